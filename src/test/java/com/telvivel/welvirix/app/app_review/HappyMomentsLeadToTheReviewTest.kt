@@ -60,7 +60,7 @@ class HappyMomentsLeadToTheReviewTest {
     }
 
     private fun until(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

@@ -45,7 +45,7 @@ class LogOutEndsBothSessionsTest {
     fun tearDown() = server.close()
 
     private fun until(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

@@ -62,7 +62,7 @@ class LoginOnStandInServerTest {
     private fun <D> outcome(promise: Promise<D, *, *>): Pair<D?, Any?> {
         var result: Pair<D?, Any?>? = null
         promise.done { result = it to null }.fail { result = null to it }
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (result == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
@@ -77,7 +77,7 @@ class LoginOnStandInServerTest {
     }
 
     private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

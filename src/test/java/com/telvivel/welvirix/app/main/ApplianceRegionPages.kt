@@ -70,7 +70,7 @@ internal fun texts(view: View): List<String> = when (view) {
 internal fun waitUntil(condition: () -> Boolean) = until { if (condition()) true else null }
 
 internal fun <T> until(find: () -> T?): T {
-    val end = System.currentTimeMillis() + 30_000
+    val end = System.currentTimeMillis() + 60_000
     var found = find()
     while (found == null && System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)

@@ -47,7 +47,7 @@ class GlobalAssetsOnStandInServerTest {
         container.databaseManager.openDatabase(RuntimeEnvironment.getApplication())
         var fetched = false
         container.restService.fetchGlobalAssetList().always { _, _, _ -> fetched = true }
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!fetched && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

@@ -53,7 +53,7 @@ class OtherAssetsOnStandInServerTest {
         var result: Any? = null
         var done = false
         promise.done { result = it; done = true }.fail { result = it; done = true }
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

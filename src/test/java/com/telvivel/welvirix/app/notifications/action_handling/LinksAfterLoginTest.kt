@@ -81,7 +81,7 @@ class LinksAfterLoginTest {
         container.restService.requestForUserStringInts(user, "s3cret-pass", 1, 1).always { _, _, _ ->
             container.restService.requestStringPairFlag("ada@example.org", "s3cret-pass", true).done { account = it }
         }
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (account == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

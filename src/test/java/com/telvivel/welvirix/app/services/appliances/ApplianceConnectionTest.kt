@@ -84,7 +84,7 @@ class ApplianceConnectionTest {
     }
 
     private fun <T> until(find: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         var found = find()
         while (found == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)

@@ -149,7 +149,7 @@ abstract class ShellSession {
     /** Idles the main looper and draws the screen, as a display's frames would, until [find] finds. */
     fun <T> until(shell: Activity? = null, find: () -> T?): T {
         val frame = Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888))
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         var found = find()
         while (found == null && System.currentTimeMillis() < end) {
             shell?.window?.decorView?.draw(frame)

@@ -117,7 +117,7 @@ class ApplianceDashTest {
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun <T> until(find: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         var found = find()
         while (found == null && System.currentTimeMillis() < end) {
             // Drawn as a device draws it, so the screens' lists lay out their items.

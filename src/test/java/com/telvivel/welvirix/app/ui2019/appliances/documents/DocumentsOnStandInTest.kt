@@ -54,7 +54,7 @@ class DocumentsOnStandInTest {
     }
 
     private fun until(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

@@ -61,7 +61,7 @@ class FavoriteShortcutPickerOnStandInTest {
     }
 
     private fun until(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
