@@ -8,7 +8,9 @@
 // HomeApplianceLibraryListener from the library's own thread, and keeps what the app sets. A demo
 // appliance starts from the app's generic demo attributes; the time zones offered are those of
 // the time zone database the app hands the library. An allowed firmware update installs for a
-// while, then the appliance restarts with the new version.
+// while, then the appliance restarts with the new version. An appliance's cloud link drops and
+// comes back on a test's call (cloudLinkChanged): the core reports its hub connection and the lost
+// connection as the library does, and connects again only once the link is back.
 // Pairing (issue 51): a core in the soft-access-point scenario serves the appliance whose access
 // point is open (SOFT_ACCESS_POINT), scans and joins the home's Wi-Fi networks with the credentials
 // the app sends; a core in the credentials-exchange scenario serves a new appliance (NO_CREDENTIALS),
@@ -182,8 +184,8 @@ public class ShadowHomeApplianceLibraryCommunicator {
         report(core, l -> l.entitiesChanged(model));
         report(core, l -> l.stateChanged(ServiceState.DATA_MODEL_AVAILABLE.ordinal()));
         report(core, l -> l.stateChanged(ServiceState.INITIALIZED.ordinal()));
-        final boolean hub = ShadowCommunicationProxyLibraryCommunicator.hubConnected();
-        report(core, l -> l.connectedToHCAChanged(hub));
+        // Read when it is reported: a hub connection made meanwhile has already been reported to this core.
+        report(core, l -> l.connectedToHCAChanged(ShadowCommunicationProxyLibraryCommunicator.hubConnected() && appliance.cloudLink));
     }
 
     /** A command can be executed (written) unless the appliance's state keeps it from it. */
@@ -230,9 +232,35 @@ public class ShadowHomeApplianceLibraryCommunicator {
     static void hubConnectionChanged(boolean connected) {
         for (Core core : cores.values()) {
             if (core.appliance != null) {
-                report(core, l -> l.connectedToHCAChanged(connected));
+                final boolean hub = connected && core.appliance.cloudLink;
+                report(core, l -> l.connectedToHCAChanged(hub));
             }
         }
+    }
+
+    /**
+     * The appliance's cloud link drops or comes back. Each of its cores tells the app whether it is
+     * reachable through the hub, and a connection over the cloud is lost with the link; the app
+     * connects again once the hub reaches it.
+     */
+    public static void cloudLinkChanged(StandInAppliances.Appliance appliance, boolean up) {
+        appliance.cloudLink = up;
+        final boolean hub = up && ShadowCommunicationProxyLibraryCommunicator.hubConnected();
+        for (Core core : cores.values()) {
+            if (core.appliance == appliance) {
+                report(core, l -> l.connectedToHCAChanged(hub));
+                if (!up && appliance.connected && !local(core)) {
+                    appliance.connected = false;
+                    report(core, l -> l.connectionStateChanged(ConnectionState.DISCONNECTED.ordinal()));
+                }
+            }
+        }
+    }
+
+    /** Reached in the local network at its access point, or when the phone is on the network it joined. */
+    private static boolean local(Core core) {
+        String network = core.appliance.network;
+        return core.scenario == PROTO_SCENARIO_SOFT_ACCESS_POINT || network != null && network.equals(StandInAppliances.phoneNetwork());
     }
 
     private static String attribute(Element element, String name) {
@@ -420,13 +448,16 @@ public class ShadowHomeApplianceLibraryCommunicator {
         if (core == null || core.appliance == null) {
             return;
         }
+        if (!core.appliance.cloudLink && !local(core)) {
+            // Over the cloud it is out of reach while its link is down.
+            report(core, l -> l.connectionStateChanged(ConnectionState.CONNECTING.ordinal()));
+            report(core, l -> l.connectionStateChanged(ConnectionState.DISCONNECTED.ordinal()));
+            return;
+        }
         core.appliance.connected = true;
         report(core, l -> l.connectionStateChanged(ConnectionState.CONNECTING.ordinal()));
         report(core, l -> l.connectionStateChanged(ConnectionState.CONNECTED.ordinal()));
-        // Reached in the local network at its access point, or when the phone is on the network it joined.
-        String network = core.appliance.network;
-        final int type = (core.scenario == PROTO_SCENARIO_SOFT_ACCESS_POINT
-                || network != null && network.equals(StandInAppliances.phoneNetwork()) ? ConnectionType.LOCAL : ConnectionType.CLOUD).ordinal();
+        final int type = (local(core) ? ConnectionType.LOCAL : ConnectionType.CLOUD).ordinal();
         report(core, l -> l.activeConnectionTypeChanged(type));
     }
 

@@ -42,6 +42,8 @@ public final class StandInAppliances {
         public final ProductBrand brand;
         public volatile String model = "";
         public volatile boolean connected;
+        /** Its link to the cloud is up; it drops while its home network is cut off (cloudLinkChanged). */
+        public volatile boolean cloudLink = true;
         public volatile String selectedProgram;
         public volatile String activeProgram;
         /** Its model code (VIB), on its rating plate and QR code. */
