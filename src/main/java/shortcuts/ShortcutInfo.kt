@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.net.Uri
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.graphics.drawable.IconCompat
+import com.telvivel.welvirix.app.notifications.action_handling.WelviRixUriHandler
+import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
@@ -24,13 +26,15 @@ data class ShortcutInfo(
 ) {
 
     /**
-     * The platform's form of this shortcut. Opening it sends a VIEW intent with [uri]; a label
-     * that cannot be resolved falls back to the id.
+     * The platform's form of this shortcut. Opening it shows [uri] in the app's shell, marked as
+     * coming from a shortcut (the hosts a shortcut may open); a label that cannot be resolved
+     * falls back to the id.
      */
     fun toShortcutInfoCompat(context: Context): ShortcutInfoCompat {
         val builder = ShortcutInfoCompat.Builder(context, id)
             .setShortLabel(shortLabel.extract(context) ?: id)
-            .setIntent(Intent(Intent.ACTION_VIEW, uri))
+            .setIntent(BottomNavigationActivity.createIntentWithUri(context, uri).setAction(Intent.ACTION_VIEW)
+                .putExtra(WelviRixUriHandler.APP_SHORTCUT_INTENT_EXTRA, true))
         iconBitmap(context)?.let { builder.setIcon(IconCompat.createWithAdaptiveBitmap(it)) }
         return builder.build()
     }

@@ -510,7 +510,7 @@ final class ApplianceContent {
             List<String> slots = new ArrayList<>();
             String slotsType = "None";
             // A slot is named by the appliance's setting whose ".Functionality" says what it holds.
-            if (group == HomeApplianceGroup.OVEN) {
+            if (group == HomeApplianceGroup.OVEN || group == HomeApplianceGroup.HOOD) {
                 slotsType = "MyButton";
                 slots.addAll(StandInAppliances.favoriteSlots(group));
             } else if (group == HomeApplianceGroup.COFFEE_MAKER || group == HomeApplianceGroup.DISHWASHER

@@ -298,6 +298,10 @@ public final class StandInAppliances {
             if (!favoriteSlots(group).isEmpty()) {
                 keys.add("BSH.Common.ProgramGroup.Favorites");
             }
+            if (group == HomeApplianceGroup.HOOD) {
+                // What its MyButton is called.
+                keys.add("BSH.Common.Status.Favorite.Handling");
+            }
             return new ArrayList<>(keys);
         }
 
@@ -314,6 +318,9 @@ public final class StandInAppliances {
     public static String title(String key) {
         if (key.matches(".*\\.Favorite\\.[0-9]+\\.Functionality")) {
             return "Favorite " + Integer.parseInt(key.replaceAll(".*\\.([0-9]+)\\.Functionality", "$1"));
+        }
+        if (key.endsWith(".Favorite.Handling")) {
+            return "MyButton";
         }
         String last = key.substring(key.lastIndexOf('.') + 1);
         if (last.matches("GC[0-9]+")) {
@@ -555,10 +562,10 @@ public final class StandInAppliances {
             default:
                 break;
         }
-        // Its favorite slots: each holds nothing (the first one), a favorite program or (an oven's MyButton) the lamp.
+        // Its favorite slots: each holds nothing (the first one), a favorite program or (an oven's or a hood's MyButton) the lamp.
         String functionality = "BSH.Common.EnumType.Favorite.Functionality.";
         List<String> holds = new ArrayList<>(List.of(functionality + "Off", functionality + "Program"));
-        if (a.group == HomeApplianceGroup.OVEN) {
+        if (a.group == HomeApplianceGroup.OVEN || a.group == HomeApplianceGroup.HOOD) {
             holds.add("Cooking.Common.Setting.Lighting");
         }
         for (String slot : favoriteSlots(a.group)) {
@@ -577,7 +584,7 @@ public final class StandInAppliances {
 
     /** The favorite slots of an appliance of a kind (an oven's MyButton): the settings whose ".Functionality" says what each holds. */
     public static List<String> favoriteSlots(HomeApplianceGroup group) {
-        int count = group == HomeApplianceGroup.OVEN ? 2 : group == HomeApplianceGroup.COFFEE_MAKER ? 4
+        int count = group == HomeApplianceGroup.OVEN ? 2 : group == HomeApplianceGroup.HOOD ? 1 : group == HomeApplianceGroup.COFFEE_MAKER ? 4
                 : group == HomeApplianceGroup.DISHWASHER || group == HomeApplianceGroup.WASHER || group == HomeApplianceGroup.DRYER ? 1 : 0;
         List<String> slots = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
