@@ -1,0 +1,42 @@
+package com.telvivel.welvirix.app.ui2019.profile.settings
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
+import com.telvivel.welvirix.app.ui2019.profile.ProfileSettingsType
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 60: the legal information's open source licences of the app show the licences that the app ships. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i63licences"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class UsedLibrariesOnStandInTest : OnStandIn() {
+    @Test
+    fun usedLibrariesShowTheLicences() {
+        val shell = shellWith("Dishwasher")
+        nav(shell).navigate(NavGraphDirections.NavDirectionFactory.navigateToProfileDetailedSettings(ProfileSettingsType.LEGAL_INFORMATION.ordinal))
+        val item = until { shell.findViewById<View>(R.id.setting_legal_licence_information_app) }
+        tap(until { shown(item, shell.getString(R.string.settings_licenceinformation_tocontent_button)) })
+        until { composed(shell.window.decorView).firstOrNull { it.contains("Apache License, Version 2.0") } }
+    }
+
+    /** The texts of the Compose screens under the view. */
+    private fun composed(view: View): List<String> = when (view) {
+        is RootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }
+            .flatten().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { composed(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
