@@ -515,6 +515,31 @@ public final class StandInAppliances {
                         java.util.Arrays.asList("ConsumerProducts.Blender.Program.Smoothie", "ConsumerProducts.Blender.Program.IceCrush"));
                 break;
             }
+            case COFFEE_MAKER: {
+                // A coffee maker: its beverages and coffee-world drinks with their strength and
+                // quantity, its user mode (standard or barista), its playlist mode and the name of
+                // the drink it shows.
+                String coffee = "ConsumerProducts.CoffeeMaker.";
+                String strength = coffee + "Option.BeanAmount";
+                String quantity = coffee + "Option.FillQuantity";
+                a.enumeration(strength, Access.READWRITE, "Normal", "Mild", "Normal", "Strong", "VeryStrong")
+                        .property(quantity, ValueType.LIQUID_VOLUME, Access.READWRITE, 40).range(quantity, 20, 250, 10)
+                        .enumeration(coffee + "Setting.UserMode", Access.READWRITE, "Standard", "Standard", "Barista")
+                        .property(coffee + "Setting.PlaylistMode", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property(coffee + "Setting.PlaylistRunning", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property(coffee + "Option.DisplayName", ValueType.STRING, Access.READ, "Espresso");
+                String[] beverages = {"Beverage.Espresso", "Beverage.EspressoMacchiato", "Beverage.Coffee", "Beverage.Americano"};
+                String[] world = {"CoffeeWorld.Doppio", "CoffeeWorld.RedEye"};
+                for (String[] group : new String[][]{beverages, world}) {
+                    List<String> keys = new ArrayList<>();
+                    for (String drink : group) {
+                        a.program(coffee + "Program." + drink, strength, quantity, progress);
+                        keys.add(coffee + "Program." + drink);
+                    }
+                    a.lists.put(coffee + "ProgramGroup." + (group == world ? "CoffeeWorld" : "Beverages"), keys);
+                }
+                break;
+            }
             case CLEANING_ROBOT: {
                 // One map of two rooms: its outline, the rooms' areas, the robot on it and its dock;
                 // the map programs (clean all, clean the chosen rooms, go to a spot); statistics.

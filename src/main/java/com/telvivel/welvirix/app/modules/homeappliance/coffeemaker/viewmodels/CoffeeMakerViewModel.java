@@ -471,7 +471,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
                 recentlyCreatedDdf.setAsset(this.homePrilaBex);
                 this.playlistDao.insert(recentlyCreatedDdf);
                 this.homePrilaBex.setDdfRevision(recentlyCreatedDdf);
-                this.homePrilaBexDao.insert(this.homePrilaBex);
+                this.homePrilaBexDao.insertOrReplace(this.homePrilaBex);
 
                 // Change notifications go out only after both inserts, so observers already see
                 // the playlist linked to the appliance data.

@@ -237,12 +237,17 @@ class HomeApplianceBaseImpl(
             if (isPaired()) homeAppliance.homeApplianceDescription.entityLists.values.map { it } else null
 
     /**
-     * Uses the first entity list with a matching key. A missing list or an unpaired appliance
-     * gives false.
+     * Uses the first entity list with a matching key, else the property (a setting or status) of
+     * that key. A missing entity or an unpaired appliance gives false.
      */
     override fun observeAvailable(key: String): Observable<Boolean> {
         return if (isPaired()) {
             homeAppliance.homeApplianceDescription.entityLists.values.firstOrNull { it.key == key }?.let {
+                ObservableUtils.allTrue(
+                    it.available().observe(),
+                    it.access().observe().map { it == Access.READWRITE || it == Access.READ }
+                )
+            } ?: getProperty<Any>(key)?.let {
                 ObservableUtils.allTrue(
                     it.available().observe(),
                     it.access().observe().map { it == Access.READWRITE || it == Access.READ }
