@@ -340,6 +340,17 @@ public class ShadowCommunicationProxyLibraryCommunicator {
         }
     }
 
+    /** The hub tells the app of a notification of the account (a ProtoServerNotification), while the app's session is the account's. */
+    public static void serverNotification(String account, byte[] notification) {
+        final CommunicationProxyLibraryListener target;
+        synchronized (lock) {
+            target = hubState == ConnectionState.CONNECTED && account != null && account.equals(StandInAppliances.accountOfToken(authToken)) ? listener : null;
+        }
+        if (target != null) {
+            StandInAppliances.post(() -> target.notificationChanged(notification));
+        }
+    }
+
     /** What the app confirmed or deactivated, for tests. */
     public static List<String> confirmedNotifications() {
         synchronized (lock) { return new ArrayList<>(confirmedNotifications); }

@@ -19,6 +19,11 @@ package com.telvivel.welvirix.hcpservice;
 import com.telvivel.welvirix.hcpservice.converter.Converter;
 import com.telvivel.welvirix.hcpservice.converter.ConverterFactory;
 import com.telvivel.welvirix.hcpservice.protobuf.Property.ProtoProperty;
+import com.telvivel.welvirix.hcpservice.protobuf.ServerNotification.ProtoNotificationAction;
+import com.telvivel.welvirix.hcpservice.protobuf.ServerNotification.ProtoNotificationLevel;
+import com.telvivel.welvirix.hcpservice.protobuf.ServerNotification.ProtoNotificationScope;
+import com.telvivel.welvirix.hcpservice.protobuf.ServerNotification.ProtoNotificationState;
+import com.telvivel.welvirix.hcpservice.protobuf.ServerNotification.ProtoServerNotification;
 import com.telvivel.welvirix.hcpservice.protobuf.SynchronizationState.ProtoSynchronizationState;
 import com.telvivel.welvirix.hcpservice.protobuf.Value.ProtoValue;
 import com.telvivel.welvirix.hcpservice.protobuf.ValueDescription.ProtoEnumConstraint;
@@ -164,6 +169,17 @@ public final class StandInAppliances {
                 unexecutable.remove(ALLOW_SOFTWARE_UPDATE);
             }
             ShadowHomeApplianceLibraryCommunicator.reportEntities(this, SOFTWARE_UPDATE_AVAILABLE, ALLOW_SOFTWARE_UPDATE);
+            // The maker's cloud tells the account over the hub, with the action that installs it.
+            ShadowCommunicationProxyLibraryCommunicator.serverNotification(account, ProtoServerNotification.newBuilder()
+                    .setIdentifier("firmware-" + haId + "-" + releasedFirmware).setKey(SOFTWARE_UPDATE_AVAILABLE)
+                    .setStatus(ProtoNotificationState.PROTO_STATE_PRESENT).setLevel(ProtoNotificationLevel.PROTO_LEVEL_HINT)
+                    .setScope(ProtoNotificationScope.PROTO_SCOPE_LOCAL).setContextsource("HomeAppliance")
+                    .setContexttype(com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup.valueOf(group.name()).getType())
+                    .setContextidentifier(haId).setTitle("Software update available")
+                    .setDescription("Version " + releasedFirmware + ".0 of its software is ready to install.")
+                    .addActions(ProtoNotificationAction.newBuilder().setKey("installFirmwareUpdate").setTitle("Install").setOrder(0)
+                            .setExecutionUri("welvirix://openApplianceAssistant?assistant=installFirmwareUpdate&applianceid=" + haId))
+                    .build().toByteArray());
         }
 
         /** The user starts the appliance's Wi-Fi setup: it leaves its network and opens its access point. */

@@ -42,6 +42,7 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.WelviRixDaoSession;
 import com.telvivel.welvirix.app.notifications.NotificationHistoryDataSourceImpl;
 import com.telvivel.welvirix.app.notifications.NotificationRepository;
+import com.telvivel.welvirix.app.notifications.NotificationsRepository;
 import com.telvivel.welvirix.app.notifications.action_handling.WelviRixUriHandler;
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter;
 import com.telvivel.welvirix.app.notifications.manager.NotificationRepositoryImpl;
@@ -385,6 +386,8 @@ public class AppBootstrapper {
         DaoManager databaseImpl = new DaoManager();
         this.database = databaseImpl;
         com.telvivel.welvirix.app.notifications.manager.NotificationRepository notificationsManager = NotificationRepositoryImpl.create();
+        // The hub's notifications (origin SERVER) join the app's own, and replace those equal to them.
+        notificationsManager.addListener(new NotificationsRepository(CommunicationProxyWrapperImpl.INSTANCE));
         this.notificationManager = notificationsManager;
         this.systemInfo = new GlideImageLoader(Application.getInstance());
         this.connectivityTracker = new IconImageLoader(Application.getInstance(), this.systemInfo, this.localeSettings);
