@@ -469,6 +469,12 @@ public final class StandInAppliances {
                         .property("Refrigeration.Common.Setting.Refrigerator.SuperMode", ValueType.BOOLEAN, Access.READWRITE, false)
                         .property("Refrigeration.Common.Setting.Freezer.SuperMode", ValueType.BOOLEAN, Access.READWRITE, false)
                         .property("Refrigeration.Common.Setting.Dispenser.Enabled", ValueType.BOOLEAN, Access.READWRITE, true)
+                        // Smart silent mode: quiet from its start time for its duration, its monitoring telling the state.
+                        .property("Refrigeration.Common.Setting.SilentMode", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property("Refrigeration.Common.Setting.SilentModeStartTime", ValueType.TIME, Access.READWRITE, java.sql.Time.valueOf("22:00:00"))
+                        .property("Refrigeration.Common.Setting.SilentModeDuration", ValueType.TIME_SPAN, Access.READ, 28800)
+                        .property("Refrigeration.Common.Setting.SilentModeRepeat", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .enumeration("Refrigeration.Common.Setting.SilentModeMonitoring", Access.READ, "Running", "Pending", "Running", "Rescheduled")
                         .event("Refrigeration.FridgeFreezer.Event.DoorAlarmRefrigerator", "PROTO_LEVEL_WARNING", "PROTO_HANDLING_ACKNOWLEDGE");
                 break;
             }

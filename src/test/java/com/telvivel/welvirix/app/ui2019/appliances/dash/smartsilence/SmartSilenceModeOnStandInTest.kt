@@ -1,0 +1,35 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.smartsilence
+
+import android.view.View
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Job 32: the fridge's dash offers its smart silent mode, whose screen switches silent mode on
+ * the appliance.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp-xhdpi", instrumentedPackages = ["standin.i64.silent"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class SmartSilenceModeOnStandInTest : OnStandIn() {
+    @Test
+    fun silentModeSwitchesOnFromTheDash() {
+        val shell = shellWith("FridgeFreezer")
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+        tap(until { shown(shell.window.decorView, "Silent mode") })
+        until { shell.findViewById<View>(R.id.smartSilenceSwitch)?.findViewById<View>(R.id.switchView)?.takeIf { it.isEnabled } }.performClick()
+        until { StandInAppliances.get(HA_ID).get("Refrigeration.Common.Setting.SilentMode").value.boolValue.takeIf { it } }
+    }
+}
