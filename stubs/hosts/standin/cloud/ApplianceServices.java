@@ -123,6 +123,27 @@ final class ApplianceServices {
         }
     }
 
+    /**
+     * The object recognition of the fridges' camera pictures: on, with its notifications, until
+     * the user switches either off in the appliance's "miriVel" settings.
+     */
+    Object recognitionSettings(Account account) {
+        synchronized (server.lock) {
+            List<Object> list = new ArrayList<>();
+            for (String haId : account.applianceIds) {
+                Appliance appliance = server.appliances.get(haId);
+                HomeApplianceGroup group = groupOf(appliance);
+                if (group != HomeApplianceGroup.FRIDGE_FREEZER && group != HomeApplianceGroup.REFRIGERATOR) {
+                    continue;
+                }
+                Map<?, ?> set = appliance.settings.get("miriVel") instanceof Map ? (Map<?, ?>) appliance.settings.get("miriVel") : Map.of();
+                list.add(map("haId", haId, "setting", map("enabled", !Boolean.FALSE.equals(set.get("enabled")),
+                        "notifications", !Boolean.FALSE.equals(set.get("notifications")), "advices", new ArrayList<>())));
+            }
+            return accountData(account, list);
+        }
+    }
+
     /** A picture of a fridge camera (or its preview), by its id. */
     Object cameraImage(Account account, String imageId) throws Failure {
         synchronized (server.lock) {

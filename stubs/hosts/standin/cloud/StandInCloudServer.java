@@ -812,6 +812,8 @@ public final class StandInCloudServer implements AutoCloseable {
                 return applianceContent.reorderFavorites(authenticated(exchange), body);
             case "GET /account/camera":
                 return applianceServices.cameras(authenticated(exchange));
+            case "GET /account/orsettings":
+                return applianceServices.recognitionSettings(authenticated(exchange));
             case "GET /account/media":
                 return applianceServices.media(authenticated(exchange), query.get("haId"), query.get("type"));
             case "GET /inventory/items":

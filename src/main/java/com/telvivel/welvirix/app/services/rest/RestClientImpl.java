@@ -78,7 +78,9 @@ import com.telvivel.welvirix.app.services.rest.data.PinLockTimeData;
 import com.telvivel.welvirix.app.services.rest.data.SaveDalnoMexPlantPodDto;
 import com.telvivel.welvirix.app.services.rest.data.SetupInstructionsData;
 import com.telvivel.welvirix.app.services.rest.data.SmartDeviceResponse;
+import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.services.rest.mapping.AccountMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.MiriVelSettingsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.AccountMapping3;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
@@ -1135,7 +1137,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Account, Error, Float> updateOrSettings() {
-        return send(get("/account/orsettings"), body -> new MiriVelMapping(daoManager).map(body, null));
+        return send(get("/account/orsettings"), body -> new MiriVelSettingsMapping(AppContainer.getInstance().getDatabaseManager()).map(body, null));
     }
 
     @Override

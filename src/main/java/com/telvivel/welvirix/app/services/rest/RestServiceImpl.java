@@ -70,6 +70,7 @@ import com.telvivel.welvirix.app.services.rest.mapping.EasyStartResponseMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.FirmwareUpdateDetailsMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.ItemListMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.MiriVelMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.MiriVelSettingsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.GlobalAssetsMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.HomeApplianceMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.LegalDataMapper;
@@ -1190,7 +1191,7 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Account, ServiceError, Float> fetchCurrentK() {
         return newGetRequest("/account/orsettings")
-                .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new MiriVelMapping(daoManager())::map, response, null));
+                .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new MiriVelSettingsMapping(appSettings), response, null));
     }
 
     @Override

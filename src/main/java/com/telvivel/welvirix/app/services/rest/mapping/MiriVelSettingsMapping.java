@@ -77,8 +77,8 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
                 // most one settings row.
                 if (dbRecognitionSettings == null) {
                     dbRecognitionSettings = new MiriVelSettings();
-                    dbRecognitionSettings.setId(homeAppliance.getApplianceKey());
-                    dbRecognitionSettings.setDevice(homeAppliance);
+                    dbRecognitionSettings.setAdvicesKey(homeAppliance.getApplianceKey());
+                    dbRecognitionSettings.setLocation(homeAppliance);
                     homeAppliance.setMiriVelSettings(dbRecognitionSettings);
                     homeAppliance.setChanged(true);
                 }
@@ -133,18 +133,18 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
             if (foodInfoIsValid && enabledIsValid) {
                 // The advice key combines appliance key and food info id, so the same food info on
                 // two appliances gives two advices.
-                MiriVelSettingsAdvice dbAdvice = getOrCreateAdvice(MiriVelSettingsAdvice.composeKey(homeAppliance.getApplianceKey(), foodInfoId));
+                MiriVelSettingsAdvice dbAdvice = getOrCreateAdvice(MiriVelSettingsAdvice.buildKey(homeAppliance.getApplianceKey(), foodInfoId));
                 Content dbFoodInfo = getOrCreateFoodInfo(foodInfoId);
                 Content oldFoodInfo = null;
                 Boolean oldEnabled = null;
                 // A DaoException on the lazy relation leaves both old values null, so the new
                 // values count as changes.
                 try {
-                    oldFoodInfo = dbAdvice.getOption();
+                    oldFoodInfo = dbAdvice.getAppliance();
                     oldEnabled = dbAdvice.getEnabled();
                 } catch (DaoException ignore) {
                 }
-                dbAdvice.setOption(dbAdvice.trackChange(oldFoodInfo, dbFoodInfo));
+                dbAdvice.setAppliance(dbAdvice.trackChange(oldFoodInfo, dbFoodInfo));
                 dbAdvice.setEnabled(dbAdvice.trackChange(oldEnabled, enabled));
                 dbAdvice.setSettings(dbRecognitionSettings);
                 advicesOfHomeAppliance.add(dbAdvice);
@@ -162,7 +162,7 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
      */
     private void persistChanges() {
         for (MiriVelSettings recognitionSettings : settings) {
-            recognitionSettings.resetAdvices();
+            recognitionSettings.clearAdvices();
             recognitionSettings.flushChanges();
         }
         for (HomeAppliance2 homeAppliance : applianceSettings) {
@@ -202,7 +202,7 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
         }
         if (dbAdvice == null) {
             dbAdvice = new MiriVelSettingsAdvice();
-            dbAdvice.setId(adviceKey);
+            dbAdvice.setName(adviceKey);
         }
 
         return dbAdvice;
@@ -217,9 +217,8 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
         Content dbContent = daoSession.getContentDao().load(profileKey);
         if (dbContent == null) {
             dbContent = new Content();
-            dbContent.setKey(profileKey);
-            dbContent.setSlug(foodInfoId);
-            dbContent.setImage(appliance);
+            dbContent.setId(profileKey);
+            dbContent.setAccount(appliance);
         }
 
         return dbContent;
