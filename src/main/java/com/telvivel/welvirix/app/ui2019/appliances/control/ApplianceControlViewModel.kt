@@ -339,7 +339,7 @@ open class ApplianceControlViewModel(
                     listOf(Observable.just(null))
                 }
                 Observable.combineLatest(tabDataObservables) { data ->
-                    data.toList().map { it as SectionTabsItemVMData }
+                    data.toList().mapNotNull { it as SectionTabsItemVMData? }
                 }
             } ?: Observable.just(emptyList())
         }
