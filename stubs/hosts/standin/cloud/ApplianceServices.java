@@ -497,6 +497,19 @@ final class ApplianceServices {
         return accountData(account, map("value", litres, "days", (int) (litres / 0.2), "percentage", percentage));
     }
 
+    /** The appliances of the account that the program assistant serves: its dishwashers. */
+    Object programAssistantAppliances(Account account) {
+        synchronized (server.lock) {
+            List<String> haIds = new ArrayList<>();
+            for (String haId : account.applianceIds) {
+                if (groupOf(server.appliances.get(haId)) == HomeApplianceGroup.DISHWASHER) {
+                    haIds.add(haId);
+                }
+            }
+            return accountData(account, haIds);
+        }
+    }
+
     // ---------------------------------------------------------------- laundry and consumption
 
     /**

@@ -828,6 +828,8 @@ public final class StandInCloudServer implements AutoCloseable {
                 return applianceContent.consumables(authenticated(exchange));
             case "POST /easyStart/dishwashing":
                 return applianceServices.easyStart(authenticated(exchange), body);
+            case "GET /account/briviVia/appliances":
+                return applianceServices.programAssistantAppliances(authenticated(exchange));
             default:
                 break;
         }

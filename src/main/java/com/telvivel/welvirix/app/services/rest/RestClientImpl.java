@@ -83,6 +83,7 @@ import com.telvivel.welvirix.app.services.rest.mapping.AccountMapping3;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
 import com.telvivel.welvirix.app.services.rest.mapping.OtherAssetMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.BriviViaApplianceListMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.PlantMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.AssetsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.AccountSettingsMapping;
@@ -882,7 +883,7 @@ public class RestClientImpl implements RestClient {
     @NonNull
     @Override
     public Promise<List<BriviViaAppliance>, Error, Float> getBriviViaAppliances() {
-        return send(get("/account/briviVia/appliances"), as(new TypeToken<List<BriviViaAppliance>>() { }.getType()));
+        return updateAccountPart(get("/account/briviVia/appliances"), (data, current) -> new BriviViaApplianceListMapping(current, daoManager).map(data, current));
     }
 
     @Override

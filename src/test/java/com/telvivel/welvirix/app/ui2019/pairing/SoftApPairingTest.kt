@@ -170,6 +170,8 @@ class SoftApPairingTest {
         val next = shell.findViewById<TextView>(R.id.fragmentApplianceOnboardingNextButton)!!
         next.performClick()
         assertTrue(until { pager.currentItem == 1 && next.text == app.getString(R.string.on_boarding_close_button_title) })
+        // Its feature tour lists what the new dishwasher can do: the program assistant, which the cloud offers for it.
+        assertTrue(until { shows(pager, app.getString(R.string.appliance_program_assistant_title)) })
         next.performClick()
         at(R.id.homeFragment)
     }
@@ -240,6 +242,9 @@ class SoftApPairingTest {
 
     private fun <T> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
         else (0 until ((view as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { find((view as ViewGroup).getChildAt(it), type) }
+
+    private fun shows(view: View, text: String): Boolean = view is TextView && view.isShown && view.text.toString() == text
+        || view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 
     private fun all(view: View, out: MutableList<EditText>) {
         if (view is EditText) out += view
