@@ -59,7 +59,11 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
     private var btmServiceListener: BtmServiceListener? = btmServiceListener
     private val configOptionProvider: ConfigOptionProvider = configOptionsProvider
     private val logBuffer = TimberLogger()
-    private var backgroundClient: GattConnectionManager? = null
+    /**
+     * One GATT connection a device: a BleManager connects one device at a time. Keyed by device
+     * address.
+     */
+    private val backgroundClients = HashMap<String, GattConnectionManager>()
     /**
      * Keyed by device address. connect only succeeds for addresses still held here, so clearing it
      * or dropping an entry blocks a later connect.
@@ -140,7 +144,7 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
     }
 
     override fun unobserveCharacteristic(btIdentifier: String, characteristicUUID: String) {
-        backgroundClient?.enableIndication(btIdentifier, characteristicUUID)
+        backgroundClients[btIdentifier]?.enableIndication(btIdentifier, characteristicUUID)
     }
 
     /**
@@ -148,13 +152,10 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
      * context. The readiness check still runs on every call.
      */
     override fun initialize(context: Context) {
-        if (backgroundClient == null) {
+        if (this.context == null) {
             this.context = context
             btStateBroadcastReceiver.register(context)
             logBuffer.trace("initializing bluetooth background client", "BtBackgroundClient")
-            backgroundClient = GattConnectionManager(context, configOptionProvider).apply {
-                btmServiceListener = this@BluetoothClient.btmServiceListener
-            }
         }
         if (isBluetoothReady()) {
             btmServiceListener?.onScanFinished()
@@ -169,11 +170,13 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
         btDeviceConnected.keys.toList().forEach { btId ->
             disconnect(btId)
         }
-        backgroundClient?.disconnect()
-        backgroundClient?.close()
+        backgroundClients.values.forEach { backgroundClient ->
+            backgroundClient.disconnect()
+            backgroundClient.close()
+        }
         // Must run before context is cleared below, or the receiver stays registered.
         context?.let(btStateBroadcastReceiver::unregister)
-        backgroundClient = null
+        backgroundClients.clear()
         btmServiceListener = null
         context = null
         logBuffer.info("Bluetooth Client disposed")
@@ -205,12 +208,14 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
             logBuffer.warning("trying to connect device: $btIdentifier that was already removed from scan result list")
             btmServiceListener?.onDeviceConnected(btIdentifier)
         } else {
-            backgroundClient?.connect(bluetoothDevice)?.timeout(60000L)
-                ?.retry(3, 200)
-                ?.done { connectedDevice -> onDeviceConnected(btIdentifier, connectedDevice) }
-                ?.invalid { onDeviceConnectInvalid() }
-                ?.fail { failedDevice, reason -> onDeviceConnectFailed(btIdentifier, failedDevice, reason) }
-                ?.enqueue()
+            val context = context ?: return
+            backgroundClients.getOrPut(btIdentifier) { GattConnectionManager(context, configOptionProvider, btmServiceListener) }
+                .connect(bluetoothDevice).timeout(60000L)
+                .retry(3, 200)
+                .done { connectedDevice -> onDeviceConnected(btIdentifier, connectedDevice) }
+                .invalid { onDeviceConnectInvalid() }
+                .fail { failedDevice, reason -> onDeviceConnectFailed(btIdentifier, failedDevice, reason) }
+                .enqueue()
         }
     }
 
@@ -243,7 +248,7 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
     }
 
     override fun disconnect(btIdentifier: String) {
-        backgroundClient?.disconnectDevice(btIdentifier)
+        backgroundClients[btIdentifier]?.disconnectDevice(btIdentifier)
         logBuffer.trace("Bluetooth Appliance [$btIdentifier] data removed from BluetoothClient cache", "BtBackgroundClient")
         // Both caches are cleared even when backgroundClient is null, so reconnecting needs a
         // fresh scan result.
@@ -252,7 +257,7 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
     }
 
     override fun discoverServices(btIdentifier: String) {
-        backgroundClient?.closeConnection()
+        backgroundClients[btIdentifier]?.closeConnection()
     }
 
     override fun writeCharacteristic(btIdentifier: String, characteristicUUID: String) {
@@ -260,26 +265,26 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
     }
 
     override fun writeCharacteristicPackets(btIdentifier: String, characteristicUUID: String, characteristicValue: List<ByteArray>) {
-        backgroundClient?.writeCharacteristic(btIdentifier, characteristicUUID, characteristicValue)
+        backgroundClients[btIdentifier]?.writeCharacteristic(btIdentifier, characteristicUUID, characteristicValue)
     }
 
     override fun getMtu(btIdentifier: String): Int {
         // Returns -1 when there is no client or no MTU is recorded for this identifier.
-        return backgroundClient?.mtuSizes?.get(btIdentifier) ?: -1 // MTU in case handling of error
+        return backgroundClients[btIdentifier]?.mtuSizes?.get(btIdentifier) ?: -1 // MTU in case handling of error
     }
 
     override fun registerListener(listener: BtmServiceListener) {
         btmServiceListener = listener
         // A new receiver is created on every call, tied to the listener given here.
         btStateBroadcastReceiver = BluetoothStateReceiver(btmServiceListener, logBuffer)
-        backgroundClient?.btmServiceListener = listener
+        backgroundClients.values.forEach { it.btmServiceListener = listener }
     }
 
     override fun observeCharacteristic(btIdentifier: String, characteristicUUID: String) {
-        backgroundClient?.enableNotification(btIdentifier, characteristicUUID)
+        backgroundClients[btIdentifier]?.enableNotification(btIdentifier, characteristicUUID)
     }
 
     override fun readCharacteristic(btIdentifier: String, characteristicUUID: String) {
-        backgroundClient?.readCharacteristic(btIdentifier, characteristicUUID)
+        backgroundClients[btIdentifier]?.readCharacteristic(btIdentifier, characteristicUUID)
     }
 }
