@@ -124,6 +124,7 @@ final class ApplianceContent {
             asset(assets, null, "Service.WelviRix.Hotline.Phone.Number", countryCode + " 800 100 300");
             asset(assets, null, "Service.WelviRix.Hotline.Website", web + "/hotline");
             asset(assets, null, "Service.CiamMigration.Website", web + "/account-migration");
+            asset(assets, null, "Service.WelviRix.Hotline.Email.Address", "service." + (country == null ? "de" : country.toLowerCase(java.util.Locale.ROOT)) + "@welvirix.example");
             for (String haId : account.applianceIds) {
                 HomeApplianceGroup group = groupOf(server.appliances.get(haId));
                 String shop = web + "/shop/" + typeName(group) + "/" + haId;
@@ -134,6 +135,9 @@ final class ApplianceContent {
                 asset(assets, haId, "Service.OnlineShop.CleaningAndCare.Link", shop + "/care");
                 asset(assets, haId, "Service.SelfService.Link", web + "/self-service/" + typeName(group));
                 asset(assets, haId, "Service.DirectOrderBooking.Link", web + "/repair/" + haId);
+                // The hotline of the appliance's brand, as the appliance's service page reads it.
+                asset(assets, haId, "Service.Hotline.Phone.Number", countryCode + " 800 100 200");
+                asset(assets, haId, "Service.Hotline.Phone.OfficeHoursInfo", "Mon-Fri 8:00-18:00");
                 // The key visual of the appliance's tiles and dashboard (a JPEG the app downloads).
                 asset(assets, haId, "LivingImage." + typeName(group) + ".Default.Image", server.baseUrl() + "/images/living/" + typeName(group) + ".jpg");
                 for (Map.Entry<String, String> feature : features(group, web, haId).entrySet()) {

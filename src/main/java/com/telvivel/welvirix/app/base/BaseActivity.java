@@ -57,6 +57,7 @@ import com.telvivel.welvirix.app.event_bus.OpenBluetoothOrLocationPermissionEven
 import com.telvivel.welvirix.app.event_bus.OpenEmailClientEvent;
 import com.telvivel.welvirix.app.event_bus.OpenPhoneDialerEvent;
 import com.telvivel.welvirix.app.event_bus.OpenWebPageEvent;
+import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.event_bus.Purpose;
 import com.telvivel.welvirix.app.event_bus.ResultAction;
 import com.telvivel.welvirix.app.event_bus.ShowAlertViewEvent;
@@ -527,6 +528,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         // language.
         intent.intent.putExtra("com.android.browser.headers", headers);
         intent.launchUrl(this, Uri.parse(event.getUrl()));
+    }
+
+    /**
+     * The external web page action (openExternalWebpage) posts its link as a {@link SectionTextArg}, as the older
+     * screens' activity takes it; this activity opens it as any other web page.
+     */
+    @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleSectionTextArg(SectionTextArg payload) {
+        handleOpenWebPageEvent(new OpenWebPageEvent(payload.getText()));
     }
 
     /**

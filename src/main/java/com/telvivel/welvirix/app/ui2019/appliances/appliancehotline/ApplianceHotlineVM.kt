@@ -133,7 +133,7 @@ class ApplianceHotlineVM(
         getOtherAssetsUC.executeRx("Service.SelfService.Link", serviceSectionID).take(1).map { assets ->
             val asset = assets.firstOrNull()
             if (asset != null) {
-                notificationActionUtilsProvider.applianceUri(asset.data).let {
+                notificationActionUtilsProvider.urlUri(asset.data).let {
                     actionManager.executeUri(it)
                 }
                 trackAnalyticsActionUC.execute("Tap.SelfServiceAndHelp", model?.analyticsDataProvider?.toAnalyticsMap())
@@ -160,7 +160,7 @@ class ApplianceHotlineVM(
         getOtherAssetsUC.executeRx("Service.DirectOrderBooking.Link", model?.applianceInformation?.identifier).take(1).map { assets ->
             val asset = assets.firstOrNull()
             if (asset != null) {
-                notificationActionUtilsProvider.applianceUri(asset.data).let { actionManager.executeUri(it) }
+                notificationActionUtilsProvider.urlUri(asset.data).let { actionManager.executeUri(it) }
                 trackAnalyticsActionUC.execute("Tap.Button.BookAppointment", model?.analyticsDataProvider?.toAnalyticsMap())
             }
         }

@@ -107,7 +107,7 @@ class ApplianceInformationImpl(
     override fun getOtherAsset(key: String): OtherAsset? {
         // The list may hold null entries, so the key is read with a null-safe call. The first
         // match wins.
-        return homePrilaBex.otherAssets.find { key == it?.otherAssetKey }
+        return homePrilaBex.otherAssets.find { key == it?.extra }
     }
 
     override val isLinkedToAccount: Boolean
@@ -154,7 +154,7 @@ class ApplianceInformationImpl(
     override fun getOtherAssetObservable(key: String): Observable<OtherAsset?> {
         // The lookup is repeated on every list emission and picks the first asset whose key
         // matches. If none matches, it yields null.
-        return homePrilaBex.otherAssetListObservable.map { otherAssets -> otherAssets.find { key == it.otherAssetKey } }
+        return homePrilaBex.otherAssetListObservable.map { otherAssets -> otherAssets.find { key == it.extra } }
     }
 
     override val isAvailable: Boolean
