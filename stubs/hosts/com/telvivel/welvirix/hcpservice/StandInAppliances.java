@@ -408,9 +408,11 @@ public final class StandInAppliances {
                         .enumeration("BSH.Common.Status.Camera.001.State", Access.READ, "Ready", "Off", "Ready", "Recording")
                         .property("BSH.Common.Setting.Camera.001.TimelapseVideoEnabled", ValueType.BOOLEAN, Access.READWRITE, true)
                         .command("BSH.Common.Command.DeactivateRemoteControl")
-                        .program("Cooking.Oven.Program.HeatingMode.HotAir", temperature, duration, preHeat, elapsed, progress)
+                        .program("Cooking.Oven.Program.HeatingMode.HotAir", temperature, probe, duration, preHeat, elapsed, progress)
                         .program("Cooking.Oven.Program.HeatingMode.TopBottomHeating", temperature, duration, preHeat, elapsed, progress)
                         .program("Cooking.Oven.Program.HeatingMode.PizzaSetting", temperature, duration, elapsed, progress);
+                a.lists.put("Cooking.Oven.ProgramGroup.HeatingModes", new ArrayList<>(a.programs.keySet()));
+                a.lists.put("Cooking.Oven.ProgramGroup.DallebexAllowedHeatingModes", List.of("Cooking.Oven.Program.HeatingMode.HotAir"));
                 break;
             }
             case WASHER: {
