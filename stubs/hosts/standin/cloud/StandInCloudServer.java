@@ -1282,6 +1282,14 @@ public final class StandInCloudServer implements AutoCloseable {
         }
     }
 
+    /** The favorite programs the account has saved, as the app saved them (name, haId, commandString, favoriteSlot...). */
+    @SuppressWarnings("unchecked")
+    public List<Map<String, Object>> favorites(String loginId) {
+        synchronized (lock) {
+            return new ArrayList<>((List<Map<String, Object>>) accountsByLogin.get(loginId.toLowerCase(Locale.ENGLISH)).settings.getOrDefault("favorites", new ArrayList<>()));
+        }
+    }
+
     // ---------------------------------------------------------------- downtime
 
     /** The downtimes announced, as the downtime-info host lists them (GET /downtime-messages-v2.json). */

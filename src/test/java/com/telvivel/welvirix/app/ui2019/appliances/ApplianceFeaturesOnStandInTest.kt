@@ -25,6 +25,8 @@ import com.telvivel.welvirix.app.model.dao.HomeAppliance2
 import com.telvivel.welvirix.app.model.dao.User
 import com.telvivel.welvirix.app.startStandInBackend
 import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
+import com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionsControl
+import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import com.telvivel.welvirix.app.widgets.MiriVelSingleImage
 import com.telvivel.welvirix.hcpservice.ConnectionState
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
@@ -120,13 +122,45 @@ class MyButtonSlotsTest : OnStandIn() {
         val slot = "BSH.Common.Setting.Favorite.001.Functionality"
         until { StandInAppliances.get(HA_ID).get(slot).value.stringValue.takeIf { it == "Cooking.Common.Setting.Lighting" } }
     }
+}
 
-    private fun composed(view: View, text: String): SemanticsNode? = when (view) {
-        is RootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }
-            .flatten().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { s -> s.text == text } == true }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composed(view.getChildAt(it), text) }
-        else -> null
+/**
+ * Job 42 on a hood: its dash's MyButton quick action opens the overview and the configuration,
+ * where the account's favorite for the hood chosen for the slot is saved on the cloud.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i62b.hood"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class HoodMyButtonTest : OnStandIn() {
+    @Test
+    fun theQuickActionsConfigurationPutsAFavoriteOnTheSlot() {
+        val shell = shellWith("Hood")
+        val hood = AppBootstrapper.getInstance().applianceManager.getModuleByHaId(HA_ID)!!.homeApplianceModel
+        val command = hood.programApi.buildCommand("Cooking.Common.Program.Hood.Venting", mapOf("Cooking.Common.Option.Hood.VentingLevel" to "Cooking.Hood.EnumType.Stage.FanStage02"))
+        var saved: Any? = null
+        KoinJavaComponent.get<RestClientProvider>(RestClientProvider::class.java).getRestClient()
+            .addFavorite("Evening", command, HA_ID, false, false, null, null, null).done { saved = it }
+        until { saved }
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+        // The quick actions are a row: MyButton comes after the power, child lock and lighting ones.
+        tap(until {
+            shell.findViewById<QuickActionsControl>(R.id.dash_appliance_quick_actions)?.scrollBy(200, 0)
+            shown(shell.window.decorView, "MyButton")
+        })
+        tap(until { shown(shell.window.decorView, shell.getString(R.string.my_button_configure_button_label)) })
+        until { composed(shell.window.decorView, "Evening") }.let { tile ->
+            generateSequence(tile) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        }
+        until { server.favorites("ada@example.org").singleOrNull()?.takeIf { it["favoriteSlot"] == "BSH.Common.Setting.Favorite.001" } }
     }
+}
+
+private fun composed(view: View, text: String): SemanticsNode? = when (view) {
+    is RootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }
+        .flatten().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { s -> s.text == text } == true }
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composed(view.getChildAt(it), text) }
+    else -> null
 }
 
 /** A password account on the stand-ins with one appliance of a type, logged in, and the shell past onboarding. */
