@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -27,7 +26,7 @@ import rx.subjects.BehaviorSubject;
  * to subscribers automatically.</br><br>
  *
  * The strategy taken by the implementation to provide an {@link rx.Observable} is to lazy-create
- * a single instance of {@link rx.subjects.BehaviorSubject} and to hold it only through a weak reference.</br><br>
+ * a single instance of {@link rx.subjects.BehaviorSubject} and to hold it for the wrapper's lifetime.</br><br>
  *
  * The actual observable that gets propagated to subscribers is a copy of the delegated list
  * wrapped in an unmodifiable view. Therefore subscribers cannot change the wrapped list.</br><br>
@@ -40,10 +39,10 @@ public class ObservableList<E> implements List<E> {
 
     private final List<E> delegate;
     /**
-     * Held weakly: once no subscriber keeps the subject alive it is collected, and the next
-     * asObservable call builds a new one.
+     * Held strongly: a subscriber keeps only the subject's state alive, not the subject, so a
+     * weakly held subject was collected while still subscribed and later changes reached no one.
      */
-    private WeakReference<BehaviorSubject<List<E>>> observableRef;
+    private BehaviorSubject<List<E>> observableRef;
 
     public ObservableList(List<E> delegate) {
         this.delegate = delegate;
@@ -59,11 +58,11 @@ public class ObservableList<E> implements List<E> {
      */
     public Observable<List<E>> asObservable() {
         // Reuses the live subject so all current subscribers share one stream.
-        @Nullable BehaviorSubject<List<E>> observable = observableRef != null ? observableRef.get() : null;
+        @Nullable BehaviorSubject<List<E>> observable = observableRef;
         if (observable == null) {
             // Seeded with a snapshot, so a new subscriber gets the current contents immediately.
             observable = BehaviorSubject.create(CollectionUtils.unmodifiableCopy(delegate));
-            observableRef = new WeakReference<>(observable);
+            observableRef = observable;
         }
         return observable;
     }
@@ -304,7 +303,7 @@ public class ObservableList<E> implements List<E> {
     private void notifyChanged() {
         // Without any live subject nothing is copied, so mutations cost nothing extra when
         // unobserved.
-        @Nullable BehaviorSubject<List<E>> observable = observableRef != null ? observableRef.get() : null;
+        @Nullable BehaviorSubject<List<E>> observable = observableRef;
         if (observable != null) {
             // Each change pushes a fresh unmodifiable copy, so earlier snapshots held by
             // subscribers never change under them.

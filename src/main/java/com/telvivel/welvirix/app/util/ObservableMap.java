@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -23,7 +22,7 @@ import rx.subjects.BehaviorSubject;
  * to subscribers automatically.</br><br>
  *
  * The strategy taken by the implementation to provide an {@link rx.Observable} is to lazy-create
- * a single instance of {@link rx.subjects.BehaviorSubject} and to hold it only through a weak reference.</br><br>
+ * a single instance of {@link rx.subjects.BehaviorSubject} and to hold it for the wrapper's lifetime.</br><br>
  *
  * The actual observable that gets propagated to subscribers is a copy of the delegated map
  * wrapped in an unmodifiable view. Therefore subscribers cannot change the wrapped map.</br><br>
@@ -36,10 +35,10 @@ public class ObservableMap<K,V> implements Map<K,V> {
 
     private final Map<K,V> delegate;
     /**
-     * Held weakly: once no subscriber keeps the subject alive it is collected, and the next
-     * asObservable call builds a new one.
+     * Held strongly: a subscriber keeps only the subject's state alive, not the subject, so a
+     * weakly held subject was collected while still subscribed and later changes reached no one.
      */
-    private WeakReference<BehaviorSubject<Map<K,V>>> observableRef;
+    private BehaviorSubject<Map<K,V>> observableRef;
 
     public ObservableMap(Map<K,V> delegate) {
         this.delegate = delegate;
@@ -54,11 +53,11 @@ public class ObservableMap<K,V> implements Map<K,V> {
      * @return an {@link rx.Observable} that wraps an unmodifiable view of the delegated {@link Map}.
      */
     public Observable<Map<K,V>> asObservable() {
-        @Nullable BehaviorSubject<Map<K,V>> observable = observableRef != null ? observableRef.get() : null;
+        @Nullable BehaviorSubject<Map<K,V>> observable = observableRef;
         if (observable == null) {
             // Seeded with a snapshot; unmodifiableCopy tries to keep the delegate's map type.
             observable = BehaviorSubject.create(MapUtils.unmodifiableCopy(delegate));
-            observableRef = new WeakReference<>(observable);
+            observableRef = observable;
         }
         return observable;
     }
@@ -282,7 +281,7 @@ public class ObservableMap<K,V> implements Map<K,V> {
     }
 
     private void notifyChanged() {
-        @Nullable BehaviorSubject<Map<K,V>> observable = observableRef != null ? observableRef.get() : null;
+        @Nullable BehaviorSubject<Map<K,V>> observable = observableRef;
         if (observable != null) {
             // Each change pushes a fresh unmodifiable copy, so earlier snapshots never change
             // under subscribers.
