@@ -57,13 +57,14 @@ public class OtherAssetListMapping extends BaseMapper<List<OtherAsset>, Account>
             asset = new OtherAsset();
             asset.setExtra(key);
             asset.setFileKey(deviceId != null ? deviceId : "");
-            if (deviceId != null) {
-                // The appliance primary key is the device id followed by the auth token, as used
-                // elsewhere in these mappers.
-                asset.setAsset(findAccount(asset.getFileKey() + authToken));
-            }
             asset.setOtherAssetKey(deviceKey);
             asset.setFileDownloaded(false);
+        }
+        if (deviceId != null) {
+            // The appliance primary key is the device id followed by the auth token, as used
+            // elsewhere in these mappers. Linked on every mapping: an asset first stored before its
+            // appliance was would otherwise stay unlinked.
+            asset.setAsset(findAccount(asset.getFileKey() + authToken));
         }
 
         return asset;

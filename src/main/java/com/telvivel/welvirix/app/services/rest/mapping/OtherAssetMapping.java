@@ -49,14 +49,14 @@ public class OtherAssetMapping extends BaseMapping<List<OtherAsset>, Account> {
           haId != null ? haId : ""
       );
 
-      if (haId != null) {
-        // The appliance primary key is the haId followed by the account id, e.g. "X1" and "a9"
-        // give "X1a9".
-        asset.setAsset(findApplianceByHaId(asset.getFileKey() + accountId));
-      }
-
       asset.setOtherAssetKey(compositeKey);
       asset.setFileDownloaded(false);
+    }
+
+    if (haId != null) {
+      // The appliance primary key is the haId followed by the account id, e.g. "X1" and "a9"
+      // give "X1a9". Linked on every mapping, as an asset stored before its appliance was.
+      asset.setAsset(findApplianceByHaId(asset.getFileKey() + accountId));
     }
 
     return asset;

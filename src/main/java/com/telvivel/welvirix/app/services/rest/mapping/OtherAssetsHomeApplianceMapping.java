@@ -42,6 +42,8 @@ public class OtherAssetsHomeApplianceMapping extends BaseMapper<Account, Void> {
         account.clearOtherAssets();
         for (HomeAppliance2 homeAppliance : account.getAppliances()) {
             homeAppliance.resetOtherAssets();
+            // Pages already observing the appliance's assets read them again.
+            homeAppliance.notifyChange();
         }
         // SDK clients are refreshed only when the feature set really changed.
         if (featuresChanged) {
