@@ -46,9 +46,9 @@ import java.net.InetAddress
 import java.util.UUID
 
 /**
- * Job 62: for the account's blender the app starts its gateway service, which connects to the
- * gateway's websocket host, reports the blender it finds advertising nearby, connects to it over
- * Bluetooth when the host asks, and reports it connected.
+ * Job 62: for the account's two blenders the app starts its gateway service, which connects to the
+ * gateway's websocket host, reports the blenders it finds advertising nearby, connects to each over
+ * Bluetooth when the host asks, and reports both connected.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -77,7 +77,7 @@ class GatewayBridgesABlenderTest {
     }
 
     @Test
-    fun theGatewayReportsTheBlenderAndConnectsItWhenTheHostAsks() {
+    fun theGatewayReportsTheBlendersAndConnectsBothWhenTheHostAsks() {
         val app = RuntimeEnvironment.getApplication()
         // This machine's proxy setting points the gateway's host at the stand-in.
         System.setProperty("https.proxyHost", InetAddress.getLoopbackAddress().hostAddress)
@@ -90,34 +90,37 @@ class GatewayBridgesABlenderTest {
         // Android creates the service that the app binds and starts; under Robolectric the test does.
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtmGwForegroundService::class.java),
             ComponentName(app, BtmGwForegroundService::class.java), service.create().get().onBind(null))
-        loginWithAppliances(cloud.baseUrl(), listOf("4711" to "Blender"))
+        loginWithAppliances(cloud.baseUrl(), listOf("4711" to "Blender", "4712" to "Blender"))
         service.withIntent(until { shadowOf(app).nextStartedService?.takeIf { it.hasExtra(BtmServiceExtras.INIT_DATA_EXTRA) } })
             .startCommand(0, 1)
 
         val scanner = adapter.bluetoothLeScanner
-        until { shadowOf(scanner).scanCallbacks.takeIf { it.isNotEmpty() } }
-        // The blender advertises the gateway's service and its maker's data: a blender, serial number 4711.
-        val advertisement = ("020106" + "1107C7141E933C6395839E4A000102B0A602" + "11FFA602" + "01010000A700" + "6712000000000000" + "0809426C656E646572")
-            .chunked(2).map { it.toInt(16).toByte() }.toByteArray()
-        val blender = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01")
-        val advertised = ScanResult(blender, ScanRecord.parseFromBytes(advertisement), -50, System.nanoTime())
-        shadowOf(scanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertised) }
-        until { gateway.discovered()["4711"] }
-        // The blender accepts the connection and offers its gateway, firmware update and time services.
-        val gatt = until { shadowOf(blender).bluetoothGatts.firstOrNull() }
-        for (ids in listOf(listOf("0200", "0201", "0202", "0203", "02FF"), listOf("0500", "05FF"), listOf("0600", "06FF"))) {
-            val gattService = BluetoothGattService(uuid(ids[0]), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-            for (id in ids.drop(1)) {
-                val characteristic = BluetoothGattCharacteristic(uuid(id), PROPERTY_READ or PROPERTY_WRITE or PROPERTY_NOTIFY or PROPERTY_INDICATE,
-                    PERMISSION_READ or PERMISSION_WRITE)
-                characteristic.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), PERMISSION_READ or PERMISSION_WRITE))
-                gattService.addCharacteristic(characteristic)
-                shadowOf(gatt).allowCharacteristicNotification(characteristic)
+        // Each blender in turn advertises the gateway's service and its maker's data (a blender, serial number 4711,
+        // then 4712), accepts its connection and offers its gateway, firmware update and time services.
+        for ((serial, address) in listOf("4711" to "AA:BB:CC:DD:EE:01", "4712" to "AA:BB:CC:DD:EE:02")) {
+            val advertisement = ("020106" + "1107C7141E933C6395839E4A000102B0A602" + "11FFA602" + "01010000A700" +
+                "%016X".format(java.lang.Long.reverseBytes(serial.toLong())) + "0809426C656E646572").chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+            val blender = adapter.getRemoteDevice(address)
+            val advertised = ScanResult(blender, ScanRecord.parseFromBytes(advertisement), -50, System.nanoTime())
+            until { shadowOf(scanner).scanCallbacks.takeIf { it.isNotEmpty() } }.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertised) }
+            until { gateway.discovered()[serial] }
+            val gatt = until { shadowOf(blender).bluetoothGatts.firstOrNull() }
+            for (ids in listOf(listOf("0200", "0201", "0202", "0203", "02FF"), listOf("0500", "05FF"), listOf("0600", "06FF"))) {
+                val gattService = BluetoothGattService(uuid(ids[0]), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+                for (id in ids.drop(1)) {
+                    val characteristic = BluetoothGattCharacteristic(uuid(id), PROPERTY_READ or PROPERTY_WRITE or PROPERTY_NOTIFY or PROPERTY_INDICATE,
+                        PERMISSION_READ or PERMISSION_WRITE)
+                    characteristic.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), PERMISSION_READ or PERMISSION_WRITE))
+                    gattService.addCharacteristic(characteristic)
+                    shadowOf(gatt).allowCharacteristicNotification(characteristic)
+                }
+                shadowOf(gatt).addDiscoverableService(gattService)
             }
-            shadowOf(gatt).addDiscoverableService(gattService)
+            shadowOf(blender).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+            waitUntil { serial in gateway.connected() }
         }
-        shadowOf(blender).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        waitUntil { "4711" in gateway.connected() }
+        // The first stays connected beside the second.
+        waitUntil { "4711" in gateway.connected() && "4712" in gateway.connected() }
     }
 
     private fun uuid(id: String) = UUID.fromString("02a6b002-$id-4a9e-8395-633c931e14c7")

@@ -26,8 +26,11 @@ internal fun loginWithAppliances(baseUrl: String, appliances: List<Pair<String, 
     cloud(baseUrl, "/account/register", null, "\"email\":\"ada@example.org\",\"password\":\"s3cret-pass\",\"firstname\":\"Ada\",\"lastname\":\"Lovelace\",\"country\":\"GB\",\"language\":\"en\"")
     val token = cloud(baseUrl, "/account/login", null, "\"loginId\":\"ada@example.org\",\"password\":\"s3cret-pass\"")
         .getJSONObject("data").getString("token")
-    for ((haId, type) in appliances) {
-        cloud(baseUrl, "/account/registerHomeAppliance", token, "\"identifier\":\"$haId\",\"name\":\"My $type\",\"type\":\"$type\"," +
+    for ((index, appliance) in appliances.withIndex()) {
+        val (haId, type) = appliance
+        // An account's names are its own: a second appliance of a type is numbered ("My Blender 2").
+        val name = "My $type" + (appliances.take(index).count { it.second == type }.takeIf { it > 0 }?.let { " ${it + 1}" } ?: "")
+        cloud(baseUrl, "/account/registerHomeAppliance", token, "\"identifier\":\"$haId\",\"name\":\"$name\",\"type\":\"$type\"," +
             "\"brand\":\"$brand\",\"ddfversion\":1,\"ddfrevision\":0,\"aes.iv\":\"00\",\"aes.key\":\"00\"")
     }
     val intro = Robolectric.buildActivity(AppIntroActivity::class.java).setup().get()
