@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.utils.extensions.toHomeApplianceGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import rx.Observable
 import rx.subjects.PublishSubject
@@ -319,9 +319,9 @@ class BtmGatewaySourceImpl(
     }
 
     override fun shutdown() {
-        // Once the Job is cancelled, coroutines launched later in this scope never run, so a
-        // rebind would start no collectors.
-        scope.coroutineContext.cancel()
+        // Only the running collectors end: the scope stays usable, so a later start's rebind
+        // collects the service's state again (it runs before any BTM appliance is on the account).
+        scope.coroutineContext.cancelChildren()
         stopBtmService()
     }
 
