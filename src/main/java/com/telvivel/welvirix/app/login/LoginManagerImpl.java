@@ -135,6 +135,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subjects.PublishSubject;
 import ui.bindings.BindingManager;
 
@@ -192,6 +193,7 @@ public class LoginManagerImpl implements LoginView {
 
     @NonNull
     private final BtmGatewayUpdateAppliancesUC btmGatewayUpdateAppliancesUC;
+    private Subscription btmGatewayAppliances;
 
     // What the account's action handlers are built from.
     @NonNull
@@ -460,6 +462,8 @@ public class LoginManagerImpl implements LoginView {
             if (current == null || TextUtils.equals(current.getAccountKey(), account.getAccountKey())) {
                 setCurrentAccountUC.setAccount(account);
                 accountProperty.set(account);
+                // The older login's session has the gateway too, which its appliances added later join.
+                followBtmGatewayAppliances();
             }
         }
     }
@@ -524,9 +528,16 @@ public class LoginManagerImpl implements LoginView {
         remoteNotificationManager.register(context);
         updateAllMediaUC.updateAll();
         pridaDexReminderSync.sync();
-        btmGatewayUpdateAppliancesUC.execute().subscribe(
-                unit -> logger.debug("BTM gateway appliances updated"),
-                throwable -> logger.info("BTM gateway appliances not updated: %s", throwable.getMessage()));
+        followBtmGatewayAppliances();
+    }
+
+    /** The gateway follows the Bluetooth appliances of the current account; one subscription does for every login. */
+    private void followBtmGatewayAppliances() {
+        if (btmGatewayAppliances == null) {
+            btmGatewayAppliances = btmGatewayUpdateAppliancesUC.execute().subscribe(
+                    unit -> logger.debug("BTM gateway appliances updated"),
+                    throwable -> logger.info("BTM gateway appliances not updated: %s", throwable.getMessage()));
+        }
     }
 
     private void stopAccountServices() {
