@@ -463,7 +463,8 @@ public final class StandInAppliances {
                 break;
             }
             case HOOD: {
-                // A hood: its venting program with fan and intensive stages, and its lighting.
+                // A hood: its venting program with fan and intensive stages, its lighting, and how
+                // saturated its grease and carbon filters are.
                 String venting = "Cooking.Common.Option.Hood.VentingLevel";
                 String intensive = "Cooking.Common.Option.Hood.IntensiveLevel";
                 String stage = "Cooking.Hood.EnumType.Stage.";
@@ -475,6 +476,8 @@ public final class StandInAppliances {
                                 List.of(intensiveStage + "IntensiveStageOff", intensiveStage + "IntensiveStage1", intensiveStage + "IntensiveStage2"))
                         .property("Cooking.Common.Setting.Lighting", ValueType.BOOLEAN, Access.READWRITE, false)
                         .property(brightness, ValueType.PERCENT, Access.READWRITE, 80).range(brightness, 10, 100, 10)
+                        .property("Cooking.Hood.Status.GreaseFilterSaturation", ValueType.PERCENT, Access.READ, 85)
+                        .property("Cooking.Hood.Status.CarbonFilterSaturation", ValueType.PERCENT, Access.READ, 40)
                         .program("Cooking.Common.Program.Hood.Venting", venting, intensive, progress);
                 break;
             }
