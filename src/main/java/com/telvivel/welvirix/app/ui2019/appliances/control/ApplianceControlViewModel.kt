@@ -419,10 +419,12 @@ open class ApplianceControlViewModel(
         get() = learningDishwasherViewModel
 
     open fun selectSection(sectionId: String?) {
-        // Selection is ignored while the appliance is unpaired, matching currentSectionId.
+        // Selection is ignored while the appliance is unpaired, matching currentSectionId. Only a
+        // change is written: setting a section sets its default program on the appliance.
         if (homeApplianceModel?.applianceModel?.isPaired() == true)
             homeApplianceModel.homeApplianceViewModel
                 .selectedSectionId()
+                ?.takeIf { it.get() != sectionId }
                 ?.set(sectionId)
     }
 
