@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.Flow
 
 interface OptionStringSource {
     /**
-     * The getter may return null, but flow elements cannot; programGroupKey may be null.
+     * Both give null where no program of the group holds one of the options; programGroupKey may be null.
      */
     fun getOptionString(haId: String, programGroupKey: String?, optionKeys: List<String>): String?
-    fun observeOptionString(haId: String, programGroupKey: String?, optionKeys: List<String>): Flow<String>
+    fun observeOptionString(haId: String, programGroupKey: String?, optionKeys: List<String>): Flow<String?>
 }

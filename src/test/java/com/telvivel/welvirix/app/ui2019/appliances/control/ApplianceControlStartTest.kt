@@ -3,6 +3,8 @@ package com.telvivel.welvirix.app.ui2019.appliances.control
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
@@ -54,3 +56,62 @@ fun <T> OnStandIn.drawn(shell: BottomNavigationActivity, find: () -> T?): T = un
     shell.window.decorView.draw(Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)))
     find()
 }
+
+/**
+ * Job 15 on an oven: a heating mode chosen from the dash's Control, with an option, starts on the
+ * appliance (it stays chosen on the way back from its steps).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i62.oven"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class OvenStartTest : OnStandIn() {
+    @Test
+    fun aHeatingModeWithAnOptionStartsFromTheControlScreen() {
+        val shell = dashTile("Control")
+        tapText(shell, "Hot air")
+        tapText(shell, "Top bottom heating")
+        drawn(shell) { if (count(shell.window.decorView, "Top bottom heating") == 2) true else null }
+        // Its steps: temperature, duration, then the options.
+        repeat(3) {
+            val title = shell.supportActionBar?.title
+            drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
+            drawn<CharSequence>(shell) { shell.supportActionBar?.title?.takeIf { it != title } }
+        }
+        tapText(shell, "Fast pre heat")
+        drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
+
+        drawn(shell) { shown(shell.window.decorView, shell.getString(R.string.multicontrolpanel_start_button))?.takeIf { it.isEnabled } }.performClick()
+        val oven = StandInAppliances.get(HA_ID)
+        drawn(shell) { oven.activeProgram?.takeIf { it == "Cooking.Oven.Program.HeatingMode.TopBottomHeating" } }
+        drawn(shell) { oven.get("Cooking.Oven.Option.FastPreHeat").value.boolValue.takeIf { it } }
+    }
+}
+
+/** Job 34: the oven's meat-probe assistant's Apply sets the chosen core temperature on the oven. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i62.probe"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class OvenMeatProbeTest : OnStandIn() {
+    @Test
+    fun theMeatProbeAssistantsApplySetsTheCoreTemperature() {
+        val shell = dashTile("Doneness level")
+        tapText(shell, "Pork")
+        drawn(shell) { shown(shell.window.decorView, "Medium 63.0°C") }
+        drawn(shell) { shell.findViewById<View>(R.id.applianceDalleBexAssistApplyButton)?.takeIf { it.isEnabled } }.performClick()
+        val oven = StandInAppliances.get(HA_ID)
+        drawn(shell) { oven.get("Cooking.Oven.Option.DalleBexTemperature").value.doubleValue.takeIf { it == 63.0 } }
+    }
+}
+
+/** The oven's dash, its camera picture above its tiles: scrolled down to the tile, which is tapped. */
+private fun OnStandIn.dashTile(text: String): BottomNavigationActivity = shellWith("Oven").also { shell ->
+    nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(OnStandIn.HA_ID))
+    tap(drawn(shell) { shown(shell.window.decorView, text) ?: null.also { shell.findViewById<View>(R.id.fragment_appliances_dash_recycler_view)?.scrollBy(0, 400) } })
+}
+
+private fun count(view: View, text: String): Int =
+    if (view is TextView && view.isShown && view.text.toString() == text) 1
+    else (view as? ViewGroup)?.let { group -> (0 until group.childCount).sumOf { count(group.getChildAt(it), text) } } ?: 0
+

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.usecases.programs
 
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.ProgramRepo
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.map
 import homeappliance.model.Program
 import programdata.OptionStringSource
 
@@ -34,9 +34,9 @@ internal class GetProgramWithAnyOptionUCImpl(
         haId: String,
         programGroupKey: String?,
         optionKeys: List<String>,
-    ): Flow<String> {
+    ): Flow<String?> {
         // Emissions are not deduplicated, so the same key can arrive repeatedly.
-        return programsRepo.observePrograms(haId, programGroupKey).mapNotNull { programs ->
+        return programsRepo.observePrograms(haId, programGroupKey).map { programs ->
             programs.firstOrNull { program ->
                 hasAnyOption(program, optionKeys)
             }?.key
