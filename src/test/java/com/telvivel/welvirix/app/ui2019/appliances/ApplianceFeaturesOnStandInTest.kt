@@ -179,7 +179,9 @@ abstract class OnStandIn {
         val service = container.restService
         val user = User().apply { firstName = "Ada"; lastName = "Lovelace"; email = "ada@example.org"; country = "GB"; locale = "en" }
         value(service.requestForUserStringInts(user, "s3cret-pass", 1, 1))
-        container.loginController.setUser(value<Account>(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true)))
+        // The appliance is registered with the login's token before any session starts: a session
+        // started first could store it from an account fetch that lands after its logout, unsynced.
+        service.setCurrentAccount(value<Account>(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true)))
         val appliance = HomeAppliance2().apply { category = HA_ID; alias = "Kitchen"; firmware = type; brand = "WELVIRIX"; location = "VIB-1"; ddfVersionNumber = 1 }
         value(service.requestForHomeApplianceFlag(appliance, false))
         StandInAppliances.get(HA_ID).network = network

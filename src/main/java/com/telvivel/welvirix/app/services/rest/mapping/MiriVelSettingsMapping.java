@@ -175,17 +175,21 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
 
     /**
      * Empty lists are skipped to avoid empty transactions. Food infos are saved before advices,
-     * which reference them.
+     * which reference them. The rows carry their keys, so each is inserted or replaced, and the
+     * appliances keep their link to their settings.
      */
     private void saveAll() {
         if (!settings.isEmpty()) {
-            daoSession.getMiriVelSettingsDao().saveInTx(settings);
+            daoSession.getMiriVelSettingsDao().insertOrReplaceInTx(settings);
         }
         if (!foodInfos.isEmpty()) {
-            daoSession.getContentDao().saveInTx(foodInfos);
+            daoSession.getContentDao().insertOrReplaceInTx(foodInfos);
         }
         if (!advices.isEmpty()) {
-            daoSession.getMiriVelSettingsAdviceDao().saveInTx(advices);
+            daoSession.getMiriVelSettingsAdviceDao().insertOrReplaceInTx(advices);
+        }
+        if (!applianceSettings.isEmpty()) {
+            daoSession.getHomePrilaBexDao().updateInTx(applianceSettings);
         }
     }
 
