@@ -506,10 +506,63 @@ public class ShadowHomeApplianceLibraryCommunicator {
         return true;
     }
 
+    private static final String ROBOT = "ConsumerProducts.CleaningRobot.";
+
+    /**
+     * A cleaning robot asked to create a task selects its first task slot that holds no saved
+     * task, with its options blank, as the task being edited.
+     */
+    private static void createTask(Core core) {
+        StandInAppliances.Appliance robot = core.appliance;
+        List<ProtoProperty> changed = new java.util.ArrayList<>();
+        synchronized (robot) {
+            for (String task : robot.lists.getOrDefault(ROBOT + "ProgramGroup.TaskProgramming", Collections.emptyList())) {
+                if (!robot.tasks.containsKey(task)) {
+                    changed.add(robot.update(ROBOT + "Option.SelectedTask", ConverterFactory.getInstance().getConverterForType(ValueType.UID).convertBack(task)));
+                    changed.add(robot.update(ROBOT + "Option.TaskScheduledDays", ConverterFactory.getInstance()
+                            .getConverterForType(ValueType.ENUMERATION_LIST).convertBack(new java.util.ArrayList<String>())));
+                    break;
+                }
+            }
+        }
+        final byte[] change = changes(changed);
+        report(core, l -> l.entitiesChanged(change));
+    }
+
+    /** The robot saves the task being edited: its options' values become the task's own (their defaults within it). */
+    private static void saveTask(Core core) {
+        StandInAppliances.Appliance robot = core.appliance;
+        ProtoEntityChanges.Builder changes = ProtoEntityChanges.newBuilder();
+        synchronized (robot) {
+            String task = robot.get(ROBOT + "Option.SelectedTask").getValue().getStringValue();
+            if (!robot.programs.containsKey(task)) {
+                return;
+            }
+            Map<String, ProtoValue> values = new java.util.LinkedHashMap<>();
+            for (String key : robot.programs.get(task)) {
+                ProtoProperty option = robot.get(key);
+                values.put(key, option.getValue());
+                changes.addChanges(ProtoEntityChangeContext.newBuilder().setKey(key).setParentp(task)
+                        .setSubclass(ProtoEntitySubclass.PROTO_ENTITY_OPTIONDESCRIPTION).setAvailable(true).setAccess(option.getAccess())
+                        .setOption(ProtoOptionDescription.newBuilder().setKey(key).setAccess(option.getAccess()).setAvailable(true)
+                                .setValueDescription(option.getValueDescription()).setReferencedPropertyKey(key))
+                        .setDefaultvalue(option.getValue()));
+            }
+            robot.tasks.put(task, values);
+        }
+        final byte[] change = changes.build().toByteArray();
+        report(core, l -> l.entitiesChanged(change));
+    }
+
     @Implementation
     protected boolean changeProperty(long pointer, String propertyUri, byte[] propertyData, String actorsUri, int connectionType) {
         try {
-            return set(core(pointer), propertyUri, ProtoValue.parseFrom(propertyData));
+            ProtoValue value = ProtoValue.parseFrom(propertyData);
+            if (propertyUri.equals(ROBOT + "Command.CreateTask") && value.getBoolValue() && set(core(pointer), propertyUri, value)) {
+                createTask(core(pointer));
+                return true;
+            }
+            return set(core(pointer), propertyUri, value);
         } catch (InvalidProtocolBufferException e) {
             return false;
         }
@@ -547,6 +600,10 @@ public class ShadowHomeApplianceLibraryCommunicator {
             return false;
         }
         StandInAppliances.Appliance appliance = core.appliance;
+        if (!appliance.commands.contains(commandUri) && appliance.get(commandUri) != null) {
+            // A property that the app sets through the command call (ApplianceModel.setPropertyValue) takes the value.
+            return changeProperty(pointer, commandUri, commandData, actorsUri, 0);
+        }
         synchronized (appliance) {
             if (!appliance.commands.contains(commandUri) || appliance.unexecutable.contains(commandUri)) {
                 return false;
@@ -578,6 +635,9 @@ public class ShadowHomeApplianceLibraryCommunicator {
                 StandInAppliances.SOFTWARE_UPDATE_AVAILABLE, StandInAppliances.SOFTWARE_UPDATE_SUCCESSFUL);
         if (commandUri.equals(StandInAppliances.START_PRESENCE_DETECTION)) {
             reportEntities(appliance, StandInAppliances.PRESENCE_DETECTION);
+        }
+        if (commandUri.equals(ROBOT + "Command.SaveTask")) {
+            saveTask(core);
         }
         if (commandUri.equals("BSH.Common.Command.AbortProgram") && core.appliance.activeProgram != null) {
             core.appliance.activeProgram = null;

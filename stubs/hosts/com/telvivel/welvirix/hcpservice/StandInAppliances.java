@@ -77,6 +77,8 @@ public final class StandInAppliances {
         final List<String> commands = new ArrayList<>();
         final Map<String, String[]> events = new LinkedHashMap<>();
         final Map<String, List<String>> lists = new LinkedHashMap<>();
+        /** A cleaning robot's saved tasks: each task program with its options' values. */
+        final Map<String, Map<String, ProtoValue>> tasks = new LinkedHashMap<>();
 
         Appliance(String account, String haId, String name, HomeApplianceGroup group, ProductBrand brand) {
             this.account = account;
@@ -608,6 +610,38 @@ public final class StandInAppliances {
                     a.lists.put(robot + "OptionList.Area" + i, java.util.Arrays.asList(area + ".MapId", area + ".Name", area + ".Polygon", area + ".Type"));
                 }
                 a.lists.put(robot + "ProgramGroup.CleaningPrograms", java.util.Arrays.asList(robot + "Program.Cleaning.CleanMap", robot + "Program.Cleaning.CleanArea"));
+                // Its task programming: task slots (the task group's programs, with the task options),
+                // the task being edited (SelectedTask, a free slot once CreateTask is set) and SaveTask,
+                // which keeps the options' values as the task's own.
+                String days = robot + "Option.TaskScheduledDays";
+                String startTime = robot + "Option.TaskStartTime";
+                List<String> weekdays = new ArrayList<>();
+                for (String day : new String[]{"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"}) {
+                    weekdays.add(robot + "EnumType.StartDays." + day);
+                }
+                a.property(robot + "Command.CreateTask", ValueType.BOOLEAN, Access.READWRITE, true)
+                        .property(robot + "Option.SelectedTask", ValueType.UID, Access.READWRITE, null)
+                        .property(days, ValueType.ENUMERATION_LIST, Access.READWRITE, new ArrayList<String>())
+                        .property(startTime, ValueType.TIME, Access.READWRITE, java.sql.Time.valueOf("10:00:00"))
+                        .command(robot + "Command.SaveTask");
+                a.properties.put(days, a.properties.get(days).toBuilder().setValueDescription(ProtoValueDescription.newBuilder()
+                        .setEnumConstraint(ProtoEnumConstraint.newBuilder().addAllMembers(weekdays).addAllValidMembers(weekdays))).build());
+                // A task cleans the map's rooms chosen for it, in a cleaning mode; its state tells whether it ran.
+                String modes = robot + "EnumType.CleaningModes.";
+                a.enumerationOf(robot + "Option.TaskTargetMap", Access.READWRITE, map1, List.of(map1))
+                        .property(robot + "Option.TaskTargetAreas", ValueType.STRING_LIST, Access.READWRITE, new ArrayList<String>())
+                        .enumerationOf(robot + "Option.TaskCleaningMode", Access.READWRITE, modes + "Standard",
+                                List.of(modes + "Silent", modes + "Standard", modes + "Power"))
+                        .enumerationOf(robot + "Option.TaskState", Access.READ, robot + "EnumType.TaskState.None",
+                                List.of(robot + "EnumType.TaskState.None", robot + "EnumType.TaskState.Running",
+                                        robot + "EnumType.TaskState.Success", robot + "EnumType.TaskState.Failure"));
+                List<String> tasks = new ArrayList<>();
+                for (int i = 1; i <= 3; i++) {
+                    a.program(robot + "Program.Task.Task" + i, days, startTime, robot + "Option.TaskCleaningMode",
+                            robot + "Option.TaskTargetAreas", robot + "Option.TaskTargetMap", robot + "Option.TaskState");
+                    tasks.add(robot + "Program.Task.Task" + i);
+                }
+                a.lists.put(robot + "ProgramGroup.TaskProgramming", tasks);
                 break;
             }
             default:
