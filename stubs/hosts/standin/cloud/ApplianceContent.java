@@ -1,8 +1,8 @@
 // Stand-in for: the cloud's content around the account's appliances (part of StandInCloudServer,
 // which routes to these): the catalogue of demo appliances and adding one to the account, the
 // account's other assets (feature flags, service and shop links per appliance), which appliances
-// have downloadable content, the teasers of the account's appliances, and the favorite programs
-// with their slots and colors. Not part of the app: compiled with the tests only (stubs/hosts).
+// have downloadable content, the teasers of the account's appliances with the Assist articles they
+// open, the recipe web app, and the favorite programs with their slots and colors. Not part of the app: compiled with the tests only (stubs/hosts).
 // Every answer is worked out from the account's state and the request.
 package standin.cloud;
 
@@ -367,6 +367,14 @@ final class ApplianceContent {
                     teaserData(locale, "Tips for your " + name, "Get the most out of your " + type.toLowerCase(Locale.ROOT),
                             "welvirix://openAppliance?applianceid=" + haId, "Open " + name)));
         }
+        for (String haId : account.applianceIds) {
+            // Assist: an editorial article on caring for each kind of appliance the account has.
+            String type = typeName(groupOf(server.appliances.get(haId))).toLowerCase(Locale.ROOT);
+            if (teasers.stream().noneMatch(t -> t.get("identifier").equals("care-" + type))) {
+                teasers.add(teaser("care-" + type, "StandardTeaser", List.of("assist"), List.of(haId), now,
+                        teaserData(locale, "Caring for your " + type, "Cleaning and care", "welvirix://openArticle?identifier=care-" + type, "Read")));
+            }
+        }
         teasers.add(teaser("accessories", "StandardTeaser", List.of("discover", "discover.accessories"), List.of(), now,
                 teaserData(locale, "Accessories for your appliances", null,
                         "welvirix://openExternalWebpage?url=" + server.baseUrl() + "/web/accessories", "Shop now")));
@@ -384,6 +392,31 @@ final class ApplianceContent {
                                               Map<String, Object> teaserData) {
         return map("identifier", id, "lastModified", now / 1000 * 1000, "start", null, "end", null, "teaserStyle", style,
                 "placement", placements, "teaserData", teaserData, "subTeasers", null, "haIds", haIds);
+    }
+
+    /** The editorial article an Assist teaser opens (/editorial/articles/care-<type>), or null for an unknown one. */
+    static String article(String id) {
+        String type = id.startsWith("care-") ? id.substring(5) : "";
+        if (StandInCloudServer.byName(HomeApplianceGroup.class, type.toUpperCase(Locale.ROOT), null) == null) {
+            return null;
+        }
+        return "<html><body><h1>Caring for your " + type + "</h1><p>Wipe your " + type
+                + " with a soft damp cloth after use, and keep its seals clean.</p></body></html>";
+    }
+
+    /**
+     * The recipe web app (<apiAddress>/discover-webapp): a recipe whose button sends its oven program
+     * to the app through the web bridge (HCWebExtensionV2.executeAction with welvirix://sendProgram).
+     */
+    static String recipePage() {
+        String command = "{\"commandDescriptionV1\":{\"program\":{\"featureKey\":\"Cooking.Oven.Program.HeatingMode.TopBottomHeating\","
+                + "\"options\":[{\"featureKey\":\"Cooking.Oven.Option.SetpointTemperature\",\"value\":200},"
+                + "{\"featureKey\":\"BSH.Common.Option.Duration\",\"value\":3600}]}}}";
+        String action = "welvirix://sendProgram?targetappliance=Oven&command=" + java.net.URLEncoder.encode(command, java.nio.charset.StandardCharsets.UTF_8);
+        return "<html><body><h1>Roast chicken</h1><p>Top and bottom heating, 200 \u00b0C, 60 minutes.</p>"
+                + "<button id=\"send\" data-action=\"" + action.replace("&", "&amp;") + "\">Send to oven</button><script>"
+                + "document.getElementById('send').onclick = function () { HCWebExtensionV2.executeAction("
+                + "JSON.stringify({action: this.dataset.action})); };</script></body></html>";
     }
 
     /** The newer API's envelope carries both "data" and "error". */

@@ -942,6 +942,13 @@ public final class StandInCloudServer implements AutoCloseable {
         if (method.equals("DELETE") && (m = ERS_PAIRING.matcher(path)).matches()) {
             return applianceContent.unpair(authenticated(exchange), m.group(1));
         }
+        if (method.equals("GET") && (path.equals("/discover-webapp") || path.startsWith("/discover-webapp/"))) {
+            return new Html(ApplianceContent.recipePage(), 200);
+        }
+        if (method.equals("GET") && path.startsWith("/editorial/articles/")) {
+            String article = ApplianceContent.article(path.substring("/editorial/articles/".length()));
+            return new Html(article == null ? "<html><body>No such article</body></html>" : article, article == null ? 404 : 200);
+        }
         if (method.equals("GET") && path.startsWith("/web/")) {
             // The web pages the links of the assets and teasers open: each names what it is about.
             return new Html("<html><body><h1>" + html(path.substring(5)) + "</h1></body></html>", 200);
