@@ -9,6 +9,7 @@
 package standin.cloud;
 
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.nio.charset.StandardCharsets;
@@ -447,9 +448,52 @@ final class AccountServices {
         synchronized (server.lock) {
             account.settings.put("integratedServices.google.code", code);
             account.settings.put("integratedServices.google.linked", true);
+            account.settings.put("integratedServices.google.linkedAt", System.currentTimeMillis());
         }
+        ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, "/integratedServices/sdk/clients");
         return accountData(account, map("code", code, "redirect_uri", server.baseUrl() + "/integratedServices/google/redirect",
                 "grant_type", "authorization_code"));
+    }
+
+    /** Where the app sends the user to link Nest: the partner's consent page, which links the account's household when opened. */
+    Object nestAuthParams(Account account) {
+        String consent = server.newSecret();
+        synchronized (server.lock) {
+            account.settings.put("nest.consent", consent);
+        }
+        return accountData(account, map("nestAuthUrl", server.baseUrl() + "/integratedServices/nest/consent/" + consent));
+    }
+
+    /** The partner's consent page, opened in the user's browser: links the account's household (its appliances) to Nest. */
+    Object nestConsent(String consent) {
+        synchronized (server.lock) {
+            for (Account account : server.accountsByHcId.values()) {
+                if (consent.equals(account.settings.get("nest.consent"))) {
+                    account.settings.remove("nest.consent");
+                    account.settings.put("nest.households", List.of(map("householdId", "household-1", "name", "Home",
+                            "primary", true, "homeAppliances", new ArrayList<>(account.applianceIds))));
+                    ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, "/integratedServices/nest/settings");
+                    ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, "/account/assets/otherAssets");
+                    return new StandInCloudServer.Html("<html><body><h1>Nest linked</h1></body></html>", 200);
+                }
+            }
+        }
+        return new StandInCloudServer.Html("<html><body><h1>Link expired</h1></body></html>", 404);
+    }
+
+    /** The partner apps the account allowed to use its appliances (a linked Google account); DELETE withdraws one. */
+    Object sdkClients(Account account, String withdraw) {
+        synchronized (server.lock) {
+            if ("google-home".equals(withdraw)) {
+                account.settings.remove("integratedServices.google.linked");
+            }
+            List<Object> clients = new ArrayList<>();
+            if (Boolean.TRUE.equals(account.settings.get("integratedServices.google.linked"))) {
+                clients.add(map("clientId", "google-home", "clientName", "Google Home", "creationDate", account.settings.get("integratedServices.google.linkedAt"),
+                        "iconUrl", server.baseUrl() + "/images/partners/google-home.png", "scope", List.of("IdentifyAppliance", "Monitor", "Control")));
+            }
+            return accountData(account, clients);
+        }
     }
 
     /**

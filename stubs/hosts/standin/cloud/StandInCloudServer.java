@@ -789,6 +789,10 @@ public final class StandInCloudServer implements AutoCloseable {
                 return accountServices.nestSettings(authenticated(exchange), null);
             case "PUT /integratedServices/nest/settings":
                 return accountServices.nestSettings(authenticated(exchange), body);
+            case "GET /integratedServices/nest/auth/params":
+                return accountServices.nestAuthParams(authenticated(exchange));
+            case "GET /integratedServices/sdk/clients":
+                return accountServices.sdkClients(authenticated(exchange), null);
             case "GET /demoAppliances":
                 return applianceContent.demoAppliances();
             case "POST /demoAppliances":
@@ -941,6 +945,12 @@ public final class StandInCloudServer implements AutoCloseable {
         }
         if (method.equals("DELETE") && (m = ERS_PAIRING.matcher(path)).matches()) {
             return applianceContent.unpair(authenticated(exchange), m.group(1));
+        }
+        if (method.equals("GET") && path.startsWith("/integratedServices/nest/consent/")) {
+            return accountServices.nestConsent(path.substring(33));
+        }
+        if (method.equals("DELETE") && path.startsWith("/integratedServices/sdk/clients/")) {
+            return accountServices.sdkClients(authenticated(exchange), path.substring(32));
         }
         if (method.equals("GET") && path.startsWith("/web/")) {
             // The web pages the links of the assets and teasers open: each names what it is about.

@@ -169,6 +169,6 @@ public class NestHouseholdDao extends AbstractDao<NestHousehold, String> {
 
     /** Reads the households of one Nest account, with the key as parameter. */
     public java.util.List<NestHousehold> _queryNestAccount_PrimaryEntries(String key) {
-        return queryBuilder().where(Properties.NestId.eq(key)).list();
+        return queryBuilder().where(Properties.HouseholdId.eq(key)).list();
     }
 }

@@ -93,7 +93,8 @@ import com.telvivel.welvirix.app.services.rest.mapping.FavoriteProgramsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ContentInfoMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.MiriVelMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ApplianceSettingsMapping;
-import com.telvivel.welvirix.app.services.rest.mapping.HouseholdMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.HomeMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.SdkClientMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ItemListMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.FavoriteProgramMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.MediaListMapper;
@@ -1153,12 +1154,12 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<List<NestHousehold>, Error, Float> updateNestSettings() {
-        return updateAccountPart(get(NEST_PATH + "/settings"), (data, current) -> new HouseholdMapping(daoManager).map(((Map<?, ?>) data).get("households"), current.nestAccount()));
+        return send(get(NEST_PATH + "/settings"), body -> new HomeMapper(AppContainer.getInstance().getDatabaseManager()).map(body, null).nestAccount().getPrimaryEntries());
     }
 
     @Override
     public Promise<Object, Error, Float> updateSdkClients() {
-        return send(get("/integratedServices/sdk/clients"));
+        return send(get("/integratedServices/sdk/clients"), body -> new SdkClientMapping(AppContainer.getInstance().getDatabaseManager()).map(body, null));
     }
 
     @Override

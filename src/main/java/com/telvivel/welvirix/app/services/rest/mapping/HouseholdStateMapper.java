@@ -91,7 +91,10 @@ public class HouseholdStateMapper extends BaseMapper<NestAccount, Account> {
             state = new NestAccount();
             state.setAccount(household);
             state.setAccountId(household.getAccountId());
+            // The account's one Nest link is keyed by the account, which stores the key.
+            state.setNestId(household.getAccountId());
             household.setNestAccount(state);
+            daoSession.getAccountDao().insertOrReplace(household);
             this.stateChanged = true;
         }
 
