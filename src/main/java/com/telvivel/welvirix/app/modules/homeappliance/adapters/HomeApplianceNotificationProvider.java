@@ -15,6 +15,7 @@ import com.telvivel.welvirix.app.notifications.NotificationSource;
 import com.telvivel.welvirix.app.notifications.NotificationUriBuilder;
 import com.telvivel.welvirix.app.notifications.NotificationsSource;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
+import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.Event;
 import com.telvivel.welvirix.hcpservice.EventLevel;
@@ -170,11 +171,11 @@ public class HomeApplianceNotificationProvider implements NotificationsSource {
 
     /**
      * The emitted list holds only AppNotification entries, and other values in the combined array
-     * are dropped.
+     * are dropped. An appliance without events gives an empty list at once.
      */
     @Override
     public Observable<List<AppNotification>> getNotifications() {
-        return Observable.combineLatest(buildNotifications(), olist -> toNotificationList(olist));
+        return ObservableUtils.combineAs(buildNotifications(), olist -> toNotificationList(olist.toArray()));
     }
 
     /**

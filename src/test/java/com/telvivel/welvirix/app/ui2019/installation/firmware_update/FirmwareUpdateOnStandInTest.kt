@@ -5,6 +5,7 @@ import android.net.Uri
 import android.net.wifi.WifiManager
 import app.homeappliance.VersionInfoSource
 import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
 import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
@@ -45,6 +46,26 @@ class FirmwareUpdateOnStandInTest : OnStandIn() {
         until { shown(shell.window.decorView, shell.getString(R.string.firmware_update_confirmation_onha_title)) }
         tap(until { shown(shell.window.decorView, shell.getString(R.string.firmware_update_confirmation_onha_confirm)) })
         until { nav(shell).currentDestination?.takeIf { it.id == R.id.homeFragment } }
+    }
+}
+
+/**
+ * Job 24 from the appliance's page: the hub tells of the released firmware, whose notice on the
+ * dishwasher's dash offers to install it, which opens the update's steps.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i66.firmware"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class FirmwareUpdateFromDashTest : OnStandIn() {
+    @Test
+    fun theDashsNoticeInstallsTheFirmware() {
+        val shell = shellWith("Dishwasher")
+        StandInAppliances.get(HA_ID).releaseFirmware()
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+        tap(until { shown(shell.window.decorView, "Software update available") })
+        tap(until { shown(shell.window.decorView, "Install") })
+        until { nav(shell).currentDestination?.takeIf { it.id == R.id.firmwareUpdateConfirmFragment } }
     }
 }
 
