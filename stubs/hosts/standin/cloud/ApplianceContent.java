@@ -125,7 +125,6 @@ final class ApplianceContent {
             asset(assets, null, "Service.WelviRix.Hotline.Website", web + "/hotline");
             asset(assets, null, "Service.CiamMigration.Website", web + "/account-migration");
             // The partner apps that work with the account's appliances, and whether it linked Nest.
-            asset(assets, null, "IntegratedServices.Sdk.PartnerApplications.Link", web + "/partner-apps");
             asset(assets, null, "IntegratedServices.Nest", String.valueOf(account.settings.containsKey("nest.households")));
             asset(assets, null, "Service.WelviRix.Hotline.Email.Address", "service." + (country == null ? "de" : country.toLowerCase(java.util.Locale.ROOT)) + "@welvirix.example");
             for (String haId : account.applianceIds) {
