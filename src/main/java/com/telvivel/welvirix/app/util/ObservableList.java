@@ -42,7 +42,8 @@ public class ObservableList<E> implements List<E> {
      * Held strongly: a subscriber keeps only the subject's state alive, not the subject, so a
      * weakly held subject was collected while still subscribed and later changes reached no one.
      */
-    private BehaviorSubject<List<E>> observableRef;
+    @Nullable
+    private BehaviorSubject<List<E>> observable;
 
     public ObservableList(List<E> delegate) {
         this.delegate = delegate;
@@ -58,11 +59,9 @@ public class ObservableList<E> implements List<E> {
      */
     public Observable<List<E>> asObservable() {
         // Reuses the live subject so all current subscribers share one stream.
-        @Nullable BehaviorSubject<List<E>> observable = observableRef;
         if (observable == null) {
             // Seeded with a snapshot, so a new subscriber gets the current contents immediately.
             observable = BehaviorSubject.create(CollectionUtils.unmodifiableCopy(delegate));
-            observableRef = observable;
         }
         return observable;
     }
@@ -303,7 +302,6 @@ public class ObservableList<E> implements List<E> {
     private void notifyChanged() {
         // Without any live subject nothing is copied, so mutations cost nothing extra when
         // unobserved.
-        @Nullable BehaviorSubject<List<E>> observable = observableRef;
         if (observable != null) {
             // Each change pushes a fresh unmodifiable copy, so earlier snapshots held by
             // subscribers never change under them.

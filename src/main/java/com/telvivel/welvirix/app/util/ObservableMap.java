@@ -38,7 +38,8 @@ public class ObservableMap<K,V> implements Map<K,V> {
      * Held strongly: a subscriber keeps only the subject's state alive, not the subject, so a
      * weakly held subject was collected while still subscribed and later changes reached no one.
      */
-    private BehaviorSubject<Map<K,V>> observableRef;
+    @Nullable
+    private BehaviorSubject<Map<K,V>> observable;
 
     public ObservableMap(Map<K,V> delegate) {
         this.delegate = delegate;
@@ -53,11 +54,9 @@ public class ObservableMap<K,V> implements Map<K,V> {
      * @return an {@link rx.Observable} that wraps an unmodifiable view of the delegated {@link Map}.
      */
     public Observable<Map<K,V>> asObservable() {
-        @Nullable BehaviorSubject<Map<K,V>> observable = observableRef;
         if (observable == null) {
             // Seeded with a snapshot; unmodifiableCopy tries to keep the delegate's map type.
             observable = BehaviorSubject.create(MapUtils.unmodifiableCopy(delegate));
-            observableRef = observable;
         }
         return observable;
     }
@@ -281,7 +280,6 @@ public class ObservableMap<K,V> implements Map<K,V> {
     }
 
     private void notifyChanged() {
-        @Nullable BehaviorSubject<Map<K,V>> observable = observableRef;
         if (observable != null) {
             // Each change pushes a fresh unmodifiable copy, so earlier snapshots never change
             // under subscribers.
