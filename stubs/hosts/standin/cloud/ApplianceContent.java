@@ -124,7 +124,7 @@ final class ApplianceContent {
             asset(assets, null, "Service.WelviRix.Hotline.Phone.Number", countryCode + " 800 100 300");
             asset(assets, null, "Service.WelviRix.Hotline.Website", web + "/hotline");
             asset(assets, null, "Service.CiamMigration.Website", web + "/account-migration");
-            // The partner apps that work with the account's appliances, and whether it linked Nest.
+            // Whether the account linked Nest.
             asset(assets, null, "IntegratedServices.Nest", String.valueOf(account.settings.containsKey("nest.households")));
             asset(assets, null, "Service.WelviRix.Hotline.Email.Address", "service." + (country == null ? "de" : country.toLowerCase(java.util.Locale.ROOT)) + "@welvirix.example");
             for (String haId : account.applianceIds) {
