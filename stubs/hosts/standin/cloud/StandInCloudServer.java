@@ -954,10 +954,10 @@ public final class StandInCloudServer implements AutoCloseable {
             return new Html(article == null ? "<html><body>No such article</body></html>" : article, article == null ? 404 : 200);
         }
         if (method.equals("GET") && path.startsWith("/integratedServices/nest/consent/")) {
-            return accountServices.nestConsent(path.substring(33));
+            return accountServices.nestConsent(path.substring("/integratedServices/nest/consent/".length()));
         }
         if (method.equals("DELETE") && path.startsWith("/integratedServices/sdk/clients/")) {
-            return accountServices.sdkClients(authenticated(exchange), path.substring(32));
+            return accountServices.sdkClients(authenticated(exchange), path.substring("/integratedServices/sdk/clients/".length()));
         }
         if (method.equals("GET") && path.startsWith("/web/")) {
             // The web pages the links of the assets and teasers open: each names what it is about.
