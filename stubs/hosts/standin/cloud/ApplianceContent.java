@@ -335,8 +335,33 @@ final class ApplianceContent {
 
     // ---------------------------------------------------------------- downloadable content
 
-    /** Which of the account's appliances have programs to download (the kinds with a content source). */
+    /**
+     * The account's content (/account/content/meta): for each kind of appliance it has, the care
+     * article that Assist opens, as a cooking tip for a cooking appliance, else as a care tip.
+     */
     Object contentMeta(Account account) {
+        synchronized (server.lock) {
+            List<Object> list = new ArrayList<>();
+            long now = System.currentTimeMillis() / 1000 * 1000;
+            for (String haId : account.applianceIds) {
+                HomeApplianceGroup group = groupOf(server.appliances.get(haId));
+                String type = typeName(group).toLowerCase(Locale.ROOT);
+                String kind = List.of(HomeApplianceGroup.OVEN, HomeApplianceGroup.HOB, HomeApplianceGroup.COFFEE_MAKER,
+                        HomeApplianceGroup.COOK_PROCESSOR).contains(group) ? "CookingTip" : "CleaningAndCare";
+                if (list.stream().noneMatch(c -> ((Map<?, ?>) c).get("identifier").equals("care-" + type))) {
+                    list.add(map("identifier", "care-" + type, "contentType", "WebContent", "type", kind,
+                            "title", "Caring for your " + type, "description", "Cleaning and care", "lastModified", now,
+                            "url", server.baseUrl() + "/editorial/articles/care-" + type, "keywords", List.of(kind, type),
+                            "previewImage", server.baseUrl() + "/images/content/care-" + type + ".jpg",
+                            "locale", string(account.user, "language") == null ? "en" : string(account.user, "language")));
+                }
+            }
+            return accountData(account, list);
+        }
+    }
+
+    /** Which of the account's appliances have programs to download (the kinds with a content source). */
+    Object downloadablePrograms(Account account) {
         synchronized (server.lock) {
             List<Object> list = new ArrayList<>();
             for (String haId : account.applianceIds) {

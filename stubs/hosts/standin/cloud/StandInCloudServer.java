@@ -800,8 +800,9 @@ public final class StandInCloudServer implements AutoCloseable {
             case "GET /account/assets/otherAssets":
                 return applianceContent.otherAssets(authenticated(exchange));
             case "GET /account/content/meta":
-            case "GET /account/content/downloadablePrograms":
                 return applianceContent.contentMeta(authenticated(exchange));
+            case "GET /account/content/downloadablePrograms":
+                return applianceContent.downloadablePrograms(authenticated(exchange));
             case "GET /account/teasers":
                 return applianceContent.allTeasers(authenticated(exchange));
             case "GET /account/teasers/ordered":

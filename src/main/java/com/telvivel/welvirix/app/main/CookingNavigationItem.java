@@ -19,7 +19,7 @@ public class CookingNavigationItem extends BaseContentNavigationItem<CookingModu
     @Override
     public com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs getDestination() {
         CookingViewModel viewModel = this.content.getViewModel();
-        boolean hasDetails = viewModel.getEntryByType(this.appliance.getType()) != null;
+        boolean hasDetails = viewModel.getGustoFragment(this.appliance.getType()) != null;
 
         return hasDetails
                 ? DetailsActivity.createRouteWithCallback(this.content, () -> viewModel.setSelectedEntry(this.appliance))

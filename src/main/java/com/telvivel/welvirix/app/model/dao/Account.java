@@ -1198,6 +1198,10 @@ public class Account extends BaseEntity<Account> {
         return brands;
     }
 
+    public synchronized void resetBrands() {
+        brands = null;
+    }
+
     public String getNestId() {
         return nestId;
     }

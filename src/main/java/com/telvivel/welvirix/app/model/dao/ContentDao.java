@@ -38,15 +38,9 @@ public class ContentDao extends AbstractDao<Content, String> {
         public final static Property Detail = new Property(15, String.class, "detail", false, "DETAIL");
         public final static Property Link = new Property(16, String.class, "link", false, "LINK");
         public final static Property Source = new Property(17, String.class, "source", false, "SOURCE");
-        // Columns the content queries filter and sort on; the server's content mapping fills them.
-        public final static Property Favorite = new Property(18, Boolean.class, "favorite", false, "FAVORITE");
-        public final static Property Flag = new Property(19, Boolean.class, "flag", false, "FLAG");
-        public final static Property ItemCode = new Property(20, String.class, "itemCode", false, "ITEM_CODE");
-        public final static Property SortOrder = new Property(21, Long.class, "sortOrder", false, "SORT_ORDER");
-        public final static Property Tag = new Property(22, String.class, "tag", false, "TAG");
-        public final static Property ValidFrom = new Property(23, Long.class, "validFrom", false, "VALID_FROM");
-        public final static Property ValidTo = new Property(24, Long.class, "validTo", false, "VALID_TO");
-        public final static Property State = new Property(25, String.class, "state", false, "STATE");
+        // Columns the content queries filter and sort on that the entity doesn't hold.
+        public final static Property Flag = new Property(18, Boolean.class, "flag", false, "FLAG");
+        public final static Property SortOrder = new Property(19, Long.class, "sortOrder", false, "SORT_ORDER");
     }
 
     /**
@@ -54,12 +48,20 @@ public class ContentDao extends AbstractDao<Content, String> {
      * fields greenDAO reads as the column list.
      */
     public interface PropertyAliases {
+        // The content mapping writes the favorite flag to enabled, the content's type to type,
+        // its start and end (epoch seconds) to position and duration, and its state to source.
+        Property Favorite = Properties.Enabled;
+        Property ItemCode = Properties.Id;
+        Property Tag = Properties.Type;
+        Property ValidFrom = Properties.Position;
+        Property ValidTo = Properties.Duration;
+        Property State = Properties.Source;
         Property ContentId = Properties.Id;
-        Property isFavorite = Properties.Favorite;
-        Property ValidUntil = Properties.ValidTo;
-        Property start = Properties.ValidFrom;
-        Property end = Properties.ValidTo;
-        Property state = Properties.State;
+        Property isFavorite = Favorite;
+        Property ValidUntil = ValidTo;
+        Property start = ValidFrom;
+        Property end = ValidTo;
+        Property state = State;
         Property accountPk = Properties.AccountId;
         Property identifier = Properties.Id;
         Property key = Properties.Id;
@@ -101,14 +103,8 @@ public class ContentDao extends AbstractDao<Content, String> {
                 "\"DETAIL\" TEXT" + "," + //
                 "\"LINK\" TEXT" + "," + //
                 "\"SOURCE\" TEXT" + "," + //
-                "\"FAVORITE\" INTEGER" + "," + //
                 "\"FLAG\" INTEGER" + "," + //
-                "\"ITEM_CODE\" TEXT" + "," + //
-                "\"SORT_ORDER\" INTEGER" + "," + //
-                "\"TAG\" TEXT" + "," + //
-                "\"VALID_FROM\" INTEGER" + "," + //
-                "\"VALID_TO\" INTEGER" + "," + //
-                "\"STATE\" TEXT" + ");");
+                "\"SORT_ORDER\" INTEGER" + ");");
     }
 
     /** Drops the underlying database table. */

@@ -256,7 +256,7 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
     }
 
     /** Loads the entity with the given key together with its content and keyword. */
-    public ContentKeyword load(Long id) {
+    public ContentKeyword loadByPrimaryKey(Long id) {
         // Runs before the null check, so it is called even when id is null.
         assertSinglePk();
         if (id == null) {
@@ -285,7 +285,7 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
     }
 
     /** Reads all available rows from the given cursor and returns a list of new ContentKeyword objects. */
-    public List<ContentKeyword> loadAllFromCursor(Cursor cursor) {
+    public List<ContentKeyword> loadAllWithRelationsFromCursor(Cursor cursor) {
         int count = cursor.getCount();
         List<ContentKeyword> list = new ArrayList<ContentKeyword>(count);
 
@@ -317,9 +317,9 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
         return list;
     }
 
-    protected List<ContentKeyword> loadAllAndCloseCursor(Cursor cursor) {
+    protected List<ContentKeyword> loadAllWithRelationsAndCloseCursor(Cursor cursor) {
         try {
-            return loadAllFromCursor(cursor);
+            return loadAllWithRelationsFromCursor(cursor);
         } finally {
             cursor.close();
         }
@@ -327,11 +327,11 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
 
 
     /** A raw-style query where you can pass any WHERE clause and arguments. */
-    public List<ContentKeyword> queryRaw(String where, String... selectionArg) {
+    public List<ContentKeyword> queryRawWithRelations(String where, String... selectionArg) {
         // where is appended verbatim after the trailing space of the select, so it should start
         // with WHERE or a similar clause. Values belong in selectionArg.
         Cursor cursor = db.rawQuery(getSelectSql() + where, selectionArg);
-        return loadAllAndCloseCursor(cursor);
+        return loadAllWithRelationsAndCloseCursor(cursor);
     }
 
 }

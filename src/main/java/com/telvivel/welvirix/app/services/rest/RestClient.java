@@ -310,7 +310,7 @@ public interface RestClient {
 
     Promise<Account, Error, Float> updateFavorites();
 
-    Promise<List<DownloadableProgramsInfo>, Error, Float> updateContentSources();
+    Promise<Account, Error, Float> updateContentSources();
 
     Promise<Account, Error, Float> updateOrSettings();
 

@@ -91,6 +91,7 @@ import com.telvivel.welvirix.app.services.rest.mapping.AssetsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.AccountSettingsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.FavoriteProgramsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ContentInfoMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.ContentMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.MiriVelMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ApplianceSettingsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.HomeMapper;
@@ -1133,8 +1134,8 @@ public class RestClientImpl implements RestClient {
     }
 
     @Override
-    public Promise<List<DownloadableProgramsInfo>, Error, Float> updateContentSources() {
-        return updateAccountPart(get("/account/content/meta"), (data, current) -> new ContentInfoMapper(daoManager).map(data, current));
+    public Promise<Account, Error, Float> updateContentSources() {
+        return send(get("/account/content/meta"), body -> new ContentMapper(AppContainer.getInstance().getDatabaseManager(), resourceHelper).map(body, null));
     }
 
     @Override

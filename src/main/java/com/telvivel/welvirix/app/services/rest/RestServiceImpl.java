@@ -28,7 +28,6 @@ import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.model.dao.CameraImageHeader;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.DemoAccount;
-import com.telvivel.welvirix.app.model.dao.DownloadableProgramsInfo;
 import com.telvivel.welvirix.app.model.dao.GlobalAsset;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
@@ -59,7 +58,7 @@ import com.telvivel.welvirix.app.services.rest.mapping.ApplianceConfigurationLis
 import com.telvivel.welvirix.app.services.rest.mapping.HomeApplianceMapper2;
 import com.telvivel.welvirix.app.services.rest.mapping.ApplianceFeatureListMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.CompatibilityMapper;
-import com.telvivel.welvirix.app.services.rest.mapping.ContentInfoMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.ContentMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.DdfMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.DemoAccountListMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.EasyReorderPairingMapper;
@@ -722,9 +721,9 @@ public class RestServiceImpl implements ServiceApi {
             return newGetRequest(ACCOUNT_CONTENT_META_PATH)
                     .createExecutor()
                     .buildUrl()
-                    .then((DonePipe<Object, List<DownloadableProgramsInfo>, ServiceError, Float>) response -> mapResponseWith(new ContentInfoMapper(daoManager())::map, data(response), null, account))
+                    .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new ContentMapper(appSettings, appInfo), response, null))
                     .always((state, resolved, rejected) -> loadingCounter.decrement())
-                    .then((DoneFilter<List<DownloadableProgramsInfo>, Account>) infos -> {
+                    .then((DoneFilter<Account, Account>) account -> {
                         LOGGER.debug("Account content changed.");
                         secondSubject.fire(RestServiceImpl.this, account);
                         account.setTimestamp(System.currentTimeMillis());

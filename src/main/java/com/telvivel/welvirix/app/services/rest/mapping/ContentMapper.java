@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app.services.rest.mapping;
 import androidx.annotation.CheckResult;
 import android.text.TextUtils;
 
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.ContentType;
 import com.telvivel.welvirix.app.model.dao.Account;
@@ -59,7 +60,7 @@ public class ContentMapper extends BaseMapper<Account, Void> {
                 // others keep their stored fields.
                 if (item.size() > 1 && ContentType.isWebLike(contentType)) {
                     String kind = getString(item, "title");
-                    content.setKind(content.trackChange(content.getKind(), kind));
+                    content.setTitle(content.trackChange(content.getTitle(), kind));
                     String region = getString(item, "type");
                     content.setType(content.trackChange(content.getType(), region));
                     String language = getString(item, "url");
@@ -67,20 +68,20 @@ public class ContentMapper extends BaseMapper<Account, Void> {
                     String summary = getString(item, "description");
                     content.setSummary(content.trackChange(content.getSummary(), summary));
                     Long rank = getLong(item, "lastModified");
-                    content.setRank(content.trackChange(content.getRank(), rank));
+                    content.setTimestamp(content.trackChange(content.getTimestamp(), rank));
                     Long priority = getLong(item, "start");
                     // A missing start falls back to 0 and a missing end to Long.MAX_VALUE, so an
                     // item without bounds counts as always open.
-                    content.setPriority(content.trackChange(content.getPriority(), priority != null ? priority.longValue() : 0l));
+                    content.setPosition(content.trackChange(content.getPosition(), priority != null ? priority.longValue() : 0l));
                     priority = getLong(item, "end");
-                    content.setVersion(content.trackChange(content.getVersion(), priority != null ? priority.longValue() : Long.MAX_VALUE));
+                    content.setDuration(content.trackChange(content.getDuration(), priority != null ? priority.longValue() : Long.MAX_VALUE));
                     String subTitle = getString(item, "previewImage");
-                    content.setSubtitle(content.trackChange(content.getSubtitle(), subTitle));
+                    content.setImageUrl(content.trackChange(content.getImageUrl(), subTitle));
                     String title = getString(item, "detailImage");
-                    content.setTitle(content.trackChange(content.getTitle(), title));
+                    content.setDetail(content.trackChange(content.getDetail(), title));
                     content.setCategory(content.trackChange(content.getCategory(), contentType));
                     String url = getString(item, "locale");
-                    content.setUrl(content.trackChange(content.getUrl(), url));
+                    content.setLink(content.trackChange(content.getLink(), url));
                     String source = getString(item, "state");
                     content.setSource(content.trackChange(content.getSource(), source));
                     mapAllRelations(item, content);
@@ -90,7 +91,7 @@ public class ContentMapper extends BaseMapper<Account, Void> {
                     shouldProcessRelations = ContentType.isWebLike(content.getCategory());
                 }
                 if (shouldProcessRelations) {
-                    content.setImage(account);
+                    content.setAccount(account);
                     content.flushChanges();
                     contents.add(content);
                 }
@@ -148,8 +149,8 @@ public class ContentMapper extends BaseMapper<Account, Void> {
     private void mapAllRelations(Map<String, Object> data, Content content) {
         boolean isRelationSynced = false;
 
-        BrandMapping mapper = new BrandMapping(component);
-        boolean isSynced = mapChildren(data, "brands", daoSession.getBrandDao(), content, mapper, content::getBrands, content::resetBrands);
+        BrandMapping mapper = new BrandMapping(AppBootstrapper.getInstance().getDatabase());
+        boolean isSynced = data.containsKey("brands") && saveChildren(mapper.map(data.get("brands"), content), daoSession.getBrandDao(), content::getBrands, content::resetBrands);
 
         isRelationSynced = isSynced || isRelationSynced;
 
@@ -178,7 +179,7 @@ public class ContentMapper extends BaseMapper<Account, Void> {
         isRelationSynced = isRelationSynced || isSynced;
 
         KeywordMapper keywordMapper = new KeywordMapper(component);
-        isSynced = mapChildren(data, "keywords", daoSession.getContentKeywordDao(), content, keywordMapper, content::getKeywords, content::resetKeywords);
+        isSynced = mapChildren(data, "keywords", daoSession.getContentKeywordDao(), content, keywordMapper, content::getContentKeywords, content::resetContentKeywords);
         isRelationSynced = isRelationSynced || isSynced;
 
         // Keywords and categories are mapped again here to build the search keys from the same
@@ -230,10 +231,10 @@ public class ContentMapper extends BaseMapper<Account, Void> {
         Content content = findAccount(tag);
         if (content == null) {
             content = new Content();
-            content.setSlug(key);
-            content.setKey(tag);
+            content.setRecipeId(key);
+            content.setId(tag);
             // New content starts unpublished.
-            content.setPublished(false);
+            content.setEnabled(false);
         }
         return content;
     }
