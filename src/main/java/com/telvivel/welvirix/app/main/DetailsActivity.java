@@ -17,6 +17,7 @@ import com.telvivel.welvirix.app.activity.BaseActivity;
 import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.modules.AbstractModule;
+import com.telvivel.welvirix.app.modules.content.ContentModule;
 import com.telvivel.welvirix.app.modules.fragment.ContentFragment;
 import com.telvivel.welvirix.app.widgets.NotificationView;
 import com.telvivel.welvirix.app.widgets.navigationbar.NavigationBar;
@@ -138,6 +139,11 @@ public class DetailsActivity extends BaseActivity implements MainScreenCallbacks
         // A recreated activity gets its fragment back from the fragment manager.
         if (savedInstanceState == null) {
             AbstractModule module = findModule(getIntent());
+            // The content the screen opens on (a list's item) is the module's content to show.
+            String contentId = getIntent().getStringExtra(CONTENT_ID_KEY);
+            if (contentId != null && module instanceof ContentModule) {
+                ((ContentModule<?>) module).getViewModel().setContent(appComponent.getDatabaseManager().getDaoSession().getContentDao().load(contentId));
+            }
             Fragment fragment = module != null ? module.createFragment(ContentFragment.class) : null;
             if (fragment == null) {
                 // Nothing to show: the module is gone (for example after a logout).
