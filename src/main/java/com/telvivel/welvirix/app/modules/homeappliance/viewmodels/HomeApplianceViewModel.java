@@ -2821,9 +2821,9 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         if (availableProgramsObservable == null) {
 
             List<ProgramDescription> programList = homeAppliance.getPrograms(null);
-            // The count is the program count minus one when there is more than one program,
-            // otherwise 1. For example, 5 programs give 4 and a single program gives 1.
-            int ignore = programList.size() > 1 ? programList.size() - 1 : 1;
+            // Each program's availability is emitted at once; all but the last of these are
+            // skipped, so 5 programs give 4 and a single program gives 0 (it is listed at once).
+            int ignore = programList.size() > 1 ? programList.size() - 1 : 0;
 
             availableProgramsObservable = Observable.merge(CollectionUtils.map(programList, program -> program.available().observe()))
                     .skip(ignore)
@@ -3097,14 +3097,14 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         // now, if monitoring, reobserve them
         if (isMonitoring) {
 
-            // While monitoring, any option value change restarts the chosen program with the
-            // current option values; so does a change made in the older control panel's options.
+            // While monitoring, any option value the user changes restarts the chosen program with
+            // the current option values; so does a change made in the older control panel's options.
             programUpdateSubscription = binder.subscribeBinding(
                     Observable.merge(controlOptions
                             .observe()
                             .flatMap(options -> Observable.combineLatest(CollectionUtils.<McpDataSource, Observable<?>>mapNotNull(
                                     options,
-                                    option -> option instanceof BaseValueViewModel ? ((BaseValueViewModel) option).observeChanges() : null),
+                                    option -> option instanceof BaseValueViewModel ? ((BaseValueViewModel) option).observeUserValues() : null),
                                     (rx.functions.FuncN<Object>) values -> null)
                                     .skip(1)),
                             propertyOptions
@@ -3124,8 +3124,14 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         Map<String, Object> optionValues = new HashMap<>();
 
-        // Only writable property options (the older control panel's) are collected; read-only
-        // ones are never sent.
+        // Only writable options are collected, the control panel's and the older control
+        // panel's; read-only ones are never sent.
+        for (McpDataSource option : controlOptions.get()) {
+            if (option instanceof BaseValueViewModel && Boolean.TRUE.equals(((BaseValueViewModel<?>) option).getWriteAccess().get())
+                    && ((BaseValueViewModel<?>) option).isForecastEnabled() != null) {
+                optionValues.put(((BaseValueViewModel<?>) option).getPropertyKey(), ((BaseValueViewModel<?>) option).isForecastEnabled());
+            }
+        }
         for (ProgramViewModel optionViewModel : propertyOptions.get()) {
             if (optionViewModel instanceof PropertyViewModel) {
 

@@ -105,6 +105,28 @@ class OvenMeatProbeTest : OnStandIn() {
     }
 }
 
+/** Job 40: the hood's Venting program, chosen from the dash's Control, runs with the fan stage chosen at its step. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i65.venting"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class HoodVentingStartTest : OnStandIn() {
+    @Test
+    fun theVentingProgramRunsWithTheChosenFanStage() {
+        val shell = shellWith("Hood")
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+        tapText(shell, "Control")
+        tapText(shell, shell.getString(R.string.multicontrolpanel_programs_activeview_prompt))
+        tapText(shell, "Venting")
+        // Back on the control screen with the program, its step's button leads to the fan stage.
+        tapText(shell, shell.getString(R.string.multicontrolpanel_complexview_next_button_title))
+        tapText(shell, "Fan stage 02")
+        val hood = StandInAppliances.get(HA_ID)
+        drawn(shell) { hood.activeProgram?.takeIf { it == "Cooking.Common.Program.Hood.Venting" } }
+        drawn(shell) { hood.get("Cooking.Common.Option.Hood.VentingLevel").value.stringValue.takeIf { it.endsWith("FanStage02") } }
+    }
+}
+
 /** The oven's dash, its camera picture above its tiles: scrolled down to the tile, which is tapped. */
 private fun OnStandIn.dashTile(text: String): BottomNavigationActivity = shellWith("Oven").also { shell ->
     nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(OnStandIn.HA_ID))
