@@ -551,14 +551,19 @@ final class ApplianceServices {
                         String last = program.substring(program.lastIndexOf('.') + 1);
                         String drying = last.toLowerCase(Locale.ROOT).contains("wool") || last.toLowerCase(Locale.ROOT).contains("delicate")
                                 ? "Delicates" : last.toLowerCase(Locale.ROOT).contains("synthetic") ? "Synthetics" : "Cotton";
-                        return accountData(account, map("source", other, "sourceProgram", program,
-                                "recommendedProgram", program.substring(0, program.lastIndexOf('.') + 1).replace("Washer", "Dryer") + drying,
+                        // Each program as a command, as the app sends one.
+                        return accountData(account, map("source", other, "sourceProgram", command(program),
+                                "recommendedProgram", command(program.substring(0, program.lastIndexOf('.') + 1).replace("Washer", "Dryer") + drying),
                                 "sourceProgramTime", System.currentTimeMillis() / 1000));
                     }
                 }
             }
             return accountData(account, map("source", null, "sourceProgram", null, "recommendedProgram", null, "sourceProgramTime", null));
         }
+    }
+
+    private String command(String program) {
+        return server.gson.toJson(map("commandDescriptionV1", map("program", map("featureKey", program, "options", List.of()))));
     }
 
     /**

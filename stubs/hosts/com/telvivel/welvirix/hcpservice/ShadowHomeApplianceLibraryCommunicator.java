@@ -692,6 +692,11 @@ public class ShadowHomeApplianceLibraryCommunicator {
         } catch (InvalidProtocolBufferException e) {
             return false;
         }
+        if (programKey.equals(StandInAppliances.CONNECTED_DRY)) {
+            // The dryer's connected dry, once chosen, is the program its drying refers to.
+            core.appliance.update(StandInAppliances.REFER_TO, ConverterFactory.getInstance().getConverterForType(ValueType.UID).convertBack(programKey));
+            reportEntities(core.appliance, StandInAppliances.REFER_TO);
+        }
         reportPorts(core);
         return true;
     }

@@ -361,6 +361,8 @@ public final class StandInAppliances {
     static final String SOFTWARE_UPDATE_SUCCESSFUL = "BSH.Common.Event.SoftwareUpdateSuccessful";
     static final String START_PRESENCE_DETECTION = "BSH.Common.Command.StartBluetoothPresenceDetection";
     static final String PRESENCE_DETECTION = "BSH.Common.Status.BluetoothPresenceDetection";
+    static final String CONNECTED_DRY = "LaundryCare.Dryer.Program.ConnectedDry";
+    static final String REFER_TO = "LaundryCare.Common.Option.ReferToProgram";
     private static List<Point2D> points(double... xy) {
         List<Point2D> points = new ArrayList<>();
         for (int i = 0; i + 1 < xy.length; i += 2) {
@@ -456,11 +458,18 @@ public final class StandInAppliances {
                 break;
             }
             case DRYER: {
+                // Its connected dry: a program that suits the washer's last program is ready, and the
+                // program it runs refers to it (REFER_TO) once chosen.
                 String target = "LaundryCare.Dryer.Option.DryingTarget";
+                String status = "LaundryCare.Dryer.EnumType.ConnectedDry.OperationStatus.";
                 a.enumeration(target, Access.READWRITE, "CupboardDry", "IronDry", "CupboardDry", "CupboardDryPlus", "ExtraDry")
+                        .enumerationOf("LaundryCare.Dryer.Status.ConnectedDry.OperationStatus", Access.READ, status + "ProgramAvailable",
+                                List.of(status + "Unbound", status + "Calculating", status + "ProgramAvailable"))
+                        .property(REFER_TO, ValueType.UID, Access.READ, null)
                         .command("BSH.Common.Command.PauseProgram")
-                        .program("LaundryCare.Dryer.Program.Cotton", target, progress, remaining)
-                        .program("LaundryCare.Dryer.Program.Synthetic", target, progress, remaining);
+                        .program("LaundryCare.Dryer.Program.Cotton", target, REFER_TO, progress, remaining)
+                        .program("LaundryCare.Dryer.Program.Synthetic", target, REFER_TO, progress, remaining)
+                        .program(CONNECTED_DRY, REFER_TO, progress, remaining);
                 laundryStatistics(a, 87, 85);
                 break;
             }
