@@ -354,9 +354,9 @@ final class ApplianceServices {
                 }
             }
             List<Object> groceries = new ArrayList<>();
-            for (String grocery : new String[]{"Egg", "Milk"}) {
+            for (String grocery : new String[]{"egg", "milk"}) {
                 Map<?, ?> set = (Map<?, ?>) settings.get(grocery);
-                int threshold = grocery.equals("Egg") ? 5 : 2;
+                int threshold = grocery.equals("egg") ? 5 : 2;
                 groceries.add(map("groceryName", grocery, "settings", map(
                         "isEnabled", set != null && Boolean.TRUE.equals(set.get("isEnabled")),
                         "threshold", set != null && set.get("threshold") instanceof Number ? ((Number) set.get("threshold")).intValue() : threshold)));

@@ -1307,6 +1307,13 @@ public final class StandInCloudServer implements AutoCloseable {
         }
     }
 
+    /** The state of the cloud's services of an appliance (its reminders, the feedback on its pictures...), as the app set it. */
+    public Map<String, Object> services(String haId) {
+        synchronized (lock) {
+            return new LinkedHashMap<>(appliances.get(haId).services);
+        }
+    }
+
     // ---------------------------------------------------------------- downtime
 
     /** The downtimes announced, as the downtime-info host lists them (GET /downtime-messages-v2.json). */

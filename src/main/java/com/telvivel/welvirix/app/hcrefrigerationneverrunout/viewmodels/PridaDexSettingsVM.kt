@@ -114,8 +114,9 @@ open class PridaDexSettingsVM(
     }
 
     /**
-     * Yields a Pair with milk first and egg second; each model's text, colour and enabled flag all
-     * come from the same boolean.
+     * Yields a Pair with milk first and egg second; each model's text, colour and indicator all
+     * come from the same boolean. Both stay enabled, so a reminder that is off can be opened and
+     * switched on.
      */
     open fun getMilkEggReminderModels() =
         Observable.combineLatest(
@@ -129,8 +130,7 @@ open class PridaDexSettingsVM(
                     title = StringAppValueRes(R.string.refrigeration_nro_milk_text),
                     stateText = getToggleStatusText(milkEnabled),
                     contentColor = getStatusColorAttr(milkEnabled),
-                    bottomIndicatorVisible = milkEnabled,
-                    enabled = milkEnabled
+                    bottomIndicatorVisible = milkEnabled
                 ),
                 PridaDexReminderSettingModel(
                     reminder = PridaDexReminder.EGG,
@@ -138,8 +138,7 @@ open class PridaDexSettingsVM(
                     title = StringAppValueRes(R.string.refrigeration_nro_egg_text),
                     stateText = getToggleStatusText(eggEnabled),
                     contentColor = getStatusColorAttr(eggEnabled),
-                    bottomIndicatorVisible = eggEnabled,
-                    enabled = eggEnabled
+                    bottomIndicatorVisible = eggEnabled
                 )
             )
         }

@@ -84,6 +84,7 @@ class PridaDexReminderMapping(
         if (accountUpdateRequired) account.notifyChange()
         else account.flushChanges()
 
-        newReminderSettings.forEach { it.update() }
+        // Each changed setting tells its observers (the never-run-out screens), as the account does.
+        newReminderSettings.forEach { it.flushChanges() }
     }
 }
