@@ -144,14 +144,80 @@ final class ApplianceServices {
         }
     }
 
-    /** A picture of a fridge camera (or its preview), by its id. */
+    /**
+     * What a fridge camera sees: the groceries on its shelves (interior) or in its door racks, each
+     * with where it lies in the picture (left, top, right, bottom, as parts of its width and height).
+     */
+    static Map<String, double[]> groceries(String camera) {
+        return camera.startsWith("InteriorImage") ? Map.of("Milk", new double[]{0.1, 0.3, 0.35, 0.9}, "Eggs", new double[]{0.5, 0.55, 0.9, 0.85})
+                : Map.of("Butter", new double[]{0.2, 0.2, 0.6, 0.5});
+    }
+
+    /** A picture of a fridge camera (or its preview), by its id: its groceries drawn where they lie. */
     Object cameraImage(Account account, String imageId) throws Failure {
         synchronized (server.lock) {
             for (String haId : account.applianceIds) {
                 if (imageId.startsWith(haId + ".")) {
                     boolean preview = imageId.endsWith(".preview");
-                    return new StandInCloudServer.Raw(picture(imageId.substring(haId.length() + 1).replace(".preview", ""),
-                            preview ? 160 : 640, preview ? 120 : 480, "jpg"), "image/jpeg", 200);
+                    String camera = imageId.substring(haId.length() + 1).replace(".preview", "");
+                    int width = preview ? 160 : 640;
+                    int height = preview ? 120 : 480;
+                    try {
+                        BufferedImage image = ImageIO.read(new java.io.ByteArrayInputStream(picture(camera, width, height, "png")));
+                        Graphics2D g = image.createGraphics();
+                        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.max(8, height / 16)));
+                        for (Map.Entry<String, double[]> item : groceries(camera).entrySet()) {
+                            double[] box = item.getValue();
+                            g.setColor(Color.WHITE);
+                            g.fillRect((int) (box[0] * width), (int) (box[1] * height), (int) ((box[2] - box[0]) * width), (int) ((box[3] - box[1]) * height));
+                            g.setColor(Color.BLACK);
+                            g.drawString(item.getKey(), (int) (box[0] * width) + 4, (int) (box[3] * height) - 4);
+                        }
+                        g.dispose();
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        ImageIO.write(image, "jpg", out);
+                        return new StandInCloudServer.Raw(out.toByteArray(), "image/jpeg", 200);
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        throw notFound("image " + imageId);
+    }
+
+    /**
+     * The object recognition of a fridge camera's picture: the groceries it shows, each in its box,
+     * found once the picture was taken.
+     */
+    Object detection(Account account, String haId, String imageId) throws Failure {
+        synchronized (server.lock) {
+            Appliance appliance = server.ownedAppliance(account, haId);
+            String[] parts = imageId.substring(Math.min(imageId.length(), haId.length() + 1)).split("\\.");
+            if (!imageId.startsWith(haId + ".") || parts.length < 2) {
+                throw notFound("image " + imageId);
+            }
+            List<Object> boxes = new ArrayList<>();
+            for (Map.Entry<String, double[]> item : groceries(parts[0]).entrySet()) {
+                double[] box = item.getValue();
+                boxes.add(map("detectionObjectId", imageId + "." + item.getKey(), "detectionDisplayName", item.getKey(),
+                        "xMin", box[0], "yMin", box[1], "xMax", box[2], "yMax", box[3]));
+            }
+            long taken = registered(appliance) + (Long.parseLong(parts[1]) - 1) * DAY;
+            return accountData(account, map("compartment", "Refrigeration.FridgeFreezer.Status." + parts[0], "timestamp", taken / 1000,
+                    "haId", haId, "imageId", imageId + ".detection", "imageKey", imageId, "predictionBoxes", boxes, "redFlags", false));
+        }
+    }
+
+    /** A user's feedback on the recognition of a fridge camera's picture, kept with the fridge's services. */
+    @SuppressWarnings("unchecked")
+    Object detectionFeedback(Account account, String imageId, Map<String, Object> feedback) throws Failure {
+        synchronized (server.lock) {
+            for (String haId : account.applianceIds) {
+                if (imageId.startsWith(haId + ".")) {
+                    ((List<Object>) server.appliances.get(haId).services.computeIfAbsent("detectionFeedback", k -> new ArrayList<>()))
+                            .add(map("imageId", imageId, "feedback", feedback));
+                    return map("imageId", imageId);
                 }
             }
         }

@@ -737,6 +737,8 @@ public final class StandInCloudServer implements AutoCloseable {
     private static final Pattern FAVORITES_META = Pattern.compile("/account/favorites/meta/([^/]+)");
     private static final Pattern IMAGE = Pattern.compile("/images/([a-z]+)/([^/]+)\\.(jpg|png)");
     private static final Pattern CAMERA_IMAGE = Pattern.compile("/account/(?:camera/images|secureImage)/([^/]+)");
+    private static final Pattern DETECTION = Pattern.compile("/account/camera/([^/]+)/images/([^/]+)/detection");
+    private static final Pattern DETECTION_FEEDBACK = Pattern.compile("/api/ai/smartgroceries/odss/v1/images/([^/]+)/feedback");
     private static final Pattern MEDIA = Pattern.compile("/account/media/([^/]+)");
     private static final Pattern HA_MEDIA = Pattern.compile("/account/homeAppliance/([^/]+)/media/([^/]+)");
     private static final Pattern INVENTORY_ITEM = Pattern.compile("/inventory/items/([^/]+)");
@@ -868,6 +870,12 @@ public final class StandInCloudServer implements AutoCloseable {
         }
         if (method.equals("GET") && (m = CAMERA_IMAGE.matcher(path)).matches()) {
             return applianceServices.cameraImage(authenticated(exchange), m.group(1));
+        }
+        if (method.equals("GET") && (m = DETECTION.matcher(path)).matches()) {
+            return applianceServices.detection(authenticated(exchange), m.group(1), m.group(2));
+        }
+        if (method.equals("POST") && (m = DETECTION_FEEDBACK.matcher(path)).matches()) {
+            return applianceServices.detectionFeedback(authenticated(exchange), m.group(1), body);
         }
         if (method.equals("DELETE") && (m = MEDIA.matcher(path)).matches()) {
             return applianceServices.deleteMedia(authenticated(exchange), m.group(1));

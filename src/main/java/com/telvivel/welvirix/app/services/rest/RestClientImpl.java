@@ -98,6 +98,7 @@ import com.telvivel.welvirix.app.services.rest.mapping.SdkClientMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ItemListMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.FavoriteProgramMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.MediaListMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.ImageDetectionMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.NotificationCategoryInAppMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.NotificationCategoryPushMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.PridaDexReminderMapping;
@@ -1374,7 +1375,10 @@ public class RestClientImpl implements RestClient {
     @NonNull
     @Override
     public Promise<List<ImageDetection>, Error, Float> getImageDetections(@NonNull final String pairingKey, @NonNull final String accountId) {
-        return send(get("/account/camera/%s/detections", pairingKey), as(new TypeToken<List<ImageDetection>>() { }.getType()));
+        // The detection of one camera picture (the app asks by appliance and picture), stored on
+        // the account, where the contents screen's markers read it.
+        return updateAccountPart(get("/account/camera/%s/images/%s/detection", pairingKey, accountId),
+                (data, current) -> new ImageDetectionMapper(daoManager, pairingKey).map(data, current));
     }
 
     // ------------------------------------------------------------------ content and legal

@@ -1,0 +1,49 @@
+package com.telvivel.welvirix.app.hcrefrigerationcontents
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 30: the dash's camera picture opens the fridge's contents, whose AI functions give feedback
+ * on a grocery the cloud recognized in the picture; the feedback reaches the cloud.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp-xhdpi", instrumentedPackages = ["standin.s22.feedback"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class RefrigerationFeedbackOnStandInTest : OnStandIn() {
+    @Test
+    fun aDetectionFeedbackReachesTheCloud() {
+        val shell = shellWith("FridgeFreezer")
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+        tap(until { shell.findViewById<View>(R.id.previewItemImage)?.takeIf { it.isShown && (it.parent as View).hasOnClickListeners() } })
+        // The AI functions are those of the picture shown, once it is chosen (its time shows).
+        until { shell.findViewById<TextView>(R.id.detailImageTimestamp)?.text?.takeIf { it.isNotEmpty() } }
+        until { shell.findViewById<View>(R.id.aiFloatingButton) }.performClick()
+        val dialog = until { ShadowDialog.getLatestDialog()?.window?.decorView }
+        // Enabled once the picture's recognized groceries are known.
+        tap(until { shown(dialog, "Detection feedback")?.takeIf { (it.parent as View).isEnabled } })
+        // A feedback marker (the contents' own markers, going, share its collapsed view's id).
+        val marker = until { shell.findViewById<View>(R.id.correctFeedbackBtn)?.parent?.parent as? ViewGroup }
+        marker.getChildAt(0).performClick()
+        until { marker.findViewById<View>(R.id.correctFeedbackBtn)?.takeIf { it.isShown } }.performClick()
+        until { shell.findViewById<View>(R.id.sendAppBarAction)?.takeIf { it.isEnabled } }.performClick()
+        val sent = until { server.services(HA_ID)["detectionFeedback"] }.toString()
+        assertTrue(sent, sent.contains("objectId=ha-1.DoorImage.1.Butter") && sent.contains("DetectionQuality.Positive"))
+    }
+}
