@@ -1201,6 +1201,12 @@ public final class StandInCloudServer implements AutoCloseable {
             Appliance appliance = new Appliance(haId, account.hcId);
             copy(body, appliance.fields, "vib", "brand", "type", "info", "ddfversion", "ddfrevision", "enumber",
                     "customerindex", "serialnumber", "mac");
+            // Its rating plate's numbers, which the cloud knows of each appliance (the app registers none).
+            if (string(body, "vib") != null) {
+                appliance.fields.putIfAbsent("enumber", string(body, "vib") + "/01");
+                appliance.fields.putIfAbsent("serialnumber", "SN" + Math.abs(haId.hashCode()));
+                appliance.fields.putIfAbsent("fdstring", "9805");
+            }
             // The keys come nested, as {"tls": {"key"}} or {"aes": {"iv", "key"}}.
             Map<String, Object> tls = body.get("tls") instanceof Map ? (Map<String, Object>) body.get("tls") : map();
             Map<String, Object> aes = body.get("aes") instanceof Map ? (Map<String, Object>) body.get("aes") : map();

@@ -912,7 +912,9 @@ public class RestClientImpl implements RestClient {
     @NonNull
     @Override
     public Promise<AppliancePurchaseDate, Error, Float> submitPurchaseDate(@NonNull final PurchaseDateRegisterRequestDto dto, @NonNull final String phase, @NonNull final String successToast) {
-        return send(post("/account/purchaseDate").addParams(toMap(dto)).addParam("phase", phase), as(AppliancePurchaseDate.class));
+        // The caller hands the country and the appliance's id; the answer is stored as getPurchaseDate stores it.
+        return updateAccountPart(post("/account/purchaseDate").addParams(toMap(dto)).addParam("phase", phase),
+                (data, current) -> new AppliancePurchaseDateMapping(daoManager, successToast).map(data, current));
     }
 
     @Override
