@@ -659,11 +659,11 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 
 	/**
 	 * The account's first FOSS (licence) content linked to this appliance's VIB (the LOCATION
-	 * column), or null without account or match. Must be attached, like getAccount.
+	 * column), or null without account, VIB or match. Must be attached, like getAccount.
 	 */
 	public Content findContentEntity() {
 		final Account account = getAccount();
-		if (account == null || account.getAccountId() == null) {
+		if (account == null || account.getAccountId() == null || location == null) {
 			return null;
 		}
 		final QueryBuilder<Content> builder = daoSession.getContentDao().queryBuilder()

@@ -5,7 +5,6 @@ import android.webkit.WebView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.AppContainer
 import com.telvivel.welvirix.app.main.DetailsActivity
 import com.telvivel.welvirix.app.main.FilterActivity
@@ -60,7 +59,7 @@ class CookingRegionContentTest {
         val modules = AppContainer.getInstance().moduleManager
         waitUntil { (0 until modules.moduleCount).any { modules.getModuleAt(it) is CookingModule } }
         // The account's content arrives after the login, with the appliances' resources.
-        waitUntil { AppBootstrapper.getInstance().database.daoSession.contentDao.count() > 0 }
+        waitUntil { AppContainer.getInstance().databaseManager.daoSession.contentDao.count() > 0 }
         main.findViewById<DrawerLayout>(R.id.drawerLayout)!!.openDrawer(android.view.Gravity.START, false)
         val menu = main.findViewById<View>(R.id.main_activity_navigation_menu)!!
         tap(until { find(menu, main.getString(R.string.navigation_gusto_parent_cell_title)) })
