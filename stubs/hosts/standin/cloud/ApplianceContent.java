@@ -127,6 +127,10 @@ final class ApplianceContent {
             // Whether the account linked Nest.
             asset(assets, null, "IntegratedServices.Nest", String.valueOf(account.settings.containsKey("nest.households")));
             asset(assets, null, "Service.WelviRix.Hotline.Email.Address", "service." + (country == null ? "de" : country.toLowerCase(java.util.Locale.ROOT)) + "@welvirix.example");
+            // The easy reorder service is offered to an account whose appliances take consumables.
+            if (account.applianceIds.stream().anyMatch(haId -> !consumablesOf(groupOf(server.appliances.get(haId))).isEmpty())) {
+                asset(assets, null, "IntegratedServices.ers", "true");
+            }
             for (String haId : account.applianceIds) {
                 HomeApplianceGroup group = groupOf(server.appliances.get(haId));
                 String shop = web + "/shop/" + typeName(group) + "/" + haId;

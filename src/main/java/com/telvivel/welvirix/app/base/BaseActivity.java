@@ -57,6 +57,7 @@ import com.telvivel.welvirix.app.event_bus.OpenBluetoothOrLocationPermissionEven
 import com.telvivel.welvirix.app.event_bus.OpenEmailClientEvent;
 import com.telvivel.welvirix.app.event_bus.OpenPhoneDialerEvent;
 import com.telvivel.welvirix.app.event_bus.OpenWebPageEvent;
+import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.event_bus.Purpose;
 import com.telvivel.welvirix.app.event_bus.ResultAction;
@@ -747,6 +748,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         Intent intent = ModalViewActivity.createIntent(this, viewModelId, event.getModalClass());
         eventBus.postSticky(modalViewEvent);
         startActivityForResult(intent, 0);
+    }
+
+    /**
+     * The older modals (a {@link ModalArg}, such as the consumable ordering) open from these
+     * screens as from the older ones (activity.BaseActivity).
+     */
+    @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleShowModalViewEvent(ModalArg modalArg) {
+        eventBus.postSticky(new ViewModelProviderEvent(modalArg.getModal(), modalArg.getUuid()));
+        startActivity(ModalViewActivity.createIntent(this, modalArg.getUuid(), ModalViewActivity.class));
     }
 
     /**
