@@ -409,6 +409,17 @@ public final class StandInAppliances {
                 String extraDry = "Dishcare.Dishwasher.Option.ExtraDry";
                 String speed = "Dishcare.Dishwasher.Option.VarioSpeedPlus";
                 String startIn = "BSH.Common.Option.StartInRelative";
+                // The learning dishwasher takes the user's feedback on its last program's cleaning,
+                // drying and duration.
+                String feedback = "Dishcare.Dishwasher.EnumType.LearningDishwasher.Feedback.";
+                List<String> ratings = new ArrayList<>();
+                for (String rating : new String[] {"VeryDissatisfied", "Dissatisfied", "Satisfied", "VerySatisfied"}) {
+                    ratings.add(feedback + rating);
+                }
+                for (String of : new String[] {"Cleaning", "Drying", "Duration"}) {
+                    a.enumerationOf("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback." + of, Access.READWRITE,
+                            feedback + "Satisfied", ratings);
+                }
                 a.enumeration("Dishcare.Dishwasher.Status.ProgramPhase", Access.READ, "None",
                                 "None", "PreRinse", "MainWash", "FinalRinse", "Drying")
                         .property(halfLoad, ValueType.BOOLEAN, Access.READWRITE, false)

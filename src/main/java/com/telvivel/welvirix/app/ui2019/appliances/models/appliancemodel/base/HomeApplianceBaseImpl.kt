@@ -256,6 +256,10 @@ class HomeApplianceBaseImpl(
         } else Observable.just(false)
     }
 
+    /**
+     * Uses the first entity list with a matching key, else the property (a setting) of that key:
+     * writable is enabled. A missing entity or an unpaired appliance gives false.
+     */
     override fun observeEnabled(key: String): Observable<Boolean> {
         return if (isPaired()) {
 
@@ -264,6 +268,8 @@ class HomeApplianceBaseImpl(
                 it.access()?.observe()?.map {
                     it == Access.WRITE || it == Access.READWRITE
                 }
+            } ?: getProperty<Any>(key)?.access()?.observe()?.map {
+                it == Access.WRITE || it == Access.READWRITE
             } ?: Observable.just(false)
         } else {
             Observable.just(false)

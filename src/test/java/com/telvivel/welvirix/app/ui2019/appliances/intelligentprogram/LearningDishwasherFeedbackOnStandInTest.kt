@@ -1,0 +1,50 @@
+package com.telvivel.welvirix.app.ui2019.appliances.intelligentprogram
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
+import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Job 39's program feedback: the push on the learning dishwasher's finished program opens its
+ * feedback, whose ratings of the cleaning, drying and duration, submitted, reach the appliance.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.s22.ldwfeedback"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class LearningDishwasherFeedbackOnStandInTest : OnStandIn() {
+    @Test
+    fun thePushsFeedbackReachesTheAppliance() {
+        shellWith("Dishwasher")
+        val shell = Robolectric.buildActivity(BottomNavigationActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BottomNavigationActivity::class.java)
+            .setData(Uri.parse("welvirix://openAppliance?applianceid=$HA_ID&context=programfeedback"))).setup().get()
+        val ratings = until { shell.findViewById<ViewGroup>(R.id.fragmentLearningProgramViewContainer)?.takeIf { it.isShown && it.childCount == 3 } }
+        // Very satisfied with the cleaning, dissatisfied with the drying and the duration (a chip
+        // follows the chips' flow, the control's first child).
+        listOf(3, 1, 1).forEachIndexed { i, rating ->
+            ratings.getChildAt(i).findViewById<ViewGroup>(R.id.widgetsLearningProgramFeedbackViewFeedbackView)!!.getChildAt(rating + 1).performClick()
+        }
+        until { shell.findViewById<View>(R.id.fragmentLearningProgramViewSubmitButton)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+        val setting = "Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback."
+        val feedback = "Dishcare.Dishwasher.EnumType.LearningDishwasher.Feedback."
+        listOf("Cleaning" to "VerySatisfied", "Drying" to "Dissatisfied", "Duration" to "Dissatisfied").forEach { (of, rating) ->
+            until<String> { StandInAppliances.get(HA_ID).get(setting + of).value.stringValue.takeIf { it == feedback + rating } }
+        }
+    }
+}
