@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
+    instrumentedPackages = ["standin.s22.cooking"],
     shadows = [
         ShadowLibraryCommunicator::class,
         ShadowCommunicationProxyLibraryCommunicator::class,
