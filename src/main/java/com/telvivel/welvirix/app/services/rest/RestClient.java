@@ -39,6 +39,7 @@ import com.telvivel.welvirix.app.model.dao.User;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.services.error.Error;
+import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.data.AnonymousLogin;
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData;
 import com.telvivel.welvirix.app.services.rest.data.CiamRolloutPhaseRestData;
@@ -310,7 +311,7 @@ public interface RestClient {
 
     Promise<Account, Error, Float> updateFavorites();
 
-    Promise<Account, Error, Float> updateContentSources();
+    Promise<Account, ServiceError, Float> updateContentSources();
 
     Promise<Account, Error, Float> updateOrSettings();
 

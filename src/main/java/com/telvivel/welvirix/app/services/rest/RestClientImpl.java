@@ -46,6 +46,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.services.error.Error;
+import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.error.InternalErrorCode;
 import com.telvivel.welvirix.app.services.filemanagement.FileManager;
 import com.telvivel.welvirix.app.services.http.HttpRequest;
@@ -91,7 +92,6 @@ import com.telvivel.welvirix.app.services.rest.mapping.AssetsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.AccountSettingsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.FavoriteProgramsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ContentInfoMapper;
-import com.telvivel.welvirix.app.services.rest.mapping.ContentMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.MiriVelMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ApplianceSettingsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.HomeMapper;
@@ -1137,8 +1137,8 @@ public class RestClientImpl implements RestClient {
     }
 
     @Override
-    public Promise<Account, Error, Float> updateContentSources() {
-        return send(get("/account/content/meta"), body -> new ContentMapper(AppContainer.getInstance().getDatabaseManager(), resourceHelper).map(body, null));
+    public Promise<Account, ServiceError, Float> updateContentSources() {
+        return AppContainer.getInstance().getRestService().fetchCurrentE();
     }
 
     @Override
