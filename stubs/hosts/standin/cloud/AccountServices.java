@@ -451,6 +451,7 @@ final class AccountServices {
             account.settings.put("integratedServices.google.linkedAt", System.currentTimeMillis());
         }
         ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, "/integratedServices/sdk/clients");
+        ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, "/account/assets/otherAssets");
         return accountData(account, map("code", code, "redirect_uri", server.baseUrl() + "/integratedServices/google/redirect",
                 "grant_type", "authorization_code"));
     }
@@ -486,6 +487,7 @@ final class AccountServices {
         synchronized (server.lock) {
             if ("google-home".equals(withdraw)) {
                 account.settings.remove("integratedServices.google.linked");
+                ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, "/account/assets/otherAssets");
             }
             List<Object> clients = new ArrayList<>();
             if (Boolean.TRUE.equals(account.settings.get("integratedServices.google.linked"))) {

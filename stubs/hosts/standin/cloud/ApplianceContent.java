@@ -124,8 +124,11 @@ final class ApplianceContent {
             asset(assets, null, "Service.WelviRix.Hotline.Phone.Number", countryCode + " 800 100 300");
             asset(assets, null, "Service.WelviRix.Hotline.Website", web + "/hotline");
             asset(assets, null, "Service.CiamMigration.Website", web + "/account-migration");
-            // Whether the account linked Nest.
+            // Whether the account linked Nest, and the partner apps' page for an account that linked one.
             asset(assets, null, "IntegratedServices.Nest", String.valueOf(account.settings.containsKey("nest.households")));
+            if (Boolean.TRUE.equals(account.settings.get("integratedServices.google.linked"))) {
+                asset(assets, null, "IntegratedServices.Sdk.PartnerApplications.Link", web + "/partner-apps");
+            }
             asset(assets, null, "Service.WelviRix.Hotline.Email.Address", "service." + (country == null ? "de" : country.toLowerCase(java.util.Locale.ROOT)) + "@welvirix.example");
             // The easy reorder service is offered to an account whose appliances take consumables.
             if (account.applianceIds.stream().anyMatch(haId -> !consumablesOf(groupOf(server.appliances.get(haId))).isEmpty())) {

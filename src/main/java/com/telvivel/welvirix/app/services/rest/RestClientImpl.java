@@ -1701,7 +1701,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Object, Error, Float> disconnect(@NonNull String clientId) {
-        return send(delete("/integratedServices/sdk/clients/%s", clientId));
+        return send(delete("/integratedServices/sdk/clients/%s", clientId), body -> new SdkClientMapping(AppContainer.getInstance().getDatabaseManager()).map(body, null));
     }
 
     @Override
