@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.profile.settings
 
+import android.content.ClipboardManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -13,6 +14,7 @@ import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunica
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,5 +40,22 @@ class UsedLibrariesOnStandInTest : OnStandIn() {
             .flatten().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.toList()
         is ViewGroup -> (0 until view.childCount).flatMap { composed(view.getChildAt(it)) }
         else -> emptyList()
+    }
+}
+
+/** Job 60: About the app copies the app's version information as text. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.s23about"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class AboutVersionOnStandInTest : OnStandIn() {
+    @Test
+    fun aboutCopiesTheVersion() {
+        val shell = shellWith("Dishwasher")
+        nav(shell).navigate(NavGraphDirections.NavDirectionFactory.navigateToProfileDetailedSettings(ProfileSettingsType.HOME_CONNECT_INFORMATION.ordinal))
+        val item = until { shell.findViewById<View>(R.id.setting_home_connect_information_version_information) }
+        tap(until { shown(item, shell.getString(R.string.settings_app_setting_copy_button)) })
+        val clip = until { shell.getSystemService(ClipboardManager::class.java)!!.primaryClip }
+        val version = shell.packageManager.getPackageInfo(shell.packageName, 0).versionName
+        assertTrue(clip.getItemAt(0).text.toString(), clip.getItemAt(0).text.startsWith("App version: $version"))
     }
 }
