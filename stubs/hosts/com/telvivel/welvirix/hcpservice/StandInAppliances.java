@@ -521,6 +521,13 @@ public final class StandInAppliances {
                         .property("Refrigeration.Common.Setting.Refrigerator.SuperMode", ValueType.BOOLEAN, Access.READWRITE, false)
                         .property("Refrigeration.Common.Setting.Freezer.SuperMode", ValueType.BOOLEAN, Access.READWRITE, false)
                         .property("Refrigeration.Common.Setting.Dispenser.Enabled", ValueType.BOOLEAN, Access.READWRITE, true)
+                        // Its cabinet's width and height, which hold its compartments, and the modes it can be switched to.
+                        .property("Refrigeration.Common.Status.Appliance.LengthX", ValueType.LENGTH, Access.READ, 0.7)
+                        .property("Refrigeration.Common.Status.Appliance.LengthY", ValueType.LENGTH, Access.READ, 1.9)
+                        .property("Refrigeration.Common.Setting.VacationMode", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property("Refrigeration.Common.Setting.EcoMode", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property("Refrigeration.Common.Setting.FreshMode", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property("Refrigeration.Common.Setting.SabbathMode", ValueType.BOOLEAN, Access.READWRITE, false)
                         // Smart silent mode: quiet from its start time for its duration, its monitoring telling the state.
                         .property("Refrigeration.Common.Setting.SilentMode", ValueType.BOOLEAN, Access.READWRITE, false)
                         .property("Refrigeration.Common.Setting.SilentModeStartTime", ValueType.TIME, Access.READWRITE, java.sql.Time.valueOf("22:00:00"))

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.smartsilence
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
@@ -17,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 32: the fridge's dash offers its smart silent mode, whose screen switches silent mode on
- * the appliance.
+ * the appliance, and its other modes as quick actions that switch them.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,11 +26,14 @@ import org.robolectric.annotation.GraphicsMode
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class SmartSilenceModeOnStandInTest : OnStandIn() {
     @Test
-    fun silentModeSwitchesOnFromTheDash() {
+    fun silentAndVacationModeSwitchOnFromTheDash() {
         val shell = shellWith("FridgeFreezer")
         nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
         tap(until { shown(shell.window.decorView, "Silent mode") })
         until { shell.findViewById<View>(R.id.smartSilenceSwitch)?.findViewById<View>(R.id.switchView)?.takeIf { it.isEnabled } }.performClick()
         until { StandInAppliances.get(HA_ID).get("Refrigeration.Common.Setting.SilentMode").value.boolValue.takeIf { it } }
+        nav(shell).popBackStack()
+        tap(until { shell.findViewById<RecyclerView>(R.id.dash_appliance_quick_actions)?.scrollBy(300, 0); shown(shell.window.decorView, "Vacation mode") })
+        until { StandInAppliances.get(HA_ID).get("Refrigeration.Common.Setting.VacationMode").value.boolValue.takeIf { it } }
     }
 }
