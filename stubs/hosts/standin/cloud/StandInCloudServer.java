@@ -529,6 +529,7 @@ public final class StandInCloudServer implements AutoCloseable {
     private static final Pattern DEREGISTER_HA = Pattern.compile("/account/deregisterHomeAppliance/([^/]+)");
     private static final Pattern HA_SETTINGS = Pattern.compile("/account/settings/homeAppliance/([^/]+)");
     private static final String NOTIFICATIONS = "/account/notifications";
+    static final String ACCOUNT_DETAILS = "/account/details";
     private static final Pattern NOTIFICATION = Pattern.compile(NOTIFICATIONS + "/([^/]+)");
     private static final Pattern ONE_TIME_PAIRING_TOKEN = Pattern.compile("/account/pairing/([^/]+)/oneTimeToken");
 
@@ -1251,6 +1252,8 @@ public final class StandInCloudServer implements AutoCloseable {
             account.applianceIds.remove(haId);
             account.pushConfiguration.remove(haId);
             StandInAppliances.remove(haId);
+            // The hub tells the account's session, which reloads the account's appliances.
+            ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, ACCOUNT_DETAILS);
             return accountData(account, map());
         }
     }
@@ -1282,6 +1285,9 @@ public final class StandInCloudServer implements AutoCloseable {
                     }
                 }
                 appliance.settings.put(e.getKey(), number(value));
+            }
+            if (body.containsKey("name")) {
+                ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, ACCOUNT_DETAILS);
             }
             return accountData(account, applianceJson(appliance));
         }

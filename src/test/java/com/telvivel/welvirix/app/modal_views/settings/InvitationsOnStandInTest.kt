@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.modal_views.settings
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.textfield.TextInputLayout
@@ -12,6 +14,7 @@ import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunica
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.StandInAppliances
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,3 +62,42 @@ class InvitationsOnStandInTest : OnStandIn() {
         until { if (shown(modal.window.decorView, "bob@example.org") == null) Unit else null }
     }
 }
+
+/**
+ * Job 23: an appliance renamed in its settings is listed by its new name on home and in the
+ * profile's appliances, and one removed there leaves both (the cloud announces each change).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.s23.rename"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class RenameAndRemoveOnStandInTest : OnStandIn() {
+    @Test
+    fun aRenamedApplianceIsListedByItsNewNameAndARemovedOneIsGone() {
+        val shell = shellWith("Dishwasher")
+        val page = { shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment?.view }
+        until { page()?.let { shown(it, "Kitchen") } }
+        nav(shell).navigate(NavGraphDirections.NavDirectionFactory.navigateToApplianceSettings(HA_ID))
+        val alias = until { shell.findViewById<ViewGroup>(R.id.setting_appliance_name) }
+        until { all(alias).filterIsInstance<EditText>().firstOrNull() }.setText("Dish drawer")
+        tap(until { shown(alias, shell.getString(R.string.settings_appliances_alias_ok_button_text)) })
+        until { StandInAppliances.get(HA_ID).name.takeIf { it == "Dish drawer" } }
+        nav(shell).popBackStack()
+        until { page()?.takeIf { nav(shell).currentDestination?.id == R.id.homeFragment }?.let { shown(it, "Dish drawer") } }
+
+        nav(shell).navigate(NavGraphDirections.NavDirectionFactory.navigateToProfileDetailedSettings(ProfileSettingsType.MY_HOME_APPLIANCES.ordinal))
+        until { page()?.takeIf { shown(it, shell.getString(R.string.settings_my_appliances_real_appliances_manage_button_title)) != null }?.let { shown(it, "Dish drawer") } }
+        tap(shown(page()!!, shell.getString(R.string.settings_my_appliances_real_appliances_manage_button_title))!!)
+        val started = until { generateSequence { shadowOf(shell.application).nextStartedActivity }.firstOrNull { it.component?.className == ModalViewActivity::class.java.name } }
+        val modal = Robolectric.buildActivity(ModalViewActivity::class.java, started).setup().get()
+        tap(until { shown(modal.window.decorView, modal.getString(R.string.settings_superuser_modal_remove_appliance_button)) })
+        val alert = until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
+        tap(until { shown(alert, "Remove Dish drawer?")?.let { shown(alert, modal.getString(R.string.settings_superuser_modal_remove_appliance_ok)) } })
+        // Without appliances the profile's section closes, back to home (its list), where no tile is left.
+        until { page()?.takeIf { nav(shell).currentDestination?.id == R.id.homeFragment && (it as ViewGroup).childCount > 0 && shown(it, "Dish drawer") == null } }
+        until { if (StandInAppliances.get(HA_ID) == null && modal.isFinishing) Unit else null }
+    }
+}
+
+private fun all(view: View): Sequence<View> =
+    sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())

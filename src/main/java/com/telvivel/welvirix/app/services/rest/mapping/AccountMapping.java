@@ -102,6 +102,10 @@ public class AccountMapping extends BaseMapping<Account, Void> {
         boolean hasChanges = hasChanges();
 
         saveSubEntities();
+        // The appliances' own changes (a new name...) reach their observers once they are stored.
+        for (HomeAppliance2 appliance : homeAppliances) {
+            appliance.flushChanges();
+        }
 
         account.clearHomeAppliances();
         account.clearSmartDevices();
