@@ -7,6 +7,7 @@
 package standin.cloud;
 
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator;
 import com.telvivel.welvirix.hcpservice.StandInAppliances;
 
 import java.util.ArrayList;
@@ -84,9 +85,13 @@ final class ApplianceContent {
             for (String other : account.applianceIds) {
                 same += groupOf(server.appliances.get(other)) == group ? 1 : 0;
             }
-            return server.registerAppliance(account, map("identifier", haId, "vib", vib, "type", typeName(group),
-                    "brand", "WELVIRIX", "serialnumber", serial,
-                    "name", "Demo " + typeName(group).toLowerCase(Locale.ROOT) + (same > 0 ? " " + (same + 1) : "")));
+            Object registered = server.registerAppliance(account, map("identifier", haId, "vib", vib, "type", typeName(group),
+                    "brand", "WELVIRIX", "serialnumber", serial, "ddfversion", 1, "ddfrevision", 0,
+                    "name", "Demo " + group.name().replace('_', ' ').toLowerCase(Locale.ROOT) + (same > 0 ? " " + (same + 1) : "")));
+            server.appliances.get(haId).fields.put("demo", true);
+            // The hub tells the account's session, which loads the new appliance.
+            ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, StandInCloudServer.ACCOUNT_DETAILS);
+            return registered;
         }
     }
 

@@ -1,0 +1,34 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Job 8: the add step's "Try a demo appliance" lists the cloud's demo models; one tapped joins the
+ * account, the pairing closes and home shows its tile.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.s23.demo"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class DemoApplianceOnStandInTest : OnStandIn() {
+    @Test
+    fun aDemoModelIsListedAndAddedToHome() {
+        val shell = shellWith("Dishwasher")
+        nav(shell).navigate(NavGraphDirections.NavDirectionFactory.navigateToPairing())
+        until { shown(shell.window.decorView, "Cleaning robot") }
+        tap(until { shown(shell.window.decorView, "Coffee maker") })
+        val page = { shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment?.view }
+        until { page()?.takeIf { nav(shell).currentDestination?.id == R.id.homeFragment }?.let { shown(it, "Demo coffee maker") } }
+    }
+}
