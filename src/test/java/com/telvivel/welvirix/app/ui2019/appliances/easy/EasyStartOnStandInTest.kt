@@ -17,8 +17,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 38: a dishwasher's Easy Start asks for the tableware and the load, shows the program the
- * cloud suggests for them (mixed tableware: the automatic program, with half load) and starts it.
+ * Job 38: a dishwasher's Easy Start, opened from its dash's Easy tile, asks for the tableware and the
+ * load, shows the program the cloud suggests for them (mixed tableware: the automatic program, with
+ * half load) and starts it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +29,8 @@ class EasyStartOnStandInTest : OnStandIn() {
     @Test
     fun theSuggestedProgramStartsWithItsOptions() {
         val shell = shellWith("Dishwasher")
-        nav(shell).navigate(NavGraphDirections.navigateToEasyStart(HA_ID))
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+        tap(until { shown(shell.window.decorView, "Easy") })
         tap(until { shown(shell.window.decorView, "Mixed tableware") })
         until { shell.findViewById<View>(R.id.fragmentApplianceEasyRightButton)?.takeIf { it.isEnabled } }.performClick()
         tap(until { shown(shell.window.decorView, "Half load") })

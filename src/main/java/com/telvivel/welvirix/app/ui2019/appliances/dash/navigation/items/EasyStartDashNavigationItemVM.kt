@@ -67,7 +67,8 @@ class EasyStartDashNavigationItemVM(
         .switchMap { easyStartOtherAsset ->
             // Only dishwashers depend on the EasyStart asset and the appliance's active state
             if (model.applianceInformation.homeApplianceGroup.toDomainHomeApplianceGroup() == HomeApplianceGroup.DISHWASHER) {
-                val active = model.applianceModel.observeActive("BSH.Common.Root.ActiveProgram")
+                // Active while the appliance runs a program: its active program port then holds it.
+                val active = model.applianceModel.observeValue<Any>("BSH.Common.Root.ActiveProgram").map { it != null }
                 if (easyStartOtherAsset != null) {
                     // A dishwasher shows the item only while the asset is true and the appliance
                     // is not active.

@@ -21,12 +21,12 @@ class AccountInformationImpl(
      * Re-evaluated on every list emission; emits null when no asset has the key, and the first
      * match when several do.
      */
-    override fun observeOtherAsset(key: String): Observable<OtherAsset?> = homePrilaBex.account.observeOtherAssets().map { it.find { asset -> key == asset.otherAssetKey } }
+    override fun observeOtherAsset(key: String): Observable<OtherAsset?> = homePrilaBex.account.observeOtherAssets().map { it.find { asset -> key == asset.extra } }
 
     /**
      * Null entries in this list never match.
      */
-    override fun getOtherAsset(key: String) = homePrilaBex.account.otherAssets().find { key == it?.otherAssetKey }
+    override fun getOtherAsset(key: String) = homePrilaBex.account.otherAssets().find { key == it?.extra }
 
     override fun observeHasInventoryList(): Observable<Boolean> = homePrilaBex.account.observeInventoryListEnabled("Feature.Refrigeration.InventoryList")
 
