@@ -80,6 +80,7 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
                         new SubscriberMethodInfo("handleShowControlDialogEvent", ShowControlDialogEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("handleShowModalViewEvent", ShowModalViewEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("handleShowModalViewEvent", com.telvivel.welvirix.app.params.ModalArg.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("handleSectionTextArg", com.telvivel.welvirix.app.params.SectionTextArg.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("handleLoginEvent", LoginEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("handleShowRegistrationEvent", ShowRegistrationEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("handleMigrationEvent", ShowMigrationEvent.class, ThreadMode.MAIN),

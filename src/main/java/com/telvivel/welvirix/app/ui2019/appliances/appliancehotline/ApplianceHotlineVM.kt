@@ -327,7 +327,7 @@ class ApplianceHotlineVM(
     val prilaBexVM: SupportInformationVM
         get() {
             val userNumber = getLoginIdUC.executeRx()
-            val enumber: Observable<String?> = Observable.just(model?.applianceInformation?.modelId)
+            val enumber: Observable<String?> = Observable.just(model?.applianceInformation?.enrollmentId)
             val znumber: Observable<String?> = Observable.just(model?.applianceInformation?.productName?.applyInformationStyle())
             val fdNumber: Observable<String?> = Observable.just(model?.applianceInformation?.modelId?.applyInformationStyle())
             // With no purchase date, or the toggle off, null is emitted rather than nothing.

@@ -18,7 +18,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 46: the dishwasher's service page dials the hotline the cloud serves for it and offers its contact form. */
+/**
+ * Job 46: the dishwasher's service page shows its E number, dials the hotline the cloud serves for it, opens its
+ * self-service and technician booking pages and offers its contact form.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i65.hotline"], shadows = [ShadowLibraryCommunicator::class,
@@ -31,6 +34,12 @@ class ApplianceHotlineOnStandInTest : OnStandIn() {
         tapText(shell, "+44 800 100 200")
         val dial = drawn(shell) { generateSequence { shadowOf(shell).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_DIAL } }
         assertEquals("tel:+44 800 100 200", dial.data.toString().replace("%20", " "))
+        drawn(shell) { shown(shell.window.decorView, "VIB-1/01") }
+
+        for ((link, page) in listOf("Self-service and help" to "/self-service/", "Book a technician" to "/repair/$HA_ID")) {
+            tapText(shell, link)
+            drawn(shell) { generateSequence { shadowOf(shell).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW && it.dataString?.contains(page) == true } }
+        }
 
         tapText(shell, shell.getString(R.string.service_diagnosis_customer_service_contact_form_button_title))
         drawn(shell) { nav(shell).currentDestination?.takeIf { it.id == R.id.contactFormFragment } }
