@@ -362,6 +362,11 @@ public class ModalViewActivity extends BaseActivity {
                     return view;
                 }
             };
+        } else if (modalView instanceof ModalViewModelPage
+                && ((ModalViewModelPage) modalView).page instanceof com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs.ConsumableOrderingModal) {
+            // A consumable ordering page shows the web page it links to.
+            contentView = new com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs.WebViewModalContentView(this, resourceProvider, modalView,
+                (com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs.ConsumableOrderingModal) ((ModalViewModelPage) modalView).page);
         }  else {
             // Fallback for unknown view model types, showing an empty View so the toolbar and
             // buttons still work.

@@ -1,6 +1,10 @@
 package com.telvivel.welvirix.app.ui2019.appliances.shop
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs.EasyReorderProductSelectionModal
 import com.telvivel.welvirix.app.modal_views.ModalViewActivity
 import com.telvivel.welvirix.app.notification.DeepLinks
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
@@ -20,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 47: the reorder action for the dishwasher's tabs (as a notification or the shopping
- * services send it) opens Easy Reorder over the shell, with the shops the cloud offers for them.
+ * services send it) opens Easy Reorder over the shell, with the shops the cloud offers for them;
+ * "+" on a shop opens its product selection page, whose finish address goes on to the pairing.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class EasyReorderOnStandInTest : OnStandIn() {
     @Test
-    fun theReorderActionListsTheShops() {
+    fun theReorderActionListsTheShopsAndOpensAProductSelection() {
         val shell = shellWith("Dishwasher")
         KoinJavaComponent.get<NotificationActionRouter>(NotificationActionRouter::class.java)
             .executeAction(DeepLinks.openConsumableOrderingSetupUri("Dishwasher.Tabs", HA_ID), true, false)
@@ -37,5 +42,16 @@ class EasyReorderOnStandInTest : OnStandIn() {
         }).setup().get()
         until { shown(modal.window.decorView, modal.getString(R.string.easy_reordering_service_one_step_reordering_title)) }
         until { shown(modal.window.decorView, "Home Supplies Shop delivers Dishwasher.Tabs") }
+        tap(until { shown(modal.window.decorView, "+") })
+        val selection = until { page(modal.window.decorView, "/web/shops/") }
+        // The shop's page, once the product is chosen, opens the finish address.
+        shadowOf(selection).webViewClient.shouldOverrideUrlLoading(selection, EasyReorderProductSelectionModal.PRODUCT_SELECTION_URL)
+        until { page(modal.window.decorView, "/integratedServices/ers/authorize/") }
+    }
+
+    private fun page(view: View, path: String): WebView? = when (view) {
+        is WebView -> view.takeIf { shadowOf(it).lastLoadedUrl?.contains(path) == true }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { page(view.getChildAt(it), path) }
+        else -> null
     }
 }
