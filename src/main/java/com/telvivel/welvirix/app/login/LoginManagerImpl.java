@@ -352,14 +352,15 @@ public class LoginManagerImpl implements LoginView {
     /**
      * Called by the REST client's token provider when the server refused the access token. The
      * account's stored OAuth state is refreshed and the new tokens go to tokenStore; without a
-     * refresh token, or when the refresh fails, the tokens are cleared, the error is shown and the
-     * user is logged out.
+     * refresh token, or without the authorization a refresh is built from (a password login's
+     * state, RestServiceImpl.saveToken), the tokens are cleared and the error is shown; when the
+     * refresh fails, the user is logged out too.
      */
     @Override
     public void handleError(Error error, LoginTokenStore tokenStore) {
         final Account account = getAccount();
         final AuthState authState = account != null ? account.getAuthState(secureKeyValueStore) : null;
-        if (authState == null || authState.getRefreshToken() == null) {
+        if (authState == null || authState.getRefreshToken() == null || authState.getLastAuthorizationResponse() == null) {
             tokenStore.clearTokens();
             showError(error);
             return;
@@ -460,6 +461,11 @@ public class LoginManagerImpl implements LoginView {
         synchronized (accountLock) {
             final Account current = accountProperty.get();
             if (current == null || TextUtils.equals(current.getAccountKey(), account.getAccountKey())) {
+                if (current == null) {
+                    // The older login's session starts: the REST client drops the tokens it loaded
+                    // while nobody was signed in.
+                    restClientResetter.reset();
+                }
                 setCurrentAccountUC.setAccount(account);
                 accountProperty.set(account);
                 // The older login's session has the gateway too, which its appliances added later join.

@@ -22,12 +22,14 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.app_intro.activities.AppIntroActivity
+import com.telvivel.welvirix.app.app_intro.activities.SplashScreenActivity
 import com.telvivel.welvirix.app.login.LoginActivity
 import com.telvivel.welvirix.app.main.MainActivity
 import com.telvivel.welvirix.app.modal_views.AgreementModalViewActivity
 import com.telvivel.welvirix.app.services.notifications.NotificationModelProvider
 import com.telvivel.welvirix.app.startStandInBackend
 import com.telvivel.welvirix.app.ui2019.profile.ProfileSettingsType
+import com.telvivel.welvirix.app.ui2019.widgets.energyprice.EnergyPriceView
 import com.telvivel.welvirix.app.utils.ApplianceStringMapper
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
@@ -92,6 +94,11 @@ abstract class ShellSession {
         intro.get().findViewById<View>(R.id.app_intro_left_button)!!.performClick()
         val login = Robolectric.buildActivity(LoginActivity::class.java, until { shadowOf(intro.get()).nextStartedActivity }).setup()
         intro.pause().stop()
+        return logIn(login)
+    }
+
+    /** Ada's password on the login screen; the main screen it opens goes to the background. */
+    fun logIn(login: ActivityController<LoginActivity>): ActivityController<LoginActivity> {
         for ((field, text) in listOf(R.id.login_activity_username_edittext to "ada@example.org", R.id.login_activity_password_edittext to "s3cret-pass")) {
             login.get().findViewById<View>(field)!!.findViewById<TextView>(R.id.new_edit_text)!!.text = text
         }
@@ -231,6 +238,40 @@ class ShellReloginTest : ShellSession() {
         tap(until(shell) { shown(shell, shell.getString(R.string.anonymous_account_error_state_action)) })
         browserSignsIn(shell)
         homeGreetsAdaWithHerDishwasher(shell)
+    }
+}
+
+/**
+ * Password login, a push, and the onboarding's logout; the app is launched again and Ada logs in with
+ * her password: the new session's requests are answered (job 44: the dishwasher's start time step
+ * charts the cloud's energy prices).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "en-rGB-w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i72.relaunch"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class ShellRelaunchTest : ShellSession() {
+    @Test
+    fun aPasswordLoginAfterTheOnboardingsLogoutIsAnswered() {
+        adaWithADishwasher()
+        passwordLogin().pause().stop()
+        val first = pushOpensTheShell()
+        onboard(first.get())
+        until(first.get()) { shown(first.get(), first.get().getString(R.string.anonymous_account_error_state_action)) }
+        first.pause().stop().destroy()
+
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        val login = until { shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == LoginActivity::class.java.name } }
+        logIn(Robolectric.buildActivity(LoginActivity::class.java, login).setup()).pause().stop()
+        val shell = pushOpensTheShell().get()
+        homeGreetsAdaWithHerDishwasher(shell)
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash("ha-1"))
+        for (step in listOf("Control", "Eco 50", "Auto 2", R.id.fragmentApplianceMcpControlNextButton, "Extra dry",
+                R.id.fragmentApplianceMcpControlNextButton, R.id.mcpTimeSwitchComponent)) {
+            tap(until(shell) { if (step is Int) shell.findViewById<View>(step) else shown(shell, step as String) })
+        }
+        val chart = until(shell) { shell.findViewById<EnergyPriceView>(R.id.energyPriceView)?.takeIf { it.isShown } }
+        until(shell) { chart.columnChartData.columns.filter { it.label.extract(shell)!!.endsWith(" per kWh") }.takeIf { it.size >= 24 } }
     }
 }
 
