@@ -109,6 +109,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianc
 import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteProgramsControlDialogHandler;
 import com.telvivel.welvirix.app.ui2019.oauth.AuthFlowHandler;
 import com.telvivel.welvirix.app.ui2019.pairing.onboarding.restart.HAOnboardingHelper;
+import com.telvivel.welvirix.app.utils.AccountUtils;
 import com.telvivel.welvirix.app.utils.ApplianceStringMapper;
 import com.telvivel.welvirix.app.utils.CommunicationProxy2;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -403,6 +404,9 @@ public class LoginManagerImpl implements LoginView {
             // The REST client signs its requests with this account's OAuth state.
             restClient.onAccountChanged(account);
             accountProperty.set(account);
+            // The library signs in to the hub with this session's token, as the older login's does.
+            final String authToken = AccountUtils.getAuthToken(account, secureKeyValueStore, applianceManager.getErrors(), applianceManager);
+            communicationProxy.updateAuthToken(authToken == null ? "" : authToken);
             if (!(sameAccount && fromReauth)) {
                 startAccountServices(account);
             }

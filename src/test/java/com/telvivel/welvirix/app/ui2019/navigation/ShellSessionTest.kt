@@ -238,6 +238,8 @@ class ShellReloginTest : ShellSession() {
         tap(until(shell) { shown(shell, shell.getString(R.string.anonymous_account_error_state_action)) })
         browserSignsIn(shell)
         homeGreetsAdaWithHerDishwasher(shell)
+        // The new session's token reaches the appliance connection.
+        until(shell) { StandInAppliances.get("ha-1").connected.takeIf { it } }
     }
 }
 
