@@ -327,10 +327,17 @@ public class ShadowHomeApplianceLibraryCommunicator {
                                     .setAccess(option.getAccess()).setAvailable(true).setLiveUpdate(true)
                                     .setValueDescription(option.getValueDescription()).setReferencedPropertyKey(option.getKey());
                             program.addOptionDescription(description);
-                            // The option's current constraint within the program (an enumeration's valid members).
-                            changes.addChanges(ProtoEntityChangeContext.newBuilder().setKey(option.getKey()).setParentp(key)
-                                    .setSubclass(ProtoEntitySubclass.PROTO_ENTITY_OPTIONDESCRIPTION).setOption(description)
-                                    .setAvailable(true).setAccess(option.getAccess()));
+                            // The option's current constraint within the program (an enumeration's valid members,
+                            // a number's range and step).
+                            ProtoEntityChangeContext.Builder optionCtx = ProtoEntityChangeContext.newBuilder().setKey(option.getKey())
+                                    .setParentp(key).setSubclass(ProtoEntitySubclass.PROTO_ENTITY_OPTIONDESCRIPTION).setOption(description)
+                                    .setAvailable(true).setAccess(option.getAccess());
+                            if (option.getValueDescription().hasNumericConstraint()) {
+                                optionCtx.setMin(option.getValueDescription().getNumericConstraint().getMin())
+                                        .setMax(option.getValueDescription().getNumericConstraint().getMax())
+                                        .setStepsize(option.getValueDescription().getNumericConstraint().getStepSize());
+                            }
+                            changes.addChanges(optionCtx);
                         }
                     }
                     ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_PROGRAMDESCRIPTION).setProgram(program)
@@ -710,7 +717,35 @@ public class ShadowHomeApplianceLibraryCommunicator {
         core.appliance.activeProgram = programKey;
         runState(core, "Run");
         reportPorts(core);
+        awaitReported(core);
         return true;
+    }
+
+    /**
+     * An appliance reports the program it starts as it starts it: the start answers once its
+     * reports have reached the listener (and the listener's own thread, which applies them).
+     */
+    private static void awaitReported(Core core) {
+        java.util.concurrent.CountDownLatch delivered = new java.util.concurrent.CountDownLatch(1);
+        StandInAppliances.post(delivered::countDown);
+        try {
+            if (delivered.await(2, java.util.concurrent.TimeUnit.SECONDS)) {
+                for (Class<?> type = core.listener.getClass(); type != null; type = type.getSuperclass()) {
+                    for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                        if (java.util.concurrent.ExecutorService.class.isAssignableFrom(field.getType())) {
+                            field.setAccessible(true);
+                            ((java.util.concurrent.ExecutorService) field.get(core.listener)).submit(() -> { })
+                                    .get(2, java.util.concurrent.TimeUnit.SECONDS);
+                            return;
+                        }
+                    }
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ReflectiveOperationException | java.util.concurrent.ExecutionException | java.util.concurrent.TimeoutException e) {
+            // Answered without waiting longer.
+        }
     }
 
     /** The appliance's operation state changes as the library reports it (not written by the app). */

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.hcrefrigerationcontents.views.compose.composab
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -61,11 +61,12 @@ fun ObjectDetectionImage(
 						width = constraints.maxWidth.toFloat(),
 						height = constraints.maxHeight.toFloat(),
 					)
+					// Fitted and centered in the box, as fittedOffset places the markers.
 					Image(
-						modifier = Modifier.fillMaxWidth(),
+						modifier = Modifier.fillMaxSize(),
 						bitmap = bitmap.asImageBitmap(),
 						contentDescription = imageContentDescription,
-						contentScale = ContentScale.FillWidth,
+						contentScale = ContentScale.Fit,
 					)
 					// Markers are laid out against the measured box size, so while it is exactly
 					// zero only the image is drawn. A box with just one zero side still gets
