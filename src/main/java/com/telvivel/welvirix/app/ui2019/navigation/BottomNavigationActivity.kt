@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.MenuProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
@@ -323,6 +324,9 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
     private fun setupNavigation() {
         val nView = binding.navigationView
         nView.setupWithNavController(this.getNavController())
+        // The system back pops through the nav controller, so its current destination follows the
+        // fragment it pops (the fragment manager alone, of this fragment version, does not tell it).
+        (getNavController() as NavHostController).setOnBackPressedDispatcher(onBackPressedDispatcher)
 
         binding.navigationView.setOnItemSelectedListener { item ->
             if (getNavController().currentDestination?.parent != null) {

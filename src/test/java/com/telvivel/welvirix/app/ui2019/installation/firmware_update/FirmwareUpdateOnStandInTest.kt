@@ -93,3 +93,21 @@ class FirmwareUpdateOverLocalWifiTest : OnStandIn() {
         until { nav(shell).currentDestination?.takeIf { it.id == R.id.homeFragment } }
     }
 }
+
+/** Job 24: the system back on the update's notes leaves the update. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.s23.firmware.back"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class FirmwareUpdateNotesBackTest : OnStandIn() {
+    @Test
+    fun backOnTheNotesLeavesTheUpdate() {
+        val shell = shellWith("Dishwasher", network = "Home")
+        StandInAppliances.get(HA_ID).releaseFirmware()
+        KoinJavaComponent.get<NotificationActionRouter>(NotificationActionRouter::class.java)
+            .executeAction(Uri.parse("welvirix://openApplianceAssistant?assistant=installFirmwareUpdate&applianceid=$HA_ID"), true, false)
+        until { shown(shell.window.decorView, shell.getString(R.string.firmware_update_notes_start_update_button)) }
+        shell.onBackPressedDispatcher.onBackPressed()
+        until { nav(shell).currentDestination?.takeIf { it.id == R.id.homeFragment } }
+    }
+}
