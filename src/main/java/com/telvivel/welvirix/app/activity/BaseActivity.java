@@ -529,9 +529,12 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
     /**
      * Runs on a background thread, so the handler must not touch views directly.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC, sticky = true)
     public void handleHandleErrorEvent(ServiceArg event) {
-        this.userInteractionRequiredHandler.handle(this, event.getService());
+        // Posted sticky, so a screen resumed after the post takes it too; only one screen handles it.
+        if (this.eventBus.removeStickyEvent(event)) {
+            this.userInteractionRequiredHandler.handle(this, event.getService());
+        }
     }
 
     @Override

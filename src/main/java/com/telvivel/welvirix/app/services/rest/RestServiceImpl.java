@@ -1701,7 +1701,11 @@ public class RestServiceImpl implements ServiceApi {
                                             clearAll();
                                         }
                                         Param intent = RegistrationIntents.getRegistrationIntent(context, error);
-                                        if (intent != null) {
+                                        if (intent instanceof com.telvivel.welvirix.app.params.ServiceArg) {
+                                            // Kept until a screen takes it: the login's first details
+                                            // are refused while its main screen is still starting.
+                                            eventBus.postSticky(intent);
+                                        } else if (intent != null) {
                                             eventBus.post(intent);
                                         }
                                     } catch (NoSuchPropertyException e) {
