@@ -3,6 +3,10 @@ package com.telvivel.welvirix.app.hcrefrigerationcontents
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
@@ -40,6 +44,15 @@ class RefrigerationFeedbackOnStandInTest : OnStandIn() {
         tap(until { shown(dialog, "Detection feedback")?.takeIf { (it.parent as View).isEnabled } })
         // A feedback marker (the contents' own markers, going, share its collapsed view's id).
         val marker = until { shell.findViewById<View>(R.id.correctFeedbackBtn)?.parent?.parent as? ViewGroup }
+        // It stands on the butter (0.2-0.6 across, 0.2-0.5 down the 4:3 picture, fitted and centered in its box).
+        val picture = until { generateSequence(marker as View) { it.parent as? View }.firstNotNullOfOrNull { it as? RootForTest }?.let { root ->
+            generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.Role) == Role.Image } } }.boundsInWindow
+        val width = minOf(picture.width, picture.height * 4 / 3)
+        val at = IntArray(2).also { marker.getChildAt(0).getLocationInWindow(it) }
+        val x = (at[0] + marker.getChildAt(0).width / 2 - picture.left - (picture.width - width) / 2) / width
+        val y = (at[1] + marker.getChildAt(0).height / 2 - picture.top - (picture.height - width * 3 / 4) / 2) / (width * 3 / 4)
+        assertTrue("$x, $y", x in 0.2f..0.6f && y in 0.2f..0.5f)
         marker.getChildAt(0).performClick()
         until { marker.findViewById<View>(R.id.correctFeedbackBtn)?.takeIf { it.isShown } }.performClick()
         until { shell.findViewById<View>(R.id.sendAppBarAction)?.takeIf { it.isEnabled } }.performClick()

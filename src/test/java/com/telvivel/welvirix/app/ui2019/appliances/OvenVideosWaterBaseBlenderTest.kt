@@ -11,6 +11,8 @@ import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunica
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -39,7 +41,7 @@ class WaterBaseStatusTest : OnStandIn() {
 
 /**
  * Job 35: an oven whose camera records time-lapse videos shows its videos on the dash; the list
- * holds the stand-in's video, which a tap downloads and the next tap plays.
+ * holds the stand-in's video, which a tap downloads and the next tap plays, above the player's controls.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,13 +59,21 @@ class OvenVideosTest : OnStandIn() {
             if (nav(shell).currentDestination?.id == R.id.applianceVideosFragment) tile.performClick()
             nav(shell).currentDestination?.takeIf { it.id == R.id.applianceVideoPlayerFragment }
         }
+        // The player lays out the video above its controls: play button, played time, seek bar.
+        val video = until { shell.findViewById<View>(R.id.widgetsFullScreenVideoViewPlayer)?.takeIf { it.isShown && it.height > 0 } }
+        val seekBar = until { shell.findViewById<View>(R.id.widgetsFullScreenVideoViewSeekBar)?.takeIf { it.width > 0 } }
+        val play = shell.findViewById<View>(R.id.widgetsFullScreenVideoViewControlButton)!!
+        val played = shell.findViewById<View>(R.id.widgetsFullScreenVideoViewPlayedLabel)!!
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
+        assertTrue(top(seekBar)[1] >= top(video)[1] + video.height && top(play)[1] >= top(video)[1] + video.height)
+        assertTrue(top(seekBar)[0] > top(played)[0])
     }
 }
 
 /**
  * Job 36: with the developer settings 'Blender support' and 'Blender scale' on (as after a restart
  * with them: the appliance modules then take blenders), a blender's dash opens its scale, which
- * weighs what is in the jug.
+ * weighs what is in the jug and stays open.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,5 +91,6 @@ class BlenderScaleTest : OnStandIn() {
         nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
         tap(until { shown(shell.window.decorView, shell.getString(R.string.appliance_blender_scale_label)) })
         until { shown(shell.window.decorView, "250 g") }
+        assertEquals(R.id.blenderScaleFragment, nav(shell).currentDestination?.id)
     }
 }
