@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.utils.RuntimeAnnotation
  */
 @RuntimeAnnotation
 @StabilityInferred(parameters = 0)
-open class PairingBluetoothHelper2 {
+open class PairingBluetoothHelper2 : PairingChecks {
      /**
       * Returns a new Intent with no action, component or extras.
       */
@@ -28,7 +28,7 @@ open class PairingBluetoothHelper2 {
      * The nullable result comes straight from BluetoothHelperImpl.isBluetoothOn, so callers have
      * to handle null.
      */
-    fun isBluetoothEnabled(): Boolean?{
+    override fun isBluetoothEnabled(): Boolean?{
         return BluetoothHelperImpl.isBluetoothOn()
     }
     fun isBluetoothPermissionGranted(context: Context): Boolean{
@@ -47,6 +47,7 @@ open class PairingBluetoothHelper2 {
     fun requestBluetoothEnable(activity: Activity): Boolean{
         return BluetoothHelperImpl.isLocationPermissionLocked(activity)
     }
+    fun requestBluetoothEnable(fragment: Fragment) = enableBluetooth(fragment)
     fun showPairingDialog(fragment: Fragment) {
                 openAppSettings(fragment)
     }

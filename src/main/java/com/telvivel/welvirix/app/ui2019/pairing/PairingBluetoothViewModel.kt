@@ -41,12 +41,12 @@ class PairingBluetoothViewModel(
 
     fun onBluetoothButtonClick(fragment: Fragment) {
         trackAnalyticsActionUC.execute("Tap.Button.TurnOnBluetooth", toParameters())
-        // With pairing permissions a step is emitted; without them the fragment is asked to enable
-        // Bluetooth and no step is emitted.
-        if (utilsWrapper.isBluetoothPermissionGranted(getApplication())) {
+        // While the Bluetooth setup still needs a permission (hasPairingPermissions) the permission
+        // step is emitted; otherwise the fragment asks to enable Bluetooth and no step is emitted.
+        if (utilsWrapper.hasPairingPermissions(getApplication())) {
             nextStepTrigger.onNext(PairingSteps.BLUETOOTH_PERMISSION)
         } else {
-            utilsWrapper.enableBluetooth(fragment)
+            utilsWrapper.requestBluetoothEnable(fragment)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
@@ -52,6 +53,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -96,7 +99,8 @@ class SoftApPairingTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvivel.welvirix.android.release.androidx-startup")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA)
-        (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.enable()
+        val bluetooth = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        bluetooth.disable()
         StandInAppliances.wifiNetwork("Home", "home-pass")
         val appliance = StandInAppliances.unpacked("HA-NEW-DW", "DW-NEW-1", HomeApplianceGroup.DISHWASHER, ProductBrand.BOSCH)
         joinWifi("Home")
@@ -125,6 +129,18 @@ class SoftApPairingTest {
         click(R.id.setupBeforeYouStartContinue)
         at(R.id.setupBeforeStartProximityFragment)
         click(R.id.setupBeforeYouStartContinue)
+        // Job 57: with Bluetooth off, the turn-on step asks the system to switch it on, and goes on once it is.
+        at(R.id.setupBluetoothTurnOnFragment)
+        assertTrue(shows(shell.window.decorView, app.getString(R.string.bluetooth_fallback_title_turn_on)))
+        click(R.id.setupBluetoothTurnOnAllowButton)
+        repeat(15) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        val asked = shadowOf(shell).nextStartedActivityForResult
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked!!.intent.action)
+        // The system's dialog covers the app while the user switches Bluetooth on.
+        ReflectionHelpers.callInstanceMethod<Unit>(shell, "performPause")
+        repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+        bluetooth.enable()
+        ReflectionHelpers.callInstanceMethod<Unit>(shell, "performResume", ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "enabled"))
         at(R.id.setupAppliancesListFragment)
         click(R.id.setupApplianceListAddAnotherButton)
         click(R.id.setupBeforeQrScannerBranchingContinue)
