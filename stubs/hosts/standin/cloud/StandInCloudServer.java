@@ -704,17 +704,25 @@ public final class StandInCloudServer implements AutoCloseable {
             return zip.toByteArray();
         }
         if (method.equals("GET") && (m = FEATURES.matcher(path)).matches()) {
+            // One appliance's features, or (without an id) those of all the account's appliances.
             Account account = authenticated(exchange);
-            StandInAppliances.Appliance live;
+            List<String> haIds;
             synchronized (lock) {
-                ownedAppliance(account, m.group(1));
-                live = StandInAppliances.get(m.group(1));
+                if (m.group(1) != null) {
+                    ownedAppliance(account, m.group(1));
+                }
+                haIds = m.group(1) != null ? List.of(m.group(1)) : new ArrayList<>(account.applianceIds);
             }
-            List<Object> features = new ArrayList<>();
-            for (String key : live.featureKeys()) {
-                features.add(map("key", key, "title", StandInAppliances.title(key), "keywords", new ArrayList<>()));
+            List<Object> data = new ArrayList<>();
+            for (String haId : haIds) {
+                StandInAppliances.Appliance live = StandInAppliances.get(haId);
+                List<Object> features = new ArrayList<>();
+                for (String key : live == null ? List.<String>of() : live.featureKeys()) {
+                    features.add(map("key", key, "title", StandInAppliances.title(key), "keywords", new ArrayList<>()));
+                }
+                data.add(map("haId", haId, "features", features));
             }
-            return accountData(account, List.of(map("haId", live.haId, "features", features)));
+            return accountData(account, data);
         }
         Object served = routeServices(exchange, method, path, query, body);
         if (served != null) {
@@ -724,7 +732,7 @@ public final class StandInCloudServer implements AutoCloseable {
     }
 
     private static final Pattern IDDF = Pattern.compile("/api/iddf/([^/]+)");
-    private static final Pattern FEATURES = Pattern.compile("/account/assets/features/([^/]+)");
+    private static final Pattern FEATURES = Pattern.compile("/account/assets/features(?:/([^/]+))?");
 
     // ---------------------------------------------------------------- routing of the services
 

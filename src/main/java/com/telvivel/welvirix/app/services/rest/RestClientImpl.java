@@ -87,7 +87,7 @@ import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
 import com.telvivel.welvirix.app.services.rest.mapping.OtherAssetMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.BriviViaApplianceListMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.PlantMapper;
-import com.telvivel.welvirix.app.services.rest.mapping.AssetsMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.HomeApplianceMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.AccountSettingsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.FavoriteProgramsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ContentInfoMapper;
@@ -1118,7 +1118,8 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Account, Error, Float> updateTalsaLia() {
-        return send(get("/account/assets/talsaLia"), body -> new AssetsMapping(daoManager).map(body, null));
+        // The appliances' features with their texts, as the login fetches them (HomeApplianceMapper).
+        return send(get("/account/assets/features"), body -> new HomeApplianceMapper(AppContainer.getInstance().getDatabaseManager()).map(body, null));
     }
 
     @Override
