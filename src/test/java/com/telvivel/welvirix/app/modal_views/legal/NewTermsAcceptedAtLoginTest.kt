@@ -6,7 +6,9 @@ import androidx.appcompat.widget.Toolbar
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppContainer
 import com.telvivel.welvirix.app.app_intro.activities.AppIntroActivity
+import com.telvivel.welvirix.app.app_intro.activities.SplashScreenActivity
 import com.telvivel.welvirix.app.login.LoginActivity
+import com.telvivel.welvirix.app.main.MainActivity
 import com.telvivel.welvirix.app.modal_views.AgreementModalViewActivity
 import com.telvivel.welvirix.app.model.dao.User
 import com.telvivel.welvirix.app.services.rest.ServiceApi
@@ -85,9 +87,15 @@ class NewTermsAcceptedAtLoginTest {
         until { registered.takeIf { it } }
         assertEquals(2, server.publishLegalDocument("tos"))
 
-        val intro = Robolectric.buildActivity(AppIntroActivity::class.java).setup().get()
+        // From the launcher, as a device moves between the screens: each one pauses as the next starts.
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        val introScreen = Robolectric.buildActivity(AppIntroActivity::class.java, started(splash.get())).also { splash.pause() }.setup()
+        splash.stop()
+        val intro = introScreen.get()
         intro.findViewById<View>(R.id.app_intro_left_button)!!.performClick()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, started(intro)).setup().get()
+        val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, started(intro)).also { introScreen.pause() }.setup()
+        introScreen.stop()
+        val login = loginScreen.get()
         for ((field, text) in listOf(R.id.login_activity_username_edittext to "ada@example.org", R.id.login_activity_password_edittext to "s3cret-pass")) {
             login.findViewById<View>(field)!!.findViewById<android.widget.TextView>(R.id.new_edit_text)!!.text = text
         }
@@ -96,8 +104,10 @@ class NewTermsAcceptedAtLoginTest {
         ServiceApi.firstSubject.subscribe { details++ }
         login.findViewById<View>(R.id.login_activity_login_button)!!.performClick()
 
-        // The login opens the main screen, and the account's details, refused, the acceptance.
-        val opened = until { shadowOf(login).nextStartedActivity?.takeIf { it.component!!.className == AgreementModalViewActivity::class.java.name } }
+        // The login opens the main screen, and the account's details, refused, the acceptance over it.
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(login)).also { loginScreen.pause() }.setup()
+        loginScreen.stop()
+        val opened = until { shadowOf(main.get()).nextStartedActivity?.takeIf { it.component!!.className == AgreementModalViewActivity::class.java.name } }
         val acceptance = Robolectric.buildActivity(AgreementModalViewActivity::class.java, opened).setup()
         val terms = acceptance.get()
         until { terms.findViewById<View>(R.id.registration_text_step_first_accept_checkbox) }.performClick()
