@@ -192,7 +192,7 @@ public class ModalViewActivity extends BaseActivity {
             );
 
             bindingsHandler.subscribeBindingOn(
-                modalView.getNextCommand().initialState(),
+                modalView.getTitleIcon().initialState(),
                 this::onConfirmEnabledChanged,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -415,7 +415,7 @@ public class ModalViewActivity extends BaseActivity {
                     return true;
                 } else if (item.getItemId() == R.id.finalStepCheckMarkAppBarAction) {
                     if (modalView != null) {
-                        modalView.getNextCommand().defaultState();
+                        modalView.getTitleIcon().defaultState();
                     }
                     return true;
                 }
@@ -436,7 +436,7 @@ public class ModalViewActivity extends BaseActivity {
                     final boolean visibility = (Boolean) modalView.observeSingleView().toBlocking().first();
                     menuItem.setVisible(visibility);
                     if (menuItem.isVisible()) {
-                        boolean isEnabled = (Boolean) modalView.getNextCommand().initialState().toBlocking().first();
+                        boolean isEnabled = (Boolean) modalView.getTitleIcon().initialState().toBlocking().first();
                         menuItem.setEnabled(isEnabled);
                         final String confirmText = modalView.getSubtitle().extract(ModalViewActivity.this);
                         if (confirmText != null) {
