@@ -94,7 +94,7 @@ class FirmwareUpdateOverLocalWifiTest : OnStandIn() {
     }
 }
 
-/** Job 24: the system back on the update's notes leaves the update. */
+/** Job 24: the system back on the update's notes leaves the update; started again, it installs. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.s23.firmware.back"], shadows = [ShadowLibraryCommunicator::class,
@@ -104,10 +104,16 @@ class FirmwareUpdateNotesBackTest : OnStandIn() {
     fun backOnTheNotesLeavesTheUpdate() {
         val shell = shellWith("Dishwasher", network = "Home")
         StandInAppliances.get(HA_ID).releaseFirmware()
-        KoinJavaComponent.get<NotificationActionRouter>(NotificationActionRouter::class.java)
-            .executeAction(Uri.parse("welvirix://openApplianceAssistant?assistant=installFirmwareUpdate&applianceid=$HA_ID"), true, false)
-        until { shown(shell.window.decorView, shell.getString(R.string.firmware_update_notes_start_update_button)) }
+        val install = { KoinJavaComponent.get<NotificationActionRouter>(NotificationActionRouter::class.java)
+            .executeAction(Uri.parse("welvirix://openApplianceAssistant?assistant=installFirmwareUpdate&applianceid=$HA_ID"), true, false) }
+        val start = shell.getString(R.string.firmware_update_notes_start_update_button)
+        install()
+        until { shown(shell.window.decorView, start) }
         shell.onBackPressedDispatcher.onBackPressed()
-        until { nav(shell).currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        // The nav controller is home at once; the notes' view leaves with the fragment's pop, a looper turn later.
+        until { nav(shell).currentDestination?.takeIf { it.id == R.id.homeFragment && shown(shell.window.decorView, start) == null } }
+        install()
+        tap(until { shown(shell.window.decorView, start)?.takeIf { it.isEnabled } })
+        until { shown(shell.window.decorView, shell.getString(R.string.firmware_update_installation_success_description)) }
     }
 }
