@@ -360,9 +360,15 @@ public class ShadowHomeApplianceLibraryCommunicator {
                     port(ctx, appliance, key);
                     break;
                 case "list": {
+                    // A child that the description names as a list is a nested list (a fridge's compartments).
                     NodeList children = entity.getElementsByTagName("child");
                     for (int c = 0; c < children.getLength(); c++) {
-                        ctx.addChildkeys(((Element) children.item(c)).getAttribute("key"));
+                        String child = ((Element) children.item(c)).getAttribute("key");
+                        if (appliance.lists.containsKey(child)) {
+                            ctx.addChildlistkeys(child);
+                        } else {
+                            ctx.addChildkeys(child);
+                        }
                     }
                     ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_LIST).setAccess(ProtoAccess.PROTO_ACCESS_READ);
                     break;

@@ -535,6 +535,27 @@ public final class StandInAppliances {
                         .property("Refrigeration.Common.Setting.SilentModeRepeat", ValueType.BOOLEAN, Access.READWRITE, false)
                         .enumeration("Refrigeration.Common.Setting.SilentModeMonitoring", Access.READ, "Running", "Pending", "Running", "Rescheduled")
                         .event("Refrigeration.FridgeFreezer.Event.DoorAlarmRefrigerator", "PROTO_LEVEL_WARNING", "PROTO_HANDLING_ACKNOWLEDGE");
+                // Its compartments as its cabinet lays them out, the fridge above the freezer: each a nested list of
+                // its type, size, centre (from the cabinet's bottom) and drawing order, and references to the settings
+                // that set it (its setpoint temperature and super mode).
+                String layouts = "Refrigeration.Common.StatusList.Appliance.CompartmentLayouts";
+                List<String> compartments = new ArrayList<>();
+                String[][] layout = {{"Refrigerator", "1.3", "1.2"}, {"Freezer", "0.35", "0.7"}};
+                for (int i = 0; i < layout.length; i++) {
+                    String type = layout[i][0];
+                    String compartment = "Refrigeration.Common.Status.Appliance.Compartment." + type + ".";
+                    a.enumerationOf(compartment + "Type", Access.READ, type, List.of(type))
+                            .property(compartment + "Position", ValueType.POSE2D, Access.READ, new Pose2D(0.35, Double.valueOf(layout[i][1]), 0.0))
+                            .property(compartment + "LengthX", ValueType.LENGTH, Access.READ, 0.7)
+                            .property(compartment + "LengthY", ValueType.LENGTH, Access.READ, Double.valueOf(layout[i][2]))
+                            .property(compartment + "ZOrder", ValueType.INTEGER, Access.READ, i + 1)
+                            .property(compartment + "TemperatureCelsius", ValueType.UID, Access.READ, "Refrigeration.Common.Setting." + type + ".SetpointTemperature")
+                            .property(compartment + "SuperMode", ValueType.UID, Access.READ, "Refrigeration.Common.Setting." + type + ".SuperMode");
+                    a.lists.put(layouts + "." + type, List.of(compartment + "Type", compartment + "Position", compartment + "LengthX",
+                            compartment + "LengthY", compartment + "ZOrder", compartment + "TemperatureCelsius", compartment + "SuperMode"));
+                    compartments.add(layouts + "." + type);
+                }
+                a.lists.put(layouts, compartments);
                 break;
             }
             case SMART_GROW: {

@@ -649,6 +649,26 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
             entityLists.put(key, entityList);
         }
 
+        // Its entities, and its nested lists (a nested list named before its own change is made here).
+        if (ctx.getChildkeysCount() > 0 || ctx.getChildlistkeysCount() > 0) {
+            List<Object> children = new ArrayList<>();
+            for (String childKey : ctx.getChildkeysList()) {
+                children.add(lookupEntity(childKey));
+            }
+            List<EntityList> childrenLists = new ArrayList<>();
+            for (String childKey : ctx.getChildlistkeysList()) {
+                EntityListImpl child = (EntityListImpl) getEntityList(childKey);
+                if (child == null) {
+                    child = new EntityListImpl(childKey, childKey, new ArrayList<String>(), new ArrayList<String>());
+                    entityLists.put(childKey, child);
+                }
+                child.setParent(entityList);
+                childrenLists.add(child);
+            }
+            entityList.setChildren(children);
+            entityList.setChildrenLists(childrenLists);
+        }
+
         if (ctx.hasAvailable()) {
             entityList.setAvailable(ctx.getAvailable());
         }

@@ -24,6 +24,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hccompartments.data.CompartmentContentType
 import com.telvivel.welvirix.app.utils.extensions.isOverlapping
 import com.telvivel.welvirix.app.utils.extensions.makeGone
+import com.telvivel.welvirix.app.utils.extensions.makeVisible
 import com.telvivel.welvirix.app.widgets.IconTextView
 import com.telvivel.welvirix.app.widgets.progressview.ProgressViewKt
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
@@ -281,7 +282,7 @@ abstract class CompartmentView @JvmOverloads constructor(
     }
 
     private fun bindImageIcon(view: AppCompatImageView, icon: Drawable?) {
-        view.makeGone()
+        view.makeVisible()
         view.setImageDrawable(icon)
     }
 
@@ -291,7 +292,7 @@ abstract class CompartmentView @JvmOverloads constructor(
         textIconColor: Int,
         icon: Drawable?
     ) {
-        view.makeGone()
+        view.makeVisible()
         view.text = title
         view.setTextColor(textIconColor)
         // The empty state set matches every state, so the icon takes the text color regardless of

@@ -18,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 32: the fridge's dash offers its smart silent mode, whose screen switches silent mode on
- * the appliance, and its other modes as quick actions that switch them.
+ * the appliance, and its other modes as quick actions that switch them; its Control opens the
+ * compartments, where the fridge's temperature is set.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,5 +36,11 @@ class SmartSilenceModeOnStandInTest : OnStandIn() {
         nav(shell).popBackStack()
         tap(until { shell.findViewById<RecyclerView>(R.id.dash_appliance_quick_actions)?.scrollBy(300, 0); shown(shell.window.decorView, "Vacation mode") })
         until { StandInAppliances.get(HA_ID).get("Refrigeration.Common.Setting.VacationMode").value.boolValue.takeIf { it } }
+        // Control opens the compartments, whose fridge sets its temperature.
+        tap(until { shown(shell.window.decorView, "Control") ?: null.also { shell.findViewById<View>(R.id.fragment_appliances_dash_recycler_view)?.scrollBy(0, 400) } })
+        until { shown(shell.window.decorView, "Freezer") }
+        tap(until { shown(shell.window.decorView, "Refrigerator") })
+        tap(until { shown(shell.window.decorView, "+") })
+        until { StandInAppliances.get(HA_ID).get("Refrigeration.Common.Setting.Refrigerator.SetpointTemperature").value.doubleValue.takeIf { it == 5.0 } }
     }
 }
