@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit
  * appliance's network and the app asks for the home Wi-Fi's password (continue stays disabled
  * while it is empty); the appliance joins the home network, takes the account's one-time pairing
  * token, and the cloud registers it: the account holds the new appliance. Its onboarding (job 21)
- * then runs its steps to their end.
+ * then runs its steps to their end, reading the new appliance's texts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -183,6 +183,8 @@ class SoftApPairingTest {
         at(R.id.applianceOnboardingFragment)
         val pager by lazy { shell.findViewById<ViewPager>(R.id.fragmentApplianceOnboardingPager)!! }
         assertTrue(until { shell.findViewById<ViewPager>(R.id.fragmentApplianceOnboardingPager)?.adapter?.count == 2 })
+        // Its first step's settings read the cloud's texts for the new appliance, not their keys.
+        assertTrue(until { shows(pager, "Child lock") })
         val next = shell.findViewById<TextView>(R.id.fragmentApplianceOnboardingNextButton)!!
         next.performClick()
         assertTrue(until { pager.currentItem == 1 && next.text == app.getString(R.string.on_boarding_close_button_title) })
@@ -190,6 +192,8 @@ class SoftApPairingTest {
         assertTrue(until { shows(pager, app.getString(R.string.appliance_program_assistant_title)) })
         next.performClick()
         at(R.id.homeFragment)
+        // Home's tile for it reads its power state as a word.
+        assertTrue(until { shows(shell.window.decorView, "On") })
     }
 
     /** The bottom-navigation shell, through the onboarding's steps and consents to the home screen. */
