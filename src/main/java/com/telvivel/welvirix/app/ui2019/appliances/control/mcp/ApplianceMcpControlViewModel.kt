@@ -181,11 +181,13 @@ class ApplianceMcpControlViewModel(
             backgroundScheduler
         )
 
+        // Taken where it is worked out (on the thread that changes the step), so a Next tapped
+        // right after a step change reads the new step's next item.
         bindings.subscribeBindingOn(
             nextItemIndex(),
             { index: Int? -> nextIndex = index },
             backgroundScheduler,
-            backgroundScheduler
+            Schedulers.immediate()
         )
 
         homeApplianceMcpControlAdapter?.let {
