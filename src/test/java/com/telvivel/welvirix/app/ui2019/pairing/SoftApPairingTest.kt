@@ -192,6 +192,8 @@ class SoftApPairingTest {
         assertTrue(until { shows(pager, app.getString(R.string.appliance_program_assistant_title)) })
         next.performClick()
         at(R.id.homeFragment)
+        // Home's action bar reads home's title again, not the onboarding's.
+        assertEquals(app.getString(R.string.app_name), shell.supportActionBar?.title?.toString())
         // Home's tile for it reads its power state as a word.
         assertTrue(until { shows(shell.window.decorView, "On") })
     }
