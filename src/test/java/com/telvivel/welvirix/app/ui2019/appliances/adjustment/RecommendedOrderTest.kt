@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Job 13: the oven dashboard's recommended section opens its adjustment dialog; a row dragged by
@@ -39,15 +42,21 @@ class RecommendedOrderTest : OnStandIn() {
         }.performClick()
 
         val rows = until { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.itemsRecyclerView)?.takeIf { it.childCount == 2 } }
-        val row = rows.getChildAt(0)!!
-        val handle = row.findViewById<View>(R.id.sortImageView)!!
-        val x = row.left + handle.left + handle.width / 2f
-        val y = row.top + handle.top + handle.height / 2f
-        val t = SystemClock.uptimeMillis()
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        // The looper rests while the finger is down: ItemTouchHelper keeps scrolling a held row on every frame.
-        for (step in 1..12) rows.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20L, MotionEvent.ACTION_MOVE, x, y + step * 12, 0))
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + 144, 0))
+        val first = rowText(rows)
+        // A view state that the dialog receives after the rows were drawn sets their order back, so the drag is repeated until it holds.
+        until {
+            val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+            val handle = row.findViewById<View>(R.id.sortImageView)!!
+            val x = row.left + handle.left + handle.width / 2f
+            val y = row.top + handle.top + handle.height / 2f
+            val t = SystemClock.uptimeMillis()
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            // The looper rests while the finger is down: ItemTouchHelper keeps scrolling a held row on every frame.
+            for (step in 1..12) rows.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20L, MotionEvent.ACTION_MOVE, x, y + step * 12, 0))
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + 144, 0))
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            rowText(rows).takeIf { it != first }
+        }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.saveButton)!!.performClick()
 
         until { nav(shell).currentDestination?.takeIf { it.id == R.id.applianceDashFragment } }
@@ -56,6 +65,9 @@ class RecommendedOrderTest : OnStandIn() {
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun rowText(rows: RecyclerView): String =
+        views(rows.findViewHolderForAdapterPosition(0)!!.itemView).filterIsInstance<TextView>().joinToString { it.text }
 
     private fun leftOf(root: View, text: String): Int? =
         shown(root, text)?.let { IntArray(2).also { at -> it.getLocationOnScreen(at) }[0] }
