@@ -642,12 +642,7 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
      * be added to this description.
      */
     private void applyEntityListChange(ProtoEntityChangeContext ctx) {
-        String key = ctx.getKey();
-        EntityListImpl entityList = (EntityListImpl) getEntityList(key);
-        if (entityList == null) {
-            entityList = new EntityListImpl(key, key, new ArrayList<String>(), new ArrayList<String>());
-            entityLists.put(key, entityList);
-        }
+        EntityListImpl entityList = entityListFor(ctx.getKey());
 
         // Its entities, and its nested lists (a nested list named before its own change is made here).
         if (ctx.getChildkeysCount() > 0 || ctx.getChildlistkeysCount() > 0) {
@@ -657,11 +652,7 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
             }
             List<EntityList> childrenLists = new ArrayList<>();
             for (String childKey : ctx.getChildlistkeysList()) {
-                EntityListImpl child = (EntityListImpl) getEntityList(childKey);
-                if (child == null) {
-                    child = new EntityListImpl(childKey, childKey, new ArrayList<String>(), new ArrayList<String>());
-                    entityLists.put(childKey, child);
-                }
+                EntityListImpl child = entityListFor(childKey);
                 child.setParent(entityList);
                 childrenLists.add(child);
             }
@@ -676,6 +667,16 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
         if (ctx.hasAccess()) {
             entityList.setAccess(Access.fromProto(ctx.getAccess()));
         }
+    }
+
+    /** The EntityListImpl of the key, added to this description if it is new. */
+    private EntityListImpl entityListFor(String key) {
+        EntityListImpl entityList = (EntityListImpl) getEntityList(key);
+        if (entityList == null) {
+            entityList = new EntityListImpl(key, key, new ArrayList<String>(), new ArrayList<String>());
+            entityLists.put(key, entityList);
+        }
+        return entityList;
     }
 
     /**
