@@ -238,7 +238,7 @@ public class LoginManager implements LoginController {
 					// Both streams route auth failures to reportError, which keeps the
 					// recent user name and skips the server logout call.
 					subscriptions.bindSourceTo(ServiceApi.serviceSubject, (payload, error) -> reportError(error));
-					subscriptions.bind(HomeApplianceManager.authFailedEvents.getObservable(), event -> reportError(ServiceError.fromError(event.getValue(), resourceHelper)));
+					subscriptions.bind(HomeApplianceManager.authFailedEvents.getObservable(), event -> reportError(event.getValue() == null ? null : ServiceError.fromError(event.getValue(), resourceHelper)));
 					// Applies f(1) to the country stream before binding; the handler refreshes all
 					// account data.
 					subscriptions.bind(account.observeCountry().skip(1).distinctUntilChanged(), country -> {
