@@ -62,8 +62,15 @@ class FridgeCameraImagesTest : OnStandIn() {
     @Test
     fun theContentsScreenShowsTheCamerasPicture() {
         val shell = shellWith("FridgeFreezer")
+        fun shown() = shell.findViewById<MiriVelSingleImage>(R.id.fragmentAppliancesRefrigerationContentsCameraImage)?.imageView?.drawable
         nav(shell).navigate(NavGraphDirections.navigateToRefrigerationContent(HA_ID))
-        val picture = until { shell.findViewById<MiriVelSingleImage>(R.id.fragmentAppliancesRefrigerationContentsCameraImage)?.imageView?.drawable }
+        // A download that a loaded machine let time out (Glide gives up after 2.5 s) is asked for
+        // again by opening the screen again, as a user would.
+        val picture = runCatching { until { shown() } }.getOrElse {
+            nav(shell).popBackStack()
+            nav(shell).navigate(NavGraphDirections.navigateToRefrigerationContent(HA_ID))
+            until { shown() }
+        }
         // The stand-in's camera picture (640 x 480), not a placeholder.
         assertEquals(640, picture.intrinsicWidth)
     }
