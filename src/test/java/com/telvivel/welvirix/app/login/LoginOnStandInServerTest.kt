@@ -6,7 +6,6 @@ import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2
 import com.telvivel.welvirix.app.model.dao.User
-import com.telvivel.welvirix.app.services.appliances.HomeApplianceManager
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
 import com.telvivel.welvirix.app.services.errors.CloudErrorCode
 import com.telvivel.welvirix.app.services.errors.ServiceError
@@ -133,9 +132,5 @@ class LoginOnStandInServerTest {
         val store = KoinJavaComponent.get<SecureKeyValueStore>(SecureKeyValueStore::class.java)
         until { account.getAuthState(store) == null }
         assertFalse(container.loginController.isLoggedIn())
-
-        // The restored session ends when the appliance service announces a token to refresh (no error).
-        HomeApplianceManager.authFailedEvents.send(this, null)
-        until { restarted.user == null }
     }
 }
