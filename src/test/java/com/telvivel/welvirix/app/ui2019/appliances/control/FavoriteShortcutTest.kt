@@ -39,6 +39,8 @@ class FavoriteShortcutTest : OnStandIn() {
         tapText(shell, "Control")
         tapText(shell, "Eco 50")
         tapText(shell, "Auto 2")
+        // Next once the appliance has the program, as its options follow it.
+        drawn(shell) { StandInAppliances.get(HA_ID).selectedProgram?.takeIf { it == "Dishcare.Dishwasher.Program.Auto2" } }
         drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
         tapText(shell, "Extra dry")
         drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
