@@ -31,24 +31,30 @@ import org.robolectric.annotation.GraphicsMode
 class DishwasherStartTest : OnStandIn() {
     @Test
     fun aProgramWithAnOptionStartsFromTheControlScreen() {
-        val shell = shellWith("Dishwasher")
-        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
-        tapText(shell, "Control")
-        tapText(shell, "Eco 50")
-        tapText(shell, "Auto 2")
-        // Next once the appliance has the program, as its options follow it.
-        drawn(shell) { StandInAppliances.get(HA_ID).selectedProgram?.takeIf { it == "Dishcare.Dishwasher.Program.Auto2" } }
-        drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
-        tapText(shell, "Extra dry")
-        drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
-        drawn(shell) { shown(shell.window.decorView, "Start in relative") }
-        drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
+        val shell = auto2WithExtraDryChosen()
 
         drawn(shell) { shown(shell.window.decorView, shell.getString(R.string.multicontrolpanel_start_button))?.takeIf { it.isEnabled } }.performClick()
         val dishwasher = StandInAppliances.get(HA_ID)
         drawn(shell) { dishwasher.activeProgram?.takeIf { it == "Dishcare.Dishwasher.Program.Auto2" } }
         drawn(shell) { dishwasher.get("Dishcare.Dishwasher.Option.ExtraDry").value.boolValue.takeIf { it } }
     }
+}
+
+/** The dishwasher's Control, with Auto 2 and Extra dry chosen and the start time step passed: the shell, at the step with Start. */
+fun OnStandIn.auto2WithExtraDryChosen(): BottomNavigationActivity {
+    val shell = shellWith("Dishwasher")
+    nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(OnStandIn.HA_ID))
+    tapText(shell, "Control")
+    tapText(shell, "Eco 50")
+    tapText(shell, "Auto 2")
+    // Next once the appliance has the program, as its options follow it.
+    drawn(shell) { StandInAppliances.get(OnStandIn.HA_ID).selectedProgram?.takeIf { it == "Dishcare.Dishwasher.Program.Auto2" } }
+    drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
+    tapText(shell, "Extra dry")
+    drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
+    drawn(shell) { shown(shell.window.decorView, "Start in relative") }
+    drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
+    return shell
 }
 
 /** Taps a shown text once the screen, drawn as a device draws it, lays out its lists. */

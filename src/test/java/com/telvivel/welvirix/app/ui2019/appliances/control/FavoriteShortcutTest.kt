@@ -34,18 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 class FavoriteShortcutTest : OnStandIn() {
     @Test
     fun aFavoriteSavedFromTheControlScreenStartsFromItsShortcut() {
-        val shell = shellWith("Dishwasher")
-        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
-        tapText(shell, "Control")
-        tapText(shell, "Eco 50")
-        tapText(shell, "Auto 2")
-        // Next once the appliance has the program, as its options follow it.
-        drawn(shell) { StandInAppliances.get(HA_ID).selectedProgram?.takeIf { it == "Dishcare.Dishwasher.Program.Auto2" } }
-        drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
-        tapText(shell, "Extra dry")
-        drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
-        drawn(shell) { shown(shell.window.decorView, "Start in relative") }
-        drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
+        val shell = auto2WithExtraDryChosen()
 
         drawn(shell) { shell.findViewById<View>(R.id.appBarFavoriteIcon) }.performClick()
         val dialog = until { ShadowDialog.getLatestDialog()?.window?.decorView }
