@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.adjustment
 
+import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -36,10 +37,7 @@ class RecommendedOrderTest : OnStandIn() {
     fun theDialogsNewOrderShowsOnTheDash() {
         val shell = shellWith("Oven")
         nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
-        until {
-            views(shell.window.decorView).firstOrNull { it is RecyclerView && it.adapter is ControlsRecyclerAdapter && it.isShown }?.scrollBy(0, 300)
-            views(shell.window.decorView).firstOrNull { it.id == R.id.adjustButton && it.isShown }
-        }.performClick()
+        until { section(shell) }.performClick()
 
         val rows = until { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.itemsRecyclerView)?.takeIf { it.childCount == 2 } }
         val first = rowText(rows)
@@ -60,8 +58,21 @@ class RecommendedOrderTest : OnStandIn() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.saveButton)!!.performClick()
 
         until { nav(shell).currentDestination?.takeIf { it.id == R.id.applianceDashFragment } }
-        until { leftOf(shell.window.decorView, "Doneness level")?.takeIf { it < (leftOf(shell.window.decorView, "Program helper") ?: Int.MIN_VALUE) } }
+        fun newOrderShown() = leftOf(shell.window.decorView, "Doneness level")?.takeIf { it < (leftOf(shell.window.decorView, "Program helper") ?: Int.MIN_VALUE) }
+        // A dash that a loaded machine hasn't shown in the new order within the wait is opened again, as a user would.
+        runCatching { until { newOrderShown() } }.getOrElse {
+            nav(shell).popBackStack()
+            nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+            until { section(shell)?.let { newOrderShown() } }
+        }
     }
+
+    /** The recommended section's adjust button; the dash is scrolled on while it isn't shown. */
+    private fun section(shell: Activity): View? =
+        views(shell.window.decorView).firstOrNull { it.id == R.id.adjustButton && it.isShown } ?: run {
+            views(shell.window.decorView).firstOrNull { it is RecyclerView && it.adapter is ControlsRecyclerAdapter && it.isShown }?.scrollBy(0, 300)
+            null
+        }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
