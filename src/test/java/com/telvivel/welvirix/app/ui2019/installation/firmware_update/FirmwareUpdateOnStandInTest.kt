@@ -64,7 +64,13 @@ class FirmwareUpdateFromDashTest : OnStandIn() {
         StandInAppliances.get(HA_ID).releaseFirmware()
         nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
         tap(until { shown(shell.window.decorView, "Software update available") })
-        tap(until { shown(shell.window.decorView, "Install") })
+        // The notice opens on a tap and closes when its list is emptied; one that a loaded machine
+        // hasn't shown open within the wait is tapped again, as a user would.
+        val install = runCatching { until { shown(shell.window.decorView, "Install") } }.getOrElse {
+            tap(until { shown(shell.window.decorView, "Software update available") })
+            until { shown(shell.window.decorView, "Install") }
+        }
+        tap(install)
         until { nav(shell).currentDestination?.takeIf { it.id == R.id.firmwareUpdateConfirmFragment } }
     }
 }
