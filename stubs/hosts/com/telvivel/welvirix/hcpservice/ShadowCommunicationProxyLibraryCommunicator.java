@@ -3,7 +3,8 @@
 // A Robolectric shadow, tests only. It keeps what the app sets and reads it back, and calls the
 // CommunicationProxyLibraryListener back from its own thread: the hub connection state once an
 // address and a token are known (and to the appliance cores, as their cloud connection), the
-// appliances of the token's account (StandInAppliances), and the changes of the account's
+// appliances of the token's account that it reaches (StandInAppliances: those whose cloud link is up,
+// again whenever a link drops or comes back), and the changes of the account's
 // resources that the cloud stand-in makes (resourceChanged).
 package com.telvivel.welvirix.hcpservice;
 
@@ -91,17 +92,29 @@ public class ShadowCommunicationProxyLibraryCommunicator {
         }
         setHubState(ConnectionState.CONNECTING);
         setHubState(ConnectionState.CONNECTED);
-        String account = StandInAppliances.accountOfToken(authToken);
-        List<String> ids = new ArrayList<>();
-        if (account != null) {
-            for (StandInAppliances.Appliance appliance : StandInAppliances.ofAccount(account)) {
-                ids.add(appliance.haId);
+        reportDiscovered();
+    }
+
+    /** Reports the appliances of the token's account that the hub reaches (their cloud link is up). */
+    static void reportDiscovered() {
+        synchronized (lock) {
+            if (hubState != ConnectionState.CONNECTED) {
+                return;
             }
-        }
-        final byte[] list = Lists.ProtoLists.newBuilder().addAllStringList(ids).build().toByteArray();
-        final CommunicationProxyLibraryListener target = listener;
-        if (target != null) {
-            StandInAppliances.post(() -> target.discoveredHomeAppliances(list));
+            String account = StandInAppliances.accountOfToken(authToken);
+            List<String> ids = new ArrayList<>();
+            if (account != null) {
+                for (StandInAppliances.Appliance appliance : StandInAppliances.ofAccount(account)) {
+                    if (appliance.cloudLink) {
+                        ids.add(appliance.haId);
+                    }
+                }
+            }
+            final byte[] list = Lists.ProtoLists.newBuilder().addAllStringList(ids).build().toByteArray();
+            final CommunicationProxyLibraryListener target = listener;
+            if (target != null) {
+                StandInAppliances.post(() -> target.discoveredHomeAppliances(list));
+            }
         }
     }
 

@@ -10,7 +10,9 @@
 // the time zone database the app hands the library. An allowed firmware update installs for a
 // while, then the appliance restarts with the new version. An appliance's cloud link drops and
 // comes back on a test's call (cloudLinkChanged): the core reports its hub connection and the lost
-// connection as the library does, and connects again only once the link is back.
+// connection as the library does, and connects again only once the link is back; the communication
+// proxy then no longer lists it among the discovered appliances. An appliance falls into one of the
+// library's error states on a test's call (errorStateChanged), which its cores report as the library does.
 // Pairing (issue 51): a core in the soft-access-point scenario serves the appliance whose access
 // point is open (SOFT_ACCESS_POINT), scans and joins the home's Wi-Fi networks with the credentials
 // the app sends; a core in the credentials-exchange scenario serves a new appliance (NO_CREDENTIALS),
@@ -253,6 +255,19 @@ public class ShadowHomeApplianceLibraryCommunicator {
                     appliance.connected = false;
                     report(core, l -> l.connectionStateChanged(ConnectionState.DISCONNECTED.ordinal()));
                 }
+            }
+        }
+        ShadowCommunicationProxyLibraryCommunicator.reportDiscovered();
+    }
+
+    /**
+     * The appliance falls into one of the library's error states (COMINFO_INCOMPATIBLE, ...): each of
+     * its cores reports it to the app.
+     */
+    public static void errorStateChanged(StandInAppliances.Appliance appliance, ErrorState state) {
+        for (Core core : cores.values()) {
+            if (core.appliance == appliance) {
+                report(core, l -> l.errorStateChanged(state.ordinal()));
             }
         }
     }

@@ -1,0 +1,72 @@
+package com.telvivel.welvirix.app.main
+
+import app.homeappliance.ErrorStateSource
+import com.telvivel.welvirix.app.AppBootstrapper
+import com.telvivel.welvirix.app.startStandInBackend
+import com.telvivel.welvirix.core.homeappliance.api.data.ErrorState
+import com.telvivel.welvirix.hcpservice.ConnectionState
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.telvivel.welvirix.hcpservice.ErrorState as LibraryError
+
+/**
+ * Job 26: an appliance that goes offline in the library's error COMINFO_INCOMPATIBLE is reset (its
+ * connection is dropped and made again, without the error), while one that goes offline with
+ * another error is left as it is.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(
+    qualifiers = "w360dp-h640dp-xhdpi",
+    // A sandbox of its own: this app starts as in a fresh process.
+    instrumentedPackages = ["standin.i80.errorreset"],
+    shadows = [
+        ShadowLibraryCommunicator::class,
+        ShadowCommunicationProxyLibraryCommunicator::class,
+        ShadowMappingUtilitiesLibraryCommunicator::class,
+        ShadowHomeApplianceLibraryCommunicator::class,
+    ],
+)
+class ApplianceErrorResetTest {
+
+    private val server = startStandInBackend()
+
+    @After
+    fun tearDown() {
+        server.close()
+        StandInAppliances.clear()
+    }
+
+    @Test
+    fun anIncompatibleApplianceGoingOfflineIsResetAnotherErrorStays() {
+        loginWithAppliances(server.baseUrl(), listOf("HA-DISHWASHER" to "Dishwasher", "HA-OVEN" to "Oven"))
+        val errors = KoinJavaComponent.get<ErrorStateSource>(ErrorStateSource::class.java)
+        fun facade(haId: String) = AppBootstrapper.getInstance().applianceManager.getModuleByHaId(haId)?.homeAppliance
+        val dishwasher = until { facade("HA-DISHWASHER")?.takeIf { it.connectionState().get() == ConnectionState.CONNECTED } }
+        val oven = until { facade("HA-OVEN")?.takeIf { it.connectionState().get() == ConnectionState.CONNECTED } }
+
+        ShadowHomeApplianceLibraryCommunicator.errorStateChanged(StandInAppliances.get("HA-DISHWASHER"), LibraryError.CE_FAILURE_WEBSOCKET)
+        waitUntil { errors.getErrorState("HA-DISHWASHER") == ErrorState.CE_FAILURE_WEBSOCKET }
+        ShadowHomeApplianceLibraryCommunicator.cloudLinkChanged(StandInAppliances.get("HA-DISHWASHER"), false)
+        ShadowHomeApplianceLibraryCommunicator.errorStateChanged(StandInAppliances.get("HA-OVEN"), LibraryError.COMINFO_INCOMPATIBLE)
+        waitUntil { errors.getErrorState("HA-OVEN") == ErrorState.COMINFO_INCOMPATIBLE }
+        ShadowHomeApplianceLibraryCommunicator.cloudLinkChanged(StandInAppliances.get("HA-OVEN"), false)
+
+        // The oven's connection is made again, without the error; the dishwasher keeps its own.
+        waitUntil { facade("HA-OVEN").let { it != null && it !== oven && errors.getErrorState("HA-OVEN") != ErrorState.COMINFO_INCOMPATIBLE } }
+        assertSame(dishwasher, facade("HA-DISHWASHER"))
+        assertEquals(ErrorState.CE_FAILURE_WEBSOCKET, errors.getErrorState("HA-DISHWASHER"))
+    }
+}
