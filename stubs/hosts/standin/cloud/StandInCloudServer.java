@@ -1328,6 +1328,17 @@ public final class StandInCloudServer implements AutoCloseable {
         }
     }
 
+    /** The push ids of the account's registered app installations (null for one that sent none). */
+    public List<Object> pushIds(String loginId) {
+        synchronized (lock) {
+            List<Object> ids = new ArrayList<>();
+            for (Map<String, Object> device : accountsByLogin.get(loginId.toLowerCase(Locale.ENGLISH)).smartDevices) {
+                ids.add(device.get("pushid"));
+            }
+            return ids;
+        }
+    }
+
     /** The favorite programs the account has saved, as the app saved them (name, haId, commandString, favoriteSlot...). */
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> favorites(String loginId) {
