@@ -420,6 +420,48 @@ public final class StandInAppliances {
                     a.enumerationOf("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback." + of, Access.READWRITE,
                             feedback + "Satisfied", ratings);
                 }
+                // Its learning program: the phase it has learned to, the levels its program runs
+                // at now and those of the programs it proposes after feedback (the optimized main
+                // program, an eco and a faster one), each taken by its Accept command.
+                String learning = "Dishcare.Dishwasher.Status.LearningDishwasher.";
+                String phase = "Dishcare.Dishwasher.EnumType.LearningDishwasher.Phase.";
+                String level = "Dishcare.Dishwasher.EnumType.LearningDishwasher.Level.";
+                List<String> levels = new ArrayList<>();
+                for (int i = 1; i <= 5; i++) {
+                    levels.add(level + "Level0" + i);
+                }
+                a.enumerationOf(learning + "Phase", Access.READ, phase + "Usage",
+                        List.of(phase + "Initial", phase + "Learning", phase + "Usage"));
+                String[][] proposals = {{"Current", "3", "3", "3"}, {"Proposal.Main", "4", "4", "3"},
+                        {"Proposal.Eco", "3", "3", "2"}, {"Proposal.Speed", "3", "2", "4"}};
+                for (String[] proposal : proposals) {
+                    for (int i = 0; i < 3; i++) {
+                        a.enumerationOf(learning + proposal[0] + "." + new String[] {"Cleaning", "Drying", "Duration"}[i] + "Level",
+                                Access.READ, level + "Level0" + proposal[i + 1], levels);
+                    }
+                    a.command("Dishcare.Dishwasher.Command.LearningDishwasher." + proposal[0].replace("Current", "Proposal.Current") + ".Accept");
+                }
+                for (String cannot : new String[] {"Main.CleaningCannotBeImproved", "Main.DryingCannotBeImproved",
+                        "Main.SpeedCannotBeImproved", "Eco.CleaningCannotBeImproved", "Eco.DryingCannotBeImproved",
+                        "Speed.CleaningCannotBeImproved", "Speed.DryingCannotBeImproved"}) {
+                    a.property(learning + "Proposal." + cannot, ValueType.BOOLEAN, Access.READ, false);
+                }
+                a.property(learning + "Proposal.CalculationFinished", ValueType.BOOLEAN, Access.READ, true);
+                // Flex spray: which of its spray zones the learning program sprays, and the zones of
+                // its custom setting.
+                String flexType = "Dishcare.Dishwasher.Option.FlexSpray.Type";
+                String flexTypes = "Dishcare.Dishwasher.EnumType.FlexSpray.Type.";
+                a.enumerationOf(flexType, Access.READWRITE, flexTypes + "Front",
+                        List.of(flexTypes + "Front", flexTypes + "Back", flexTypes + "Custom", flexTypes + "Individual"));
+                List<String> flexOptions = new ArrayList<>(List.of(flexType));
+                List<String> customZones = new ArrayList<>();
+                for (String zone : new String[] {"FrontLeft", "FrontRight", "BackLeft", "BackRight"}) {
+                    a.property("Dishcare.Dishwasher.Option.FlexSpray." + zone, ValueType.BOOLEAN, Access.READWRITE, zone.startsWith("Front"));
+                    flexOptions.add("Dishcare.Dishwasher.Option.FlexSpray." + zone);
+                    a.property("Dishcare.Dishwasher.Setting.FlexSpray.Custom." + zone, ValueType.BOOLEAN, Access.READWRITE, zone.endsWith("Left"));
+                    customZones.add("Dishcare.Dishwasher.Setting.FlexSpray.Custom." + zone);
+                }
+                a.lists.put("Dishcare.Dishwasher.SettingList.FlexSpray.Custom", customZones);
                 a.enumeration("Dishcare.Dishwasher.Status.ProgramPhase", Access.READ, "None",
                                 "None", "PreRinse", "MainWash", "FinalRinse", "Drying")
                         .property(halfLoad, ValueType.BOOLEAN, Access.READWRITE, false)
@@ -430,6 +472,10 @@ public final class StandInAppliances {
                         .program("Dishcare.Dishwasher.Program.Auto2", halfLoad, extraDry, speed, startIn, progress, remaining)
                         .program("Dishcare.Dishwasher.Program.Intensiv70", extraDry, speed, startIn, progress, remaining)
                         .program("Dishcare.Dishwasher.Program.Quick45", speed, startIn, progress, remaining);
+                List<String> learningOptions = new ArrayList<>(List.of(halfLoad, extraDry));
+                learningOptions.addAll(flexOptions);
+                learningOptions.addAll(List.of(startIn, progress, remaining));
+                a.program("Dishcare.Dishwasher.Program.LearningDishwasher", learningOptions.toArray(new String[0]));
                 break;
             }
             case OVEN: {

@@ -784,6 +784,21 @@ public class ResourceHelper {
         return loadIconObservable(name, appliance, true);
     }
 
+    /**
+     * The icon of a feature as loadIconObservable finds it. With fallback, a feature that has no
+     * local icon and no image address gets the blank placeholder icon instead of a null item;
+     * without it, null is emitted as before.
+     */
+    @NonNull
+    public Observable<Drawable> getFeatureDrawableObservable(
+            @NonNull String featureUid,
+            @NonNull HomeAppliance2 appliance,
+            boolean fallback
+    ) {
+        return loadIconObservable(featureUid, appliance, fallback)
+                .map(icon -> icon != null || !fallback ? icon : getDrawableById(R.drawable.blank_icon));
+    }
+
     @NonNull
     public Observable<Drawable> loadIconObservable(
             @NonNull String name,

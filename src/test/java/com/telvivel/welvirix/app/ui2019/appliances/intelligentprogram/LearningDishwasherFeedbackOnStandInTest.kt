@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
 import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
+import com.telvivel.welvirix.app.ui2019.widgets.animatedTextView.AnimatedTextView
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
@@ -46,5 +47,32 @@ class LearningDishwasherFeedbackOnStandInTest : OnStandIn() {
         listOf("Cleaning" to "VerySatisfied", "Drying" to "Dissatisfied", "Duration" to "Dissatisfied").forEach { (of, rating) ->
             until<String> { StandInAppliances.get(HA_ID).get(setting + of).value.stringValue.takeIf { it == feedback + rating } }
         }
+    }
+}
+
+/**
+ * Job 38: after the learning dishwasher's feedback, its adjustment lists the programs it proposes
+ * with their values (the water in the country's unit), and the eco alternative chosen is accepted
+ * by its command on the appliance.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.s22.ldwfeedback"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class LearningDishwasherAdjustmentOnStandInTest : OnStandIn() {
+    @Test
+    fun theChosenProposalRunsItsCommand() {
+        shellWith("Dishwasher")
+        val shell = Robolectric.buildActivity(BottomNavigationActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BottomNavigationActivity::class.java)
+            .setData(Uri.parse("welvirix://openAppliance?applianceid=$HA_ID&context=programfeedback"))).setup().get()
+        val ratings = until { shell.findViewById<ViewGroup>(R.id.fragmentLearningProgramViewContainer)?.takeIf { it.isShown && it.childCount == 3 } }
+        (0 until 3).forEach { ratings.getChildAt(it).findViewById<ViewGroup>(R.id.widgetsLearningProgramFeedbackViewFeedbackView)!!.getChildAt(3).performClick() }
+        until { shell.findViewById<View>(R.id.fragmentLearningProgramViewSubmitButton)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+
+        tap(until { shown(shell.window.decorView, shell.getString(R.string.ldw_adjustment_eco_alternative_program_title)) })
+        // The stand-in's estimate: 9.5 l of water, in fluid ounces' gallons for the phone's US locale.
+        until { shell.findViewById<AnimatedTextView>(R.id.fragmentLearningDishwasherAdjustmentWaterConsumption)?.text?.takeIf { it == "2.5 gal" } }
+        until { shell.findViewById<View>(R.id.fragmentLearningDishwasherAdjustmentConfirmButton)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+        until { StandInAppliances.get(HA_ID).executedCommands().takeIf { "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Eco.Accept" in it } }
     }
 }

@@ -552,13 +552,13 @@ class LearningDishwasherAdjustmentViewModel(
         }
 
     /**
-     * Energy is divided by 1000 before it fills the kilowatt hour format. Without consumption
-     * values the format argument is null.
+     * The energy (the values' volume, in Wh, as on the program details) is divided by 1000 before
+     * it fills the kilowatt hour format. Without consumption values the format argument is null.
      */
     val energyConsumption: Observable<String?>
         get() {
             return consumptionValuesForSelectedValueSource.map { consumptionValues: ConsumptionValuesPrimary? ->
-                val energyConsumption = consumptionValues?.consumption?.div(1000)
+                val energyConsumption = consumptionValues?.volume?.div(1000)
 
                 resourceHelper.getFormattedString(
                     R.string.unit_energy_kilowatt_hour_format,
@@ -570,7 +570,8 @@ class LearningDishwasherAdjustmentViewModel(
     /**
      * Null when there are no consumption values or no haId. The normalizer's liquid volume unit is
      * overwritten on each emission only if the appliance has no LiquidVolumeUnit setting: fluid
-     * ounces for country "US", milliliters otherwise.
+     * ounces for country "US", milliliters otherwise. The water amount is the values' peak value
+     * (as on the program details), in milliliters.
      */
     val waterConsumption: Observable<String?>
         get() {
@@ -594,7 +595,7 @@ class LearningDishwasherAdjustmentViewModel(
                         }
 
                         return@map homeApplianceModel.unitFormatting
-                            .formatUnitValue(consumptionValues.volume, ValueType.LIQUID_VOLUME, false)
+                            .formatUnitValue(consumptionValues.peakValue, ValueType.LIQUID_VOLUME, false)
                     }
                 }
                 null
@@ -603,7 +604,7 @@ class LearningDishwasherAdjustmentViewModel(
 
     /**
      * Same rule as water: Fahrenheit for country "US", Celsius otherwise, and only without a
-     * TemperatureUnit setting. The consumption field is converted as a Celsius temperature.
+     * TemperatureUnit setting. The minimum value is converted as a Celsius temperature.
      */
     val temperatureConsumption: Observable<String?>
         get() {
@@ -627,7 +628,7 @@ class LearningDishwasherAdjustmentViewModel(
                         }
 
                         return@map homeApplianceModel.unitFormatting
-                            .formatUnitValue(consumptionValues.consumption, ValueType.TEMPERATURE_CELSIUS, false)
+                            .formatUnitValue(consumptionValues.minValue, ValueType.TEMPERATURE_CELSIUS, false)
                     }
                 }
                 null

@@ -55,7 +55,7 @@ class ApplianceInformationImpl(
         }
 
     override fun getFeatureDrawableOrFallback(featureKey: String, fallback: Boolean): Observable<Drawable> {
-        return resourceHelper.loadIconObservable(featureKey, homePrilaBex, fallback)
+        return resourceHelper.getFeatureDrawableObservable(featureKey, homePrilaBex, fallback)
     }
 
     override val versionLabel: Observable<String>
