@@ -149,6 +149,12 @@ final class ApplianceContent {
                 asset(assets, haId, "Service.OnlineShop.CleaningAndCare.Link", shop + "/care");
                 asset(assets, haId, "Service.SelfService.Link", web + "/self-service/" + typeName(group));
                 asset(assets, haId, "Service.DirectOrderBooking.Link", web + "/repair/" + haId);
+                // The extension of its warranty, and its brand's own app (its page, its key visual
+                // and the app's package, which the phone hasn't installed).
+                asset(assets, haId, "Service.WarrantyExtension.Link", web + "/warranty/" + haId);
+                asset(assets, haId, "Service.MyBrandApp.Website.Link", web + "/brand-app");
+                asset(assets, haId, "Service.MyBrandApp.Image", server.baseUrl() + "/images/living/" + typeName(group) + ".jpg");
+                asset(assets, haId, "Service.MyBrandApp.UrlHandler.Android", "com.welvirix.brandapp");
                 // The hotline of the appliance's brand, as the appliance's service page reads it.
                 asset(assets, haId, "Service.Hotline.Phone.Number", countryCode + " 800 100 200");
                 asset(assets, haId, "Service.Hotline.Phone.OfficeHoursInfo", "Mon-Fri 8:00-18:00");

@@ -1,6 +1,9 @@
 package com.telvivel.welvirix.app.modules.content.service
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.telvivel.welvirix.android.release.R
@@ -68,5 +71,53 @@ class ServiceRegionContentTest {
         val page = until { details.supportFragmentManager.fragments.filterIsInstance<ServiceDetailsFragment>().singleOrNull()?.view }
         waitUntil { texts(page).contains(diagnosis) }
         assertTrue(page.findViewById<View>(R.id.content_content_fragment_local_notification)!!.isAttachedToWindow)
+    }
+}
+
+/**
+ * Job 46: the older main screen's menu lists the service region's warranty entry (the account's
+ * appliance has a warranty extension), which opens its page with the extension's link.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["standin.i63.content"],
+    shadows = [
+        ShadowLibraryCommunicator::class,
+        ShadowCommunicationProxyLibraryCommunicator::class,
+        ShadowMappingUtilitiesLibraryCommunicator::class,
+        ShadowHomeApplianceLibraryCommunicator::class,
+    ],
+)
+class ServiceRegionWarrantyTest {
+
+    private val server = startStandInBackend()
+
+    @After
+    fun tearDown() {
+        server.close()
+        StandInAppliances.clear()
+    }
+
+    @Test
+    fun theMenusWarrantyEntryOpensItsPage() {
+        val main = loginWithAppliances(server.baseUrl(), listOf("HA-DISHWASHER" to "Dishwasher"))
+        val modules = AppContainer.getInstance().moduleManager
+        waitUntil { (0 until modules.moduleCount).any { modules.getModuleAt(it) is ServiceModule } }
+        main.findViewById<DrawerLayout>(R.id.drawerLayout)!!.openDrawer(android.view.Gravity.START, false)
+        val menu = main.findViewById<View>(R.id.main_activity_navigation_menu)!!
+        tap(until { find(menu, main.getString(R.string.navigation_service_parent_cell_title)) })
+        tap(until { find(menu, main.getString(R.string.service_warranty_title_iphone)) })
+
+        val details = start(main) as DetailsActivity
+        val page = until { details.supportFragmentManager.fragments.filterIsInstance<ServiceDetailsFragment>().singleOrNull()?.view }
+        waitUntil { texts(page).contains(main.getString(R.string.service_warranty_option1)) }
+    }
+
+    private fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 }
