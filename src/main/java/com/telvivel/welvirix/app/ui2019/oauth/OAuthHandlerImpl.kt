@@ -60,6 +60,13 @@ class OAuthHandlerImpl(
 
     override fun handleAuthState(authState: AuthState, action: AuthState.AuthStateAction) {
         // Refreshes the access token first when it has expired; the action then gets the new one.
+        // A token still valid (a password login's has no expiry) is used as it is, without the
+        // authorization service, which picks a browser (a browser's package that tells no
+        // signatures made it throw, and every request of the account fail).
+        if (!authState.needsTokenRefresh) {
+            action.execute(authState.accessToken, authState.idToken, null)
+            return
+        }
         authState.performActionWithFreshTokens(authorizationService, action)
     }
 

@@ -1,6 +1,9 @@
 package com.telvivel.welvirix.app.modal_views.legal
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.telvivel.welvirix.android.release.R
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -36,7 +40,9 @@ import java.util.concurrent.TimeUnit
  * Job 5 at the login: the cloud has published a new version of the terms of use, so the account's
  * details are refused (4607) and the acceptance opens; the user ticks it and confirms, and the
  * cloud records the new version as accepted; the refused details request, held meanwhile, is
- * answered once the acceptance closes.
+ * answered once the acceptance closes. The phone has a browser that the package manager knows by
+ * its activity alone (no signatures): the details request, which asked AppAuth (picking a
+ * browser) for the token, failed before it was sent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -86,6 +92,13 @@ class NewTermsAcceptedAtLoginTest {
         AppContainer.getInstance().restService.requestForUserStringInts(user, "s3cret-pass", 1, 1).always { _, _, _ -> registered = true }
         until { registered.takeIf { it } }
         assertEquals(2, server.publishLegalDocument("tos"))
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(browser).exported = true
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https")
+            })
+        }
 
         // From the launcher, as a device moves between the screens: each one pauses as the next starts.
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()

@@ -173,11 +173,14 @@ abstract class ShellSession {
         until(shell) { shown(shell, "Kitchen") }
     }
 
-    /** A browser on the phone, for AppAuth to open the cloud's login page in. */
-    fun installBrowser() {
+    /**
+     * A browser on the phone, for AppAuth to open the cloud's login page in; [signed] false: the
+     * package manager knows it by its activity alone, and tells no signatures of its package.
+     */
+    fun installBrowser(signed: Boolean = true) {
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         val packages = shadowOf(app.packageManager)
-        packages.installPackage(PackageInfo().apply {
+        if (signed) packages.installPackage(PackageInfo().apply {
             packageName = browser.packageName
             versionName = "1.0"
             applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
@@ -281,7 +284,8 @@ class ShellRelaunchTest : ShellSession() {
  * Onboarding first (a push before any login), then the password login, where the cloud's newer terms
  * of use are offered and accepted, then a push: the shell reads the login's session: home greets Ada,
  * her personal data's Change opens the password change, and the legal information offers the
- * customer permissions.
+ * customer permissions. The phone has a browser whose package tells no signatures (the session's
+ * requests failed: each asked AppAuth, which picks a browser, for the token).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -292,6 +296,7 @@ class ShellAfterOnboardingTest : ShellSession() {
     fun theShellReadsThePasswordLoginsSession() {
         adaWithADishwasher()
         assertEquals(2, server.publishLegalDocument("tos"))
+        installBrowser(signed = false)
         val first = pushOpensTheShell()
         onboard(first.get())
         first.pause().stop()
