@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import android.view.View
+import androidx.appcompat.widget.Toolbar
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
@@ -30,5 +32,28 @@ class DemoApplianceOnStandInTest : OnStandIn() {
         tap(until { shown(shell.window.decorView, "Coffee maker") })
         val page = { shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment?.view }
         until { page()?.takeIf { nav(shell).currentDestination?.id == R.id.homeFragment }?.let { shown(it, "Demo coffee maker") } }
+    }
+}
+
+/**
+ * Job 10: home's add button opens the add step ("Connect an appliance"); the system back, and on a
+ * second visit the toolbar's Up, leave it for home.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.s23.addback"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class AddStepBackOnStandInTest : OnStandIn() {
+    @Test
+    fun backAndUpLeaveTheAddStepForHome() {
+        val shell = shellWith("Dishwasher")
+        val toolbar = shell.findViewById<Toolbar>(R.id.main_toolbar)!!
+        val up = { (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it.contentDescription == toolbar.navigationContentDescription } }
+        for (leave in listOf<() -> Unit>({ shell.onBackPressedDispatcher.onBackPressed() }, { tap(up()) })) {
+            tap(until { shell.findViewById<View>(R.id.fragmentHomeAppliancesHeaderAddApplianceButton)?.takeIf { it.isShown } })
+            until { nav(shell).currentDestination?.takeIf { it.id == R.id.setupDemoQuareTixFragment } }
+            leave()
+            until { nav(shell).currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        }
     }
 }
