@@ -234,8 +234,8 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
     }
 
     /**
-     * An item matches when any of its listed appliance types equals the appliance's type, ignoring
-     * case; for example "Oven" matches "OVEN".
+     * An item matches when any of its listed appliance types is "AllHomeAppliances" or equals the
+     * appliance's type, ignoring case; for example "Oven" matches "OVEN".
      */
     protected boolean matchesHomeApplianceType(Map<String, Object> itemMap) {
         String key = (String) itemMap.get(KEY);
@@ -245,7 +245,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
             return false;
         }
         // The comparison lowercases with the default locale.
-        return CollectionUtils.any(applianceTypes, type -> type.toLowerCase().equals(homeAppliance.getHomeApplianceType().toLowerCase()));
+        return CollectionUtils.any(applianceTypes, type -> type.equalsIgnoreCase("AllHomeAppliances") || type.toLowerCase().equals(homeAppliance.getHomeApplianceType().toLowerCase()));
     }
 
     private SettingItemInfo createConnectionOverviewItem(List<TaskFilterItem> filterItems) {
