@@ -3,7 +3,9 @@ package com.telvivel.welvirix.app.modal_views.settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
@@ -96,6 +98,43 @@ class RenameAndRemoveOnStandInTest : OnStandIn() {
         // Without appliances the profile's section closes, back to home (its list), where no tile is left.
         until { page()?.takeIf { nav(shell).currentDestination?.id == R.id.homeFragment && (it as ViewGroup).childCount > 0 && shown(it, "Dish drawer") == null } }
         until { if (StandInAppliances.get(HA_ID) == null && modal.isFinishing) Unit else null }
+    }
+}
+
+/**
+ * Job 23: of two appliances, the one removed from the profile's appliances (while the Appliances
+ * tab shows it) leaves home and the Appliances tab at once; both show the other.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.s23.removeone"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class RemoveOneOfTwoOnStandInTest : OnStandIn() {
+    @Test
+    fun oneOfTwoAppliancesRemovedLeavesHomeAndTheAppliancesTabWithTheOther() {
+        val shell = shellWith("Dishwasher", second = "Oven")
+        val page = { shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment?.view }
+        val tabs = shell.findViewById<BottomNavigationView>(R.id.navigationView)!!
+        until { page()?.let { shown(it, "Wall oven") } }
+        // The Appliances tab shows the oven when it is removed.
+        tabs.selectedItemId = R.id.applianceDashFragment
+        tap(until { page()?.takeIf { nav(shell).currentDestination?.id == R.id.applianceDashFragment }?.let { shown(it, "Wall oven") } })
+        nav(shell).navigate(NavGraphDirections.NavDirectionFactory.navigateToProfileDetailedSettings(ProfileSettingsType.MY_HOME_APPLIANCES.ordinal))
+        val manage = shell.getString(R.string.settings_my_appliances_real_appliances_manage_button_title)
+        // The oven's is the second of the two appliances' manage buttons.
+        tap(until { page()?.let { p -> all(p).filter { it is TextView && it.text.toString() == manage && it.isShown }.toList().takeIf { it.size == 2 }?.last() } })
+        val started = until { generateSequence { shadowOf(shell.application).nextStartedActivity }.firstOrNull { it.component?.className == ModalViewActivity::class.java.name } }
+        val modal = Robolectric.buildActivity(ModalViewActivity::class.java, started).setup().get()
+        tap(until { shown(modal.window.decorView, modal.getString(R.string.settings_superuser_modal_remove_appliance_button)) })
+        val alert = until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
+        tap(until { shown(alert, "Remove Wall oven?")?.let { shown(alert, modal.getString(R.string.settings_superuser_modal_remove_appliance_ok)) } })
+        until { if (StandInAppliances.get(SECOND_ID) == null) Unit else null }
+        modal.finish()
+
+        tabs.selectedItemId = R.id.homeFragment
+        until { page()?.takeIf { nav(shell).currentDestination?.id == R.id.homeFragment && shown(it, "Kitchen") != null && shown(it, "Wall oven") == null } }
+        tabs.selectedItemId = R.id.applianceDashFragment
+        until { page()?.takeIf { nav(shell).currentDestination?.id == R.id.applianceDashFragment && shown(it, "Kitchen") != null && shown(it, "Wall oven") == null } }
     }
 }
 

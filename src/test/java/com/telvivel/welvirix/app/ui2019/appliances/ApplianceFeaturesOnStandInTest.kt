@@ -180,7 +180,7 @@ abstract class OnStandIn {
         StandInAppliances.clear()
     }
 
-    fun shellWith(type: String, network: String? = null): BottomNavigationActivity {
+    fun shellWith(type: String, network: String? = null, second: String? = null): BottomNavigationActivity {
         val container = AppContainer.getInstance()
         container.databaseManager.openDatabase(RuntimeEnvironment.getApplication())
         val service = container.restService
@@ -191,6 +191,8 @@ abstract class OnStandIn {
         service.setCurrentAccount(value<Account>(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true)))
         val appliance = HomeAppliance2().apply { category = HA_ID; alias = "Kitchen"; firmware = type; brand = "WELVIRIX"; location = "VIB-1"; ddfVersionNumber = 1 }
         value(service.requestForHomeApplianceFlag(appliance, false))
+        // A second appliance of the account, of the type given, when there is one.
+        second?.let { value(service.requestForHomeApplianceFlag(HomeAppliance2().apply { category = SECOND_ID; alias = "Wall oven"; firmware = it; brand = "WELVIRIX"; location = "VIB-2"; ddfVersionNumber = 1 }, false)) }
         StandInAppliances.get(HA_ID).network = network
         if (network != null) {
             // The phone is on the appliance's Wi-Fi, and that is its active network (as the app reads the SSID).
@@ -238,5 +240,6 @@ abstract class OnStandIn {
 
     companion object {
         const val HA_ID = "ha-1"
+        const val SECOND_ID = "ha-2"
     }
 }
