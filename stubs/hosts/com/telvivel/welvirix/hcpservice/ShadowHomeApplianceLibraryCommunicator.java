@@ -640,9 +640,16 @@ public class ShadowHomeApplianceLibraryCommunicator {
                     appliance.update(StandInAppliances.PRESENCE_DETECTION, appliance.get(StandInAppliances.PRESENCE_DETECTION).getValue()
                             .toBuilder().setStringValue(StandInAppliances.PRESENCE_DETECTION.replace("Status", "EnumType") + ".Ready").build());
                     break;
+                case StandInAppliances.TARA:
+                    // The scale counts from what is in its jug now: it reads zero.
+                    appliance.update(StandInAppliances.SCALE_VALUE, ConverterFactory.getInstance().getConverterForType(ValueType.INTEGER).convertBack(0));
+                    break;
                 default:
                     break;
             }
+        }
+        if (commandUri.equals(StandInAppliances.TARA)) {
+            reportEntities(appliance, StandInAppliances.SCALE_VALUE);
         }
         reportEntities(appliance, commandUri, StandInAppliances.ALLOW_CUSTOMER_SERVICE, StandInAppliances.DISALLOW_CUSTOMER_SERVICE, StandInAppliances.CUSTOMER_SERVICE_ALLOWED,
                 StandInAppliances.SOFTWARE_UPDATE_AVAILABLE, StandInAppliances.SOFTWARE_UPDATE_SUCCESSFUL);

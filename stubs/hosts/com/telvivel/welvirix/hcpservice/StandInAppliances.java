@@ -360,6 +360,8 @@ public final class StandInAppliances {
     static final String SOFTWARE_UPDATE_AVAILABLE = "BSH.Common.Event.SoftwareUpdateAvailable";
     static final String SOFTWARE_UPDATE_SUCCESSFUL = "BSH.Common.Event.SoftwareUpdateSuccessful";
     static final String START_PRESENCE_DETECTION = "BSH.Common.Command.StartBluetoothPresenceDetection";
+    static final String TARA = "ConsumerProducts.Common.Command.Tara";
+    static final String SCALE_VALUE = "ConsumerProducts.Common.Option.Scale.CurrentValue";
     static final String PRESENCE_DETECTION = "BSH.Common.Status.BluetoothPresenceDetection";
     static final String CONNECTED_DRY = "LaundryCare.Dryer.Program.ConnectedDry";
     static final String REFER_TO = "LaundryCare.Common.Option.ReferToProgram";
@@ -587,13 +589,13 @@ public final class StandInAppliances {
                 // A blender with a scale (the weighing program: what is in its jug, by weight or by
                 // the volume of a reference ingredient, zeroed by tara) and its blending programs.
                 String common = "ConsumerProducts.Common.";
-                String weight = common + "Option.Scale.CurrentValue";
+                String weight = SCALE_VALUE;
                 String ingredient = common + "Option.Scale.ReferenceIngredient";
                 String speed = common + "Option.SpeedLevel";
                 a.property(weight, ValueType.INTEGER, Access.READ, 250)
                         .enumeration(ingredient, Access.READWRITE, "Water", "Water", "Milk", "Oil")
                         .property(speed, ValueType.INTEGER, Access.READWRITE, 5).range(speed, 1, 10, 1)
-                        .command(common + "Command.Tara")
+                        .command(TARA)
                         .program(common + "Program.Weighing", weight, ingredient)
                         .program("ConsumerProducts.Blender.Program.Smoothie", speed, progress, remaining)
                         .program("ConsumerProducts.Blender.Program.IceCrush", speed, progress, remaining);

@@ -11,6 +11,7 @@ import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunica
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.StandInAppliances
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,7 +74,8 @@ class OvenVideosTest : OnStandIn() {
 /**
  * Job 36: with the developer settings 'Blender support' and 'Blender scale' on (as after a restart
  * with them: the appliance modules then take blenders), a blender's dash opens its scale, which
- * weighs what is in the jug and stays open.
+ * weighs what is in the jug and stays open; its tare button, enabled while the blender offers
+ * Tara, sets the scale to zero.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,5 +94,8 @@ class BlenderScaleTest : OnStandIn() {
         tap(until { shown(shell.window.decorView, shell.getString(R.string.appliance_blender_scale_label)) })
         until { shown(shell.window.decorView, "250 g") }
         assertEquals(R.id.blenderScaleFragment, nav(shell).currentDestination?.id)
+        tap(until { shell.findViewById<View>(R.id.tareButton)?.takeIf { it.isShown && it.isEnabled } })
+        until { shown(shell.window.decorView, "0 g") }
+        assertTrue(StandInAppliances.get(HA_ID).executedCommands().contains("ConsumerProducts.Common.Command.Tara"))
     }
 }

@@ -2,7 +2,6 @@ package com.telvivel.welvirix.app.ui2019.appliances.blenderscale.viewmodels
 
 import analytics.AnalyticsDataProvider
 import android.app.Application
-import app.homeappliance.data.ApplianceStateReader as ExecutableFlagSource
 import app.appliance.control.FlagSource
 import app.appliance.control.SettingWriter
 import homeappliance.model.Program
@@ -75,7 +74,7 @@ class BlenderScaleVMImpl(
     private val postEventUC: EventPublisher,
     private val changePropertyValueUC: ApplianceValueWriter,
     private val isCommandAvailableUC: FlagSource,
-    private val isCommandExecutableUC: ExecutableFlagSource,
+    private val isCommandExecutableUC: StateSource,
     private val executeCommandUC: SettingWriter,
     private val resourceHelperProvider: ResourceHelperProvider,
     private val eventBusProvider: EventBusProvider,
