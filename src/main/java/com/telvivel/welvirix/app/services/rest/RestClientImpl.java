@@ -532,9 +532,10 @@ public class RestClientImpl implements RestClient {
         return accountDetails(Priority.MEDIUM);
     }
 
+    /** Deletes the favorite with the given id; resolves with the account and its remaining favorites. */
     @Override
-    public Promise<Account, Error, Float> fetchAccount(String email) {
-        return accountDetails(Priority.MEDIUM);
+    public Promise<Account, Error, Float> fetchAccount(String favoriteId) {
+        return updateAccountPart(delete(FAVORITES_PATH + "/%s", favoriteId), (data, current) -> new FavoriteProgramsMapping(daoManager).map(data, current));
     }
 
     @NonNull

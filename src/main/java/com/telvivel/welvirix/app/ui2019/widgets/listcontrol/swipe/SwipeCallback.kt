@@ -76,16 +76,16 @@ abstract class SwipeCallback(
     }
 
     private fun getMovementFlagsForPosition(adapterPosition: Int, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        // With both actions, the constructor's default flags apply. With neither, 0 turns swiping
-        // off for this row.
+        // With both actions, the constructor's default flags apply. Otherwise the row swipes only
+        // towards its one action, or not at all; the drag directions stay as set.
         return if (hasLeftAction(adapterPosition) && hasRightAction(adapterPosition)) {
             super.getMovementFlags(recyclerView, viewHolder)
         } else {
-            when {
+            ItemTouchHelper.Callback.makeMovementFlags(getDragDirs(recyclerView, viewHolder), when {
                 hasLeftAction(adapterPosition) -> ItemTouchHelper.LEFT
                 hasRightAction(adapterPosition) -> ItemTouchHelper.RIGHT
                 else -> 0
-            }
+            })
         }
     }
 
