@@ -34,16 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 class FavoriteShortcutTest : OnStandIn() {
     @Test
     fun aFavoriteSavedFromTheControlScreenStartsFromItsShortcut() {
-        val shell = auto2WithExtraDryChosen()
-
-        drawn(shell) { shell.findViewById<View>(R.id.appBarFavoriteIcon) }.performClick()
-        val dialog = until { ShadowDialog.getLatestDialog()?.window?.decorView }
-        // Typed once the field is attached, as a user can: its binding sets the favorite's name then.
-        until { dialog.findViewById<EditText>(R.id.editTextSwitchControlDialogEditText)?.takeIf { it.isAttachedToWindow } }.setText("Evening")
-        dialog.findViewById<View>(R.id.favoriteControlDialogShortcutsSwitch)!!.performClick()
-        tap(until { shown(dialog, "OK")?.takeIf { it.isEnabled } })
-        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
-        drawn(shell) { shown(shell.window.decorView, "Evening") }
+        val shell = eveningOnTheDash()
 
         // Another program is chosen meanwhile.
         val dishwasher = StandInAppliances.get(HA_ID)
@@ -56,4 +47,38 @@ class FavoriteShortcutTest : OnStandIn() {
         until { dishwasher.activeProgram?.takeIf { it == "Dishcare.Dishwasher.Program.Auto2" } }
         assertTrue(dishwasher.get("Dishcare.Dishwasher.Option.ExtraDry").value.boolValue)
     }
+}
+
+/**
+ * Job 17 (issue 81): the favorite tapped on the dash is chosen on the control screen, where its
+ * star deletes it on the cloud and from the dash.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i81.star"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class FavoriteStarTest : OnStandIn() {
+    @Test
+    fun theStarOfTheChosenFavoriteDeletesIt() {
+        val shell = eveningOnTheDash()
+        tapText(shell, "Evening")
+        drawn(shell) { shell.findViewById<View>(R.id.appBarFavoriteIcon)?.takeIf { it.isEnabled } }.performClick()
+        until { server.favorites("ada@example.org").takeIf { it.isEmpty() } }
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+        drawn(shell) { shown(shell.window.decorView, "Control")?.takeIf { shown(shell.window.decorView, "Evening") == null } }
+    }
+}
+
+/** Auto 2 with Extra dry saved from the control screen's star as the favorite "Evening", pinned to the home screen: the shell, on the dash that lists it. */
+private fun OnStandIn.eveningOnTheDash(): BottomNavigationActivity {
+    val shell = auto2WithExtraDryChosen()
+    drawn(shell) { shell.findViewById<View>(R.id.appBarFavoriteIcon) }.performClick()
+    val dialog = until { ShadowDialog.getLatestDialog()?.window?.decorView }
+    // Typed once the field is attached, as a user can: its binding sets the favorite's name then.
+    until { dialog.findViewById<EditText>(R.id.editTextSwitchControlDialogEditText)?.takeIf { it.isAttachedToWindow } }.setText("Evening")
+    dialog.findViewById<View>(R.id.favoriteControlDialogShortcutsSwitch)!!.performClick()
+    tap(until { shown(dialog, "OK")?.takeIf { it.isEnabled } })
+    nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(OnStandIn.HA_ID))
+    drawn(shell) { shown(shell.window.decorView, "Evening") }
+    return shell
 }
