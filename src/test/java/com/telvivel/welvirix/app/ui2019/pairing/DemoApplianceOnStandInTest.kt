@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
@@ -15,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 8: the add step's "Try a demo appliance" lists the cloud's demo models; one tapped joins the
- * account, the pairing closes and home shows its tile.
+ * account, the pairing closes and home shows its tile; a second one added after it reads its power
+ * state's text too (the appliance's texts reach it after its power state).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,12 +26,23 @@ import org.robolectric.annotation.GraphicsMode
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class DemoApplianceOnStandInTest : OnStandIn() {
     @Test
-    fun aDemoModelIsListedAndAddedToHome() {
+    fun demoModelsAreListedAndAddedToHomeOneAfterTheOther() {
         val shell = shellWith("Dishwasher")
+        val page = { shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment?.view }
+        // A tile's power state text, once home shows the tile.
+        val tileState = { name: String ->
+            page()?.takeIf { nav(shell).currentDestination?.id == R.id.homeFragment }?.let { shown(it, name) }
+                ?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.parent is RecyclerView } }
+                ?.let { shown(it, "On") }
+        }
+        nav(shell).navigate(NavGraphDirections.NavDirectionFactory.navigateToPairing())
+        until { shown(shell.window.decorView, "Coffee maker") }
+        tap(until { shown(shell.window.decorView, "Cleaning robot") })
+        until { tileState("Demo cleaning robot") }
         nav(shell).navigate(NavGraphDirections.NavDirectionFactory.navigateToPairing())
         until { shown(shell.window.decorView, "Cleaning robot") }
         tap(until { shown(shell.window.decorView, "Coffee maker") })
-        val page = { shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment?.view }
-        until { page()?.takeIf { nav(shell).currentDestination?.id == R.id.homeFragment }?.let { shown(it, "Demo coffee maker") } }
+        until { tileState("Demo coffee maker") }
+        until { tileState("Demo cleaning robot") }
     }
 }

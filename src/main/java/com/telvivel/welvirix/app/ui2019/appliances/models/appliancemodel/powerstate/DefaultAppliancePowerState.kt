@@ -43,13 +43,15 @@ class DefaultAppliancePowerState(
 
     override fun localizedPowerState(): Observable<StringAppValue?> {
         return getPropertyValueUC.observe(haId, "BSH.Common.Setting.PowerState", String::class)
-            .map {
-                // Yields null when the setting has no value or no title is found for it.
+            .switchMap<StringAppValue?> {
+                // Yields null when the setting has no value or no title is found for it. The title
+                // follows the appliance's texts, which reach a newly added appliance after its
+                // power state.
                 it?.let { powerState ->
-                    getFeatureKeyTitleUC.getTitle(haId, powerState)?.let { title ->
-                        StringAppValuePlain.create(title)
+                    getFeatureKeyTitleUC.executeRx(haId, powerState).map { title ->
+                        title?.let { StringAppValuePlain.create(it) }
                     }
-                }
+                } ?: Observable.just<StringAppValue?>(null)
             }
     }
 }
