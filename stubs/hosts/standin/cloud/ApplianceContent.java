@@ -129,8 +129,11 @@ final class ApplianceContent {
             asset(assets, null, "Service.WelviRix.Hotline.Phone.Number", countryCode + " 800 100 300");
             asset(assets, null, "Service.WelviRix.Hotline.Website", web + "/hotline");
             asset(assets, null, "Service.CiamMigration.Website", web + "/account-migration");
-            // Whether the account linked Nest, and the partner apps' page for an account that linked one.
-            asset(assets, null, "IntegratedServices.Nest", String.valueOf(account.settings.containsKey("nest.households")));
+            // Nest is offered to an account of a country the cloud serves (before any link, so that
+            // the app's setup links it) and to one that linked it; the partner apps' page for an
+            // account that linked one.
+            asset(assets, null, "IntegratedServices.Nest", String.valueOf(AccountServices.COUNTRIES.containsKey(country == null ? "" : country)
+                    || account.settings.containsKey("nest.households")));
             if (Boolean.TRUE.equals(account.settings.get("integratedServices.google.linked"))) {
                 asset(assets, null, "IntegratedServices.Sdk.PartnerApplications.Link", web + "/partner-apps");
             }

@@ -11,6 +11,8 @@ import com.telvivel.welvirix.app.control_dialogs.viewmodels.ListControlDialogVie
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent;
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent;
 import com.telvivel.welvirix.app.event_bus.ShowModalViewEvent;
+import com.telvivel.welvirix.app.event_bus.StartActivityEvent;
+import com.telvivel.welvirix.app.installation.integrated_services_pairing.nest_pairing.NestPairingStepsActivity;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.modal_views.settings.viewmodels.NestAssignmentViewModel;
 import com.telvivel.welvirix.app.modal_views.settings.viewmodels.NestAssignmentsViewModel;
@@ -382,9 +384,10 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
         // alert.
         if ("active".equals(activeState.get())) {
             showDisconnectAlert();
+        } else {
+            // if inactive: the setup starts the pairing, its first step the authorization page
+            eventBus.post(new StartActivityEvent(NestPairingStepsActivity.createIntent(context)));
         }
-
-        // if inactive: do nothing
 
         return Observable.empty();
     }
@@ -460,8 +463,8 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
     }
 
     private String disconnectTitle(Boolean active) {
-        // No button title while inactive; onDisconnectClick also ignores taps then.
-        return active ? resources.getString(R.string.settings_nest_command_disconnect_title) : null;
+        // While inactive the button connects; onDisconnectClick then starts the pairing.
+        return resources.getString(active ? R.string.settings_nest_command_disconnect_title : R.string.settings_nest_command_connect_title);
     }
 
     private String setupDescription(Boolean active) {
