@@ -112,8 +112,8 @@ open class HomeFragment(
     )
 
     /**
-     * Both are looked up in onViewCreated and stay null until then, so every use goes through a
-     * null check.
+     * Both are looked up in the activity's layout in onViewCreated and stay null until then (or in
+     * an activity without them), so every use goes through a null check.
      */
     private var greetingBackgroundContainer: View? = null
     private var greetingBackground: AppCompatImageView? = null
@@ -258,8 +258,8 @@ open class HomeFragment(
         // The adapter must be set before the first resume delivers items to the recycler view.
         binding.controlsRecycler.adapter = controlsAdapter
         greetingBackgroundContainer =
-            requireView().findViewById(R.id.bottomNavigationGreetingBackgroundContainer)
-        greetingBackground = requireView().findViewById(R.id.bottomNavigationGreetingBackground)
+            requireActivity().findViewById(R.id.bottomNavigationGreetingBackgroundContainer)
+        greetingBackground = requireActivity().findViewById(R.id.bottomNavigationGreetingBackground)
 
         // The listener is only created here; it is first registered in the onResume that follows.
         initScrollListener()
