@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
 import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
 import com.telvivel.welvirix.app.ui2019.widgets.animatedTextView.AnimatedTextView
@@ -74,5 +75,33 @@ class LearningDishwasherAdjustmentOnStandInTest : OnStandIn() {
         until { shell.findViewById<AnimatedTextView>(R.id.fragmentLearningDishwasherAdjustmentWaterConsumption)?.text?.takeIf { it == "2.5 gal" } }
         until { shell.findViewById<View>(R.id.fragmentLearningDishwasherAdjustmentConfirmButton)?.takeIf { it.isShown && it.isEnabled } }.performClick()
         until { StandInAppliances.get(HA_ID).executedCommands().takeIf { "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Eco.Accept" in it } }
+    }
+}
+
+/**
+ * Job 38: the learning program chosen on Control asks for its flex spray, and its tile on Control
+ * opens the intelligent program's details.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.s22.ldwfeedback"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class LearningDishwasherControlOnStandInTest : OnStandIn() {
+    @Test
+    fun theLearningProgramsTileOpensItsDetails() {
+        val shell = shellWith("Dishwasher")
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+        tap(until { shown(shell.window.decorView, "Control") })
+        tap(until { shown(shell.window.decorView, "Eco 50") })
+        tap(until { shown(shell.window.decorView, "Learning dishwasher") })
+        tap(until { shown(shell.window.decorView, "Next") })
+        tap(until { shown(shell.window.decorView, "Half load")?.let { shown(shell.window.decorView, "Next") } })
+        // Its flex spray: the zones it sprays.
+        until { shown(shell.window.decorView, "Custom") }
+        tap(until { shown(shell.window.decorView, "Next") })
+        tap(until { shown(shell.window.decorView, "Done") })
+        until { shell.findViewById<View>(R.id.fragmentApplianceControlLearningDishwasherView)?.takeIf { it.isShown } }
+            .findViewById<View>(R.id.learningDishwasherControlViewTile)!!.performClick()
+        until { shell.findViewById<View>(R.id.learning_dishwasher_consumption_view)?.takeIf { it.isShown } }
     }
 }

@@ -37,14 +37,15 @@ class LearningDishwasherControlViewModelImpl(
     override val title: Observable<String> get() = just(resourceHelper.getString(R.string.learning_dishwasher_tile_values_title))
 
     /**
-     * Feedback is offered only while all three feedback settings are true. Without an appliance
+     * Feedback is offered only while all three feedback settings are active and writable (they
+     * hold the user's ratings, not flags). Without an appliance
      * model each setting falls back to false, so the result stays false.
      */
     override val canProvideLearningDishwasherFeedback: Observable<Boolean> get() =
             with(homeApplianceModel?.applianceModel) {
-                val cleaning = this?.observeValue<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Cleaning") ?: just(false)
-                val drying = this?.observeValue<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Drying") ?: just(false)
-                val duration = this?.observeValue<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Duration") ?: just(false)
+                val cleaning = this?.observeOptional("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Cleaning") ?: just(false)
+                val drying = this?.observeOptional("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Drying") ?: just(false)
+                val duration = this?.observeOptional("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Duration") ?: just(false)
                 ObservableUtils.allTrue(cleaning, drying, duration)
             }
 
