@@ -80,7 +80,7 @@ class ServiceRegionContentTest {
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    instrumentedPackages = ["standin.i63.content"],
+    instrumentedPackages = ["standin.i81.warranty"],
     shadows = [
         ShadowLibraryCommunicator::class,
         ShadowCommunicationProxyLibraryCommunicator::class,

@@ -58,7 +58,7 @@ class LearningDishwasherFeedbackOnStandInTest : OnStandIn() {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.s22.ldwfeedback"], shadows = [ShadowLibraryCommunicator::class,
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i81.ldwadjust"], shadows = [ShadowLibraryCommunicator::class,
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class LearningDishwasherAdjustmentOnStandInTest : OnStandIn() {
     @Test
@@ -84,7 +84,7 @@ class LearningDishwasherAdjustmentOnStandInTest : OnStandIn() {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.s22.ldwfeedback"], shadows = [ShadowLibraryCommunicator::class,
+@Config(qualifiers = "w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.i81.ldwcontrol"], shadows = [ShadowLibraryCommunicator::class,
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class LearningDishwasherControlOnStandInTest : OnStandIn() {
     @Test
