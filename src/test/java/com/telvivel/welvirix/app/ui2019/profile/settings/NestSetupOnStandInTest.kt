@@ -33,7 +33,8 @@ class NestSetupOnStandInTest : OnStandIn() {
         val setup = until { shell.findViewById<View>(R.id.setting_nest_setup) }
         tap(until { shown(setup, shell.getString(R.string.settings_nest_command_connect_title)) })
         val pairing = until { generateSequence { shadowOf(shell).nextStartedActivity }.firstOrNull { it.component?.className == NestPairingStepsActivity::class.java.name } }
-        val steps = Robolectric.buildActivity(NestPairingStepsActivity::class.java, pairing).setup().get()
+        // Not made visible: a drawn window's frames keep the looper busy (idle never ends) under load.
+        val steps = Robolectric.buildActivity(NestPairingStepsActivity::class.java, pairing).create().start().resume().get()
         val web = until { steps.findViewById<WebView>(R.id.connect_account_step_fragment_web_view) }
         until { shadowOf(web.widgetsWebViewWebView).lastLoadedUrl?.takeIf { it.startsWith(server.baseUrl() + "/integratedServices/nest/consent/") } }
     }
