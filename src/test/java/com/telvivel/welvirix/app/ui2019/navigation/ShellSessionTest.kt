@@ -227,7 +227,7 @@ abstract class ShellSession {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "en-rGB-w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i60.relogin"], shadows = [ShadowLibraryCommunicator::class,
+@Config(qualifiers = "en-rGB-w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.i60.relogin"], shadows = [ShadowLibraryCommunicator::class,
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class ShellReloginTest : ShellSession() {
     @Test
@@ -253,7 +253,7 @@ class ShellReloginTest : ShellSession() {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "en-rGB-w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i72.relaunch"], shadows = [ShadowLibraryCommunicator::class,
+@Config(qualifiers = "en-rGB-w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.i72.relaunch"], shadows = [ShadowLibraryCommunicator::class,
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class ShellRelaunchTest : ShellSession() {
     @Test
@@ -289,7 +289,7 @@ class ShellRelaunchTest : ShellSession() {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "en-rGB-w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i60.onboarded"], shadows = [ShadowLibraryCommunicator::class,
+@Config(qualifiers = "en-rGB-w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.i60.onboarded"], shadows = [ShadowLibraryCommunicator::class,
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class ShellAfterOnboardingTest : ShellSession() {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i62.dishwasher"], shadows = [ShadowLibraryCommunicator::class,
+@Config(qualifiers = "w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.i62.dishwasher"], shadows = [ShadowLibraryCommunicator::class,
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class DishwasherStartTest : OnStandIn() {
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i62.favorite"], shadows = [ShadowLibraryCommunicator::class,
+@Config(qualifiers = "w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.i62.favorite"], shadows = [ShadowLibraryCommunicator::class,
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class FavoriteShortcutTest : OnStandIn() {
     @Test
@@ -55,7 +55,7 @@ class FavoriteShortcutTest : OnStandIn() {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i81.star"], shadows = [ShadowLibraryCommunicator::class,
+@Config(qualifiers = "w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.i81.star"], shadows = [ShadowLibraryCommunicator::class,
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class FavoriteStarTest : OnStandIn() {
     @Test

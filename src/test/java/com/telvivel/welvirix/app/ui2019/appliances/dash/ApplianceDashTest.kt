@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
     // A phone's screen, on which home shows the appliance tiles and the dashboard its sections.
-    qualifiers = "w360dp-h640dp-xhdpi",
+    qualifiers = "w360dp-h2400dp-xhdpi",
     // A sandbox of its own: this app starts as in a fresh process.
     instrumentedPackages = ["standin.i43"],
     shadows = [
