@@ -87,7 +87,7 @@ class PurchaseDateOnStandInTest : OnStandIn() {
 /** Job 45: the dash's user manual lists the manuals; the PDF is downloaded to the cache and handed to a viewer. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.s22.manual"], shadows = [ShadowLibraryCommunicator::class,
+@Config(qualifiers = "w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.s22.manual"], shadows = [ShadowLibraryCommunicator::class,
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class UserManualOnStandInTest : OnStandIn() {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i65.easy"], shadows = [ShadowLibraryCommunicator::class,
+@Config(qualifiers = "w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.i65.easy"], shadows = [ShadowLibraryCommunicator::class,
     ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
 class EasyStartOnStandInTest : OnStandIn() {
     @Test
