@@ -35,7 +35,7 @@ class RefrigerationFeedbackOnStandInTest : OnStandIn() {
     fun aDetectionFeedbackReachesTheCloud() {
         val shell = shellWith("FridgeFreezer")
         nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
-        tap(until { shell.findViewById<View>(R.id.previewItemImage)?.takeIf { it.isShown && (it.parent as View).hasOnClickListeners() } })
+        tap(until { shell.findViewById<View>(R.id.previewItemImage)?.takeIf { it.isShown && generateSequence(it.parent as View) { v -> v.parent as? View }.any { v -> v.hasOnClickListeners() } } })
         // The AI functions are those of the picture shown, once it is chosen (its time shows).
         until { shell.findViewById<TextView>(R.id.detailImageTimestamp)?.text?.takeIf { it.isNotEmpty() } }
         until { shell.findViewById<View>(R.id.aiFloatingButton) }.performClick()
