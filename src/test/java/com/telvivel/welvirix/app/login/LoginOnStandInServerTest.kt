@@ -113,7 +113,8 @@ class LoginOnStandInServerTest {
         value(service.requestForHomeApplianceFlag(appliance, false))
         val details = value(AppBootstrapper.getInstance().restClient.fetchCurrentAccount())
         assertEquals(account.accountId, details.accountId)
-        assertEquals(listOf("Kitchen"), details.appliances.map { it.alias })
+        // The REST client too may answer with a details request begun before the registration, so ask again.
+        until { value(AppBootstrapper.getInstance().restClient.fetchCurrentAccount()).appliances.map { it.alias } == listOf("Kitchen") }
         // The service API hands out a details request still running (or failed) from the login, so ask again.
         until { outcome(service.fetchCurrent()).first?.appliances?.map { it.category } == listOf("standin-ha-0001") }
 

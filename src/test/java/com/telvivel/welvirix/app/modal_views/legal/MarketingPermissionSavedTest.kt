@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(
     // A country where the marketing permission is offered.
-    qualifiers = "en-rGB",
+    qualifiers = "en-rGB-h1400dp",
     instrumentedPackages = ["standin.i49.marketing"],
     shadows = [
         ShadowLibraryCommunicator::class,
