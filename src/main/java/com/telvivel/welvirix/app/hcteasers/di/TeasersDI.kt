@@ -42,7 +42,7 @@ object TeasersDI {
         { TeaserProviderImpl(get(), get(), get(), get(), get(), get(), get(), get()) },
         // UCs
         { HasBaseConfigurationChangedUCImpl(get(), get(), get()) },
-        { HasHomeAppliancesChangedUCImpl(get()) },
+        { HasHomeAppliancesChangedUCImpl(get(), get()) },
     )
 }
 

@@ -66,8 +66,9 @@ class InvitationsOnStandInTest : OnStandIn() {
 }
 
 /**
- * Job 23: an appliance renamed in its settings is listed by its new name on home and in the
- * profile's appliances, and one removed there leaves both (the cloud announces each change).
+ * Job 23: an appliance renamed in its settings is listed by its new name on home (and in home's
+ * tips header) and in the profile's appliances, and one removed there leaves both (the cloud
+ * announces each change).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +87,8 @@ class RenameAndRemoveOnStandInTest : OnStandIn() {
         until { StandInAppliances.get(HA_ID).name.takeIf { it == "Dish drawer" } }
         nav(shell).popBackStack()
         until { page()?.takeIf { nav(shell).currentDestination?.id == R.id.homeFragment }?.let { shown(it, "Dish drawer") } }
+        // The cloud's tips teaser names the appliance: home fetches the teasers again on the rename.
+        until { page()?.let { shown(it, "Tips for your Dish drawer") } }
 
         nav(shell).navigate(NavGraphDirections.NavDirectionFactory.navigateToProfileDetailedSettings(ProfileSettingsType.MY_HOME_APPLIANCES.ordinal))
         until { page()?.takeIf { shown(it, shell.getString(R.string.settings_my_appliances_real_appliances_manage_button_title)) != null }?.let { shown(it, "Dish drawer") } }
