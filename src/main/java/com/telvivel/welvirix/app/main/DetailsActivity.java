@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -19,11 +19,14 @@ import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.modules.content.ContentModule;
 import com.telvivel.welvirix.app.modules.fragment.ContentFragment;
+import com.telvivel.welvirix.app.modules.fragment.ToastFragment;
+import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.widgets.NotificationView;
 import com.telvivel.welvirix.app.widgets.navigationbar.NavigationBar;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationMenu;
 
+import java.util.List;
 import java.util.UUID;
 
 import rx.functions.Action0;
@@ -144,15 +147,22 @@ public class DetailsActivity extends BaseActivity implements MainScreenCallbacks
             if (contentId != null && module instanceof ContentModule) {
                 ((ContentModule<?>) module).getViewModel().setContent(appComponent.getDatabaseManager().getDaoSession().getContentDao().load(contentId));
             }
-            Fragment fragment = module != null ? module.createFragment(ContentFragment.class) : null;
+            ContentFragment fragment = module != null ? (ContentFragment) module.createFragment(ContentFragment.class) : null;
             if (fragment == null) {
                 // Nothing to show: the module is gone (for example after a logout).
                 finish();
                 return;
             }
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.details_activity_content, fragment, CONTENT_FRAGMENT_TAG)
-                    .commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.details_activity_content, fragment, CONTENT_FRAGMENT_TAG);
+            // A content screen with toasts shows its module's toasts below it, one on a phone.
+            if (fragment.hasToasts()) {
+                List<ToastFragment> toasts = module.getToastFragments(DeviceInfo.isPhone(this) ? 1 : 3, appComponent.getModuleManager());
+                for (ToastFragment toast : toasts) {
+                    transaction.add(R.id.details_activity_toasts, toast);
+                }
+            }
+            transaction.commit();
         }
     }
 

@@ -13,6 +13,7 @@ import com.telvivel.welvirix.app.modules.content.cooking.fragments.RandomRecipeF
 import com.telvivel.welvirix.app.modules.content.cooking.fragments.RecentRecipesToast;
 import com.telvivel.welvirix.app.modules.content.service.ServiceModule;
 import com.telvivel.welvirix.app.modules.content.service.fragments.DiagnosisToastFragment;
+import com.telvivel.welvirix.app.modules.content.service.fragments.MyBrandToastFragment;
 import com.telvivel.welvirix.app.modules.content.service.fragments.ServiceShopFragment;
 import com.telvivel.welvirix.app.modules.content.views2.ContentToastFragment;
 import com.telvivel.welvirix.app.modules.content.views2.StorageInfoFragment;
@@ -279,6 +280,10 @@ public class SearchQueries {
      */
     public static SearchQuery contentQueryByVibs(List<String> vibs) {
         return new SearchQuery(ServiceModule.class, DiagnosisToastFragment.class, MapUtils.<String, Object>mapOf(KEY_HA_VIB, vibs));
+    }
+    
+    public static SearchQuery myBrandQueryByApplianceId(String deviceCode) {
+        return new SearchQuery(ServiceModule.class, MyBrandToastFragment.class, MapUtils.<String, Object>mapOf(KEY_HA_ID, deviceCode));
     }
     
     public static SearchQuery defaultContentQuery() {

@@ -178,9 +178,10 @@ public class ServiceModule extends ContentModule<ServiceViewModel> {
                                 SearchQueries.cookingQueryByApplianceId(applianceId));
                         break;
                     // SHOP and WARRANTY use the same levels 1 and 2. They differ only in the
-                    // second query of level 3.
+                    // second query of level 3. Level 1 offers the appliance's brand app first.
                     case SHOP:
                         config.setQueries(1,
+                                SearchQueries.myBrandQueryByApplianceId(applianceId),
                                 SearchQueries.queryByApplianceId(applianceId),
                                 SearchQueries.contentServiceQuery());
                         config.setQueries(2,
@@ -192,6 +193,7 @@ public class ServiceModule extends ContentModule<ServiceViewModel> {
                         break;
                     case WARRANTY:
                         config.setQueries(1,
+                                SearchQueries.myBrandQueryByApplianceId(applianceId),
                                 SearchQueries.queryByApplianceId(applianceId),
                                 SearchQueries.contentServiceQuery());
                         config.setQueries(2,

@@ -15,6 +15,8 @@ import com.telvivel.welvirix.app.main.start
 import com.telvivel.welvirix.app.main.texts
 import com.telvivel.welvirix.app.main.until
 import com.telvivel.welvirix.app.main.waitUntil
+import com.telvivel.welvirix.app.model.ContentItem
+import com.telvivel.welvirix.app.modules.content.service.fragments.MyBrandToastFragment
 import com.telvivel.welvirix.app.modules.content.service.fragments.ServiceDetailsFragment
 import com.telvivel.welvirix.app.startStandInBackend
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
@@ -23,6 +25,7 @@ import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.StandInAppliances
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,7 +79,8 @@ class ServiceRegionContentTest {
 
 /**
  * Job 46: the older main screen's menu lists the service region's warranty entry (the account's
- * appliance has a warranty extension), which opens its page with the extension's link.
+ * appliance has a warranty extension), which opens its page with the extension's link, and below
+ * it the toast of the appliance's brand app (not installed), whose tap opens the diagnosis page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -99,7 +103,7 @@ class ServiceRegionWarrantyTest {
     }
 
     @Test
-    fun theMenusWarrantyEntryOpensItsPage() {
+    fun theMenusWarrantyEntryOpensItsPageWithTheBrandToast() {
         val main = loginWithAppliances(server.baseUrl(), listOf("HA-DISHWASHER" to "Dishwasher"))
         val modules = AppContainer.getInstance().moduleManager
         waitUntil { (0 until modules.moduleCount).any { modules.getModuleAt(it) is ServiceModule } }
@@ -111,6 +115,10 @@ class ServiceRegionWarrantyTest {
         val details = start(main) as DetailsActivity
         val page = until { details.supportFragmentManager.fragments.filterIsInstance<ServiceDetailsFragment>().singleOrNull()?.view }
         waitUntil { texts(page).contains(main.getString(R.string.service_warranty_option1)) }
+        val brand = until { details.supportFragmentManager.fragments.filterIsInstance<MyBrandToastFragment>().singleOrNull()?.view }
+        assertTrue(brand.isShown && texts(brand).contains(main.getString(R.string.toast_my_brand_title, "Siemens")))
+        tap(brand)
+        assertEquals(ContentItem.ContentType.APPLIANCE_DIAGNOSIS, start(details).intent.getSerializableExtra(DetailsActivity.CONTENT_TYPE_KEY))
     }
 
     private fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
