@@ -1339,6 +1339,13 @@ public final class StandInCloudServer implements AutoCloseable {
         }
     }
 
+    /** The ids of the appliances the account holds. */
+    public List<String> applianceIds(String loginId) {
+        synchronized (lock) {
+            return new ArrayList<>(accountsByLogin.get(loginId.toLowerCase(Locale.ENGLISH)).applianceIds);
+        }
+    }
+
     /** The favorite programs the account has saved, as the app saved them (name, haId, commandString, favoriteSlot...). */
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> favorites(String loginId) {

@@ -2,6 +2,7 @@ package com.telvivel.welvirix.app.main
 
 import app.homeappliance.ErrorStateSource
 import com.telvivel.welvirix.app.AppBootstrapper
+import com.telvivel.welvirix.app.AppContainer
 import com.telvivel.welvirix.app.startStandInBackend
 import com.telvivel.welvirix.core.homeappliance.api.data.ErrorState
 import com.telvivel.welvirix.hcpservice.ConnectionState
@@ -22,9 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 import com.telvivel.welvirix.hcpservice.ErrorState as LibraryError
 
 /**
- * Job 26: an appliance that goes offline in the library's error COMINFO_INCOMPATIBLE is reset (its
- * connection is dropped and made again, without the error), while one that goes offline with
- * another error is left as it is.
+ * Job 26: an appliance that goes offline in the library's error COMINFO_INCOMPATIBLE is removed from
+ * home and from the account, while one that goes offline with another error stays.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,12 +50,12 @@ class ApplianceErrorResetTest {
     }
 
     @Test
-    fun anIncompatibleApplianceGoingOfflineIsResetAnotherErrorStays() {
+    fun anIncompatibleApplianceGoingOfflineIsRemovedAnotherErrorStays() {
         loginWithAppliances(server.baseUrl(), listOf("HA-DISHWASHER" to "Dishwasher", "HA-OVEN" to "Oven"))
         val errors = KoinJavaComponent.get<ErrorStateSource>(ErrorStateSource::class.java)
         fun facade(haId: String) = AppBootstrapper.getInstance().applianceManager.getModuleByHaId(haId)?.homeAppliance
         val dishwasher = until { facade("HA-DISHWASHER")?.takeIf { it.connectionState().get() == ConnectionState.CONNECTED } }
-        val oven = until { facade("HA-OVEN")?.takeIf { it.connectionState().get() == ConnectionState.CONNECTED } }
+        until { facade("HA-OVEN")?.takeIf { it.connectionState().get() == ConnectionState.CONNECTED } }
 
         ShadowHomeApplianceLibraryCommunicator.errorStateChanged(StandInAppliances.get("HA-DISHWASHER"), LibraryError.CE_FAILURE_WEBSOCKET)
         waitUntil { errors.getErrorState("HA-DISHWASHER") == ErrorState.CE_FAILURE_WEBSOCKET }
@@ -64,8 +64,9 @@ class ApplianceErrorResetTest {
         waitUntil { errors.getErrorState("HA-OVEN") == ErrorState.COMINFO_INCOMPATIBLE }
         ShadowHomeApplianceLibraryCommunicator.cloudLinkChanged(StandInAppliances.get("HA-OVEN"), false)
 
-        // The oven's connection is made again, without the error; the dishwasher keeps its own.
-        waitUntil { facade("HA-OVEN").let { it != null && it !== oven && errors.getErrorState("HA-OVEN") != ErrorState.COMINFO_INCOMPATIBLE } }
+        // The oven leaves home and the account; the dishwasher stays, with its error.
+        waitUntil { facade("HA-OVEN") == null && server.applianceIds("ada@example.org") == listOf("HA-DISHWASHER") }
+        waitUntil { AppContainer.getInstance().loginController.user!!.homeAppliances().map { it.category } == listOf("HA-DISHWASHER") }
         assertSame(dishwasher, facade("HA-DISHWASHER"))
         assertEquals(ErrorState.CE_FAILURE_WEBSOCKET, errors.getErrorState("HA-DISHWASHER"))
     }

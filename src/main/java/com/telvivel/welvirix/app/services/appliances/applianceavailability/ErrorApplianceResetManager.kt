@@ -6,6 +6,7 @@ import androidx.lifecycle.flowWithLifecycle
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.services.appliances.applianceavailability.usecases.GetApplianceGoesOfflineIdUC
 import com.telvivel.welvirix.app.utils.providers.HomeApplianceManagerProvider
+import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import com.telvivel.welvirix.core.homeappliance.api.data.ErrorState
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import com.telvivel.welvirix.shared.utilities.providers.LifecycleProvider
@@ -31,6 +32,7 @@ class ErrorApplianceResetManager(
     getApplianceErrorStateUC: ErrorStateSource,
     homeApplianceManagerProvider: HomeApplianceManagerProvider,
     isFeatureToggleEnabledUC: FeatureToggleChecker,
+    restClientProvider: RestClientProvider,
     defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) {
     private val logger = loggerForClass(ErrorApplianceResetManager::class.java)
@@ -54,11 +56,14 @@ class ErrorApplianceResetManager(
                 .collect { offlineAppliancesId ->
                     val error = getApplianceErrorStateUC.getErrorState(offlineAppliancesId)
                     logger.verbose("offlineAppliancesId:$offlineAppliancesId error:$error")
-                    // Only this error state leads to removal. Appliances that go offline with any
-                    // other error, or none, stay registered.
+                    // Only this error state leads to removal. The manager only drops the connection
+                    // (a known appliance is reloaded); deregistering it, as the settings' remove does,
+                    // takes it off the account, and the account's sync then off home. Appliances that
+                    // go offline with any other error, or none, stay registered.
                     if (error == ErrorState.COMINFO_INCOMPATIBLE) {
                         homeApplianceManagerProvider.getHomeApplianceManager()
                             .removeAppliance(offlineAppliancesId)
+                        restClientProvider.getRestClient().deleteAppliance(offlineAppliancesId)
                     }
                 }
         }

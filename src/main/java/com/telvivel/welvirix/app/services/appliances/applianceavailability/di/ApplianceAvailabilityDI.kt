@@ -16,9 +16,10 @@ import org.koin.dsl.module
  */
 @JvmField
 val applianceAvailabilityDI = module {
-    // One shared manager, whose five arguments are resolved by type when it is first requested.
+    // One shared manager, whose six arguments are resolved by type when it is first requested.
     single {
         ErrorApplianceResetManager(
+            get(),
             get(),
             get(),
             get(),
