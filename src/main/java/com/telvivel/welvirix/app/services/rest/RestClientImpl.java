@@ -1049,9 +1049,10 @@ public class RestClientImpl implements RestClient {
                 .addParam("group", favIcon), (data, current) -> new FavoriteProgramMapping(daoManager).map(data, current));
     }
 
+    /** Deletes the favorite with the given id; the account keeps the remaining favorites the answer lists. */
     @Override
     public Promise<Object, Error, Float> removeFavoriteProgram(final String key) {
-        return send(delete(FAVORITES_PATH + "/%s", key));
+        return updateAccountPart(delete(FAVORITES_PATH + "/%s", key), (data, current) -> new FavoriteProgramsMapping(daoManager).map(data, current));
     }
 
     @Override
