@@ -633,6 +633,26 @@ final class ApplianceServices {
     }
 
     /**
+     * The detergent tablet counters of the account's dishwashers: each one's counter as the app
+     * last set it (its appliance settings' "tabCounter"), off with no tablets until it is set.
+     */
+    Object tabCounters(Account account) {
+        synchronized (server.lock) {
+            List<Object> counters = new ArrayList<>();
+            for (String haId : account.applianceIds) {
+                Appliance appliance = server.appliances.get(haId);
+                if (groupOf(appliance) == HomeApplianceGroup.DISHWASHER) {
+                    Map<?, ?> counter = appliance.settings.get("tabCounter") instanceof Map ? (Map<?, ?>) appliance.settings.get("tabCounter") : Map.of();
+                    counters.add(map("haId", haId, "enabled", Boolean.TRUE.equals(counter.get("enabled")),
+                            "tabsAvailable", counter.get("tabsAvailable") != null ? StandInCloudServer.number(counter.get("tabsAvailable")) : 0,
+                            "tabsLackThreshold", counter.get("tabsLackThreshold") != null ? StandInCloudServer.number(counter.get("tabsLackThreshold")) : 5));
+                }
+            }
+            return accountData(account, counters);
+        }
+    }
+
+    /**
      * Easy Start of a dishwasher: the program that suits the tableware chosen (pots and pans need
      * the intensive program, mixed tableware the automatic one, glasses and delicate tableware the
      * quick one, robust tableware the eco one), as a command with half load where the load is half

@@ -846,6 +846,8 @@ public final class StandInCloudServer implements AutoCloseable {
                 return applianceContent.consumables(authenticated(exchange));
             case "POST /easyStart/dishwashing":
                 return applianceServices.easyStart(authenticated(exchange), body);
+            case "GET /account/tabCounters":
+                return applianceServices.tabCounters(authenticated(exchange));
             case "GET /account/briviVia/appliances":
                 return applianceServices.programAssistantAppliances(authenticated(exchange));
             default:
@@ -1296,6 +1298,10 @@ public final class StandInCloudServer implements AutoCloseable {
             }
             if (body.containsKey("name")) {
                 ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, ACCOUNT_DETAILS);
+            }
+            if (body.containsKey("tabCounter")) {
+                // The hub tells the account's session, which fetches the tab counters again.
+                ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, "/account/tabCounters");
             }
             return accountData(account, applianceJson(appliance));
         }

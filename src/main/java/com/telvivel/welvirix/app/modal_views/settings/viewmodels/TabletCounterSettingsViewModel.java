@@ -489,12 +489,11 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
         // stored counter.
         trackRemainingTabletsChange();
         
-        // When not connected, the values go through the REST client. Otherwise they are set on the
-        // appliance settings properties.
-        if(!this.applianceModel.getApplianceOperations().isConnected()) {
-        	this.restClient.updateTabletCounter(applianceModel.getApplianceInformation().getIdentifier(), this.enabled.get(), remaining, threshold).done((x) -> ignoreResult(x));
-        }
-        else {
+        // The tab counter is the account's data on the cloud, not the appliance's: the values go
+        // through the REST client either way, and a connected appliance's settings properties
+        // show them at once.
+        this.restClient.updateTabletCounter(applianceModel.getApplianceInformation().getIdentifier(), this.enabled.get(), remaining, threshold).done((x) -> ignoreResult(x));
+        if(this.applianceModel.getApplianceOperations().isConnected()) {
         	this.applianceSettings.getEasyStartCounter().set(remaining);
         	this.applianceSettings.isEasyStartEnabled().set(this.enabled.get());
         	this.applianceSettings.getEasyStartThreshold().set(threshold);        	

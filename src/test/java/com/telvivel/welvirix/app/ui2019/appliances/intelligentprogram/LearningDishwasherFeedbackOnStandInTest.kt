@@ -4,21 +4,27 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.modal_views.ModalViewActivity
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
 import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
 import com.telvivel.welvirix.app.ui2019.widgets.animatedTextView.AnimatedTextView
+import com.telvivel.welvirix.app.utils.providers.RestClientProvider
+import com.telvivel.welvirix.app.widgets.Switch
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.StandInAppliances
 import org.junit.Test
+import org.koin.java.KoinJavaComponent
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -103,5 +109,37 @@ class LearningDishwasherControlOnStandInTest : OnStandIn() {
         until { shell.findViewById<View>(R.id.fragmentApplianceControlLearningDishwasherView)?.takeIf { it.isShown } }
             .findViewById<View>(R.id.learningDishwasherControlViewTile)!!.performClick()
         until { shell.findViewById<View>(R.id.learning_dishwasher_consumption_view)?.takeIf { it.isShown } }
+    }
+}
+
+/**
+ * Job 38: the dishwasher's detergent tablets, from its dash: the tablet counter switched on with
+ * the tablets left is saved in the cloud's tab counters, and the dash's quick action shows them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.h81b.tablets"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class DetergentTabletsOnStandInTest : OnStandIn() {
+    @Test
+    fun theTabletCounterIsSavedOnTheCloud() {
+        val shell = shellWith("Dishwasher")
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+        tap(until { shown(shell.window.decorView, shell.getString(R.string.appliance_quickaction_tabcounter_title)) })
+        val modal = Robolectric.buildActivity(ModalViewActivity::class.java, shadowOf(shell).nextStartedActivity).setup().get()
+        val items = until { modal.findViewById<ViewGroup>(R.id.settings_items_modal_view_content_view_settings_items_view)?.takeIf { it.childCount == 5 } }
+        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+        // The counter switched on, with 12 tablets left, saved.
+        views(items).filterIsInstance<Switch>().first().performClick()
+        until { views(items).filterIsInstance<EditText>().firstOrNull()?.takeIf { it.isEnabled } }.setText("12")
+        until { modal.findViewById<View>(R.id.finalStepCheckMarkAppBarAction)?.takeIf { it.isEnabled } }.performClick()
+
+        val rest = KoinJavaComponent.get<RestClientProvider>(RestClientProvider::class.java).getRestClient()
+        until {
+            var tabs: Int? = null
+            rest.updateTabCounters().done { tabs = it.firstOrNull()?.takeIf { c -> c.tabsCounterEnabled == true }?.availableTabs ?: 0 }
+            until { tabs }.takeIf { it == 12 }
+        }
+        until { shown(shell.window.decorView, "12") }
     }
 }
