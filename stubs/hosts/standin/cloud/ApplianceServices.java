@@ -711,11 +711,11 @@ final class ApplianceServices {
                     // options that aren't numbers don't change the estimate
                 }
             }
-            // The energy in Wh and the water in ml.
+            // The energy in Wh, the water in ml and the runtime (in minutes here) in seconds.
             double round = Math.round(energy * 100) * 10.0;
             return accountData(account, map("sourceKey", program, "applianceId", haId,
                     "consumption", 4.0, "duration", runtime > 120 ? 4.0 : 3.0, "cost", runtime > 150 ? 2.0 : 4.0,
-                    "volume", round, "peakValue", water * 1000, "minValue", temperature, "averageValue", runtime,
+                    "volume", round, "peakValue", water * 1000, "minValue", temperature, "averageValue", runtime * 60,
                     "sampleCount", System.currentTimeMillis() + DAY));
         }
     }
