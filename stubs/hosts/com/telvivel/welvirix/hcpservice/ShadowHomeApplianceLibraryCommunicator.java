@@ -743,6 +743,11 @@ public class ShadowHomeApplianceLibraryCommunicator {
         }
         Core core = core(pointer);
         core.appliance.activeProgram = programKey;
+        if (programKey.equals(StandInAppliances.GUIDED)) {
+            // A guided recipe begins at its first step.
+            core.appliance.update(StandInAppliances.GUIDED_STEP, ConverterFactory.getInstance().getConverterForType(ValueType.INTEGER).convertBack(1));
+            reportEntities(core.appliance, StandInAppliances.GUIDED_STEP);
+        }
         runState(core, "Run");
         reportPorts(core);
         awaitReported(core);

@@ -365,6 +365,8 @@ public final class StandInAppliances {
     static final String PRESENCE_DETECTION = "BSH.Common.Status.BluetoothPresenceDetection";
     static final String CONNECTED_DRY = "LaundryCare.Dryer.Program.ConnectedDry";
     static final String REFER_TO = "LaundryCare.Common.Option.ReferToProgram";
+    static final String GUIDED = "BSH.Common.Program.GuidedProgram";
+    static final String GUIDED_STEP = "BSH.Common.Option.CurrentStepNumber";
     private static List<Point2D> points(double... xy) {
         List<Point2D> points = new ArrayList<>();
         for (int i = 0; i + 1 < xy.length; i += 2) {
@@ -629,6 +631,19 @@ public final class StandInAppliances {
                         .property(drying, ValueType.TIME_SPAN, Access.READWRITE, 1800).range(drying, 600, 3600, 600)
                         .property("Cooking.Waterbase.Status.UtensilAreaRemainingDryingTime", ValueType.TIME_SPAN, Access.READ, 0)
                         .property("Cooking.Waterbase.Setting.QuickStart", ValueType.BOOLEAN, Access.READWRITE, false);
+                break;
+            }
+            case COOK_PROCESSOR: {
+                // A cook processor: its manual program, and the guided program, which follows a
+                // recipe of the cloud (its source and variant ids) step by step.
+                String content = "BSH.Common.Option.Content.";
+                a.property(content + "SourceId", ValueType.STRING, Access.READWRITE, null)
+                        .property(content + "VariantId", ValueType.STRING, Access.READWRITE, null)
+                        .property(GUIDED_STEP, ValueType.INTEGER, Access.READ, 0)
+                        .program("ConsumerProducts.CookProcessor.Program.Manual", progress, remaining)
+                        .program(GUIDED, content + "SourceId", content + "VariantId", GUIDED_STEP, progress);
+                a.lists.put("ConsumerProducts.CookProcessor.ProgramGroup.Manual", List.of("ConsumerProducts.CookProcessor.Program.Manual"));
+                a.lists.put("ConsumerProducts.CookProcessor.ProgramGroup.Guided", List.of(GUIDED));
                 break;
             }
             case BLENDER: {

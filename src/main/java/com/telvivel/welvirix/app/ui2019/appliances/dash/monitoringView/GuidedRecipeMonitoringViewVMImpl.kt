@@ -29,7 +29,6 @@ import rx.Scheduler
 import rx.functions.Func1
 import rx.schedulers.Schedulers
 import java.util.Locale
-import java.util.UUID
 
 class GuidedRecipeMonitoringViewVMImpl(
     binder: ViewEnabledBinder,
@@ -77,10 +76,11 @@ class GuidedRecipeMonitoringViewVMImpl(
     )
 
     init {
-        // Each new SourceId triggers a fetch of the guided recipe; a null SourceId sets the title
-        // to "..." and leaves the image URL unchanged.
+        // Each new SourceId (the recipe's UUID, a string as the appliance reports it) triggers a
+        // fetch of the guided recipe; a null SourceId sets the title to "..." and leaves the image
+        // URL unchanged.
         binder.subscribeBindingOn(
-            applianceModel.applianceModel.observeValue<UUID>("BSH.Common.Option.Content.SourceId").distinctUntilChanged(),
+            applianceModel.applianceModel.observeValue<String>("BSH.Common.Option.Content.SourceId").distinctUntilChanged(),
             { uuid ->
                 uuid?.let {
                     // The UUID is sent in lowercase form, using the default locale.
@@ -115,7 +115,7 @@ class GuidedRecipeMonitoringViewVMImpl(
         val guidedProgramActive = applianceModel.applianceModel.observeValue<ProgramDescription>("BSH.Common.Root.ActiveProgram")
             .map { it?.key == "BSH.Common.Program.GuidedProgram" }
         val recipeActive =
-            applianceModel.applianceModel.observeValue<UUID>("BSH.Common.Option.Content.SourceId").map { it != null }
+            applianceModel.applianceModel.observeValue<String>("BSH.Common.Option.Content.SourceId").map { it != null }
 
         return ObservableUtils.allTrue(guidedProgramActive, recipeActive)
     }
@@ -125,9 +125,9 @@ class GuidedRecipeMonitoringViewVMImpl(
         // than a live stream.
         val isGuidedRecipeRunning: Boolean =
             applianceModel.applianceModel.getProperty<ProgramDescription>("BSH.Common.Root.ActiveProgram")?.value()?.get()?.key == "BSH.Common.Program.GuidedProgram"
-        val sourceId = applianceModel.applianceModel.getProperty<UUID>("BSH.Common.Option.Content.SourceId")?.value()?.get()
+        val sourceId = applianceModel.applianceModel.getProperty<String>("BSH.Common.Option.Content.SourceId")?.value()?.get()
         val sourceIdString = sourceId?.toString()
-        val variantId = applianceModel.applianceModel.getProperty<UUID>("BSH.Common.Option.Content.VariantId")?.value()?.get()
+        val variantId = applianceModel.applianceModel.getProperty<String>("BSH.Common.Option.Content.VariantId")?.value()?.get()
         val variantIdString = variantId?.toString()
         val event = createGuidedRecipeEvent(isGuidedRecipeRunning, sourceIdString, variantIdString)
         // trackingContext is added last, so its entries override these defaults and RECIPE_ID when

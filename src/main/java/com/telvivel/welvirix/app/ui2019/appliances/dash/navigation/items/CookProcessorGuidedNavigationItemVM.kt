@@ -17,7 +17,6 @@ import app.discover.nav.NavigateToDiscoverWebAppEvent
 import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
-import java.util.UUID
 
 class CookProcessorGuidedNavigationItemVM(
     private val trackAnalyticsActionUC: TrackActionUC,
@@ -65,20 +64,20 @@ class CookProcessorGuidedNavigationItemVM(
                     } ?: false
                 } ?: false
 
-            // Null when the property or its value is missing. Otherwise it is the UUID in string
-            // form.
+            // Null when the property or its value is missing. Otherwise it is the recipe's UUID, a
+            // string as the appliance reports it.
             val sourceId =
                 model.applianceModel
                     .getProperty<Any>("BSH.Common.Option.Content.SourceId")
                     ?.value()
-                    ?.let { it.get() as UUID? }
+                    ?.let { it.get() as String? }
                     ?.toString()
 
             val variantId =
                 model.applianceModel
                     .getProperty<Any>("BSH.Common.Option.Content.VariantId")
                     ?.value()
-                    ?.let { it.get() as UUID? }
+                    ?.let { it.get() as String? }
                     ?.toString()
 
             // If any of the three checks fails, the recipe list opens instead of the running
