@@ -2,7 +2,7 @@
 // which routes to these): the catalogue of demo appliances and adding one to the account, the
 // account's other assets (feature flags, service and shop links per appliance), which appliances
 // have downloadable content, the teasers of the account's appliances with the Assist articles they
-// open, the recipe web app, and the favorite programs with their slots and colors. Not part of the app: compiled with the tests only (stubs/hosts).
+// open, the recipe web app with its guided recipes, the cooking region's web extensions, and the favorite programs with their slots and colors. Not part of the app: compiled with the tests only (stubs/hosts).
 // Every answer is worked out from the account's state and the request.
 package standin.cloud;
 
@@ -136,6 +136,11 @@ final class ApplianceContent {
                     || account.settings.containsKey("nest.households")));
             if (Boolean.TRUE.equals(account.settings.get("integratedServices.google.linked"))) {
                 asset(assets, null, "IntegratedServices.Sdk.PartnerApplications.Link", web + "/partner-apps");
+            }
+            // The cooking region's web extensions are on, with the paths of their pages.
+            for (String[] gusto : GUSTO) {
+                asset(assets, null, "WebExtension.Gusto." + gusto[0] + ".Enabled", "true");
+                asset(assets, null, "WebExtension.Gusto." + gusto[0] + ".Path", gusto[1]);
             }
             asset(assets, null, "Service.WelviRix.Hotline.Email.Address", "service." + (country == null ? "de" : country.toLowerCase(java.util.Locale.ROOT)) + "@welvirix.example");
             // The easy reorder service is offered to an account whose appliances take consumables.
@@ -465,6 +470,43 @@ final class ApplianceContent {
                 + "<button id=\"send\" data-action=\"" + action.replace("&", "&amp;") + "\">Send to oven</button><script>"
                 + "document.getElementById('send').onclick = function () { HCWebExtensionV2.executeAction("
                 + "JSON.stringify({action: this.dataset.action})); };</script></body></html>";
+    }
+
+    /** The guided recipes a cook processor follows: id (its SourceId), title and the name of its picture. */
+    static final String[][] GUIDED_RECIPES = {{"5b0e6f0c-2d4a-4c1e-9f3b-7a8d2e6c1b90", "Mushroom risotto", "risotto"},
+            {"c3a1d2e4-8f6b-4a7c-9d0e-1f2a3b4c5d6e", "Tomato soup", "tomato-soup"}};
+
+    /** A guided recipe by its id: its title and preview picture, or null for an unknown one. */
+    Object guidedRecipe(String id) {
+        for (String[] recipe : GUIDED_RECIPES) {
+            if (recipe[0].equalsIgnoreCase(id)) {
+                return map("recipe", map("title", recipe[1], "previewImage", server.baseUrl() + "/images/recipes/" + recipe[2] + ".jpg"));
+            }
+        }
+        return null;
+    }
+
+    /** The recipe web app's page of a guided recipe (/discover-webapp/recipes/<id>[/variants/<variant>]), or null. */
+    static String guidedRecipePage(String path) {
+        for (String[] recipe : GUIDED_RECIPES) {
+            if (path.startsWith("/discover-webapp/recipes/" + recipe[0])) {
+                return "<html><body><h1>" + recipe[1] + "</h1><p>Guided recipe: your cook processor leads you step by step.</p></body></html>";
+            }
+        }
+        return null;
+    }
+
+    /** The cooking region's web extensions: the name of each, the path of its page on the web content server, its title. */
+    static final String[][] GUSTO = {{"HealthyLife", "gusto/healthy-life", "Healthy life"}, {"ShoppingList", "gusto/shopping-list", "Shopping list"}};
+
+    /** The page of a web extension at its path, or null. */
+    static String gustoPage(String path) {
+        for (String[] gusto : GUSTO) {
+            if (path.equals("/" + gusto[1])) {
+                return "<html><body><h1>" + gusto[2] + "</h1></body></html>";
+            }
+        }
+        return null;
     }
 
     /** The newer API's envelope carries both "data" and "error". */

@@ -769,6 +769,7 @@ public final class StandInCloudServer implements AutoCloseable {
     private static final Pattern ERS_AUTHORIZE = Pattern.compile("/integratedServices/ers/authorize/([^/]+)");
     private static final Pattern ERS_LINK = Pattern.compile("/integratedServices/ers/pairings/([^/]+)/(shopLink|settingsLink)");
     private static final Pattern ERS_PAIRING = Pattern.compile("/integratedServices/ers/pairings/([^/]+)");
+    private static final Pattern GUIDED_RECIPE = Pattern.compile("/([0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12})");
 
     /** The account's services, content and appliance services (AccountServices, ApplianceContent, ApplianceServices). */
     private Object routeServices(HttpExchange exchange, String method, String path, Map<String, String> query,
@@ -967,7 +968,20 @@ public final class StandInCloudServer implements AutoCloseable {
             return applianceContent.unpair(authenticated(exchange), m.group(1));
         }
         if (method.equals("GET") && (path.equals("/discover-webapp") || path.startsWith("/discover-webapp/"))) {
-            return new Html(ApplianceContent.recipePage(), 200);
+            String guided = ApplianceContent.guidedRecipePage(path);
+            return new Html(guided != null ? guided : ApplianceContent.recipePage(), 200);
+        }
+        if (method.equals("GET") && ApplianceContent.gustoPage(path) != null) {
+            return new Html(ApplianceContent.gustoPage(path), 200);
+        }
+        if (method.equals("GET") && (m = GUIDED_RECIPE.matcher(path)).matches()) {
+            // RestClient.getGuidedRecipe asks for the recipe at its id, relative to the REST address.
+            authenticated(exchange);
+            Object recipe = applianceContent.guidedRecipe(m.group(1));
+            if (recipe == null) {
+                throw new Failure(404, domainError(INTERNAL_ERROR, "no guided recipe " + m.group(1)));
+            }
+            return recipe;
         }
         if (method.equals("GET") && path.startsWith("/editorial/articles/")) {
             String article = ApplianceContent.article(path.substring("/editorial/articles/".length()));

@@ -18,6 +18,9 @@ import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.modules.content.ContentModule;
+import com.telvivel.welvirix.app.modules.content.cooking.CookingModule;
+import com.telvivel.welvirix.app.modules.content.cooking.CookingViewModel;
+import com.telvivel.welvirix.app.modules.content.views2.InternalWebFragment;
 import com.telvivel.welvirix.app.modules.fragment.ContentFragment;
 import com.telvivel.welvirix.app.modules.fragment.ToastFragment;
 import com.telvivel.welvirix.app.util.DeviceInfo;
@@ -147,7 +150,13 @@ public class DetailsActivity extends BaseActivity implements MainScreenCallbacks
             if (contentId != null && module instanceof ContentModule) {
                 ((ContentModule<?>) module).getViewModel().setContent(appComponent.getDatabaseManager().getDaoSession().getContentDao().load(contentId));
             }
-            ContentFragment fragment = module != null ? (ContentFragment) module.createFragment(ContentFragment.class) : null;
+            // The cooking region's web extension chosen in the menu (Healthy life, Shopping list)
+            // shows its page in the internal web fragment; any other content in the module's first.
+            CookingViewModel cooking = module instanceof CookingModule ? ((CookingModule) module).getViewModel() : null;
+            boolean webExtension = contentId == null && cooking != null && cooking.getSelectedEntry() != null
+                    && cooking.getGustoFragment(cooking.getSelectedEntry().getType()) != null;
+            ContentFragment fragment = module != null
+                    ? (ContentFragment) module.createFragment(webExtension ? InternalWebFragment.class : ContentFragment.class) : null;
             if (fragment == null) {
                 // Nothing to show: the module is gone (for example after a logout).
                 finish();
