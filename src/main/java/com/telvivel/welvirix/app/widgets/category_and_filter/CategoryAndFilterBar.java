@@ -473,13 +473,15 @@ public class CategoryAndFilterBar extends ViewGroup {
         searchButton.measure(controlHeightSpec, controlHeightSpec);
         resetButton.measure(unboundedSpec, controlHeightSpec);
 
-        // The search field is measured, and searchExpanded recalculated, only while the field is
-        // hidden. While it is visible, layout reuses its last measured width, so it does not
-        // resize as buttons hide around it.
+        // The search field's width, and searchExpanded, are recalculated only while the field is
+        // hidden. While it is visible, it is measured again at its last measured width, so it does
+        // not resize as buttons hide around it, and its own views are measured once it shows.
         if (!isViewVisible(searchField)) {
             int currentWidth = calculateSearchFieldWidth(widthSize);
             int currentWidthSpec = MeasureSpec.makeMeasureSpec(currentWidth, MeasureSpec.EXACTLY);
             searchField.measure(currentWidthSpec, controlHeightSpec);
+        } else {
+            searchField.measure(MeasureSpec.makeMeasureSpec(searchField.getMeasuredWidth(), MeasureSpec.EXACTLY), controlHeightSpec);
         }
 
         // spacing * 3 is left and right margins of filter settings text and margin between current
