@@ -162,7 +162,7 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
     }
 
     /**
-     * Runs after setupListeners. The password style swaps the clear icon for the visibility
+     * Runs before setupListeners. The password style swaps the clear icon for the visibility
      * toggle, and is the only style here that turns on filterTouchesWhenObscured.
      */
     protected fun applyInputType() {
@@ -225,8 +225,9 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
         editText = v.findViewById(R.id.widgetsEditTextControlDialogDefaultEditText)!!
         focusDummy = v.findViewById(R.id.widgetsEditTextControlDialogFocusDummy)!!
 
-        setupListeners()
+        // Before the listeners: the input type sets the text again, and textProperty is unset yet.
         applyInputType()
+        setupListeners()
 
         return v
     }
