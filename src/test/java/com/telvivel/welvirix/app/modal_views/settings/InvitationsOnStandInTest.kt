@@ -106,7 +106,7 @@ class RenameAndRemoveOnStandInTest : OnStandIn() {
 
 /**
  * Job 23: of two appliances, the one removed from the profile's appliances (while the Appliances
- * tab shows it) leaves home and the Appliances tab at once; both show the other.
+ * tab shows it, the shell stopped under the modal) leaves home and the Appliances tab; both show the other.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,12 +127,15 @@ class RemoveOneOfTwoOnStandInTest : OnStandIn() {
         // The oven's is the second of the two appliances' manage buttons.
         tap(until { page()?.let { p -> all(p).filter { it is TextView && it.text.toString() == manage && it.isShown }.toList().takeIf { it.size == 2 }?.last() } })
         val started = until { generateSequence { shadowOf(shell.application).nextStartedActivity }.firstOrNull { it.component?.className == ModalViewActivity::class.java.name } }
+        // As on a device, the shell is paused and stopped under the full-screen modal, and comes back when it finishes.
+        shellLife.pause()
         val modal = Robolectric.buildActivity(ModalViewActivity::class.java, started).setup().get()
+        shellLife.stop()
         tap(until { shown(modal.window.decorView, modal.getString(R.string.settings_superuser_modal_remove_appliance_button)) })
         val alert = until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
         tap(until { shown(alert, "Remove Wall oven?")?.let { shown(alert, modal.getString(R.string.settings_superuser_modal_remove_appliance_ok)) } })
-        until { if (StandInAppliances.get(SECOND_ID) == null) Unit else null }
-        modal.finish()
+        until { if (StandInAppliances.get(SECOND_ID) == null && modal.isFinishing) Unit else null }
+        shellLife.restart().start().resume()
 
         tabs.selectedItemId = R.id.homeFragment
         until { page()?.takeIf { nav(shell).currentDestination?.id == R.id.homeFragment && shown(it, "Kitchen") != null && shown(it, "Wall oven") == null } }

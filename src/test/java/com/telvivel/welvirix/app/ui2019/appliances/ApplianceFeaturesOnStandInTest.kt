@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
@@ -205,8 +206,11 @@ abstract class OnStandIn {
         container.loginController.setUser(value<Account>(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true)))
         until { AppBootstrapper.getInstance().applianceManager.getModuleByHaId(HA_ID)?.homeAppliance?.connectionState()?.get()?.takeIf { it == ConnectionState.CONNECTED } }
         KoinJavaComponent.get<OnboardingStateWriter>(OnboardingStateWriter::class.java).setOnboardingShown(false)
-        return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java).also { shellLife = it }.setup().get()
     }
+
+    /** The shell's lifecycle, to pause and stop it as a device does under another activity. */
+    lateinit var shellLife: ActivityController<BottomNavigationActivity>
 
     fun nav(shell: BottomNavigationActivity): NavController =
         (shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).navController
