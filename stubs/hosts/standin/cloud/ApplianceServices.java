@@ -680,7 +680,7 @@ final class ApplianceServices {
     /**
      * The estimate of a program with its options: cleaning, drying and runtime performance,
      * energy, water, top temperature and runtime, valid for a day. Temperature and duration
-     * options scale the estimate.
+     * options and a learning dishwasher's levels scale the estimate.
      */
     Object consumption(Account account, String haId, Map<String, String> query) throws Failure {
         synchronized (server.lock) {
@@ -697,6 +697,9 @@ final class ApplianceServices {
                 energy *= 1.2;
                 runtime *= 0.4;
             }
+            // A learning dishwasher's cleaning, drying and duration levels (Level01 to Level05, 3 the
+            // middle one), as the app sends them.
+            Map<String, Integer> levels = new java.util.HashMap<>();
             for (Map.Entry<String, String> option : query.entrySet()) {
                 String key = option.getKey().toLowerCase(Locale.ROOT);
                 try {
@@ -707,14 +710,25 @@ final class ApplianceServices {
                     } else if (key.endsWith("duration")) {
                         runtime = value / 60;
                     }
-                } catch (NumberFormatException ignored) {
-                    // options that aren't numbers don't change the estimate
+                } catch (NumberFormatException notANumber) {
+                    if (key.endsWith("level") && option.getValue().matches(".*\\.Level0[1-5]")) {
+                        levels.put(key.substring(key.lastIndexOf('.') + 1), option.getValue().charAt(option.getValue().length() - 1) - '0');
+                    }
                 }
             }
-            // The energy in Wh, the water in ml and the runtime (in minutes here) in seconds.
+            // A level above the middle cleans longer and hotter (more water and energy), dries
+            // hotter (more energy and time) or runs faster (hotter, more energy and water, shorter).
+            int cleaning = levels.getOrDefault("cleaninglevel", 3) - 3;
+            int drying = levels.getOrDefault("dryinglevel", 3) - 3;
+            int speed = levels.getOrDefault("durationlevel", 3) - 3;
+            energy *= 1 + 0.1 * cleaning + 0.1 * drying + 0.2 * speed;
+            water *= 1 + 0.1 * cleaning + 0.05 * speed;
+            runtime *= 1 + 0.05 * cleaning + 0.05 * drying - 0.15 * speed;
+            // The energy in Wh, the water in ml and the runtime (in minutes here) in seconds; the
+            // levels' performance in percent of the highest level.
             double round = Math.round(energy * 100) * 10.0;
             return accountData(account, map("sourceKey", program, "applianceId", haId,
-                    "consumption", 4.0, "duration", runtime > 120 ? 4.0 : 3.0, "cost", runtime > 150 ? 2.0 : 4.0,
+                    "consumption", 20.0 * (cleaning + 3), "duration", 20.0 * (drying + 3), "cost", 20.0 * (speed + 3),
                     "volume", round, "peakValue", water * 1000, "minValue", temperature, "averageValue", runtime * 60,
                     "sampleCount", System.currentTimeMillis() + DAY));
         }

@@ -719,7 +719,7 @@ public final class StandInCloudServer implements AutoCloseable {
                 StandInAppliances.Appliance live = StandInAppliances.get(haId);
                 List<Object> features = new ArrayList<>();
                 for (String key : live == null ? List.<String>of() : live.featureKeys()) {
-                    features.add(map("key", key, "title", StandInAppliances.title(key), "keywords", new ArrayList<>()));
+                    features.add(map("key", key, "title", StandInAppliances.title(key), "longDescription", live.descriptions.get(key), "keywords", new ArrayList<>()));
                 }
                 data.add(map("haId", haId, "features", features));
             }
@@ -968,6 +968,10 @@ public final class StandInCloudServer implements AutoCloseable {
         }
         if (method.equals("GET") && (path.equals("/discover-webapp") || path.startsWith("/discover-webapp/"))) {
             return new Html(ApplianceContent.recipePage(), 200);
+        }
+        if (method.equals("GET") && path.equals("/detergent-dosing-webapp/")) {
+            String page = ApplianceContent.dosingPage(query.get("haId"));
+            return new Html(page == null ? "<html><body>No i-Dos on this appliance</body></html>" : page, page == null ? 404 : 200);
         }
         if (method.equals("GET") && path.startsWith("/editorial/articles/")) {
             String article = ApplianceContent.article(path.substring("/editorial/articles/".length()));
@@ -1561,7 +1565,7 @@ public final class StandInCloudServer implements AutoCloseable {
         return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
-    private static String html(String s) {
+    static String html(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
     }
 }

@@ -79,6 +79,8 @@ public final class StandInAppliances {
         final Map<String, List<String>> lists = new LinkedHashMap<>();
         /** A cleaning robot's saved tasks: each task program with its options' values. */
         final Map<String, Map<String, ProtoValue>> tasks = new LinkedHashMap<>();
+        /** What its feature keys mean, where it says so (the cloud serves them with the keys' titles). */
+        public final Map<String, String> descriptions = new LinkedHashMap<>();
 
         Appliance(String account, String haId, String name, HomeApplianceGroup group, ProductBrand brand) {
             this.account = account;
@@ -436,10 +438,13 @@ public final class StandInAppliances {
                         List.of(phase + "Initial", phase + "Learning", phase + "Usage"));
                 String[][] proposals = {{"Current", "3", "3", "3"}, {"Proposal.Main", "4", "4", "3"},
                         {"Proposal.Eco", "3", "3", "2"}, {"Proposal.Speed", "3", "2", "4"}};
+                // What each level says: how it cleans, dries and runs.
+                String[] means = {"How thoroughly the program cleans", "How dry the dishes come out", "How quickly the program finishes"};
                 for (String[] proposal : proposals) {
                     for (int i = 0; i < 3; i++) {
-                        a.enumerationOf(learning + proposal[0] + "." + new String[] {"Cleaning", "Drying", "Duration"}[i] + "Level",
-                                Access.READ, level + "Level0" + proposal[i + 1], levels);
+                        String key = learning + proposal[0] + "." + new String[] {"Cleaning", "Drying", "Duration"}[i] + "Level";
+                        a.enumerationOf(key, Access.READ, level + "Level0" + proposal[i + 1], levels);
+                        a.descriptions.put(key, means[i]);
                     }
                     a.command("Dishcare.Dishwasher.Command.LearningDishwasher." + proposal[0].replace("Current", "Proposal.Current") + ".Accept");
                 }
@@ -509,6 +514,8 @@ public final class StandInAppliances {
                 a.enumeration(temperature, Access.READWRITE, "GC40", "Cold", "GC20", "GC30", "GC40", "GC60", "GC90")
                         .enumeration(spin, Access.READWRITE, "RPM1200", "Off", "RPM400", "RPM800", "RPM1000", "RPM1200", "RPM1400")
                         .command("BSH.Common.Command.PauseProgram")
+                        // Its i-Dos: the detergent (ml) its tank doses a wash.
+                        .property("LaundryCare.Washer.Setting.IDos1BaseLevel", ValueType.INTEGER, Access.READWRITE, 75)
                         .program("LaundryCare.Washer.Program.Cotton", temperature, spin, progress, remaining)
                         .program("LaundryCare.Washer.Program.EasyCare", temperature, spin, progress, remaining)
                         .program("LaundryCare.Washer.Program.Mix", temperature, spin, progress, remaining)

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ProgressBar
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.modal_views.ModalViewActivity
@@ -59,8 +60,8 @@ class LearningDishwasherFeedbackOnStandInTest : OnStandIn() {
 
 /**
  * Job 38: after the learning dishwasher's feedback, its adjustment lists the programs it proposes
- * with their values (the water in the country's unit), and the eco alternative chosen is accepted
- * by its command on the appliance.
+ * with their levels and values (the water in the country's unit, estimated from the levels), and
+ * the eco alternative chosen is accepted by its command on the appliance.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,9 +77,17 @@ class LearningDishwasherAdjustmentOnStandInTest : OnStandIn() {
         (0 until 3).forEach { ratings.getChildAt(it).findViewById<ViewGroup>(R.id.widgetsLearningProgramFeedbackViewFeedbackView)!!.getChildAt(3).performClick() }
         until { shell.findViewById<View>(R.id.fragmentLearningProgramViewSubmitButton)?.takeIf { it.isShown && it.isEnabled } }.performClick()
 
+        val tile = until { shell.findViewById<View>(R.id.fragmentLearningDishwasherAdjustmentViewTile) }
+        val water = { shell.findViewById<AnimatedTextView>(R.id.fragmentLearningDishwasherAdjustmentWaterConsumption)?.text }
+        // The stand-in's estimates from the levels, in gallons for the phone's US locale: the faster
+        // alternative (duration level 4) 10.0 l of water, the eco one (duration level 2) 9.0 l.
+        tap(until { shown(shell.window.decorView, shell.getString(R.string.ldw_adjustment_faster_alternative_program_title)) })
+        until { water()?.takeIf { it == "2.6 gal" } }
+        until { tile.findViewById<ProgressBar>(R.id.learning_dishwasher_duration_progress_view)?.takeIf { it.progress == 80 } }
         tap(until { shown(shell.window.decorView, shell.getString(R.string.ldw_adjustment_eco_alternative_program_title)) })
-        // The stand-in's estimate: 9.5 l of water, in fluid ounces' gallons for the phone's US locale.
-        until { shell.findViewById<AnimatedTextView>(R.id.fragmentLearningDishwasherAdjustmentWaterConsumption)?.text?.takeIf { it == "2.5 gal" } }
+        until { water()?.takeIf { it == "2.4 gal" } }
+        until { tile.findViewById<ProgressBar>(R.id.learning_dishwasher_duration_progress_view)?.takeIf { it.progress == 40 } }
+        until { shown(tile, "How thoroughly the program cleans") }
         until { shell.findViewById<View>(R.id.fragmentLearningDishwasherAdjustmentConfirmButton)?.takeIf { it.isShown && it.isEnabled } }.performClick()
         until { StandInAppliances.get(HA_ID).executedCommands().takeIf { "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Eco.Accept" in it } }
     }
