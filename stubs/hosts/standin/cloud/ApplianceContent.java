@@ -467,6 +467,20 @@ final class ApplianceContent {
                 + "JSON.stringify({action: this.dataset.action})); };</script></body></html>";
     }
 
+    /**
+     * The detergent dosing web app (<apiAddress>/detergent-dosing-webapp/?haId=): the washer it names
+     * and what its i-Dos doses a wash now, or null for an appliance without i-Dos.
+     */
+    static String dosingPage(String haId) {
+        StandInAppliances.Appliance washer = haId == null ? null : StandInAppliances.get(haId);
+        com.telvivel.welvirix.hcpservice.protobuf.Property.ProtoProperty dose = washer == null ? null : washer.get("LaundryCare.Washer.Setting.IDos1BaseLevel");
+        if (dose == null) {
+            return null;
+        }
+        return "<html><body><h1>Detergent dosing</h1><p>" + StandInCloudServer.html(washer.name) + "</p><p>i-Dos doses "
+                + dose.getValue().getIntValue() + " ml of detergent a wash.</p></body></html>";
+    }
+
     /** The newer API's envelope carries both "data" and "error". */
     private static Map<String, Object> dataResponse(Object data) {
         return map("data", data, "error", null);
