@@ -60,9 +60,14 @@ fun OnStandIn.auto2WithExtraDryChosen(): BottomNavigationActivity {
 /** Taps a shown text once the screen, drawn as a device draws it, lays out its lists. */
 fun OnStandIn.tapText(shell: BottomNavigationActivity, text: String) = tap(drawn(shell) { shown(shell.window.decorView, text) })
 
-fun <T> OnStandIn.drawn(shell: BottomNavigationActivity, find: () -> T?): T = until {
-    shell.window.decorView.draw(Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)))
-    find()
+/** One frame for all the polls: a bitmap's pixels lie outside the heap until it is collected. */
+fun <T> OnStandIn.drawn(shell: BottomNavigationActivity, find: () -> T?): T {
+    val frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+    try {
+        return until { shell.window.decorView.draw(Canvas(frame)); find() }
+    } finally {
+        frame.recycle()
+    }
 }
 
 /**

@@ -119,9 +119,10 @@ class ApplianceDashTest {
     private fun <T> until(find: () -> T?): T {
         val end = System.currentTimeMillis() + 60_000
         var found = find()
+        val frame = Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))
         while (found == null && System.currentTimeMillis() < end) {
             // Drawn as a device draws it, so the screens' lists lay out their items.
-            onScreen?.window?.decorView?.draw(Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)))
+            onScreen?.window?.decorView?.draw(frame)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
             found = find()
