@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
 import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
@@ -45,16 +46,26 @@ fun OnStandIn.auto2WithExtraDryChosen(): BottomNavigationActivity {
     val shell = shellWith("Dishwasher")
     nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(OnStandIn.HA_ID))
     tapText(shell, "Control")
-    tapText(shell, "Eco 50")
-    tapText(shell, "Auto 2")
+    retried(shell, { tapText(shell, "Eco 50") }) { shown(shell.window.decorView, "Auto 2") }
     // Next once the appliance has the program, as its options follow it.
-    drawn(shell) { StandInAppliances.get(OnStandIn.HA_ID).selectedProgram?.takeIf { it == "Dishcare.Dishwasher.Program.Auto2" } }
-    drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
+    retried(shell, { tapText(shell, "Auto 2") }) { StandInAppliances.get(OnStandIn.HA_ID).selectedProgram?.takeIf { it == "Dishcare.Dishwasher.Program.Auto2" } }
+    // Next once the app has it too: a step list built for the program before it leads elsewhere.
+    var chosen: String? = null
+    val chosenSub = AppBootstrapper.getInstance().modelRepo.getApplianceModel(OnStandIn.HA_ID)!!.programApi.observeSelectedProgram().subscribe { chosen = it.first }
+    drawn(shell) { chosen?.takeIf { it == "Dishcare.Dishwasher.Program.Auto2" } }
+    chosenSub.unsubscribe()
+    retried(shell, { drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick() }) { shown(shell.window.decorView, "Extra dry") }
     tapText(shell, "Extra dry")
     drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
     drawn(shell) { shown(shell.window.decorView, "Start in relative") }
     drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
     return shell
+}
+
+/** Acts until [done] holds: a tap that lands while the control screen builds its item's view again is lost, and a user taps again. */
+fun <T> OnStandIn.retried(shell: BottomNavigationActivity, act: () -> Unit, done: () -> T?): T {
+    act()
+    return runCatching { drawn(shell, done) }.getOrElse { act(); drawn(shell, done) }
 }
 
 /** Taps a shown text once the screen, drawn as a device draws it, lays out its lists. */
