@@ -272,9 +272,9 @@ public class KeyVisual extends RelativeLayout {
     public void addLeftHeaderView(View view) {
         if (null != view) {
             int viewWidth = LinearLayout.LayoutParams.WRAP_CONTENT;
-            // Alarm and stopwatch indicators size to their content, while every other view gets
-            // the fixed function-bar width.
-            if (!(view instanceof AlarmIndicator || view instanceof StopWatchIndicator)) {
+            // Alarm, stopwatch and child lock indicators size to their content (the child lock's
+            // label is wider than a cell), while every other view gets the fixed function-bar width.
+            if (!(view instanceof AlarmIndicator || view instanceof StopWatchIndicator || view instanceof ChildLockIndicator)) {
                 viewWidth = theme.getDimension(R.dimen.keyvisual_funtionbar_item_width);
             }
 
