@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.control
 
 import android.view.View
+import android.widget.EditText
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 33: a coffee maker's dash opens its playlist, and its Control lists its beverages and
@@ -50,5 +52,50 @@ class CoffeeMakerControlTest : OnStandIn() {
         drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
         drawn(shell) { shown(shell.window.decorView, shell.getString(R.string.multicontrolpanel_start_button))?.takeIf { it.isEnabled } }.performClick()
         drawn(shell) { StandInAppliances.get(HA_ID).activeProgram?.takeIf { it == "ConsumerProducts.CoffeeMaker.Program.CoffeeWorld.RedEye" } }
+    }
+}
+
+/**
+ * Job 33: with the playlist switched on, two beverages are added to it from Control through the
+ * name dialog (an empty name is refused); both are listed, and the playlist starts on the appliance.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i88.playlist"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class CoffeePlaylistAddTest : OnStandIn() {
+    @Test
+    fun twoBeveragesAddedFromControlAreListedAndThePlaylistStarts() {
+        val shell = shellWith("CoffeeMaker")
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+        tapText(shell, shell.getString(R.string.coffee_playlist_title))
+        drawn(shell) { shell.findViewById<View>(R.id.fragmentCoffeePlaylistActivateSwitch) }.performClick()
+        drawn(shell) { StandInAppliances.get(HA_ID).get("ConsumerProducts.CoffeeMaker.Setting.PlaylistMode").value.boolValue.takeIf { it } }
+        nav(shell).popBackStack()
+        tapText(shell, "Control")
+        val ok = shell.getString(R.string.global_button_ok)
+        for ((drink, name) in listOf("Espresso" to "Morning", "Coffee" to "Noon")) {
+            // The chosen beverage opens the list of beverages; its steps lead to the playlist's action.
+            tapText(shell, "Espresso")
+            drawn(shell) { shown(shell.window.decorView, "Americano") }
+            tapText(shell, drink)
+            tap(drawn(shell) { shown(shell.window.decorView, shell.getString(R.string.multicontrolpanel_add_to_playlist_button))
+                ?: null.also { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton)?.takeIf { it.isShown }?.performClick() } })
+            val dialog = drawn(shell) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+            val field = dialog.findViewById<EditText>(R.id.widgetsEditTextControlDialogDefaultEditText)!!
+            drawn(shell) { field.text.toString().takeIf { it == drink } }
+            field.setText("")
+            tap(drawn(shell) { shown(dialog.window!!.decorView, ok) })
+            drawn(shell) { shown(dialog.window!!.decorView, shell.getString(R.string.coffeemaker_character_validation_invalid_characters))?.takeIf { dialog.isShowing } }
+            field.setText(name)
+            tap(shown(dialog.window!!.decorView, ok)!!)
+            drawn(shell) { dialog.takeIf { !it.isShowing } }
+        }
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+        tapText(shell, shell.getString(R.string.coffee_playlist_title))
+        drawn(shell) { shown(shell.window.decorView, "MORNING")?.let { shown(shell.window.decorView, "NOON") } }
+        tapText(shell, shell.getString(R.string.playlist_start_button_title) + " (2)")
+        // Running, the playlist asks for a cup for its first beverage.
+        drawn(shell) { shown(shell.window.decorView, shell.getString(R.string.playlist_usage_guide_started_message, "MORNING")) }
     }
 }
