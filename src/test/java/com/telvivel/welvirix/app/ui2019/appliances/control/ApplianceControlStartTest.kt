@@ -43,6 +43,14 @@ class DishwasherStartTest : OnStandIn() {
 
 /** The dishwasher's Control, with Auto 2 and Extra dry chosen and the start time step passed: the shell, at the step with Start. */
 fun OnStandIn.auto2WithExtraDryChosen(): BottomNavigationActivity {
+    val shell = auto2WithExtraDryAtTheTimeStep()
+    drawn(shell) { shown(shell.window.decorView, "Start in relative") }
+    drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
+    return shell
+}
+
+/** The dishwasher's Control, with Auto 2 and Extra dry chosen: the shell, at the start time step. */
+fun OnStandIn.auto2WithExtraDryAtTheTimeStep(): BottomNavigationActivity {
     val shell = shellWith("Dishwasher")
     nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(OnStandIn.HA_ID))
     tapText(shell, "Control")
@@ -56,8 +64,6 @@ fun OnStandIn.auto2WithExtraDryChosen(): BottomNavigationActivity {
     chosenSub.unsubscribe()
     retried(shell, { drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick() }) { shown(shell.window.decorView, "Extra dry") }
     tapText(shell, "Extra dry")
-    drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
-    drawn(shell) { shown(shell.window.decorView, "Start in relative") }
     drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
     return shell
 }

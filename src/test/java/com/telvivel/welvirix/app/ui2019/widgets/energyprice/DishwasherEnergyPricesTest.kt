@@ -2,10 +2,9 @@ package com.telvivel.welvirix.app.ui2019.widgets.energyprice
 
 import android.view.View
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
 import com.telvivel.welvirix.app.ui2019.appliances.control.drawn
-import com.telvivel.welvirix.app.ui2019.appliances.control.tapText
+import com.telvivel.welvirix.app.ui2019.appliances.control.auto2WithExtraDryAtTheTimeStep
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
@@ -27,14 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 class DishwasherEnergyPricesTest : OnStandIn() {
     @Test
     fun theTimeStepChartsTheServedPrices() {
-        val shell = shellWith("Dishwasher")
-        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
-        tapText(shell, "Control")
-        tapText(shell, "Eco 50")
-        tapText(shell, "Auto 2")
-        drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
-        tapText(shell, "Extra dry")
-        drawn(shell) { shell.findViewById<View>(R.id.fragmentApplianceMcpControlNextButton) }.performClick()
+        val shell = auto2WithExtraDryAtTheTimeStep()
         tap(drawn(shell) { shell.findViewById<View>(R.id.mcpTimeSwitchComponent) })
 
         val chart = drawn(shell) { shell.findViewById<EnergyPriceView>(R.id.energyPriceView)?.takeIf { it.isShown } }
