@@ -71,7 +71,7 @@ class ApplianceRegionPagesTest {
             // The panel's start is enabled once the appliance's program, its state and its remote start are known.
             until { clickable(commands)?.takeIf { it.isEnabled } }.performClick()
             waitUntil { StandInAppliances.get(haId).get("BSH.Common.Status.OperationState").value.stringValue.endsWith(".Run") }
-            waitUntil { texts(details.window.decorView).contains("Multicontrolpanel stop button") }
+            waitUntil { texts(details.window.decorView).contains(details.getString(R.string.multicontrolpanel_stop_button)) }
             details.finish()
         }
     }
