@@ -30,7 +30,8 @@ import rx.schedulers.Schedulers;
 /**
  * The list of a choice dialog (EnumListDialog, such as the login's countries): one row per item in
  * the model's text colour and background; a tap selects the item's value, which the button bar's
- * confirm hands to the dialog's action. Written after ListControlDialogView, its option twin.
+ * confirm (or, without one, the tap itself) hands to the dialog's action. Written after
+ * ListControlDialogView, its option twin.
  */
 @SuppressLint("ViewConstructor")
 public class ChoiceControlDialogView<T> extends ControlDialogView<ChoiceDialogModel<T>> {
@@ -71,7 +72,12 @@ public class ChoiceControlDialogView<T> extends ControlDialogView<ChoiceDialogMo
             itemView.setTextGravity(Gravity.CENTER_VERTICAL);
             itemView.setText(item.getTitle());
             itemView.setClickable(true);
-            itemView.setOnClickListener(v -> model.getSelection().set(item.getValue()));
+            itemView.setOnClickListener(v -> {
+                model.getSelection().set(item.getValue());
+                // A dialog without a confirm button (the diagnosis page's appliance chooser) takes
+                // the tapped row at once.
+                model.isRightEnabled().first().filter(enabled -> !enabled).subscribe(enabled -> model.getRightAction().defaultState());
+            });
             if (item.getIcon() != null) {
                 bindings.subscribeBinding(item.getIcon(), itemView::setIcon);
             }
