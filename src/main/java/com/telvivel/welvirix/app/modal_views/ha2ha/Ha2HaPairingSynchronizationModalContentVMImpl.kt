@@ -118,8 +118,13 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
         }.filter { state -> state != PairingState.PAIRING_STATE_RUNNING }
     }
 
-    override fun getLeftButtonText(): Observable<StringAppValue?> {
-        return Observable.just<StringAppValue?>(null)
+    override fun getLeftButtonText(): Observable<StringAppValue> {
+        return getPairingState().map<StringAppValue> { state ->
+            when (state) {
+                PairingState.PAIRING_STATE_RUNNING -> hideTitle
+                else -> confirmTitle
+            }
+        }
     }
 
     override fun isRightEnabled(): Observable<Boolean> {
@@ -145,12 +150,7 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
     }
 
     override fun getRightButtonText(): Observable<StringAppValue> {
-        return getPairingState().map<StringAppValue> { state ->
-            when (state) {
-                PairingState.PAIRING_STATE_RUNNING -> hideTitle
-                else -> confirmTitle
-            }
-        }
+        return getTitleText()
     }
 
     /**
@@ -205,8 +205,8 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
     }
 
     override fun getRightText(): Observable<StringAppValue> {
-        // Mirrors the right navigation button title, so both buttons always read the same.
-        return getRightButtonText()
+        // Mirrors the bottom button's label, so both buttons always read the same.
+        return getLeftButtonText()
     }
 
     override fun observeVisible(): Observable<Boolean> {
