@@ -385,7 +385,9 @@ public class ShadowHomeApplianceLibraryCommunicator {
                             ctx.addChildkeys(child);
                         }
                     }
-                    ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_LIST).setAccess(ProtoAccess.PROTO_ACCESS_READ);
+                    // A setting list groups settings the user writes (a dishwasher's custom flex spray zones).
+                    ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_LIST).setAccess(key.contains(".SettingList.")
+                            ? ProtoAccess.PROTO_ACCESS_READWRITE : ProtoAccess.PROTO_ACCESS_READ);
                     break;
                 }
                 default:

@@ -462,12 +462,17 @@ public final class StandInAppliances {
                 String flexTypes = "Dishcare.Dishwasher.EnumType.FlexSpray.Type.";
                 a.enumerationOf(flexType, Access.READWRITE, flexTypes + "Front",
                         List.of(flexTypes + "Front", flexTypes + "Back", flexTypes + "Custom", flexTypes + "Individual"));
+                // Each zone sprays off, normal or intensive (a tap on its tile takes the next).
+                String zoneType = "Dishcare.Dishwasher.EnumType.FlexSpray.Zone.";
+                List<String> zoneLevels = List.of(zoneType + "Off", zoneType + "Normal", zoneType + "Intensive");
                 List<String> flexOptions = new ArrayList<>(List.of(flexType));
                 List<String> customZones = new ArrayList<>();
                 for (String zone : new String[] {"FrontLeft", "FrontRight", "BackLeft", "BackRight"}) {
-                    a.property("Dishcare.Dishwasher.Option.FlexSpray." + zone, ValueType.BOOLEAN, Access.READWRITE, zone.startsWith("Front"));
+                    a.enumerationOf("Dishcare.Dishwasher.Option.FlexSpray." + zone, Access.READWRITE,
+                            zoneType + (zone.startsWith("Front") ? "Normal" : "Off"), zoneLevels);
                     flexOptions.add("Dishcare.Dishwasher.Option.FlexSpray." + zone);
-                    a.property("Dishcare.Dishwasher.Setting.FlexSpray.Custom." + zone, ValueType.BOOLEAN, Access.READWRITE, zone.endsWith("Left"));
+                    a.enumerationOf("Dishcare.Dishwasher.Setting.FlexSpray.Custom." + zone, Access.READWRITE,
+                            zoneType + (zone.endsWith("Left") ? "Normal" : "Off"), zoneLevels);
                     customZones.add("Dishcare.Dishwasher.Setting.FlexSpray.Custom." + zone);
                 }
                 a.lists.put("Dishcare.Dishwasher.SettingList.FlexSpray.Custom", customZones);

@@ -67,22 +67,22 @@ class FlexSprayMcpOptionDataSourceImpl(resourceHelper: ResourceHelper, private v
     }
 
     /**
-     * The left column shows the Back slots and the right column the Front slots: top-left is
-     * BackLeft, bottom-left is BackRight.
+     * The top row shows the Back slots and the bottom row the Front slots, as FlexSprayView draws
+     * them: top-left is BackLeft, bottom-left is FrontLeft.
      */
     override fun observeTopLeftTile(): Observable<FlexSprayTileData> {
         return getFlexSprayTileData(KEY_OPTION_FLEX_SPRAY_BACK_LEFT)
     }
 
     override fun observeBottomLeftTile(): Observable<FlexSprayTileData> {
-        return getFlexSprayTileData(KEY_OPTION_FLEX_SPRAY_BACK_RIGHT)
+        return getFlexSprayTileData(KEY_OPTION_FLEX_SPRAY_FRONT_LEFT)
     }
 
     /**
-     * The right column shows the Front slots: top-right is FrontLeft, bottom-right is FrontRight.
+     * The right column: top-right is BackRight, bottom-right is FrontRight.
      */
     override fun observeTopRightTile(): Observable<FlexSprayTileData> {
-        return getFlexSprayTileData(KEY_OPTION_FLEX_SPRAY_FRONT_LEFT)
+        return getFlexSprayTileData(KEY_OPTION_FLEX_SPRAY_BACK_RIGHT)
     }
 
     override fun observeBottomRightTile(): Observable<FlexSprayTileData> {

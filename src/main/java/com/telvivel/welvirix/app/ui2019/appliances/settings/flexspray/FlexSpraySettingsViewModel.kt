@@ -125,20 +125,20 @@ class FlexSpraySettingsViewModel(
     }
 
     /**
-     * Tile positions are not split into a back row and a front row. Keep each key paired with its
-     * tile, or taps will change a different spray arm.
+     * The top row is the back zones and the bottom row the front zones, as FlexSprayView draws
+     * them. Keep each key paired with its tile, or taps will change a different spray arm.
      */
     override fun observeTopLeftTile(): Observable<FlexSprayTileData> =
         createFlexSprayTileObservable("Dishcare.Dishwasher.Setting.FlexSpray.Custom.BackLeft")
 
     override fun observeTopRightTile(): Observable<FlexSprayTileData> =
-        createFlexSprayTileObservable("Dishcare.Dishwasher.Setting.FlexSpray.Custom.FrontLeft")
+        createFlexSprayTileObservable("Dishcare.Dishwasher.Setting.FlexSpray.Custom.BackRight")
 
     override fun observeBottomLeftTile(): Observable<FlexSprayTileData> =
-        createFlexSprayTileObservable("Dishcare.Dishwasher.Setting.FlexSpray.Custom.FrontRight")
+        createFlexSprayTileObservable("Dishcare.Dishwasher.Setting.FlexSpray.Custom.FrontLeft")
 
     override fun observeBottomRightTile(): Observable<FlexSprayTileData> =
-        createFlexSprayTileObservable("Dishcare.Dishwasher.Setting.FlexSpray.Custom.BackRight")
+        createFlexSprayTileObservable("Dishcare.Dishwasher.Setting.FlexSpray.Custom.FrontRight")
 
     fun getTrackingData(): Map<String, Any> =
         getApplianceTrackingContextDataUC.getTrackingData(haIdentifier)

@@ -60,14 +60,14 @@ class DishwasherSettingsViewModel(
                 "Dishcare.Dishwasher.SettingList.FlexSpray.Custom" -> {
                     // FlexSpray.Custom is a list setting, so its value and editability come from
                     // the list accessors. Unlike the favorites button, editability is not combined
-                    // with the remote-control check.
+                    // with the remote-control check. The base item takes enabled before visible.
                     SimpleButtonItemViewModel(
                         null,
                         Observable.just(applianceModel.applianceInformation.getFeatureName("Dishcare.Dishwasher.SettingList.FlexSpray.Custom")),
                         Observable.just(null),
                         Observable.just(applianceModel.applianceInformation.getFeatureText("Dishcare.Dishwasher.SettingList.FlexSpray.Custom")),
+                        applianceModel.applianceModel.observeEnabled("Dishcare.Dishwasher.SettingList.FlexSpray.Custom"),
                         applianceModel.applianceModel.observeAvailable("Dishcare.Dishwasher.SettingList.FlexSpray.Custom"),
-                        applianceModel.applianceModel.observeSettable("Dishcare.Dishwasher.SettingList.FlexSpray.Custom"),
                         Observable.just(resourceHelper.getString(R.string.settings_dishwasher_flex_spray_configure_button)),
                         toFlexSprayCustomization,
                         SettingButtonItemViewModel.ButtonType.ENUM,
