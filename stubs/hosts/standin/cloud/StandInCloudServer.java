@@ -212,6 +212,14 @@ public final class StandInCloudServer implements AutoCloseable {
         return "http://127.0.0.1:" + port();
     }
 
+    /**
+     * The same endpoints as the API host's address, whose web pages the app trusts by their domain (its web
+     * bridge, its token): a name there that reaches this server as the JVM's http proxy (http.proxyHost).
+     */
+    public String apiBaseUrl() {
+        return "http://standin.appliances.example:" + port();
+    }
+
     /** The same endpoints over TLS (AppAuth sends its token requests to https addresses only). */
     public String httpsBaseUrl() {
         return "https://127.0.0.1:" + https.getAddress().getPort();
@@ -983,9 +991,13 @@ public final class StandInCloudServer implements AutoCloseable {
             }
             return recipe;
         }
-        if (method.equals("GET") && path.equals("/detergent-dosing-webapp/")) {
+        if (method.equals("GET") && (path.equals("/detergent-dosing-webapp/") || path.equals("/detergent-dosing-webapp"))) {
             String page = ApplianceContent.dosingPage(query.get("haId"));
             return new Html(page == null ? "<html><body>No i-Dos on this appliance</body></html>" : page, page == null ? 404 : 200);
+        }
+        if (method.equals("GET") && (path.equals("/personalization-webapp/client/") || path.equals("/registration/client/personalData/"))) {
+            // The account's web apps that the profile opens (the app sends no token off its trusted domains).
+            return new Html("<html><body><h1>" + (path.startsWith("/personalization") ? "Personalization" : "Personal data") + "</h1></body></html>", 200);
         }
         if (method.equals("GET") && path.startsWith("/editorial/articles/")) {
             String article = ApplianceContent.article(path.substring("/editorial/articles/".length()));

@@ -18,6 +18,7 @@ import app.restclient.RestClientConfigurer
 import com.telvivel.welvirix.app.services.downtimeinfo.HttpDowntimeMessageSource
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.services.rest.ServiceApi
+import com.telvivel.welvirix.app.services.rgc.ServerBackend
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
@@ -48,8 +49,11 @@ import kotlin.random.Random
  * as the hub backend store does when a backend is chosen: the REST service's address
  * (ServiceApi.naGuardedString), RestClient's addresses (the REST address, where the OAuth login
  * goes, at its https port, whose certificate this machine trusts as a device trusts the cloud's)
- * the shared rest client's connection (RestClientConfigurer) and the downtime-info host's address
- * (HttpDowntimeMessageSource.messagesUrl), also after the app selects a region's backend. Call it once the Application runs.
+ * the shared rest client's connection (RestClientConfigurer), the downtime-info host's address
+ * (HttpDowntimeMessageSource.messagesUrl) and the web content server's (ServerBackend.baseUrl); the
+ * web pages of the API address follow RestClient's (HubBackendStore.getBaseUrl), a name in the API's
+ * domain (apiBaseUrl, trusted as the API host's is) that the JVM's http proxy setting brings to the
+ * stand-in, also after the app selects a region's backend. Call it once the Application runs.
  * The device gets what a device has and Robolectric's lacks: an ANDROID_ID, a default key store
  * type that keeps a key without a password (StandInKeyStore), and the manifest's content providers
  * started with the app's process.
@@ -78,7 +82,7 @@ fun startStandInBackend(): StandInCloudServer {
     // region's backend (the login's country), they move to the stand-in again.
     if (!following) {
         listOf(ServiceApi.naGuardedString.observe(), RestClient.resettingPlaceholder.observe(), RestClient.emptyValue.observe())
-            .forEach { addresses -> addresses.subscribe { if (it != standIn!!.baseUrl() && it != standIn!!.httpsBaseUrl()) pointAtStandIn() } }
+            .forEach { addresses -> addresses.subscribe { if (it !in listOf(standIn!!.baseUrl(), standIn!!.httpsBaseUrl(), standIn!!.apiBaseUrl())) pointAtStandIn() } }
     }
     return server
 }
@@ -91,8 +95,11 @@ private fun pointAtStandIn() {
     val address = server.baseUrl()
     ServiceApi.naGuardedString.set(address)
     RestClient.resettingPlaceholder.set(server.httpsBaseUrl())
-    RestClient.emptyValue.set(address)
+    RestClient.emptyValue.set(server.apiBaseUrl())
+    System.setProperty("http.proxyHost", java.net.URI(address).host)
+    System.setProperty("http.proxyPort", server.port().toString())
     HttpDowntimeMessageSource.messagesUrl.set("$address/downtime-messages-v2.json")
+    ServerBackend.values().forEach { it.baseUrl.set(address) }
     val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         .apply { init(null as KeyStore?) }.trustManagers.filterIsInstance<X509TrustManager>().first()
     KoinJavaComponent.get<RestClientConfigurer>(RestClientConfigurer::class.java)

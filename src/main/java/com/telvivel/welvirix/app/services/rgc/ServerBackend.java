@@ -2,6 +2,9 @@ package com.telvivel.welvirix.app.services.rgc;
 
 import androidx.annotation.NonNull;
 
+import app.properties.BaseProperty;
+import app.properties.ValueProperty;
+
 /**
  * The server of the RGC solution's web content, chosen in the developer settings (AppSettings
  * keeps the choice; production builds always use PRODUCTION). Written from its callers: the
@@ -14,15 +17,18 @@ public enum ServerBackend {
 
     PRODUCTION("https://rgc.solution.example", "Production", "PRD");
 
+    /**
+     * The server's address: its host, unless a setting points it at another host.
+     */
     @NonNull
-    private final String baseUrl;
+    public final BaseProperty<String> baseUrl;
     @NonNull
     private final String displayName;
     @NonNull
     private final String label;
 
     ServerBackend(@NonNull String baseUrl, @NonNull String displayName, @NonNull String label) {
-        this.baseUrl = baseUrl;
+        this.baseUrl = new ValueProperty<>(baseUrl);
         this.displayName = displayName;
         this.label = label;
     }
@@ -32,7 +38,7 @@ public enum ServerBackend {
      */
     @NonNull
     public String getBaseUrl() {
-        return baseUrl;
+        return baseUrl.get();
     }
 
     @NonNull

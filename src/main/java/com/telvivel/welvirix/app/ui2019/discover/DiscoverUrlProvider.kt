@@ -4,6 +4,7 @@ import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.services.localization.multihub.HubBackendType
 import com.telvivel.welvirix.app.services.localization.multihub.HubManager
 import com.telvivel.welvirix.app.services.localization.multihub.HubRegion
+import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import app.toggles.FeatureToggleChecker
 
@@ -17,7 +18,7 @@ class DiscoverUrlProvider(
         // With the toggle on, the URL follows the current backend; otherwise a fixed host is
         // chosen.
         val baseUrl = if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.RECIPES_VIA_HEIMDALL)) {
-            "${hubManager.getBackend().apiAddress}/discover-webapp"
+            "${RestClient.emptyValue.get()}/discover-webapp"
         } else {
             val type = hubManager.getBackend().backendType
             when {

@@ -1,6 +1,5 @@
 package com.telvivel.welvirix.app.ui2019.assist
 
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -30,7 +29,7 @@ class AssistArticleOnStandInTest : OnStandIn() {
         shell.findViewById<BottomNavigationView>(R.id.navigationView)!!.selectedItemId = R.id.assistFragment
         tap(until { shown(shell.window.decorView, "Caring for your oven") })
         val url = until { webView(shell.window.decorView)?.let { shadowOf(it).lastLoadedUrl }?.takeIf { "/editorial/articles/" in it } }
-        assertTrue(URL(server.baseUrl() + Uri.parse(url).path).readText().contains("<h1>Caring for your oven</h1>"))
+        assertTrue(URL(url).readText().contains("<h1>Caring for your oven</h1>"))
     }
 
     private fun webView(view: View): WebView? = view as? WebView

@@ -1,6 +1,5 @@
 package com.telvivel.welvirix.app.ui2019.recipes
 
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -23,7 +22,7 @@ import java.net.URL
 
 /**
  * Job 48: the Recipes tab loads the recipe web app, and its Send to oven sets its options on the oven. Robolectric's WebView runs no script: the test does the page's part, calling
- * the bridge with the action of the page the app loaded (the stand-in serves the API host's paths).
+ * the bridge with the action of the page the app loaded (the stand-in's, as the stand-in start points the API address at it).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i63recipe"], shadows = [ShadowLibraryCommunicator::class,
@@ -34,7 +33,7 @@ class RecipeSendsProgramOnStandInTest : OnStandIn() {
         val shell = shellWith("Oven")
         shell.findViewById<BottomNavigationView>(R.id.navigationView)!!.selectedItemId = R.id.recipeWebAppFragment
         val web = until { webView(shell.window.decorView)?.takeIf { shadowOf(it).lastLoadedUrl?.contains("/discover-webapp") == true } }
-        val page = URL(server.baseUrl() + Uri.parse(shadowOf(web).lastLoadedUrl).path).readText()
+        val page = URL(shadowOf(web).lastLoadedUrl).readText()
         val action = Regex("data-action=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
         (shadowOf(web).getJavascriptInterface("HCWebExtensionV2") as WebExtensionBridge).executeAction(JSONObject().put("action", action).toString())
         val oven = StandInAppliances.get(HA_ID)

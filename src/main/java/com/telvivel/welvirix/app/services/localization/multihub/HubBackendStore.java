@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.services.localization.multihub;
 
 import com.telvivel.welvirix.app.services.notifications.remote.RemoteNotificationServiceEntry;
+import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.services.specification.HubBackend;
 
 import java.net.URI;
@@ -43,10 +44,11 @@ public interface HubBackendStore {
 	}
 
 	/**
-	 * Base address of the backend's API gateway, which also serves its web apps.
+	 * Base address of the backend's API gateway, which also serves its web apps: the REST client's
+	 * API address (RestClient.emptyValue), which choosing a backend sets to its API address.
 	 */
 	default String getBaseUrl() {
-		return getBackend().getApiAddress();
+		return RestClient.emptyValue.get();
 	}
 
 	/**

@@ -50,7 +50,7 @@ class CookingWebExtensionsTest {
             val details = start(main) as DetailsActivity
             val url = until { find(details.window.decorView) { it is WebView }?.let { shadowOf(it as WebView).lastLoadedUrl } }
             assertEquals(path, URL(url).path)
-            assertTrue(URL(server.baseUrl() + path).readText().contains("<h1>${main.getString(label)}</h1>"))
+            assertTrue(URL(url).readText().contains("<h1>${main.getString(label)}</h1>"))
             details.finish()
         }
     }

@@ -1,6 +1,5 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash
 
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -43,7 +42,7 @@ class GuidedRecipeMonitoringTest : OnStandIn() {
 
         tap(drawn(shell) { shown(shell.window.decorView, "Mushroom risotto") })
         val web = drawn(shell) { webView(shell.window.decorView)?.takeIf { shadowOf(it).lastLoadedUrl?.contains("/discover-webapp/recipes/$recipe/variants/$variant") == true } }
-        val page = URL(server.baseUrl() + Uri.parse(shadowOf(web).lastLoadedUrl).path).readText()
+        val page = URL(shadowOf(web).lastLoadedUrl).readText()
         assertTrue(page, page.contains("<h1>Mushroom risotto</h1>"))
     }
 

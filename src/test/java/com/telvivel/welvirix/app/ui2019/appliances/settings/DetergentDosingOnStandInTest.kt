@@ -21,7 +21,7 @@ import java.net.URL
 
 /**
  * Job 39: a washer's i-Dos, from its settings: detergent dosing opens the dosing web app of the
- * hub's API address for that washer (the stand-in serves the API host's paths), which tells what
+ * hub's API address for that washer (the stand-in's, as the stand-in start points the API address at it), which tells what
  * its i-Dos doses.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +35,7 @@ class DetergentDosingOnStandInTest : OnStandIn() {
         tap(until { shown(shell.window.decorView, shell.getString(R.string.settings_detergent_dosing_set_button_title))?.takeIf { it.isEnabled } })
         val url = Uri.parse(until { webView(shell.window.decorView)?.let { shadowOf(it).lastLoadedUrl }?.takeIf { "/detergent-dosing-webapp/" in it } })
         assertTrue(url.getQueryParameter("haId") == HA_ID)
-        val page = URL(server.baseUrl() + url.path + "?" + url.query).readText()
+        val page = URL(url.toString()).readText()
         assertTrue(page, page.contains("<p>Kitchen</p>") && page.contains("i-Dos doses 75 ml"))
     }
 

@@ -9,11 +9,13 @@ import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunica
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.URL
 
 /** Job 48: the profile's Personalization row opens the backend's personalization web app inside the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +27,8 @@ class PersonalizationOnStandInTest : OnStandIn() {
         val shell = shellWith("Dishwasher")
         until { shell.findViewById<View>(R.id.action_bar_settings_action) }.performClick()
         tap(until { shown(shell.window.decorView, shell.getString(R.string.profile_section_personalization_title)) })
-        until { webView(shell.window.decorView)?.let { shadowOf(it).lastLoadedUrl }?.takeIf { it.contains("/personalization-webapp/client/") } }
+        val url = until { webView(shell.window.decorView)?.let { shadowOf(it).lastLoadedUrl }?.takeIf { it.contains("/personalization-webapp/client/") } }
+        assertTrue(URL(url).readText().contains("<h1>Personalization</h1>"))
     }
 
     private fun webView(view: View): WebView? = view as? WebView
