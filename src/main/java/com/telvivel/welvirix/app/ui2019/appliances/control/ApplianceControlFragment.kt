@@ -196,6 +196,8 @@ class ApplianceControlFragment constructor(
         // This runs on every start, not once per view, so each binding step is repeated after the
         // fragment returns from the background.
         initBindings()
+        // Its own title: the step screens set theirs, which stayed on the running view.
+        setActionBarTitle(getString(R.string.appliance_control_title))
     }
 
     override fun onViewReady() {}
