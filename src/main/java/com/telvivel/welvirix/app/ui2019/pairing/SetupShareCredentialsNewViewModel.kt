@@ -746,7 +746,7 @@ class SetupShareCredentialsNewViewModel(
 
     // region SetupAssistant methods
     override val bottomButtons: Observable<ItemDetailsViewModel?> get() {
-        // lastWiFiErrorAction is set only while this stream is subscribed. onSolutionButtonClicked
+        // lastWiFiErrorAction is set only while this stream is subscribed. onClose
         // reads the value it left.
         return lastError.distinctUntilChanged().map { error ->
             if (error != null) {

@@ -81,17 +81,7 @@ import java.util.concurrent.TimeUnit
         ShadowHomeApplianceLibraryCommunicator::class,
     ],
 )
-class SoftApPairingTest {
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = startStandInBackend()
-    private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
-
-    @After
-    fun tearDown() {
-        server.close()
-        StandInAppliances.clear()
-    }
+class SoftApPairingTest : OnSoftAp() {
 
     @Test
     fun aScannedNewApplianceIsPairedThroughItsAccessPoint() {
@@ -197,9 +187,96 @@ class SoftApPairingTest {
         // Home's tile for it reads its power state as a word.
         assertTrue(until { shows(shell.window.decorView, "On") })
     }
+}
+
+/**
+ * Job 20: the appliance refuses a wrong home Wi-Fi password (error 9005); "Enter the password
+ * again" leads back to the password field, and the right password pairs the appliance.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["standin.i93.password"],
+    shadows = [
+        ShadowLibraryCommunicator::class,
+        ShadowCommunicationProxyLibraryCommunicator::class,
+        ShadowMappingUtilitiesLibraryCommunicator::class,
+        ShadowHomeApplianceLibraryCommunicator::class,
+    ],
+)
+class SoftApPasswordAgainTest : OnSoftAp() {
+    @Test
+    fun aWrongPasswordIsEnteredAgain() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvivel.welvirix.android.release.androidx-startup")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA)
+        (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.enable()
+        StandInAppliances.wifiNetwork("Home", "home-pass")
+        val appliance = StandInAppliances.unpacked("HA-NEW-DW", "DW-NEW-1", HomeApplianceGroup.DISHWASHER, ProductBrand.BOSCH)
+        joinWifi("Home")
+        val first = home()
+        logIn()
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(first)
+        val shell = home()
+        val host = shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        fun at(destination: Int) = assertTrue(until(shell) { host.navController.currentDestination?.id == destination })
+        fun click(id: Int) {
+            repeat(15) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(id)!!.performClick()
+        }
+        fun sendPassword(text: String) {
+            at(R.id.setupNetworkCredentialsInputFragment)
+            lateinit var field: EditText
+            assertTrue(until(shell) { mutableListOf<EditText>().also { all(shell.window.decorView, it) }
+                .firstOrNull { it.isShown && it.inputType and InputType.TYPE_MASK_VARIATION == InputType.TYPE_TEXT_VARIATION_PASSWORD }?.also { field = it } != null })
+            field.setText(text)
+            click(R.id.fragmentSetupCredentialInputContinueButton)
+            at(R.id.setupShareCredentialsNewFragment)
+        }
+        assertTrue(until(shell) { shell.findViewById<View>(R.id.fragmentHomeAddApplianceButton)?.isEnabled == true })
+        shell.findViewById<View>(R.id.fragmentHomeAddApplianceButton)!!.performClick()
+        for ((step, id) in listOf(R.id.setupDemoQuareTixFragment to R.id.fragmentSetupAddApplianceNewApplianceCard, R.id.setupBeforeStartWiFiFragment to
+                R.id.setupBeforeYouStartContinue, R.id.setupBeforeStartProximityFragment to R.id.setupBeforeYouStartContinue)) { at(step); click(id) }
+        at(R.id.setupAppliancesListFragment)
+        click(R.id.setupApplianceListAddAnotherButton)
+        click(R.id.setupBeforeQrScannerBranchingContinue)
+        click(R.id.setupQrScannerBranchingScanButton)
+        at(R.id.qrScannerFragment)
+        val callback = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }
+            .get(find(shell.window.decorView, BarcodeView::class.java)) as BarcodeCallback
+        callback.barcodeResult(BarcodeResult(Result("welvirix://openPairing?vib=DW-NEW-1", null, null, BarcodeFormat.QR_CODE), null))
+        at(R.id.setupConnectionMethodFragment)
+        click(R.id.setupConnectionMethodSapButton)
+        click(R.id.fragmentSetupGuidanceContinueButton)
+        at(R.id.setupSAPChangeNetworkFragment)
+        appliance.openAccessPoint()
+        joinWifi(StandInAppliances.ACCESS_POINT)
+        sendPassword("wrong-pass")
+        val again = app.getString(R.string.error_solutions_reenter_pass_action_title)
+        assertTrue(until(shell) { shows(shell.window.decorView, again) })
+        shell.findViewById<View>(R.id.widget_errorsolutionview_solutions_action_button)!!.performClick()
+        sendPassword("home-pass")
+        assertTrue(until(shell) { appliance.network == "Home" })
+        joinWifi("Home")
+        at(R.id.setupPairingFinalFragment)
+        assertTrue(until(shell) { AppContainer.getInstance().loginController.user!!.homeAppliances().any { it.category == "HA-NEW-DW" } })
+    }
+}
+
+/** The stand-ins for pairing a new appliance over Wi-Fi, and the steps the pairing tests share. */
+abstract class OnSoftAp {
+
+    val app = RuntimeEnvironment.getApplication()
+    val server = startStandInBackend()
+    private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
+
+    @After
+    fun tearDown() {
+        server.close()
+        StandInAppliances.clear()
+    }
 
     /** The bottom-navigation shell, through the onboarding's steps and consents to the home screen. */
-    private fun home(): BottomNavigationActivity {
+    fun home(): BottomNavigationActivity {
         val shell = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         val nav = (shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).navController
         while (nav.currentDestination?.id != R.id.homeFragment) {
@@ -211,7 +288,7 @@ class SoftApPairingTest {
         return shell
     }
 
-    private fun logIn() {
+    fun logIn() {
         val container = AppContainer.getInstance()
         container.initialize()
         val user = User().apply { setFirstName("Ada"); setLastName("Lovelace"); setEmail("ada@example.org"); setCountry("GB"); setLocale("en") }
@@ -224,7 +301,7 @@ class SoftApPairingTest {
     }
 
     /** The phone joins a Wi-Fi network with internet: the Wi-Fi manager's connection, the active network, told to the network callbacks. */
-    private fun joinWifi(ssid: String) {
+    fun joinWifi(ssid: String) {
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
         wifi.setWifiEnabled(true)
         val info = ShadowWifiInfo.newInstance()
@@ -262,19 +339,19 @@ class SoftApPairingTest {
         return result
     }
 
-    private fun <T> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
+    fun <T> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
         else (0 until ((view as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { find((view as ViewGroup).getChildAt(it), type) }
 
-    private fun shows(view: View, text: String): Boolean = view is TextView && view.isShown && view.text.toString() == text
+    fun shows(view: View, text: String): Boolean = view is TextView && view.isShown && view.text.toString() == text
         || view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 
-    private fun all(view: View, out: MutableList<EditText>) {
+    fun all(view: View, out: MutableList<EditText>) {
         if (view is EditText) out += view
         if (view is ViewGroup) for (i in 0 until view.childCount) all(view.getChildAt(i), out)
     }
 
     /** Idles the main looper and draws the screen, as a display's frames would, until [done]; the network callbacks registered meanwhile hear of the current Wi-Fi. */
-    private fun until(shell: BottomNavigationActivity?, done: () -> Boolean): Boolean {
+    fun until(shell: BottomNavigationActivity?, done: () -> Boolean): Boolean {
         val frame = Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888))
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {

@@ -180,7 +180,7 @@ private fun runAction(errorAction: WiFiErrorAction, pairingApi: PairingErrorHand
         // actionTitle.
         WiFiErrorAction.SELECT_NETWORK_AGAIN,
         WiFiErrorAction.REENTER_PASSWORD -> {
-            pairingApi.onRetry()
+            pairingApi.onClose()
             null
         }
 
