@@ -57,7 +57,7 @@ class CoffeeMakerControlTest : OnStandIn() {
 
 /**
  * Job 33: with the playlist switched on, two beverages are added to it from Control through the
- * name dialog (an empty name is refused); both are listed, and the playlist starts on the appliance.
+ * name dialog (an empty name is refused); "Go to playlist" lists both, and the playlist starts on the appliance.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,8 +91,8 @@ class CoffeePlaylistAddTest : OnStandIn() {
             tap(shown(dialog.window!!.decorView, ok)!!)
             drawn(shell) { dialog.takeIf { !it.isShowing } }
         }
-        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
-        tapText(shell, shell.getString(R.string.coffee_playlist_title))
+        // Control, opened from the dash, goes on to the playlist.
+        tapText(shell, shell.getString(R.string.multicontrolpanel_go_to_playlist_button))
         drawn(shell) { shown(shell.window.decorView, "MORNING")?.let { shown(shell.window.decorView, "NOON") } }
         tapText(shell, shell.getString(R.string.playlist_start_button_title) + " (2)")
         // Running, the playlist asks for a cup for its first beverage.

@@ -754,7 +754,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
         confirmationCommand = new ObservableStateSource(() -> {
             if (getHomePrilaBex() != null && getHomeApplianceIdentifier() != null) {
                 if (isConfirmed) {
-                    NavControllerExtensionsKtKt.navigateWithOptions(currFrag, NavGraphDirections.NavDirectionFactory.navigateToApplianceControl(getHomeApplianceIdentifier(), false, null, null));
+                    NavControllerExtensionsKtKt.navigateWithOptions(currFrag, NavGraphDirections.NavDirectionFactory.navigateToCoffeePlaylist(getHomeApplianceIdentifier(), false));
                 } else {
                     currFrag.popBackStack();
                 }
