@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.koin.java.KoinJavaComponent
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import standin.cloud.StandInCloudServer
 import standin.keystore.StandInKeyStore
@@ -55,8 +57,8 @@ import kotlin.random.Random
  * domain (apiBaseUrl, trusted as the API host's is) that the JVM's http proxy setting brings to the
  * stand-in, also after the app selects a region's backend. Call it once the Application runs.
  * The device gets what a device has and Robolectric's lacks: an ANDROID_ID, a default key store
- * type that keeps a key without a password (StandInKeyStore), and the manifest's content providers
- * started with the app's process.
+ * type that keeps a key without a password (StandInKeyStore), the manifest's content providers
+ * started with the app's process, and its external storage mounted.
  * JmDNS (the appliances' discovery on the local network) is in a package that Robolectric loads
  * outside the app's sandbox, where its slf4j would bind the app's logback-android, whose start needs
  * the device's Android classes (UnsatisfiedLinkError on the discovery's thread): there it logs nowhere.
@@ -67,6 +69,7 @@ fun startStandInBackend(): StandInCloudServer {
     Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID,
         "%016x".format(Random.nextLong()))
     StandInKeyStore.install()
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     // A device creates the manifest's content providers (Firebase's start among them) when the
     // app's process starts; Robolectric creates them only when they are asked for.
     val app = RuntimeEnvironment.getApplication()

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.profile.settings
 
 import android.content.ClipboardManager
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -14,10 +15,12 @@ import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunica
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 60: the legal information's open source licences of the app show the licences that the app ships. */
@@ -40,6 +43,22 @@ class UsedLibrariesOnStandInTest : OnStandIn() {
             .flatten().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.toList()
         is ViewGroup -> (0 until view.childCount).flatMap { composed(view.getChildAt(it)) }
         else -> emptyList()
+    }
+}
+
+/** Job 5: the legal information's terms of use are fetched from the cloud, kept in the cache and handed to a PDF viewer. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i97legal"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class LegalDocumentsOnStandInTest : OnStandIn() {
+    @Test
+    fun termsOfUseOpenInThePdfViewer() {
+        val shell = shellWith("Dishwasher")
+        nav(shell).navigate(NavGraphDirections.NavDirectionFactory.navigateToProfileDetailedSettings(ProfileSettingsType.LEGAL_INFORMATION.ordinal))
+        val item = until { shell.findViewById<View>(R.id.setting_legal_terms_and_conditions_of_use) }
+        tap(until { shown(item, shell.getString(R.string.settings_licenceinformation_tocontent_button)) })
+        val viewer = until { generateSequence { shadowOf(shell).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("application/pdf", viewer.type)
     }
 }
 
