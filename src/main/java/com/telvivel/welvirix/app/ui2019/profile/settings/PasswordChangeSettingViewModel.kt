@@ -146,7 +146,7 @@ class PasswordChangeSettingViewModel(
                 listOf(),
                 Observable.just(resourceHelper.getString(R.string.password_change_modal_view_old_password_title)),
                 Observable.just(null),
-                resultDescription,
+                Observable.just(null),
                 Observable.just(true),
                 Observable.just(true),
                 this.oldPassword,
@@ -176,7 +176,7 @@ class PasswordChangeSettingViewModel(
                     listOf(),
                     Observable.just(resourceHelper.getString(R.string.password_change_modal_view_new_password_confirmation_title)),
                     Observable.just(null),
-                    Observable.just(null),
+                    resultDescription,
                     Observable.just(true),
                     Observable.just(true),
                     this.repeatedPassword,
@@ -254,6 +254,7 @@ class PasswordChangeSettingViewModel(
 
     fun resetState() {
         this.error.set(null)
+        this.passwordInputEnabled.set(true)
         this.errorSolutionState.set(null)
         this.progressLabelText.set(resourceHelper.getString(R.string.password_change_settings_fragment_changing_password_progress_label))
         this.passwordSendingState.set(PasswordSendingState.IDLE)

@@ -58,7 +58,7 @@ public class SettingEditTextItem<T extends EditTextItemViewModel2> extends Setti
     }
 
     private void applyDescriptionColor(TextView text, Integer colorId) {
-        text.setTextColor(resourceHelper.getColor(colorId));
+        text.setTextColor(resourceHelper.getThemeColor(colorId));
     }
 
     private static void setDescriptionText(TextView view, CharSequence text) {
