@@ -60,7 +60,7 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
 
     override fun getLeftButtonText(): Observable<StringAppValue?> = Observable.just(StringAppValueRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_help_back))
 
-    override fun getRightButtonText(): Observable<StringAppValue?> = Observable.just(null)
+    override fun getRightButtonText(): Observable<StringAppValue?> = getTitleText()
 
     override fun getTitleText(): Observable<StringAppValue?> =
         homeApplianceModel.applianceInformation.aliasObservable.map { s -> StringAppValueWithArgs.ofRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_title, s) }
