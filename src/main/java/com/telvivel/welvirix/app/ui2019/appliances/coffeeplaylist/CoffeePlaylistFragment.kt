@@ -159,6 +159,7 @@ class CoffeePlaylistFragment constructor(
     override fun onResume() {
         super.onResume()
         initBindings()
+        setActionBarTitle(getString(R.string.coffee_playlist_title))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
