@@ -1,0 +1,78 @@
+package com.telvivel.welvirix.app.installation.setup
+
+import android.Manifest
+import android.content.Context
+import android.net.wifi.WifiConfiguration
+import android.net.wifi.WifiManager
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.drawerlayout.widget.DrawerLayout
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.main.loginWithAppliances
+import com.telvivel.welvirix.app.main.start
+import com.telvivel.welvirix.app.main.texts
+import com.telvivel.welvirix.app.main.until
+import com.telvivel.welvirix.app.main.waitUntil
+import com.telvivel.welvirix.app.ui2019.pairing.OnSoftAp
+import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
+import com.telvivel.welvirix.hcpservice.ProductBrand
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 20: the older main screen's drawer adds an appliance. The requirement check's rows stand one
+ * under another; the credential step names the phone's home network, and with its password
+ * Continue leads to the next step.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["standin.i97.older"],
+    shadows = [
+        ShadowLibraryCommunicator::class,
+        ShadowCommunicationProxyLibraryCommunicator::class,
+        ShadowMappingUtilitiesLibraryCommunicator::class,
+        ShadowHomeApplianceLibraryCommunicator::class,
+    ],
+)
+class OlderAddApplianceTest : OnSoftAp() {
+
+    @Test
+    fun theOlderAddPathTakesTheHomeNetworksPassword() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        StandInAppliances.wifiNetwork("Home", "home-pass")
+        StandInAppliances.unpacked("HA-NEW-DW", "DW-NEW-1", HomeApplianceGroup.DISHWASHER, ProductBrand.BOSCH)
+        joinWifi("Home")
+        // The phone keeps the home network it joined among its saved networks.
+        (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).addNetwork(WifiConfiguration().apply { SSID = "\"Home\"" })
+        val main = loginWithAppliances(server.baseUrl(), emptyList())
+        main.findViewById<DrawerLayout>(R.id.drawerLayout)!!.openDrawer(Gravity.START, false)
+        main.findViewById<View>(R.id.widgets_navigation_menu_footer_add_appliance_container)!!.performClick()
+        val steps = start(main) as SetupStepsActivity
+        steps.findViewById<View>(R.id.steps_activity_forth_button)!!.performClick()
+
+        val rows = until { steps.findViewById<ViewGroup>(R.id.widgets_step_process_item_container)
+            ?.takeIf { c -> c.childCount == 3 && (0 until 3).all { c.getChildAt(it).isShown && c.getChildAt(it).width > 0 } } }
+        assertTrue((1 until 3).all { rows.getChildAt(it).top >= rows.getChildAt(it - 1).bottom })
+
+        until { steps.findViewById<View>(R.id.setup_choose_connection_method_start_sap_button) }.performClick()
+        val network = until { steps.findViewById<View>(R.id.setup_credential_input_change_wifi_button) }
+        waitUntil { texts(network).contains("Home " + app.getString(R.string.setup_connection_network_indicator)) }
+        steps.findViewById<EditText>(R.id.setup_credential_input_password_edittext)!!.setText("home-pass")
+        val next = steps.findViewById<View>(R.id.steps_activity_forth_button)!!
+        waitUntil { next.isEnabled }
+        val at = steps.stepIndex
+        next.performClick()
+        waitUntil { steps.stepIndex == at + 1 }
+    }
+}
