@@ -578,7 +578,7 @@ public class WifiConnectionSetupPresenter
    @Override
    public Observable<String> observeWpsExplanationLabel() {
       return this.wpsExplanationExpanded.observe().map((show) -> {
-        return this.resourceHelper.getString(show?R.string.setup_connection_method_wps_expand_button_hide:R.string.setup_connection_method_wps_expand_button_show);
+        return this.resourceHelper.getString(show?R.string.sap_networkdata_expand_button_selected:R.string.sap_networkdata_expand_button);
       });
    }
 

@@ -23,6 +23,7 @@ import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +33,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 20: the older main screen's drawer adds an appliance. The requirement check's rows stand one
- * under another; the credential step names the phone's home network, and with its password
+ * under another; the connection methods read their labels and the WPS steps show when expanded;
+ * the credential step names the phone's home network, and with its password
  * Continue leads to the next step.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +67,14 @@ class OlderAddApplianceTest : OnSoftAp() {
             ?.takeIf { c -> c.childCount == 3 && (0 until 3).all { c.getChildAt(it).isShown && c.getChildAt(it).width > 0 } } }
         assertTrue((1 until 3).all { rows.getChildAt(it).top >= rows.getChildAt(it - 1).bottom })
 
-        until { steps.findViewById<View>(R.id.setup_choose_connection_method_start_sap_button) }.performClick()
+        // The way through the appliance's Wi-Fi reads its label; the WPS steps show once expanded.
+        val sap = until { steps.findViewById<View>(R.id.setup_choose_connection_method_start_sap_button) }
+        assertTrue(texts(sap).contains(app.getString(R.string.setup_connection_method_sap_button)))
+        val wps = steps.findViewById<View>(R.id.setup_choose_connection_method_wps_explanationitem_index_text1)!!
+        assertFalse(wps.isShown)
+        steps.findViewById<View>(R.id.setup_choose_connection_method_wps_info_expand_button)!!.performClick()
+        waitUntil { wps.isShown }
+        sap.performClick()
         val network = until { steps.findViewById<View>(R.id.setup_credential_input_change_wifi_button) }
         waitUntil { texts(network).contains("Home " + app.getString(R.string.setup_connection_network_indicator)) }
         steps.findViewById<EditText>(R.id.setup_credential_input_password_edittext)!!.setText("home-pass")
