@@ -111,7 +111,7 @@ class NotificationHistoryDataSourceImpl(
      * @return Promise resolving to the list of notifications from the server.
      */
     private fun fetchNotificationPage(lastId: String?, createdBefore: Long?): Promise<List<NotificationRestData>, Error, Float> =
-        restClient.getNotifications(lastId, createdBefore).done { response ->
+        restClient.getNotificationsWithLimit(lastId, createdBefore).done { response ->
             val pageSize = userSettings.historyNotificationLimitProperty.get().toIntOrNull() ?: 0
             // True when the page came back shorter than the limit. Example: limit "20" with 12
             // results sets true.

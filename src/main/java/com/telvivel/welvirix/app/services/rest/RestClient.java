@@ -381,6 +381,12 @@ public interface RestClient {
      */
     Promise<List<NotificationRestData>, Error, Float> getNotifications(@Nullable final String items, @Nullable final Long nullableNotifications);
 
+    /**
+     * A page of the notification history, as long as the history limit, older than the notification
+     * lastId and created before createdBefore. Both arguments may be null (the newest page).
+     */
+    Promise<List<NotificationRestData>, Error, Float> getNotificationsWithLimit(@Nullable final String lastId, @Nullable final Long createdBefore);
+
     Promise<Object, Error, Float> changePassword(final String oldPassword, final String changedPassword);
 
     Promise<String, Error, Float> uploadFile(final String fileKeyToUpload, final File thumbnailFile);

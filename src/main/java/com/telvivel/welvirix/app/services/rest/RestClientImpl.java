@@ -965,6 +965,18 @@ public class RestClientImpl implements RestClient {
     }
 
     @Override
+    public Promise<List<NotificationRestData>, Error, Float> getNotificationsWithLimit(@Nullable final String lastId, @Nullable final Long createdBefore) {
+        RestRequest request = get(NOTIFICATIONS_PATH).addQueryParam("items", developerSettings.getHistoryNotificationLimitProperty().get());
+        if (lastId != null) {
+            request.addQueryParam("lastId", lastId);
+        }
+        if (createdBefore != null) {
+            request.addQueryParam("createdBefore", String.valueOf(createdBefore));
+        }
+        return send(request, body -> new NotificationRestMapping().map(body, null));
+    }
+
+    @Override
     public Promise<Object, Error, Float> deleteNotification(final String id) {
         return send(delete(NOTIFICATIONS_PATH + "/%s", id));
     }
