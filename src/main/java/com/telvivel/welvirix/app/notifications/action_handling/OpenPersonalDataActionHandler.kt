@@ -12,6 +12,7 @@ import com.telvivel.welvirix.app.hcpersist.account.usecases.IsCurrentAccountRegi
 import com.telvivel.welvirix.app.hcpersist.user.usecases.IsCiamAccountUC
 import com.telvivel.welvirix.app.notifications.NotificationUriBuilder
 import com.telvivel.welvirix.app.services.localization.multihub.HubManager
+import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.profile.ProfileSettingsType
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.LoginRegistrationAlertDialogData
 import org.greenrobot.eventbus.EventBus
@@ -59,7 +60,7 @@ class OpenPersonalDataActionHandler(
         loggerOf(this)
             .info("Executing Action Handler to open Personal Data")
         if (isCiamAccountUC.isCiamAccount()) {
-            val url = hubManager.backend.apiAddress + "/registration/client/personalData/"
+            val url = RestClient.emptyValue.get() + "/registration/client/personalData/"
             val destination = NavGraphDirections.navigateToInternalWebView(
                 url,
                 true,
