@@ -2,7 +2,7 @@
 // which routes to these): the catalogue of demo appliances and adding one to the account, the
 // account's other assets (feature flags, service and shop links per appliance), which appliances
 // have downloadable content, the teasers of the account's appliances with the Assist articles they
-// open, the recipe web app with its guided recipes, the cooking region's web extensions, and the favorite programs with their slots and colors. Not part of the app: compiled with the tests only (stubs/hosts).
+// open, the recipe web app with its guided recipes and zero waste cooking page, the cooking region's web extensions, the appliance web apps (program helper, usage statistics, bean type finder, storage lists), and the favorite programs with their slots and colors. Not part of the app: compiled with the tests only (stubs/hosts).
 // Every answer is worked out from the account's state and the request.
 package standin.cloud;
 
@@ -521,6 +521,84 @@ final class ApplianceContent {
         }
         return "<html><body><h1>Detergent dosing</h1><p>" + StandInCloudServer.html(washer.name) + "</p><p>i-Dos doses "
                 + dose.getValue().getIntValue() + " ml of detergent a wash.</p></body></html>";
+    }
+
+    /** The start of a web app's page in the language it was asked for. */
+    private static String page(String language, String title) {
+        return "<html lang=\"" + StandInCloudServer.html(language == null ? "en" : language) + "\"><body><h1>" + title + "</h1>";
+    }
+
+    /**
+     * The program helper web app (<apiAddress>/program-helper-webapp?haId=): the programs of the
+     * appliance it names, or null for an unknown one.
+     */
+    static String programHelperPage(String haId, String language) {
+        StandInAppliances.Appliance appliance = haId == null ? null : StandInAppliances.get(haId);
+        if (appliance == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder(page(language, "Program helper")).append("<p>Which program of your ")
+                .append(StandInCloudServer.html(appliance.name)).append(" suits your dish?</p><ul>");
+        for (String program : appliance.programs()) {
+            out.append("<li>").append(StandInCloudServer.html(StandInAppliances.title(program))).append("</li>");
+        }
+        return out.append("</ul></body></html>").toString();
+    }
+
+    /**
+     * The usage statistics web app (<apiAddress>/appliance-usage-statistics-webapp?haId=): the
+     * counters of the appliance it names, or null for an unknown one.
+     */
+    static String usageStatisticsPage(String haId, String language) {
+        StandInAppliances.Appliance appliance = haId == null ? null : StandInAppliances.get(haId);
+        if (appliance == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder(page(language, "Usage statistics")).append("<p>")
+                .append(StandInCloudServer.html(appliance.name)).append("</p>");
+        int rows = 0;
+        for (com.telvivel.welvirix.hcpservice.protobuf.Property.ProtoProperty property : appliance.all()) {
+            if (property.getKey().matches(".*\\.(Count\\.|Statistic|BeverageCounter).*")) {
+                com.telvivel.welvirix.hcpservice.protobuf.Value.ProtoValue value = property.getValue();
+                out.append("<p>").append(StandInCloudServer.html(StandInAppliances.title(property.getKey()))).append(": ")
+                        .append(value.getPrimitiveValueType() == com.telvivel.welvirix.hcpservice.protobuf.Value.ProtoValue.ProtoPrimitiveValueType.PROTO_PRIMITIVE_VALUE_TYPE_FLOAT
+                                ? (Object) value.getDoubleValue() : (Object) value.getIntValue()).append("</p>");
+                rows++;
+            }
+        }
+        if (rows == 0) {
+            out.append("<p>No programs counted yet.</p>");
+        }
+        return out.append("</body></html>").toString();
+    }
+
+    /**
+     * The bean type finder web app (<apiAddress>/bean-type-finder-webapp/client/?haId=&tankPosition=):
+     * the bean in that tank of the coffee machine it names, or null for an unknown machine or tank.
+     */
+    String beanTypeFinderPage(String haId, String tankPosition, String language) {
+        synchronized (server.lock) {
+            Appliance appliance = haId == null ? null : server.appliances.get(haId);
+            int tank = tankPosition == null || !tankPosition.matches("[0-9]+") ? 0 : Integer.parseInt(tankPosition);
+            if (appliance == null || groupOf(appliance) != HomeApplianceGroup.COFFEE_MAKER || tank < 1 || tank > 2) {
+                return null;
+            }
+            Object bean = ApplianceServices.beanIn(appliance, tank);
+            return page(language, "Bean type finder") + "<p>" + StandInCloudServer.html(StandInAppliances.get(haId) == null ? haId : StandInAppliances.get(haId).name) + ", bean tank " + tank
+                    + "</p><p>" + (bean == null ? "The tank is empty." : "In it now: " + StandInCloudServer.html(String.valueOf(bean))) + "</p></body></html>";
+        }
+    }
+
+    /** The storage web app (<apiAddress>/storage/?type=): the shopping list or the inventory, or null for another type. */
+    static String storagePage(String type, String language) {
+        String title = "shopping".equals(type) ? "Shopping list" : "inventory".equals(type) ? "Inventory" : null;
+        return title == null ? null : page(language, title) + "</body></html>";
+    }
+
+    /** The recipe web app's zero waste cooking page (/discover-webapp/zero-waste-cooking). */
+    static String zeroWasteCookingPage(String language) {
+        return page(language, "Zero waste cooking") + "<p>Cook with what is left: stale bread makes croutons, "
+                + "vegetable peels a stock.</p></body></html>";
     }
 
     /** The newer API's envelope carries both "data" and "error". */

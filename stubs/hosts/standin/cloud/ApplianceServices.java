@@ -440,14 +440,20 @@ final class ApplianceServices {
             if (groupOf(appliance) != HomeApplianceGroup.COFFEE_MAKER || tank < 1 || tank > 2) {
                 throw notFound("bean tank " + tank + " on " + haId);
             }
-            String key = "beanTank." + tank;
             if (empty) {
-                appliance.services.put(key, null);
-            } else if (!appliance.services.containsKey(key)) {
-                appliance.services.put(key, tank == 1 ? "House blend" : "Espresso roast");
+                appliance.services.put("beanTank." + tank, null);
             }
-            return accountData(account, map("beanName", appliance.services.get(key)));
+            return accountData(account, map("beanName", beanIn(appliance, tank)));
         }
+    }
+
+    /** What is in a coffee machine's bean tank: what was filled in last (a blend of its own at first), or null when empty. */
+    static Object beanIn(Appliance appliance, int tank) {
+        String key = "beanTank." + tank;
+        if (!appliance.services.containsKey(key)) {
+            appliance.services.put(key, tank == 1 ? "House blend" : "Espresso roast");
+        }
+        return appliance.services.get(key);
     }
 
     // ---------------------------------------------------------------- smart garden

@@ -975,6 +975,9 @@ public final class StandInCloudServer implements AutoCloseable {
         if (method.equals("DELETE") && (m = ERS_PAIRING.matcher(path)).matches()) {
             return applianceContent.unpair(authenticated(exchange), m.group(1));
         }
+        if (method.equals("GET") && path.equals("/discover-webapp/zero-waste-cooking")) {
+            return new Html(ApplianceContent.zeroWasteCookingPage(query.get("language")), 200);
+        }
         if (method.equals("GET") && (path.equals("/discover-webapp") || path.startsWith("/discover-webapp/"))) {
             String guided = ApplianceContent.guidedRecipePage(path);
             return new Html(guided != null ? guided : ApplianceContent.recipePage(), 200);
@@ -994,6 +997,22 @@ public final class StandInCloudServer implements AutoCloseable {
         if (method.equals("GET") && (path.equals("/detergent-dosing-webapp/") || path.equals("/detergent-dosing-webapp"))) {
             String page = ApplianceContent.dosingPage(query.get("haId"));
             return new Html(page == null ? "<html><body>No i-Dos on this appliance</body></html>" : page, page == null ? 404 : 200);
+        }
+        if (method.equals("GET") && path.equals("/program-helper-webapp")) {
+            String page = ApplianceContent.programHelperPage(query.get("haId"), query.get("language"));
+            return new Html(page == null ? "<html><body>No such appliance</body></html>" : page, page == null ? 404 : 200);
+        }
+        if (method.equals("GET") && path.equals("/appliance-usage-statistics-webapp")) {
+            String page = ApplianceContent.usageStatisticsPage(query.get("haId"), query.get("language"));
+            return new Html(page == null ? "<html><body>No such appliance</body></html>" : page, page == null ? 404 : 200);
+        }
+        if (method.equals("GET") && path.equals("/bean-type-finder-webapp/client/")) {
+            String page = applianceContent.beanTypeFinderPage(query.get("haId"), query.get("tankPosition"), query.get("language"));
+            return new Html(page == null ? "<html><body>No such bean tank</body></html>" : page, page == null ? 404 : 200);
+        }
+        if (method.equals("GET") && path.equals("/storage/")) {
+            String page = ApplianceContent.storagePage(query.get("type"), query.get("language"));
+            return new Html(page == null ? "<html><body>No such list</body></html>" : page, page == null ? 404 : 200);
         }
         if (method.equals("GET") && (path.equals("/personalization-webapp/client/") || path.equals("/registration/client/personalData/"))) {
             // The account's web apps that the profile opens (the app sends no token off its trusted domains).

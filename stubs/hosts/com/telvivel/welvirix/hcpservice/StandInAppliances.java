@@ -204,6 +204,11 @@ public final class StandInAppliances {
             return new ArrayList<>(properties.values());
         }
 
+        /** The keys of its programs, in order. */
+        public synchronized List<String> programs() {
+            return new ArrayList<>(programs.keySet());
+        }
+
         /** Stores a value the app sent; false when the key is unknown or not writable. */
         synchronized ProtoProperty set(String key, ProtoValue value) {
             ProtoProperty current = properties.get(key);
@@ -490,6 +495,8 @@ public final class StandInAppliances {
                 learningOptions.addAll(flexOptions);
                 learningOptions.addAll(List.of(startIn, progress, remaining));
                 a.program("Dishcare.Dishwasher.Program.LearningDishwasher", learningOptions.toArray(new String[0]));
+                // How many programs it started so far.
+                a.property("BSH.Common.Status.Program.All.Count.Started", ValueType.INTEGER, Access.READ, 212);
                 break;
             }
             case OVEN: {
@@ -689,6 +696,13 @@ public final class StandInAppliances {
                         .property(coffee + "Setting.PlaylistMode", ValueType.BOOLEAN, Access.READWRITE, false)
                         .property(coffee + "Setting.PlaylistRunning", ValueType.BOOLEAN, Access.READWRITE, false)
                         .property(coffee + "Option.DisplayName", ValueType.STRING, Access.READ, "Espresso");
+                // Its two bean tanks (the cloud's tanks 1 and 2) and the kind of bean in each.
+                List<String> beans = new ArrayList<>();
+                for (String bean : new String[]{"None", "Arabica", "Robusta", "Blend"}) {
+                    beans.add(coffee + "EnumType.BeanType." + bean);
+                }
+                a.enumerationOf(coffee + "Setting.BeanType.LeftBeanTank", Access.READWRITE, coffee + "EnumType.BeanType.Blend", beans)
+                        .enumerationOf(coffee + "Setting.BeanType.RightBeanTank", Access.READWRITE, coffee + "EnumType.BeanType.Robusta", beans);
                 String[] beverages = {"Beverage.Espresso", "Beverage.EspressoMacchiato", "Beverage.Coffee", "Beverage.Americano"};
                 String[] world = {"CoffeeWorld.Doppio", "CoffeeWorld.RedEye"};
                 for (String[] group : new String[][]{beverages, world}) {
