@@ -779,8 +779,15 @@ public final class StandInAppliances {
         if (a.group == HomeApplianceGroup.OVEN || a.group == HomeApplianceGroup.HOOD) {
             holds.add("Cooking.Common.Setting.Lighting");
         }
+        List<String> order = new ArrayList<>();
         for (String slot : favoriteSlots(a.group)) {
             a.enumerationOf(slot + ".Functionality", Access.READWRITE, holds.get(slot.endsWith("001") ? 0 : holds.size() - 1), holds);
+            order.add(slot + ".Functionality");
+        }
+        // An oven lists its favorites in an order of its slots that the user may change (what it
+        // lists first is the first of this list).
+        if (a.group == HomeApplianceGroup.OVEN) {
+            a.property("BSH.Common.Setting.Favorites.SortOrder", ValueType.UID_LIST, Access.READWRITE, order);
         }
         // As an appliance's panel always shows a program, its first program is the selected one.
         a.selectedProgram = a.programs.isEmpty() ? null : a.programs.keySet().iterator().next();

@@ -87,11 +87,11 @@ class FavoritesSettingsViewModel(
                         Observable.just(applianceModel.applianceInformation.getFeatureName("BSH.Common.Setting.Favorites.SortOrder")),
                         Observable.just(null),
                         Observable.just(applianceModel.applianceInformation.getFeatureText("BSH.Common.Setting.Favorites.SortOrder")),
-                        applianceModel.applianceModel.observeAvailable("BSH.Common.Setting.Favorites.SortOrder"),
                         ObservableUtils.allTrue(
-                            applianceModel.applianceModel.observeSettable("BSH.Common.Setting.Favorites.SortOrder"),
+                            applianceModel.applianceModel.observeEnabled("BSH.Common.Setting.Favorites.SortOrder"),
                             applianceModel.applianceModel.observeFlag("BSH.Common.Status.RemoteControlActive")
                         ),
+                        applianceModel.applianceModel.observeAvailable("BSH.Common.Setting.Favorites.SortOrder"),
                         Observable.just(resourceHelper.getString(R.string.settings_favorites_sortorder_change_button)),
                         ObservableStateSource({ k -> showSortOrderModal(k) }, Observable.just(true)),
                         SettingButtonItemViewModel.ButtonType.ENUM,
