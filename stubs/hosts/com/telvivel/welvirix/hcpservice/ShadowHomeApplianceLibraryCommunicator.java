@@ -19,6 +19,8 @@
 // takes the cloud's one-time pairing token and completes the pairing once the cloud registered the
 // appliance to the token's account. The assisted pairing of two appliances offers the appliances
 // of the same account that the appliance can pair with (a hob with a hood, a hood with a hob).
+// An appliance on its home network takes the address the app sets on its network page and keeps
+// it: its connection drops and comes back at the new address, with its new network details.
 package com.telvivel.welvirix.hcpservice;
 
 import com.telvivel.welvirix.hcpservice.converter.Converter;
@@ -881,20 +883,18 @@ public class ShadowHomeApplianceLibraryCommunicator {
                     .setType(com.telvivel.welvirix.hcpservice.protobuf.NetworkInterfaceType.ProtoNetworkInterfaceType.PROTO_NET_INT_TYPE_WIFI)
                     .setStatus(com.telvivel.welvirix.hcpservice.protobuf.NetworkInterfaceStatus.ProtoNetworkInterfaceStatus.PROTO_NET_INT_STATUS_CONNECTED)
                     .setEuiAddress(String.format(java.util.Locale.ROOT, "02:00:00:00:00:%02x", host))
-                    .setIpv4(com.telvivel.welvirix.hcpservice.protobuf.NetworkAddress.ProtoNetworkAddress.newBuilder()
-                            .setAddress("192.168.0." + host).setPrefixSize(24).setGatewayAddress("192.168.0.1").setDnsAddress("192.168.0.1")));
+                    .setIpv4(core.appliance.ipv4 != null ? core.appliance.ipv4 : com.telvivel.welvirix.hcpservice.protobuf.NetworkAddress.ProtoNetworkAddress.newBuilder()
+                            .setAddress("192.168.0." + host).setPrefixSize(24).setGatewayAddress("192.168.0.1").setDnsAddress("192.168.0.1").build()));
         }
         return all.build().toByteArray();
     }
 
-    /** The Wi-Fi settings the app sent it, or else those of the home network it is on. */
+    /** The Wi-Fi settings the app sent it, or else those of the home network it is on (with its address set by hand). */
     @Implementation
     protected byte[] getCurrentWifiSettings(long pointer) {
         Core core = core(pointer);
         if (core != null && core.appliance != null && core.appliance.network != null && core.wifiSettings.length == 0) {
-            return com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoAllWifiSettings.newBuilder()
-                    .addWifiSetting(com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoWifiSetting.newBuilder()
-                            .setInterfaceID(0).setSsid(core.appliance.network)).build().toByteArray();
+            return homeWifiSettings(core.appliance).toByteArray();
         }
         return core == null ? com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoAllWifiSettings
                 .getDefaultInstance().toByteArray() : core.wifiSettings;
@@ -960,9 +960,69 @@ public class ShadowHomeApplianceLibraryCommunicator {
         return false;
     }
 
+    private static com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoAllWifiSettings homeWifiSettings(StandInAppliances.Appliance appliance) {
+        com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoWifiSetting.Builder setting =
+                com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoWifiSetting.newBuilder().setInterfaceID(0).setSsid(appliance.network);
+        if (appliance.ipv4 != null) {
+            setting.setIpv4(appliance.ipv4);
+        }
+        return com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoAllWifiSettings.newBuilder().addWifiSetting(setting).build();
+    }
+
+    /**
+     * The network page's save: the appliance on its home network takes the IPv4 settings of its
+     * Wi-Fi interface (an address set by hand, or none to take one automatically again) and keeps
+     * them. Its connection drops as it changes its address; a while later it is back at the new
+     * address, reporting its new network details and Wi-Fi settings.
+     */
     @Implementation
     protected boolean changeNetworkInformation(long pointer, byte[] networkInformationData) {
-        return core(pointer) != null;
+        Core core = core(pointer);
+        if (core == null || core.appliance == null || core.appliance.network == null) {
+            return false;
+        }
+        com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoWifiSetting setting;
+        try {
+            setting = com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoWifiSetting.parseFrom(networkInformationData);
+        } catch (InvalidProtocolBufferException e) {
+            return false;
+        }
+        if (setting.getInterfaceID() != 0) {
+            return false;
+        }
+        final StandInAppliances.Appliance appliance = core.appliance;
+        appliance.ipv4 = setting.hasIpv4() ? setting.getIpv4() : null;
+        core.wifiSettings = com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoAllWifiSettings.getDefaultInstance().toByteArray();
+        final com.telvivel.welvirix.hcpservice.protobuf.NetworkDetails.ProtoAllNetworkDetails details;
+        try {
+            details = com.telvivel.welvirix.hcpservice.protobuf.NetworkDetails.ProtoAllNetworkDetails.parseFrom(getCurrentNetworkDetails(pointer));
+        } catch (InvalidProtocolBufferException e) {
+            return false;
+        }
+        final byte[] changes = com.telvivel.welvirix.hcpservice.protobuf.NetworkInformationContext.ProtoNetworkInformationChanges.newBuilder()
+                .addChanges(com.telvivel.welvirix.hcpservice.protobuf.NetworkInformationContext.ProtoNetworkInformationChangeContext.newBuilder()
+                        .setType(com.telvivel.welvirix.hcpservice.protobuf.NetworkInformationContext.ProtoNetworkInformationChangeContext.ProtoNetworkInfoType.PROTO_NETWORK_DETAILS)
+                        .addAllNetworkDetails(details.getNetworkDetailList()))
+                .addChanges(com.telvivel.welvirix.hcpservice.protobuf.NetworkInformationContext.ProtoNetworkInformationChangeContext.newBuilder()
+                        .setType(com.telvivel.welvirix.hcpservice.protobuf.NetworkInformationContext.ProtoNetworkInformationChangeContext.ProtoNetworkInfoType.PROTO_WIFI_SETTINGS)
+                        .addAllWifiSettings(homeWifiSettings(appliance).getWifiSettingList()))
+                .build().toByteArray();
+        final List<Core> connected = new java.util.ArrayList<>();
+        for (Core other : cores.values()) {
+            if (other.appliance == appliance && appliance.connected) {
+                connected.add(other);
+                report(other, l -> l.connectionStateChanged(ConnectionState.DISCONNECTING.ordinal()));
+                report(other, l -> l.connectionStateChanged(ConnectionState.DISCONNECTED.ordinal()));
+            }
+        }
+        java.util.concurrent.CompletableFuture.delayedExecutor(2, java.util.concurrent.TimeUnit.SECONDS).execute(() -> {
+            for (Core other : connected) {
+                report(other, l -> l.networkInformationChanged(changes));
+                report(other, l -> l.connectionStateChanged(ConnectionState.CONNECTING.ordinal()));
+                report(other, l -> l.connectionStateChanged(ConnectionState.CONNECTED.ordinal()));
+            }
+        });
+        return true;
     }
 
     /** The zones of the time zone database the app handed the library (CommunicationProxy). */

@@ -57,6 +57,8 @@ public final class StandInAppliances {
         public volatile boolean softAccessPoint;
         /** The Wi-Fi network it joined with the credentials the app sent, null before. */
         public volatile String network;
+        /** The IPv4 settings set by hand on its network page, null while it takes its address automatically. */
+        public volatile com.telvivel.welvirix.hcpservice.protobuf.NetworkAddress.ProtoNetworkAddress ipv4;
         /** Its firmware's version, and the newest one its maker released. */
         public volatile int firmware = 1;
         volatile int releasedFirmware = 1;
@@ -1003,7 +1005,7 @@ public final class StandInAppliances {
                     .setInfo("").setSap(atAccessPoint).setTls(true).setRegPort(atAccessPoint ? 0 : 443)
                     // On the home network it offers to pair (the register flag) until it is in an account.
                     .setRegisterFlag(atHome && appliance.account == null)
-                    .addAddress(atAccessPoint ? "hcp://192.168.1.1:443" : "hcp://192.168.0." + host + ":443").build();
+                    .addAddress(atAccessPoint ? "hcp://192.168.1.1:443" : "hcp://" + (appliance.ipv4 != null ? appliance.ipv4.getAddress() : "192.168.0." + host) + ":443").build();
             if (before != null && before.isSap() == result.isSap()) {
                 synchronized (StandInAppliances.class) {
                     announced.put(appliance.haId, result);
