@@ -33,8 +33,14 @@ class NetworkDetailsOnStandInTest : OnStandIn() {
         until { shown(shell.window.decorView, "192.168.0.11") }
         until { shown(shell.window.decorView, "02-00-00-00-00-0b") }
     }
+}
 
-    /** Job 19: from the settings' "Details", an address set by hand and saved reaches the appliance; the page shows only its progress meanwhile, then ends it. */
+/** Job 19: from the settings' "Details", an address set by hand and saved reaches the appliance; the page shows only its progress meanwhile, then ends it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i97.networksave"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class NetworkSaveOnStandInTest : OnStandIn() {
     @Test
     fun aManualAddressSavedReachesTheAppliance() {
         val shell = shellWith("Dishwasher", "HomeWiFi")
