@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Job 17: the oven's sort-order notice on its dash leads to its Settings page, whose sort-order row
@@ -42,10 +44,18 @@ class FavoritesSortOrderOnStandInTest : OnStandIn() {
             until<Any> { saved }
         }
         nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
-        // The dash has settled once its favorites show; the notice then opens on a tap.
+        // The dash shows its favorites, then its notice.
         until { shown(shell.window.decorView, "Morning") }
-        tap(until { shown(shell.window.decorView, shell.getString(R.string.settings_favorites_sortorder_notification_title)) })
-        tap(until { shown(shell.window.decorView, shell.getString(R.string.settings_favorites_sortorder_notification_primary_acton_button_title)) })
+        val decor = shell.window.decorView
+        val action = shell.getString(R.string.settings_favorites_sortorder_notification_primary_acton_button_title)
+        // A tap while the dash still settles can go unanswered: the notice is tapped again until it opens.
+        tap(until {
+            shown(decor, action) ?: run {
+                tap(until { shown(decor, shell.getString(R.string.settings_favorites_sortorder_notification_title)) })
+                repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+                shown(decor, action)
+            }
+        })
         val row = until { shell.findViewById<View>(R.id.setting_favorites_sort_order)?.takeIf { it.isShown } }
         tap(until { shown(row, shell.getString(R.string.settings_favorites_sortorder_change_button)) })
         val started = until { generateSequence { shadowOf(shell).nextStartedActivity }.firstOrNull { it.component?.className == ModalViewActivity::class.java.name } }
