@@ -459,7 +459,8 @@ final class ApplianceContent {
 
     /**
      * The recipe web app (<apiAddress>/discover-webapp): a recipe whose button sends its oven program
-     * to the app through the web bridge (HCWebExtensionV2.executeAction with welvirix://sendProgram).
+     * to the app through the web bridge (HCWebExtensionV2.executeAction with welvirix://sendProgram),
+     * and links to the guided recipes of a cook processor.
      */
     static String recipePage() {
         String command = "{\"commandDescriptionV1\":{\"program\":{\"featureKey\":\"Cooking.Oven.Program.HeatingMode.TopBottomHeating\","
@@ -469,12 +470,21 @@ final class ApplianceContent {
         return "<html><body><h1>Roast chicken</h1><p>Top and bottom heating, 200 \u00b0C, 60 minutes.</p>"
                 + "<button id=\"send\" data-action=\"" + action.replace("&", "&amp;") + "\">Send to oven</button><script>"
                 + "document.getElementById('send').onclick = function () { HCWebExtensionV2.executeAction("
-                + "JSON.stringify({action: this.dataset.action})); };</script></body></html>";
+                + "JSON.stringify({action: this.dataset.action})); };</script>" + guidedLinks() + "</body></html>";
     }
 
-    /** The guided recipes a cook processor follows: id (its SourceId), title and the name of its picture. */
-    static final String[][] GUIDED_RECIPES = {{"5b0e6f0c-2d4a-4c1e-9f3b-7a8d2e6c1b90", "Mushroom risotto", "risotto"},
-            {"c3a1d2e4-8f6b-4a7c-9d0e-1f2a3b4c5d6e", "Tomato soup", "tomato-soup"}};
+    /** The guided recipes a cook processor follows: id (its SourceId), title, the name of its picture and its variant (VariantId). */
+    static final String[][] GUIDED_RECIPES = {{"5b0e6f0c-2d4a-4c1e-9f3b-7a8d2e6c1b90", "Mushroom risotto", "risotto", "0a1b2c3d-4e5f-4a6b-8c7d-9e0f1a2b3c4d"},
+            {"c3a1d2e4-8f6b-4a7c-9d0e-1f2a3b4c5d6e", "Tomato soup", "tomato-soup", "7d6c5b4a-3f2e-4d1c-8b0a-9f8e7d6c5b4a"}};
+
+    private static String guidedLinks() {
+        StringBuilder links = new StringBuilder("<h2>Guided recipes</h2><ul>");
+        for (String[] recipe : GUIDED_RECIPES) {
+            links.append("<li><a href=\"/discover-webapp/recipes/").append(recipe[0]).append("/variants/").append(recipe[3]).append("\">")
+                    .append(recipe[1]).append("</a></li>");
+        }
+        return links.append("</ul>").toString();
+    }
 
     /** A guided recipe by its id: its title and preview picture, or null for an unknown one. */
     Object guidedRecipe(String id) {
@@ -486,11 +496,25 @@ final class ApplianceContent {
         return null;
     }
 
-    /** The recipe web app's page of a guided recipe (/discover-webapp/recipes/<id>[/variants/<variant>]), or null. */
+    /**
+     * The recipe web app's page of a guided recipe (/discover-webapp/recipes/<id>[/variants/<variant>]), or null:
+     * its button starts the recipe (its variant, else the recipe's own) on the cook processor through the web bridge.
+     */
     static String guidedRecipePage(String path) {
         for (String[] recipe : GUIDED_RECIPES) {
-            if (path.startsWith("/discover-webapp/recipes/" + recipe[0])) {
-                return "<html><body><h1>" + recipe[1] + "</h1><p>Guided recipe: your cook processor leads you step by step.</p></body></html>";
+            String prefix = "/discover-webapp/recipes/" + recipe[0];
+            if (path.startsWith(prefix)) {
+                String variant = path.startsWith(prefix + "/variants/") ? path.substring((prefix + "/variants/").length()) : recipe[3];
+                String content = "BSH.Common.Option.Content.";
+                String command = "{\"commandDescriptionV1\":{\"program\":{\"featureKey\":\"BSH.Common.Program.GuidedProgram\",\"options\":["
+                        + "{\"featureKey\":\"" + content + "SourceId\",\"value\":\"" + recipe[0] + "\"},"
+                        + "{\"featureKey\":\"" + content + "VariantId\",\"value\":\"" + variant + "\"}]}}}";
+                String action = "welvirix://sendProgram?targetappliance=CookProcessor&command="
+                        + java.net.URLEncoder.encode(command, java.nio.charset.StandardCharsets.UTF_8);
+                return "<html><body><h1>" + recipe[1] + "</h1><p>Guided recipe: your cook processor leads you step by step.</p>"
+                        + "<button id=\"start\" data-action=\"" + action.replace("&", "&amp;") + "\">Start on cook processor</button><script>"
+                        + "document.getElementById('start').onclick = function () { HCWebExtensionV2.executeAction("
+                        + "JSON.stringify({action: this.dataset.action})); };</script></body></html>";
             }
         }
         return null;

@@ -734,6 +734,13 @@ public class ShadowHomeApplianceLibraryCommunicator {
             core.appliance.update(StandInAppliances.REFER_TO, ConverterFactory.getInstance().getConverterForType(ValueType.UID).convertBack(programKey));
             reportEntities(core.appliance, StandInAppliances.REFER_TO);
         }
+        if (programKey.equals(StandInAppliances.GUIDED)) {
+            // A cook processor runs the guided recipe it takes (sent or started), from its first step.
+            core.appliance.activeProgram = programKey;
+            core.appliance.update(StandInAppliances.GUIDED_STEP, ConverterFactory.getInstance().getConverterForType(ValueType.INTEGER).convertBack(1));
+            reportEntities(core.appliance, StandInAppliances.GUIDED_STEP);
+            runState(core, "Run");
+        }
         reportPorts(core);
         return true;
     }
@@ -745,11 +752,6 @@ public class ShadowHomeApplianceLibraryCommunicator {
         }
         Core core = core(pointer);
         core.appliance.activeProgram = programKey;
-        if (programKey.equals(StandInAppliances.GUIDED)) {
-            // A guided recipe begins at its first step.
-            core.appliance.update(StandInAppliances.GUIDED_STEP, ConverterFactory.getInstance().getConverterForType(ValueType.INTEGER).convertBack(1));
-            reportEntities(core.appliance, StandInAppliances.GUIDED_STEP);
-        }
         runState(core, "Run");
         reportPorts(core);
         awaitReported(core);
