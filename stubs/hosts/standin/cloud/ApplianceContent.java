@@ -8,6 +8,7 @@ package standin.cloud;
 
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator;
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator;
 import com.telvivel.welvirix.hcpservice.StandInAppliances;
 
 import java.util.ArrayList;
@@ -498,26 +499,42 @@ final class ApplianceContent {
 
     /**
      * The recipe web app's page of a guided recipe (/discover-webapp/recipes/<id>[/variants/<variant>]), or null:
-     * its button starts the recipe (its variant, else the recipe's own) on the cook processor through the web bridge.
+     * its button starts the recipe (its variant, else the recipe's own) on the cook processor through the cloud,
+     * with the token the web app has from the app's web bridge (fetchFreshToken).
      */
     static String guidedRecipePage(String path) {
         for (String[] recipe : GUIDED_RECIPES) {
             String prefix = "/discover-webapp/recipes/" + recipe[0];
             if (path.startsWith(prefix)) {
                 String variant = path.startsWith(prefix + "/variants/") ? path.substring((prefix + "/variants/").length()) : recipe[3];
-                String content = "BSH.Common.Option.Content.";
-                String command = "{\"commandDescriptionV1\":{\"program\":{\"featureKey\":\"BSH.Common.Program.GuidedProgram\",\"options\":["
-                        + "{\"featureKey\":\"" + content + "SourceId\",\"value\":\"" + recipe[0] + "\"},"
-                        + "{\"featureKey\":\"" + content + "VariantId\",\"value\":\"" + variant + "\"}]}}}";
-                String action = "welvirix://sendProgram?targetappliance=CookProcessor&command="
-                        + java.net.URLEncoder.encode(command, java.nio.charset.StandardCharsets.UTF_8);
                 return "<html><body><h1>" + recipe[1] + "</h1><p>Guided recipe: your cook processor leads you step by step.</p>"
-                        + "<button id=\"start\" data-action=\"" + action.replace("&", "&amp;") + "\">Start on cook processor</button><script>"
-                        + "document.getElementById('start').onclick = function () { HCWebExtensionV2.executeAction("
-                        + "JSON.stringify({action: this.dataset.action})); };</script></body></html>";
+                        + "<button id=\"start\" data-start=\"" + prefix + "/variants/" + variant + "/start\">Start on cook processor</button><script>"
+                        + "function started(token) { fetch(document.getElementById('start').dataset.start, "
+                        + "{method: 'POST', headers: {Authorization: 'Bearer ' + token}}); }"
+                        + "document.getElementById('start').onclick = function () { HCWebExtensionV2.fetchFreshToken("
+                        + "JSON.stringify({requestId: 'start', resultCallback: 'started'})); };</script></body></html>";
             }
         }
         return null;
+    }
+
+    /**
+     * The recipe web app's start of a guided recipe (POST /discover-webapp/recipes/<id>/variants/<variant>/start):
+     * the cloud runs it on the account's cook processor, which reports the guided program to the app.
+     */
+    Object startGuidedRecipe(Account account, String id, String variant) throws Failure {
+        for (String[] recipe : GUIDED_RECIPES) {
+            if (!recipe[0].equals(id)) {
+                continue;
+            }
+            for (StandInAppliances.Appliance appliance : StandInAppliances.ofAccount(account.hcId)) {
+                if (appliance.group == HomeApplianceGroup.COOK_PROCESSOR) {
+                    ShadowHomeApplianceLibraryCommunicator.guidedRecipeStarted(appliance, id, variant);
+                    return new StandInCloudServer.Html("<html><body><h1>" + recipe[1] + "</h1><p>Started on your cook processor.</p></body></html>", 200);
+                }
+            }
+        }
+        throw new Failure(404, StandInCloudServer.domainError(StandInCloudServer.INTERNAL_ERROR, "no cook processor for guided recipe " + id));
     }
 
     /** The cooking region's web extensions: the name of each, the path of its page on the web content server, its title. */

@@ -777,6 +777,7 @@ public final class StandInCloudServer implements AutoCloseable {
     private static final Pattern ERS_AUTHORIZE = Pattern.compile("/integratedServices/ers/authorize/([^/]+)");
     private static final Pattern ERS_LINK = Pattern.compile("/integratedServices/ers/pairings/([^/]+)/(shopLink|settingsLink)");
     private static final Pattern ERS_PAIRING = Pattern.compile("/integratedServices/ers/pairings/([^/]+)");
+    private static final Pattern GUIDED_START = Pattern.compile("/discover-webapp/recipes/([^/]+)/variants/([^/]+)/start");
     private static final Pattern GUIDED_RECIPE = Pattern.compile("/([0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12})");
 
     /** The account's services, content and appliance services (AccountServices, ApplianceContent, ApplianceServices). */
@@ -974,6 +975,9 @@ public final class StandInCloudServer implements AutoCloseable {
         }
         if (method.equals("DELETE") && (m = ERS_PAIRING.matcher(path)).matches()) {
             return applianceContent.unpair(authenticated(exchange), m.group(1));
+        }
+        if (method.equals("POST") && (m = GUIDED_START.matcher(path)).matches()) {
+            return applianceContent.startGuidedRecipe(authenticated(exchange), m.group(1), m.group(2));
         }
         if (method.equals("GET") && (path.equals("/discover-webapp") || path.startsWith("/discover-webapp/"))) {
             String guided = ApplianceContent.guidedRecipePage(path);

@@ -13,6 +13,8 @@
 // connection as the library does, and connects again only once the link is back; the communication
 // proxy then no longer lists it among the discovered appliances. An appliance falls into one of the
 // library's error states on a test's call (errorStateChanged), which its cores report as the library does.
+// The cloud starts a guided recipe on a cook processor (guidedRecipeStarted, the recipe web app's start),
+// which its cores report as the appliance's own change.
 // Pairing (issue 51): a core in the soft-access-point scenario serves the appliance whose access
 // point is open (SOFT_ACCESS_POINT), scans and joins the home's Wi-Fi networks with the credentials
 // the app sends; a core in the credentials-exchange scenario serves a new appliance (NO_CREDENTIALS),
@@ -268,6 +270,29 @@ public class ShadowHomeApplianceLibraryCommunicator {
         for (Core core : cores.values()) {
             if (core.appliance == appliance) {
                 report(core, l -> l.errorStateChanged(state.ordinal()));
+            }
+        }
+    }
+
+    /**
+     * The cloud starts a guided recipe on a cook processor (the recipe web app's start, not the
+     * app's): it runs the guided program with the recipe's source and variant ids from its first
+     * step, and its cores report the change to the app.
+     */
+    public static void guidedRecipeStarted(StandInAppliances.Appliance appliance, String sourceId, String variantId) {
+        String content = "BSH.Common.Option.Content.";
+        String state = "BSH.Common.Status.OperationState";
+        ConverterFactory converters = ConverterFactory.getInstance();
+        appliance.update(content + "SourceId", converters.getConverterForType(ValueType.STRING).convertBack(sourceId));
+        appliance.update(content + "VariantId", converters.getConverterForType(ValueType.STRING).convertBack(variantId));
+        appliance.update(StandInAppliances.GUIDED_STEP, converters.getConverterForType(ValueType.INTEGER).convertBack(1));
+        appliance.update(state, appliance.get(state).getValue().toBuilder().setStringValue("BSH.Common.EnumType.OperationState.Run").build());
+        appliance.selectedProgram = StandInAppliances.GUIDED;
+        appliance.activeProgram = StandInAppliances.GUIDED;
+        reportEntities(appliance, content + "SourceId", content + "VariantId", StandInAppliances.GUIDED_STEP, state);
+        for (Core core : cores.values()) {
+            if (core.appliance == appliance) {
+                reportPorts(core);
             }
         }
     }
@@ -734,13 +759,6 @@ public class ShadowHomeApplianceLibraryCommunicator {
             core.appliance.update(StandInAppliances.REFER_TO, ConverterFactory.getInstance().getConverterForType(ValueType.UID).convertBack(programKey));
             reportEntities(core.appliance, StandInAppliances.REFER_TO);
         }
-        if (programKey.equals(StandInAppliances.GUIDED)) {
-            // A cook processor runs the guided recipe it takes (sent or started), from its first step.
-            core.appliance.activeProgram = programKey;
-            core.appliance.update(StandInAppliances.GUIDED_STEP, ConverterFactory.getInstance().getConverterForType(ValueType.INTEGER).convertBack(1));
-            reportEntities(core.appliance, StandInAppliances.GUIDED_STEP);
-            runState(core, "Run");
-        }
         reportPorts(core);
         return true;
     }
@@ -752,6 +770,11 @@ public class ShadowHomeApplianceLibraryCommunicator {
         }
         Core core = core(pointer);
         core.appliance.activeProgram = programKey;
+        if (programKey.equals(StandInAppliances.GUIDED)) {
+            // A guided recipe begins at its first step.
+            core.appliance.update(StandInAppliances.GUIDED_STEP, ConverterFactory.getInstance().getConverterForType(ValueType.INTEGER).convertBack(1));
+            reportEntities(core.appliance, StandInAppliances.GUIDED_STEP);
+        }
         runState(core, "Run");
         reportPorts(core);
         awaitReported(core);

@@ -3,7 +3,6 @@ package com.telvivel.welvirix.app.notifications.action_handling
 
 import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUC
 import com.telvivel.welvirix.app.homeappliance.usecases.ExcludedGroupCheck
@@ -89,15 +88,18 @@ class SendProgramActionHandler(
                         .timeout(15L, TimeUnit.SECONDS)
                         .switchMap { isConnected: Boolean ->
                             val fullApplianceName = applianceModule.homeApplianceModel.applianceInformation.identifier
-                            // An appliance whose control the app doesn't offer (a cook processor's
-                            // guided recipe) takes the program too; its dash shows it then.
-                            sendProgramCommand(
-                                applianceModule.homeApplianceModel,
-                                commandState,
-                                cancelFlag,
-                                cancelObs,
-                                isControlSupportedUC.isExcludedGroup(fullApplianceName, targetFamily!!)
-                            )
+                            //show alert if control not supported
+                            if (!isControlSupportedUC.isExcludedGroup(fullApplianceName, targetFamily!!)) {
+                                cancelNotSupported(cancelFlag)
+                                Observable.empty()
+                            } else {
+                                sendProgramCommand(
+                                    applianceModule.homeApplianceModel,
+                                    commandState,
+                                    cancelFlag,
+                                    cancelObs
+                                )
+                            }
                         }.doOnError { e: Throwable ->
                             if (e is TimeoutException) showError(ProgramError.NotConnectedError)
                             else showError(ProgramError.UnknownError)
@@ -148,6 +150,11 @@ class SendProgramActionHandler(
         cancelFlag.onNext(true)
     }
 
+    private fun cancelNotSupported(cancelFlag: BehaviorSubject<Boolean>) {
+        showError(ProgramError.NotSupportedError)
+        cancelFlag.onNext(true)
+    }
+
     /**
      * Each error maps to a title and message string pair. An error without its own branch falls
      * back to the unknown texts.
@@ -192,21 +199,14 @@ class SendProgramActionHandler(
         homeApplianceModel: ApplianceModel,
         commandString: String?,
         cancelFlag: BehaviorSubject<Boolean>,
-        cancelObs: Observable<Unit>,
-        isControlSupported: Boolean
+        cancelObs: Observable<Unit>
     ): Observable<String> {
-        // On success the controls are handled with the same flag and cancel observable (without
-        // controls, the appliance's dash opens). On failure the send-failed error is shown and the
-        // flag is set.
+        // On success the controls are handled with the same flag and cancel observable. On failure
+        // the send-failed error is shown and the flag is set.
         return homeApplianceModel.programApi
             .sendCommandString(commandString)
             .done() {
-                if (isControlSupported) {
-                    handleControls(homeApplianceModel, cancelFlag, cancelObs).subscribe()
-                } else {
-                    navigate(NavGraphDirections.navigateToApplianceDash(homeApplianceModel.applianceInformation.identifier))
-                    cancelFlag.onNext(true)
-                }
+                handleControls(homeApplianceModel, cancelFlag, cancelObs).subscribe()
             }
             .fail {
                 showError(ProgramError.SendFailedError)
