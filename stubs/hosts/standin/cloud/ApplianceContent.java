@@ -8,6 +8,7 @@ package standin.cloud;
 
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator;
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator;
 import com.telvivel.welvirix.hcpservice.StandInAppliances;
 
 import java.util.ArrayList;
@@ -459,7 +460,8 @@ final class ApplianceContent {
 
     /**
      * The recipe web app (<apiAddress>/discover-webapp): a recipe whose button sends its oven program
-     * to the app through the web bridge (HCWebExtensionV2.executeAction with welvirix://sendProgram).
+     * to the app through the web bridge (HCWebExtensionV2.executeAction with welvirix://sendProgram),
+     * and links to the guided recipes of a cook processor.
      */
     static String recipePage() {
         String command = "{\"commandDescriptionV1\":{\"program\":{\"featureKey\":\"Cooking.Oven.Program.HeatingMode.TopBottomHeating\","
@@ -469,12 +471,21 @@ final class ApplianceContent {
         return "<html><body><h1>Roast chicken</h1><p>Top and bottom heating, 200 \u00b0C, 60 minutes.</p>"
                 + "<button id=\"send\" data-action=\"" + action.replace("&", "&amp;") + "\">Send to oven</button><script>"
                 + "document.getElementById('send').onclick = function () { HCWebExtensionV2.executeAction("
-                + "JSON.stringify({action: this.dataset.action})); };</script></body></html>";
+                + "JSON.stringify({action: this.dataset.action})); };</script>" + guidedLinks() + "</body></html>";
     }
 
-    /** The guided recipes a cook processor follows: id (its SourceId), title and the name of its picture. */
-    static final String[][] GUIDED_RECIPES = {{"5b0e6f0c-2d4a-4c1e-9f3b-7a8d2e6c1b90", "Mushroom risotto", "risotto"},
-            {"c3a1d2e4-8f6b-4a7c-9d0e-1f2a3b4c5d6e", "Tomato soup", "tomato-soup"}};
+    /** The guided recipes a cook processor follows: id (its SourceId), title, the name of its picture and its variant (VariantId). */
+    static final String[][] GUIDED_RECIPES = {{"5b0e6f0c-2d4a-4c1e-9f3b-7a8d2e6c1b90", "Mushroom risotto", "risotto", "0a1b2c3d-4e5f-4a6b-8c7d-9e0f1a2b3c4d"},
+            {"c3a1d2e4-8f6b-4a7c-9d0e-1f2a3b4c5d6e", "Tomato soup", "tomato-soup", "7d6c5b4a-3f2e-4d1c-8b0a-9f8e7d6c5b4a"}};
+
+    private static String guidedLinks() {
+        StringBuilder links = new StringBuilder("<h2>Guided recipes</h2><ul>");
+        for (String[] recipe : GUIDED_RECIPES) {
+            links.append("<li><a href=\"/discover-webapp/recipes/").append(recipe[0]).append("/variants/").append(recipe[3]).append("\">")
+                    .append(recipe[1]).append("</a></li>");
+        }
+        return links.append("</ul>").toString();
+    }
 
     /** A guided recipe by its id: its title and preview picture, or null for an unknown one. */
     Object guidedRecipe(String id) {
@@ -486,14 +497,44 @@ final class ApplianceContent {
         return null;
     }
 
-    /** The recipe web app's page of a guided recipe (/discover-webapp/recipes/<id>[/variants/<variant>]), or null. */
+    /**
+     * The recipe web app's page of a guided recipe (/discover-webapp/recipes/<id>[/variants/<variant>]), or null:
+     * its button starts the recipe (its variant, else the recipe's own) on the cook processor through the cloud,
+     * with the token the web app has from the app's web bridge (fetchFreshToken).
+     */
     static String guidedRecipePage(String path) {
         for (String[] recipe : GUIDED_RECIPES) {
-            if (path.startsWith("/discover-webapp/recipes/" + recipe[0])) {
-                return "<html><body><h1>" + recipe[1] + "</h1><p>Guided recipe: your cook processor leads you step by step.</p></body></html>";
+            String prefix = "/discover-webapp/recipes/" + recipe[0];
+            if (path.startsWith(prefix)) {
+                String variant = path.startsWith(prefix + "/variants/") ? path.substring((prefix + "/variants/").length()) : recipe[3];
+                return "<html><body><h1>" + recipe[1] + "</h1><p>Guided recipe: your cook processor leads you step by step.</p>"
+                        + "<button id=\"start\" data-start=\"" + prefix + "/variants/" + variant + "/start\">Start on cook processor</button><script>"
+                        + "function started(token) { fetch(document.getElementById('start').dataset.start, "
+                        + "{method: 'POST', headers: {Authorization: 'Bearer ' + token}}); }"
+                        + "document.getElementById('start').onclick = function () { HCWebExtensionV2.fetchFreshToken("
+                        + "JSON.stringify({requestId: 'start', resultCallback: 'started'})); };</script></body></html>";
             }
         }
         return null;
+    }
+
+    /**
+     * The recipe web app's start of a guided recipe (POST /discover-webapp/recipes/<id>/variants/<variant>/start):
+     * the cloud runs it on the account's cook processor, which reports the guided program to the app.
+     */
+    Object startGuidedRecipe(Account account, String id, String variant) throws Failure {
+        for (String[] recipe : GUIDED_RECIPES) {
+            if (!recipe[0].equals(id)) {
+                continue;
+            }
+            for (StandInAppliances.Appliance appliance : StandInAppliances.ofAccount(account.hcId)) {
+                if (appliance.group == HomeApplianceGroup.COOK_PROCESSOR) {
+                    ShadowHomeApplianceLibraryCommunicator.guidedRecipeStarted(appliance, id, variant);
+                    return new StandInCloudServer.Html("<html><body><h1>" + recipe[1] + "</h1><p>Started on your cook processor.</p></body></html>", 200);
+                }
+            }
+        }
+        throw new Failure(404, StandInCloudServer.domainError(StandInCloudServer.INTERNAL_ERROR, "no cook processor for guided recipe " + id));
     }
 
     /** The cooking region's web extensions: the name of each, the path of its page on the web content server, its title. */
