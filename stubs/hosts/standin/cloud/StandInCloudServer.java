@@ -712,6 +712,19 @@ public final class StandInCloudServer implements AutoCloseable {
             }
             return zip.toByteArray();
         }
+        if (method.equals("GET") && (m = DDF.matcher(path)).matches()) {
+            // The description files of an appliance model (its VIB), which the older add path
+            // downloads before it pairs: first where they are, then each file.
+            StandInAppliances.Appliance model = StandInAppliances.byVib(m.group(1));
+            if (model == null) {
+                throw new Failure(404, domainError(INTERNAL_ERROR, "no description of " + m.group(1)));
+            }
+            if (m.group(3) == null) {
+                String files = baseUrl() + "/ddf/" + m.group(1) + "/" + m.group(2) + "/";
+                return data(map("ddf", files + "DeviceDescription.xml", "fmf", files + "FeatureMapping.xml"));
+            }
+            return (m.group(3).equals("DeviceDescription") ? model.deviceDescription() : model.featureMapping()).getBytes(StandardCharsets.UTF_8);
+        }
         if (method.equals("GET") && (m = FEATURES.matcher(path)).matches()) {
             // One appliance's features, or (without an id) those of all the account's appliances.
             Account account = authenticated(exchange);
@@ -741,6 +754,7 @@ public final class StandInCloudServer implements AutoCloseable {
     }
 
     private static final Pattern IDDF = Pattern.compile("/api/iddf/([^/]+)");
+    private static final Pattern DDF = Pattern.compile("/ddf/([^/]+)/([0-9]+)(?:/(DeviceDescription|FeatureMapping)\\.xml)?");
     private static final Pattern FEATURES = Pattern.compile("/account/assets/features(?:/([^/]+))?");
 
     // ---------------------------------------------------------------- routing of the services

@@ -80,6 +80,7 @@ public class ShadowHomeApplianceLibraryCommunicator {
         volatile String localIp;
         volatile String[] mdnsIps = new String[0];
         volatile com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceContext.ProtoHomeApplianceContext.ProtoScenario scenario;
+        volatile com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceContext.ProtoHomeApplianceContext context;
     }
 
     private static final AtomicLong nextPointer = new AtomicLong(0x5000);
@@ -145,6 +146,7 @@ public class ShadowHomeApplianceLibraryCommunicator {
             // reported as an error state below
         }
         core.scenario = context == null ? null : context.getScenario();
+        core.context = context;
         // At its access point the appliance answers whatever identifier the app gives it.
         final StandInAppliances.Appliance appliance = context == null ? null : core.scenario == PROTO_SCENARIO_SOFT_ACCESS_POINT
                 ? StandInAppliances.atAccessPoint() : StandInAppliances.get(context.getHaIdentifier());
@@ -175,6 +177,12 @@ public class ShadowHomeApplianceLibraryCommunicator {
                 });
             }
         }
+        describe(core, appliance, context);
+    }
+
+    /** The appliance describes itself and its data model, and the core is initialized. */
+    private static void describe(Core core, StandInAppliances.Appliance appliance,
+                                 com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceContext.ProtoHomeApplianceContext context) {
         ProtoHomeApplianceDescription.Builder describe = ProtoHomeApplianceDescription.newBuilder()
                 .setBrand(com.telvivel.welvirix.hcpservice.protobuf.ProductBrand.ProtoProductBrand.forNumber(appliance.brand.getValue()))
                 .setGroup(appliance.group.toProto())
@@ -514,6 +522,7 @@ public class ShadowHomeApplianceLibraryCommunicator {
         core.appliance.connected = true;
         report(core, l -> l.connectionStateChanged(ConnectionState.CONNECTING.ordinal()));
         report(core, l -> l.connectionStateChanged(ConnectionState.CONNECTED.ordinal()));
+        report(core, l -> l.connectionErrorChanged(ConnectionError.NONE.getValue()));
         final int type = (local(core) ? ConnectionType.LOCAL : ConnectionType.CLOUD).ordinal();
         report(core, l -> l.activeConnectionTypeChanged(type));
     }
@@ -1218,6 +1227,10 @@ public class ShadowHomeApplianceLibraryCommunicator {
         final PairingCompletedResult result = core.appliance.pairingAccount.equals(core.appliance.account)
                 ? PairingCompletedResult.SUCCESS : PairingCompletedResult.REGISTRATION_FAILED;
         report(core, l -> l.pairingCompleted(result.ordinal()));
+        if (result == PairingCompletedResult.SUCCESS) {
+            // Paired, it goes on as the account's appliance.
+            describe(core, core.appliance, core.context);
+        }
     }
 
     // The apply* calls hand the core results the app obtained elsewhere; the stand-in core keeps

@@ -944,6 +944,11 @@ public final class StandInAppliances {
         return wifiNetworks.get(ssid);
     }
 
+    /** Whether a phone here reaches the network: an appliance's open access point or a network of the home. */
+    public static synchronized boolean inRange(String ssid) {
+        return ACCESS_POINT.equals(ssid) ? atAccessPoint() != null : wifiNetworks.containsKey(ssid);
+    }
+
     static synchronized List<String> wifiNetworks() {
         return new ArrayList<>(wifiNetworks.keySet());
     }
@@ -1031,7 +1036,13 @@ public final class StandInAppliances {
                 synchronized (StandInAppliances.class) {
                     announced.put(appliance.haId, result);
                 }
-                proxy.updateDiscoveryResult(result);
+                if (listedByPhone(appliance.haId)) {
+                    proxy.updateDiscoveryResult(result);
+                } else {
+                    // The phone's own mDNS browser (which the stand-ins don't answer) finds it
+                    // again once the app restarted its discovery, which drops what it listed.
+                    proxy.newDiscoveryResult(result);
+                }
                 continue;
             }
             if (before != null) {
@@ -1042,6 +1053,12 @@ public final class StandInAppliances {
             }
             proxy.newDiscoveryResult(result);
         }
+    }
+
+    /** Whether the app's appliance discovery lists the appliance. */
+    private static boolean listedByPhone(String haId) {
+        com.telvivel.welvirix.app.AppBootstrapper app = com.telvivel.welvirix.app.AppBootstrapper.getInstance();
+        return app == null || app.getApplianceDiscovery() == null || app.getApplianceDiscovery().getAllResults().stream().anyMatch(r -> haId.equals(r.getIdentifier()));
     }
 
     private static String camel(String name) {

@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.koin.java.KoinJavaComponent;
+import com.telvivel.welvirix.app.utils.providers.RestClientProvider;
 import org.jdeferred.Deferred;
 import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
@@ -375,13 +376,19 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
     }
 
     /**
-     * This step has no one-time pairing token, so the appliance gets an empty one.
+     * The appliance gets the account's one-time pairing token for it from the cloud (an empty one
+     * when the cloud has none).
      */
     @Override
     public void requestOneTimeToken() {
-        if (homeAppliance != null) {
-            homeAppliance.provideOneTimeToken("");
-        }
+        RestClientProvider restClients = KoinJavaComponent.get(RestClientProvider.class);
+        restClients.getRestClient().getOneTimePairingToken(applianceIdentifier).always((state, answer, error) -> {
+            Object data = answer instanceof Map ? ((Map<?, ?>) answer).get("data") : null;
+            Object token = data instanceof Map ? ((Map<?, ?>) data).get("token") : null;
+            if (homeAppliance != null) {
+                homeAppliance.provideOneTimeToken(token instanceof String ? (String) token : "");
+            }
+        });
     }
 
     @Override
@@ -395,7 +402,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
                 homeAppliance.removePairingListener(this);
                 // Clear synchronizationBinder
                 binder.unsubscribeAll();
-                pairingManager.updateAppliance(prilaBex);
+                pairingManager.isApplianceCompatible(prilaBex, homeAppliance);
                 boolean supported = false;
 
                 if (supportChecker.getApplianceModuleById(prilaBex.getCategory()) != null) {

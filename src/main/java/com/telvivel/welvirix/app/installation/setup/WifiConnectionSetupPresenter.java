@@ -116,7 +116,7 @@ public class WifiConnectionSetupPresenter
                SetupBaseView,
                WifiSetupModel,
                PairingViewModel {
-   public static final String HOME_CONNECT_SSID = "\"HomeConnect\"";
+   public static final String HOME_CONNECT_SSID = "\"WelviRix\"";
    private static final String HOME_CONNECT_PSK = "\"HomeConnect\"";
    private static final long WIFI_CONNECT_TIMEOUT_MS = 100000L; // ms
    private static final String NO_WIFI_POP_UP_TAG = "NO_WIFI_CONNECTION_POP_UP_TAG";
@@ -331,7 +331,7 @@ public class WifiConnectionSetupPresenter
    public void showCompleted() {
       label30: {
          List<WifiConfiguration> hcNetworkList = null;
-         String hcSsid = StringUtils.stripQuotes("\"HomeConnect\"");
+         String hcSsid = StringUtils.stripQuotes("\"WelviRix\"");
          List<WifiConfiguration> networks = this.wifiManager.getConfiguredNetworks();
          if(networks != null) {
             hcNetworkList = CollectionUtils.filter(networks, (network)->network.SSID != null && StringUtils.stripQuotes(network.SSID).equals(hcSsid));
@@ -1130,7 +1130,7 @@ public class WifiConnectionSetupPresenter
         // setRunning(true).
         if(disconnectResult && enableResult && reconnectResult) {
          long connected = Calendar.getInstance().getTimeInMillis();
-         String connectedNetworkSSID = StringUtils.stripQuotes("\"HomeConnect\"");
+         String connectedNetworkSSID = StringUtils.stripQuotes("\"WelviRix\"");
 
          do {
             LOG.debug("Not yet connected to WelviRix Wifi.");
@@ -1214,11 +1214,11 @@ public class WifiConnectionSetupPresenter
     */
    @androidx.annotation.NonNull
    private WifiConfiguration getOrCreateWelviRixConfig() {
-      WifiConfiguration config = (WifiConfiguration)CollectionUtils.findFirst(this.wifiManager.getConfiguredNetworks(), (conf)->conf.SSID != null && StringUtils.stripQuotes(conf.SSID).equals(StringUtils.stripQuotes("\"HomeConnect\"")));
+      WifiConfiguration config = (WifiConfiguration)CollectionUtils.findFirst(this.wifiManager.getConfiguredNetworks(), (conf)->conf.SSID != null && StringUtils.stripQuotes(conf.SSID).equals(StringUtils.stripQuotes("\"WelviRix\"")));
       if(config == null) {
          config = new WifiConfiguration();
          LOG.debug("Create new WifiConfiguration for the WelviRix wifi");
-         config.SSID = "\"HomeConnect\"";
+         config.SSID = "\"WelviRix\"";
          config.preSharedKey = "\"HomeConnect\"";
       } else {
          LOG.debug("Use configured WifiConfiguration for the WelviRix wifi");

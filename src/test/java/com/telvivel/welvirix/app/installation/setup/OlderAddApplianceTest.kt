@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.drawerlayout.widget.DrawerLayout
 import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.AppContainer
 import com.telvivel.welvirix.app.main.loginWithAppliances
 import com.telvivel.welvirix.app.main.start
 import com.telvivel.welvirix.app.main.texts
@@ -30,12 +31,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.wifi.ShadowOlderPhoneWifiManager
 
 /**
  * Job 20: the older main screen's drawer adds an appliance. The requirement check's rows stand one
  * under another; the connection methods read their labels and the WPS steps show when expanded;
- * the credential step names the phone's home network, and with its password
- * Continue leads to the next step.
+ * the credential step names the phone's home network; with its password the phone (one whose Wi-Fi
+ * lets an app switch networks) joins the appliance's Wi-Fi, hands it the home network, and the
+ * appliance is paired with the account; Finish ends the setup.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -45,15 +48,16 @@ import org.robolectric.annotation.Config
         ShadowCommunicationProxyLibraryCommunicator::class,
         ShadowMappingUtilitiesLibraryCommunicator::class,
         ShadowHomeApplianceLibraryCommunicator::class,
+        ShadowOlderPhoneWifiManager::class,
     ],
 )
 class OlderAddApplianceTest : OnSoftAp() {
 
     @Test
-    fun theOlderAddPathTakesTheHomeNetworksPassword() {
+    fun theOlderAddPathPairsTheAppliance() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         StandInAppliances.wifiNetwork("Home", "home-pass")
-        StandInAppliances.unpacked("HA-NEW-DW", "DW-NEW-1", HomeApplianceGroup.DISHWASHER, ProductBrand.BOSCH)
+        val appliance = StandInAppliances.unpacked("HA-NEW-DW", "DW-NEW-1", HomeApplianceGroup.DISHWASHER, ProductBrand.BOSCH)
         joinWifi("Home")
         // The phone keeps the home network it joined among its saved networks.
         (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).addNetwork(WifiConfiguration().apply { SSID = "\"Home\"" })
@@ -80,8 +84,18 @@ class OlderAddApplianceTest : OnSoftAp() {
         steps.findViewById<EditText>(R.id.setup_credential_input_password_edittext)!!.setText("home-pass")
         val next = steps.findViewById<View>(R.id.steps_activity_forth_button)!!
         waitUntil { next.isEnabled }
-        val at = steps.stepIndex
         next.performClick()
-        waitUntil { steps.stepIndex == at + 1 }
+        // The user starts the appliance's Wi-Fi and says so; the phone joins it and back home.
+        waitUntil { texts(next).contains(app.getString(R.string.setup_homeappliance_confirmation_sap_started_button)) }
+        appliance.openAccessPoint()
+        next.performClick()
+        waitUntil { steps.stepIndex == 7 && next.isShown && next.isEnabled }
+        assertTrue(texts(steps.window.decorView).contains(app.getString(R.string.setup_share_credentials_search_ha_success)))
+        next.performClick()
+        waitUntil { appliance.account != null && AppContainer.getInstance().moduleManager.getApplianceModuleById("HA-NEW-DW") != null }
+        assertTrue(texts(steps.window.decorView).contains(app.getString(R.string.setup_ha_synchronization_ha_registration_success)))
+        waitUntil { next.isEnabled && texts(next).contains(app.getString(R.string.setup_process_finished_button)) }
+        next.performClick()
+        waitUntil { steps.isFinishing }
     }
 }
