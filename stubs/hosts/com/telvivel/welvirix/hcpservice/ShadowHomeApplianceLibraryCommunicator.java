@@ -1049,11 +1049,17 @@ public class ShadowHomeApplianceLibraryCommunicator {
                 report(other, l -> l.connectionStateChanged(ConnectionState.DISCONNECTED.ordinal()));
             }
         }
+        appliance.connected = false;
         java.util.concurrent.CompletableFuture.delayedExecutor(2, java.util.concurrent.TimeUnit.SECONDS).execute(() -> {
+            // A link the app has already made again (its connect) stays as it is.
+            final boolean reconnected = appliance.connected;
+            appliance.connected = reconnected || !connected.isEmpty();
             for (Core other : connected) {
                 report(other, l -> l.networkInformationChanged(changes));
-                report(other, l -> l.connectionStateChanged(ConnectionState.CONNECTING.ordinal()));
-                report(other, l -> l.connectionStateChanged(ConnectionState.CONNECTED.ordinal()));
+                if (!reconnected) {
+                    report(other, l -> l.connectionStateChanged(ConnectionState.CONNECTING.ordinal()));
+                    report(other, l -> l.connectionStateChanged(ConnectionState.CONNECTED.ordinal()));
+                }
             }
         });
         return true;

@@ -12,6 +12,7 @@ import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +36,7 @@ class NetworkDetailsOnStandInTest : OnStandIn() {
     }
 }
 
-/** Job 19: from the settings' "Details", an address set by hand and saved reaches the appliance; the page shows only its progress meanwhile, then ends it. */
+/** Job 19: from the settings' "Details", an address set by hand and saved reaches the appliance; the page shows only its progress meanwhile, then ends it and stays open with the new address. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i97.networksave"], shadows = [ShadowLibraryCommunicator::class,
@@ -56,6 +57,9 @@ class NetworkSaveOnStandInTest : OnStandIn() {
         until { progress.takeIf { it.isShown && !save.isShown } }
         until { StandInAppliances.get(HA_ID).ipv4?.address?.takeIf { it == "192.168.0.57" } }
         until { save.takeIf { it.isShown && !progress.isShown } }
+        val later = System.currentTimeMillis() + 3000
+        until { save.takeIf { System.currentTimeMillis() > later } }
+        assertTrue(save.isShown && shown(shell.window.decorView, "192.168.0.57") != null)
     }
 }
 
