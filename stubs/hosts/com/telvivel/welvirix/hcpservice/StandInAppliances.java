@@ -57,6 +57,11 @@ public final class StandInAppliances {
         public volatile boolean softAccessPoint;
         /** The Wi-Fi network it joined with the credentials the app sent, null before. */
         public volatile String network;
+        /**
+         * The phone's discovery, restarted by the app, finds it again at its next announcement;
+         * false while its answer to that discovery is late (a test sets when it comes).
+         */
+        public volatile boolean answersRestartedDiscovery = true;
         /** The IPv4 settings set by hand on its network page, null while it takes its address automatically. */
         public volatile com.telvivel.welvirix.hcpservice.protobuf.NetworkAddress.ProtoNetworkAddress ipv4;
         /** Its firmware's version, and the newest one its maker released. */
@@ -1038,7 +1043,7 @@ public final class StandInAppliances {
                 }
                 if (listedByPhone(appliance.haId)) {
                     proxy.updateDiscoveryResult(result);
-                } else {
+                } else if (appliance.answersRestartedDiscovery) {
                     // The phone's own mDNS browser (which the stand-ins don't answer) finds it
                     // again once the app restarted its discovery, which drops what it listed.
                     proxy.newDiscoveryResult(result);
