@@ -274,6 +274,17 @@ class ShellRelaunchTest : ShellSession() {
         for (step in listOf("Control", "Eco 50", "Auto 2", R.id.fragmentApplianceMcpControlNextButton, "Extra dry",
                 R.id.fragmentApplianceMcpControlNextButton, R.id.mcpTimeSwitchComponent)) {
             tap(until(shell) { if (step is Int) shell.findViewById<View>(step) else shown(shell, step as String) })
+            // Next once the appliance and the app have the program, and the appliance the option:
+            // a step list built before leads elsewhere.
+            if (step == "Auto 2") {
+                until(shell) { StandInAppliances.get("ha-1").selectedProgram?.takeIf { it == "Dishcare.Dishwasher.Program.Auto2" } }
+                var chosen: String? = null
+                val chosenSub = AppBootstrapper.getInstance().modelRepo.getApplianceModel("ha-1")!!.programApi.observeSelectedProgram().subscribe { chosen = it.first }
+                until(shell) { chosen?.takeIf { it == "Dishcare.Dishwasher.Program.Auto2" } }
+                chosenSub.unsubscribe()
+            } else if (step == "Extra dry") {
+                until(shell) { StandInAppliances.get("ha-1").get("Dishcare.Dishwasher.Option.ExtraDry").value.boolValue.takeIf { it } }
+            }
         }
         val chart = until(shell) { shell.findViewById<EnergyPriceView>(R.id.energyPriceView)?.takeIf { it.isShown } }
         until(shell) { chart.columnChartData.columns.filter { it.label.extract(shell)!!.endsWith(" per kWh") }.takeIf { it.size >= 24 } }
