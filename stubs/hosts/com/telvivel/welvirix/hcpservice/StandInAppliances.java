@@ -1061,7 +1061,7 @@ public final class StandInAppliances {
     }
 
     /** Whether the app's appliance discovery lists the appliance. */
-    private static boolean listedByPhone(String haId) {
+    public static boolean listedByPhone(String haId) {
         com.telvivel.welvirix.app.AppBootstrapper app = com.telvivel.welvirix.app.AppBootstrapper.getInstance();
         return app == null || app.getApplianceDiscovery() == null || app.getApplianceDiscovery().getAllResults().stream().anyMatch(r -> haId.equals(r.getIdentifier()));
     }

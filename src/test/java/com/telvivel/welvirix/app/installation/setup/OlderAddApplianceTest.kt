@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.AppContainer
 import com.telvivel.welvirix.app.main.loginWithAppliances
 import com.telvivel.welvirix.app.main.start
@@ -137,7 +136,7 @@ class OlderAddApplianceTest : OnSoftAp() {
             ?.viewModel?.stepItem?.takeIf { it.steps[1].state.get() != StepProcessItem.ItemState.OFF } }
         // The main looper waits from here: the step reads the discovery on it once the search ended.
         val end = System.currentTimeMillis() + 60_000
-        while (!(share.steps[2].state.get() == StepProcessItem.ItemState.SUCCESSFUL && droppedAtHome.get() && listed(appliance.haId) == answersAgain)) {
+        while (!(share.steps[2].state.get() == StepProcessItem.ItemState.SUCCESSFUL && droppedAtHome.get() && StandInAppliances.listedByPhone(appliance.haId) == answersAgain)) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(20)
         }
@@ -146,8 +145,6 @@ class OlderAddApplianceTest : OnSoftAp() {
 
     private fun withText(view: View, text: String): View? = if (view is TextView && view.text.toString() == text) view else
         (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { withText(group.getChildAt(it), text) } }
-
-    private fun listed(haId: String) = AppBootstrapper.getInstance().applianceDiscovery.allResults.any { it.identifier == haId }
 
     /** The synchronization step adds the appliance to the account; Finish ends the setup. */
     private fun synchronizesAndFinishes(steps: SetupStepsActivity, appliance: StandInAppliances.Appliance) {
