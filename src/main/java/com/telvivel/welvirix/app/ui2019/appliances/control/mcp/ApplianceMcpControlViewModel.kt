@@ -97,7 +97,7 @@ class ApplianceMcpControlViewModel(
         next?.let {
             // An index at or past the list size can occur when the list shrank after nextIndex was
             // stored; that case also completes.
-            if (it < mcpItemsList.get().size) {
+            if (it < mcpItemsList.get().size) synchronized(selectedIndex) {
                 selectedIndex.set(it)
                 publishSelectedIdentifier(it)
             } else {
@@ -173,10 +173,11 @@ class ApplianceMcpControlViewModel(
 
     init {
         // Each new list re-resolves the position from the remembered identifier; if that item is
-        // gone, the index becomes -1.
+        // gone, the index becomes -1. It runs under the same lock as goToNext's step change, so a
+        // Next tapped meanwhile is neither undone nor shown out of order.
         bindings.subscribeBindingOn(
             mcpItemsList.observe().distinctUntilChanged(),
-            { _ -> selectedIndex.set(indexOfIdentifier(selectedItemIdentifier.get())) },
+            { _ -> synchronized(selectedIndex) { selectedIndex.set(indexOfIdentifier(selectedItemIdentifier.get())) } },
             backgroundScheduler,
             backgroundScheduler
         )
