@@ -29,7 +29,7 @@ class AlexaQrUrlBuilderImpl(
                 // parameters, e.g. {path: "/setup"} gives ".../alexa/app-to-app/setup?url=<landing
                 // page>".
                 data.forEach { (key, value) ->
-                    if (key == "path") {
+                    if (key.equals("path", ignoreCase = true)) {
                         appendPathValue(value)
                     } else {
                         appendQueryParameter(key, value)
