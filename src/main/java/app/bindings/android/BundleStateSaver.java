@@ -123,11 +123,13 @@ public class BundleStateSaver extends PropertyHolder {
 				// Object is already an array
 				Class<?> compClass = value.getClass().getComponentType();
 				// Determine how to load the value
-				if (compClass.isAssignableFrom(String.class)) {
+				if (String.class.isAssignableFrom(compClass)) {
 					b.putStringArray(entry.getKey(), (String[]) value);
-				} else if (compClass.isAssignableFrom(Integer.class)) {
+				} else if (compClass == int.class) {
 					b.putIntArray(entry.getKey(), (int[]) value);
-				} else if (compClass.isAssignableFrom(Parcelable.class)) {
+				} else if (compClass == Integer.class) {
+					b.putIntArray(entry.getKey(), convertIntegerArray((Integer[]) value));
+				} else if (Parcelable.class.isAssignableFrom(compClass)) {
 					b.putParcelableArray(entry.getKey(), (Parcelable[]) value);
 				}
 			} else {
