@@ -170,7 +170,7 @@ public class DialogBuilder extends AlertDialog.Builder {
         if (isRtl) {
             insets.left = leftInset;
         } else {
-            insets.right = leftInset;
+            insets.left = leftInset;
         }
         return this;
     }
@@ -181,7 +181,7 @@ public class DialogBuilder extends AlertDialog.Builder {
         if (isRtl) {
             insets.right = rightInset;
         } else {
-            insets.left = rightInset;
+            insets.right = rightInset;
         }
         return this;
     }
