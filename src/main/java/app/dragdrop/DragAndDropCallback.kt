@@ -47,11 +47,17 @@ class DragAndDropCallback(private val touchHelperListener: DragListener) : ItemT
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder,
     ): Boolean {
+        val previousFromPosition = fromPosition
+        val previousToPosition = toPosition
         recordPositions(viewHolder, target)
 
-        viewHolder.itemView.performHaptic()
+        if (!touchHelperListener.onItemMoved(viewHolder, target, recyclerView)) {
+            fromPosition = previousFromPosition
+            toPosition = previousToPosition
+            return false
+        }
 
-        touchHelperListener.onItemMoved(viewHolder, target, recyclerView)
+        viewHolder.itemView.performHaptic()
         return true
     }
 
@@ -87,9 +93,14 @@ class DragAndDropCallback(private val touchHelperListener: DragListener) : ItemT
     }
 
     /**
-     * Swiping is enabled, but a completed swipe changes nothing here.
+     * Swiping is enabled, but a completed swipe only rebinds the item so it returns to place.
      */
-    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val position = viewHolder.bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) {
+            viewHolder.bindingAdapter?.notifyItemChanged(position)
+        }
+    }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
