@@ -26,7 +26,7 @@ object DateTimeSerializer : KSerializer<Date> {
         val string = decoder.decodeString()
         // A new format is built per call because SimpleDateFormat is not thread-safe and this
         // object is shared.
-        val format = SimpleDateFormat(PATTERN, Locale.getDefault())
+        val format = SimpleDateFormat(PATTERN, Locale.US)
         format.timeZone = TimeZone.getTimeZone("UTC")
         // Malformed input makes parse throw ParseException. The elvis only covers a null result.
         val value = format.parse(string) ?: throw SerializationException("Parse exception while energy price start date serialization")
@@ -34,7 +34,7 @@ object DateTimeSerializer : KSerializer<Date> {
     }
 
     override fun serialize(encoder: Encoder, value: Date) {
-        val format = SimpleDateFormat(PATTERN, Locale.getDefault())
+        val format = SimpleDateFormat(PATTERN, Locale.US)
         format.timeZone = TimeZone.getTimeZone("UTC")
         val timeInUTC = format.format(value)
         encoder.encodeString(timeInUTC)
