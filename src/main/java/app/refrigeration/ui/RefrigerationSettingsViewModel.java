@@ -49,6 +49,7 @@ public class RefrigerationSettingsViewModel extends FridgeFreezerViewModel {
 
         temperatureSettingKeys.add("Refrigeration.Common.Setting.ChillerLeft.SetpointTemperature");
         temperatureSettingKeys.add("Refrigeration.Common.Setting.ChillerLeft.SetpointTemperatureFahrenheit");
+        temperatureSettingKeys.add("Refrigeration.Common.Setting.ChillerCommon.SetpointTemperature");
         temperatureSettingKeys.add("Refrigeration.Common.Setting.ChillerCommon.SetpointTemperatureFahrenheit");
         temperatureSettingKeys.add("Refrigeration.Common.Setting.ChillerRight.SetpointTemperature");
         temperatureSettingKeys.add("Refrigeration.Common.Setting.ChillerRight.SetpointTemperatureFahrenheit");
