@@ -111,7 +111,7 @@ object Dimens {
 	@Composable
 	@JvmName("getFlatTileRadius")
 	fun getFlatTileRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flatTileMaxWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flatTileRadius)
 		return value
 	}
 
