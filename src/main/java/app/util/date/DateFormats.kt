@@ -15,7 +15,7 @@ import java.util.Locale
 fun String?.parseIsoDate(): Date? {
     // Created per call because SimpleDateFormat is not thread-safe, so one shared instance would
     // need locking.
-    val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     return try {
         // A null receiver returns null without parsing.
         this?.let { isoDateFormat.parse(it) }
@@ -33,6 +33,6 @@ fun String?.parseIsoDate(): Date? {
  */
 fun Date.formatIsoDate(): String {
     // Uses the default time zone, as parseIsoDate does, so a round trip keeps the same day.
-    val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     return isoDateFormat.format(this)
 }
