@@ -138,6 +138,10 @@ public abstract class o implements b.n.b_2, Serializable {
                  return a_2.a;
              }
              
+             private Object readResolve() throws ObjectStreamException {
+                 return this.b();
+             }
+             
              static {
                  a = new a_2();
              }
