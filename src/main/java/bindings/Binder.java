@@ -33,8 +33,7 @@ import rx.subscriptions.Subscriptions;
 public class Binder
 {
       /**
-       * Guarded by lock for every write; unsubscribe reads it once without the lock as a quick
-       * check.
+       * Guarded by lock for every read and write.
        */
       protected final Set<Subscription> subscriptions;
       protected final Object   lock;
@@ -313,9 +312,9 @@ public class Binder
        *         {@code false} if the subscription was not managed by the binder
        */
       public boolean unsubscribe(final Subscription subscription) {
-            // Quick check without the lock; the check is repeated under the lock because another
-            // thread may remove the entry in between.
-            if (this.subscriptions.contains(subscription)) {
+            // The set is only read under the lock, because another thread may change it at any
+            // time.
+            synchronized (this.lock) {
                   synchronized (this.lock) {
                         if (this.subscriptions.contains(subscription)) {
                               // Unsubscribes while still holding the lock, so a callback that
@@ -344,9 +343,9 @@ public class Binder
                   subscription.unsubscribe();
             }
             synchronized (this.lock) {
-                  // Clears everything, including any subscription added during the loop, which is
-                  // then dropped from the set without being unsubscribed.
-                  this.subscriptions.clear();
+                  // Removes only the released subscriptions; any added during the loop stay in
+                  // the set.
+                  this.subscriptions.removeAll(cleanup);
             }
       }
       
