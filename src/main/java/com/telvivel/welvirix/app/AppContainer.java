@@ -383,6 +383,7 @@ public class AppContainer {
             // Skips the first foreground event, since the session start already does this work.
             subscriptions.bind(ForegroundTracker.foregroundSubject.toObservable().skip(1), (event) -> {
                 sessionData.register(Application.getInstance());
+                userData.register(Application.getInstance());
                 connectionMonitor.startMdns();
                 checkAppSupported();
             });
