@@ -60,7 +60,7 @@ public class Application extends android.app.Application {
      */
     private static Application instance;
 
-    private static ThreadPoolExecutor threadPoolExecutor;
+    private static volatile ThreadPoolExecutor threadPoolExecutor;
 
     private String processName;
 
