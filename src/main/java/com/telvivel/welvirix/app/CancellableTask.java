@@ -20,7 +20,7 @@ public class CancellableTask implements ExecutableTask {
     }
 
     @Override
-    public void execute() {
+    public synchronized void execute() {
         final Thread worker = this.worker;
         // Before run starts, worker is null and execute has no effect.
         if (worker != null) {
@@ -30,13 +30,22 @@ public class CancellableTask implements ExecutableTask {
 
     @Override
     public void run() {
-        worker = Thread.currentThread();
+        synchronized (this) {
+            worker = Thread.currentThread();
+        }
 
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
-        // Skips the action if the thread was interrupted before it began.
-        if (worker.isInterrupted() == false) {
-            action.call();
+        try {
+            // Skips the action if the thread was interrupted before it began.
+            if (worker.isInterrupted() == false) {
+                action.call();
+            }
+        } finally {
+            synchronized (this) {
+                worker = null;
+                Thread.interrupted();
+            }
         }
     }
 }
