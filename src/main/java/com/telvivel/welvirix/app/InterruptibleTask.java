@@ -15,14 +15,14 @@ public class InterruptibleTask implements ResumableTask {
      * Set by run(); until a thread has picked up the task, cancel() has no thread to interrupt and
      * does nothing.
      */
-    private Thread workerThread;
+    private volatile Thread workerThread;
 
     public InterruptibleTask(Action0 action) {
         this.action = action;
     }
 
     @Override
-    public void cancel() {
+    public synchronized void cancel() {
         if (workerThread != null) {
             workerThread.interrupt();
         }
@@ -37,8 +37,14 @@ public class InterruptibleTask implements ResumableTask {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // A cancel that arrives before this check skips the action entirely; after the action has
         // started, stopping depends on whether it responds to interruption.
-        if (!workerThread.isInterrupted()) {
-            action.call();
+        try {
+            if (!workerThread.isInterrupted()) {
+                action.call();
+            }
+        } finally {
+            synchronized (this) {
+                workerThread = null;
+            }
         }
     }
 }
