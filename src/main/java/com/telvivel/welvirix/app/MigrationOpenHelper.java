@@ -124,8 +124,8 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
                 break;
             case 4300:
                 // SQLite rejects adding a NOT NULL column without a default to a table that
-                // already has rows, so this step can fail when PLAYLIST_ENTRY is not empty.
-                db.execSQL("ALTER TABLE PLAYLIST_ENTRY ADD " + PlaylistEntryDao.Properties.programKey.columnName + " TEXT NOT NULL");
+                // already has rows, so existing PLAYLIST_ENTRY rows receive an empty default.
+                db.execSQL("ALTER TABLE PLAYLIST_ENTRY ADD " + PlaylistEntryDao.Properties.programKey.columnName + " TEXT NOT NULL DEFAULT ''");
                 break;
 
             case 4201:
