@@ -162,6 +162,9 @@ public class OpenApplianceAction implements ContentActionHandler {
                         List<ServiceModule> serviceModules = applianceModule.getModulesOfType(ServiceModule.class);
                         // Only the first service module is used.
                         ServiceModule serviceModule = (serviceModules != null && serviceModules.size() > 0) ? serviceModules.get(0) : null;
+                        if (haId == null) {
+                            haId = module.getHomePrilaBex().getCategory();
+                        }
 
                         if (serviceModule != null) {
                             if (context.equals("diagnosis")) {
