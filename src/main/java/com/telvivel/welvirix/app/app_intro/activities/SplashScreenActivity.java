@@ -24,6 +24,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     private SplashContract model;
     private FrameLayout container;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class SplashScreenActivity extends BaseActivity {
         }
         container.getAnimation().start();
 
-        final Handler handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
 
         // The next screen opens after the total duration, which should cover both the image
         // fade-ins and the fade-out.
@@ -96,6 +97,14 @@ public class SplashScreenActivity extends BaseActivity {
 
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }, model.getTotalDuration());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 
