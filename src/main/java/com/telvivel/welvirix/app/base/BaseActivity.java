@@ -4,6 +4,7 @@ import com.telvivel.welvirix.app.NavGraphDirections;
 import app.toggles.FeatureToggleChecker;
 
 import android.app.TimePickerDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -582,7 +583,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                 LocationSettingsHelperKt.checkLocationSettings(this);
                 break;
             case BT_OFF:
-                BluetoothHelperImpl.INSTANCE.requestLocationPermission(this);
+                startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                 break;
             default:
                 break;
@@ -854,7 +855,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         if (discoveryResult == null) {
             try {
                 // Check if back stack contains GetWebGuide fragment
-                navController.navigate(R.id.setupGetWebGuideFragment);
+                navController.getBackStackEntry(R.id.setupGetWebGuideFragment);
                 // If yes the step was already shown, so it is not shown again
                 onboardingGetWebGuideStep = true;
             } catch (IllegalArgumentException e) {
