@@ -153,7 +153,9 @@ public class InventoryItemDialogViewModel extends SettingItemsControlDialogViewM
      * the recipe list URI; otherwise it stays open and the failure is only logged.
      */
     private Observable showRecipes() {
-        analytics.execute("Tap.Button.Show", analyticsParams.toAnalyticsMap());
+        if (analyticsParams != null) {
+            analytics.execute("Tap.Button.Show", analyticsParams.toAnalyticsMap());
+        }
         Content foodInfo = inventoryItem.getFoodInfo();
         if (foodInfo != null) {
             Uri uri = WelviRixUris.openRecipeListUri(foodInfo.getTitle());
