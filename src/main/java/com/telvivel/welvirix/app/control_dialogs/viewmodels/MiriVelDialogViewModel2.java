@@ -309,7 +309,9 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
             // becomes 1700000000000.
             expirationDate.setTimeInMillis(expirationTimestamp * 1000);
         }
-        analytics.execute("Tap.Button.AddToInventoryList", analyticsParams.toAnalyticsMap());
+        if (analyticsParams != null) {
+            analytics.execute("Tap.Button.AddToInventoryList", analyticsParams.toAnalyticsMap());
+        }
         restClient.addInventoryItem(haId, location, name, category, refrigeratorHaId, expirationDate, null, null)
                 .done(this::onInventoryAdded)
                 .fail(this::onInventoryAddFailed);
@@ -343,7 +345,9 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
     }
 
     private Observable openRecipe() {
-        analytics.execute("Tap.Button.Show", analyticsParams.toAnalyticsMap());
+        if (analyticsParams != null) {
+            analytics.execute("Tap.Button.Show", analyticsParams.toAnalyticsMap());
+        }
         Content foodInfo = recognitionObject.getRecognition();
         if (foodInfo != null) {
             if (foodInfo.getTitle() != null) {
