@@ -116,7 +116,7 @@ public class OvenLightDialogViewModel extends SettingItemsControlDialogViewModel
             return Observable.just(items);
         } else {
             // Keys without a matching oven property are left out of the items.
-            return oven.observeLightKeys().map((keys) -> appendSettingItems(items, keys));
+            return oven.observeLightKeys().map((keys) -> appendSettingItems(CollectionUtils.listOf(), keys));
         }
     }
 
