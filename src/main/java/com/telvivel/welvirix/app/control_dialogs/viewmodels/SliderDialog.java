@@ -24,9 +24,9 @@ public class SliderDialog extends BaseControlDialogViewModel implements SliderDi
 
     private final ComplexTemperatureModel slider;
     /**
-     * The value starts at 0.0 and does not take the slider's current value.
+     * The value starts empty and is only set through setValue.
      */
-    private final ObservableValue<Double> valueSubject =  new BaseObservable<>(0.0d);
+    private final ObservableValue<Double> valueSubject =  new BaseObservable<>((Double) null);
 
     public SliderDialog(ResourceHelper resourceHelper, EventBus eventBus, ComplexTemperatureModel slider) {
         super(resourceHelper, eventBus);
@@ -75,7 +75,10 @@ public class SliderDialog extends BaseControlDialogViewModel implements SliderDi
     public Command getPositiveAction() {
         return new ActionCommand(() -> {
             // The value is applied before closing. Cancelling never calls applyValue.
-            slider.setValue(valueSubject.get());
+            Double value = valueSubject.get();
+            if (value != null) {
+                slider.setValue(value);
+            }
             onCloseRequested();
             // This command returns null, while other dialogs return an Observable.
             return null;
@@ -91,7 +94,7 @@ public class SliderDialog extends BaseControlDialogViewModel implements SliderDi
     @Override
     public Observable<String> getSliderLabel() {
         // The label follows every setValue, even before the value is confirmed.
-        return valueSubject.observe().map(value -> slider.formatText(value, false));
+        return valueSubject.observe().filter(value -> value != null).map(value -> slider.formatText(value, false));
     }
 
     @NonNull
