@@ -175,7 +175,8 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
                 editLayout.filterTouchesWhenObscured = true
             }
             NewEditTextStyle.EMAIL -> {
-                editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                editText.inputType = InputType.TYPE_CLASS_TEXT or
+                        InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 applyEndIcon()
             }
             NewEditTextStyle.NUMBER -> {
