@@ -201,7 +201,7 @@ class FavoriteControlDialogView(
             collapsibleView.makeVisible()
         } else {
             expandedViewArrow.animate().rotationBy(180f).setDuration(150)
-            collapsibleView.makeInvisible()
+            collapsibleView.visibility = View.GONE
         }
     }
 
