@@ -104,7 +104,7 @@ public class ListControlDialogView<T, S extends OptionControlDialogViewModel<T>>
     }
     
     private void onItemClick(ListItem<T> item, View view) {
-        if (model.isMultiSelect() && isSelected()) {
+        if (model.isMultiSelect() && view.isSelected()) {
             model.getSelectedOption().set(null);
         } else {
             model.getSelectedOption().set(item.getValue());
