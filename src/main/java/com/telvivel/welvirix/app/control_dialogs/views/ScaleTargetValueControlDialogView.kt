@@ -56,9 +56,9 @@ class ScaleTargetValueControlDialogView<T : SliderControlDialogViewModel2>(
     }
 
     override fun createControlView(inflater: LayoutInflater, parent: ViewGroup): View {
-        // With attachToParent set to true, the layout is already added to parent; the returned
-        // root is that same view.
-        binding = ScaleTargetValueControlDialogBinding.inflate(inflater, parent, true)
+        // With attachToParent set to false, the layout is not added to parent here; the base
+        // class adds the returned root.
+        binding = ScaleTargetValueControlDialogBinding.inflate(inflater, parent, false)
         return binding.root
     }
 
