@@ -88,9 +88,10 @@ public class ZoneApplianceControlDialogView extends ControlDialogView<ZoneApplia
             int oldBottom
     ) {
         // Height is written only when it differs. Changing the field alone requests no layout, so
-        // the new height applies on a later layout pass.
+        // a layout is requested after the current pass to apply the new height.
         if (zoneContainer.getLayoutParams().height != measuredWidth) {
             zoneContainer.getLayoutParams().height = measuredWidth;
+            zoneContainer.post(zoneContainer::requestLayout);
         }
     }
 }
