@@ -53,12 +53,13 @@ public class AlertBuilderRegistry {
         }
 
         /**
-         * Applies the entry name as title on the stored builder. Any exception is logged and null
+         * Applies the entry name as title on a new builder of the stored builder's type. Any exception is logged and null
          * is returned, so callers must handle null.
          */
         public BaseAlertBuilder createBuilder() {
             try {
-                return builder.setTitle(name);
+                BaseAlertBuilder freshBuilder = builder.getClass().getDeclaredConstructor().newInstance();
+                return freshBuilder.setTitle(name);
             } catch (Exception e) {
                 LOG.error("Creating alert Builder for AlertEntry in ControlLibrary failed with error: {}", e.getLocalizedMessage());
                 return null;
