@@ -65,7 +65,7 @@ public class CircularSliderFragment extends BaseFragment2 {
                 // gives 50 dp each. The params object is edited in place.
                 params.height = resourceHelper.toPixels(progress * 10);
                 params.width = resourceHelper.toPixels(progress * 10);
-                button.invalidate();
+                button.requestLayout();
             }
 
             @Override
