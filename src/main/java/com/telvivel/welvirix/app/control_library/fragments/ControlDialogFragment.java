@@ -105,8 +105,7 @@ public class ControlDialogFragment extends BaseFragment2 {
     private List<CameraImage> cameraImages;
 
     /**
-     * Set only by the camera image buttons and read once, when the share button view model is
-     * first built.
+     * Set only by the camera image buttons and read when the share button view model is built.
      */
     private final BaseProperty<CameraImage> selectedCameraImage = new ValueProperty<>();
 
@@ -272,8 +271,8 @@ public class ControlDialogFragment extends BaseFragment2 {
     }
 
     private void showShareButtonDialog() {
-        // The camera image is read only here, so the dialog keeps whatever was selected on the
-        // first tap. A null selection stays null.
+        // The camera image is read only here. Selecting an image drops the cached view model, so
+        // the next tap uses the new selection. A null selection stays null.
         if (shareButtonViewModel == null) {
             shareButtonViewModel = new MiriVelDialogViewModel(resourceHelper, eventBus, dao, getContext(), null, selectedCameraImage.get(), Observable.just(true), null, null, false, Observable.just(""));
         }
@@ -427,6 +426,7 @@ public class ControlDialogFragment extends BaseFragment2 {
         // error dialog is shown.
         if (cameraImages.size() > index) {
             selectedCameraImage.set(cameraImages.get(index));
+            shareButtonViewModel = null;
         } else {
             showErrorDialog("No camera images are loaded.");
         }
