@@ -61,13 +61,15 @@ class ControlLibraryAndroidLocalNotificationsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.scheduleButton.setOnClickListener {
-            // The delay field must hold a decimal integer; toInt() throws on empty or non-numeric
-            // text. The other fields are passed as typed, even if empty.
+            // The delay field must hold a decimal integer; a click with empty or non-numeric
+            // text does nothing. The other fields are passed as typed, even if empty.
+            val delay = binding.scheduleAfterEditText.text.toString().toIntOrNull()
+                ?: return@setOnClickListener
             val result = alarmScheduler.publish(
                 SystemNotificationData(
                     title = binding.titleEditText.text.toString(),
                     message = binding.messageEditText.text.toString(),
-                    timestamp = dateAfterSeconds(binding.scheduleAfterEditText.text.toString().toInt()),
+                    timestamp = dateAfterSeconds(delay),
                     actionUri = binding.scheduleAfterActionUriEditText.text.toString()
                 )
             )
