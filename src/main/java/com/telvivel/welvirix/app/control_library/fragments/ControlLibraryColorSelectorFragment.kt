@@ -204,4 +204,9 @@ class ControlLibraryColorSelectorFragment : BaseFragment2(
         }, 12_000L)
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
 }
