@@ -145,7 +145,9 @@ public class ControlLibraryDemoFragment extends BaseFragment {
         transparentEnumButton.setOnClickListener(v -> {
             // Sets the shared subject to the first loaded image. The share dialog sees this only
             // if it has not been built yet.
-            cameraImageSubject.set(cameraImages.get(0));
+            if (cameraImages.size() > 0) {
+                cameraImageSubject.set(cameraImages.get(0));
+            }
         });
 
         transparentEnumButton = view.findViewById(R.id.control_library_control_dialog_fragment_change_camera_image2);
@@ -153,7 +155,9 @@ public class ControlLibraryDemoFragment extends BaseFragment {
         transparentEnumButton.setOnClickListener(v -> {
             // Sets the shared subject to the second loaded image, with the same timing rule as the
             // first button.
-            cameraImageSubject.set(cameraImages.get(1));
+            if (cameraImages.size() > 1) {
+                cameraImageSubject.set(cameraImages.get(1));
+            }
         });
 
         TransparentEnumButton editTextControlDialog =  view.findViewById(R.id.control_library_control_dialog_fragment_show_edit_text_control_dialog);
@@ -342,8 +346,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
 
     /**
      * Demo settings dialog with fixed texts. Its setting rows come from settingsItemsSubject,
-     * which is filled only in onDismiss, so nothing in this class supplies rows before the first
-     * dismissal.
+     * which is filled in the constructor and again in onDismiss.
      */
     public class FridgeContentDialog extends SettingsDialog implements SettingsDialogModel {
 
@@ -351,12 +354,13 @@ public class ControlLibraryDemoFragment extends BaseFragment {
 
         public FridgeContentDialog(ResourceHelper resourceHelper, EventBus eventBus) {
             super(resourceHelper, eventBus);
+            settingsItemsSubject.set(CollectionUtils.listOf(createFoodInfoItem(), createSendDataItem(), createRecognitionNotificationItem()));
         }
 
         @Override
         public void onDismiss() {
             super.onDismiss();
-            // The row list is built here and not in the constructor, so a fresh list of the three
+            // The row list is also built here, so a fresh list of the three
             // rows is pushed each time the dialog is dismissed. Because the dialog instance is
             // cached by the fragment, later showings reuse whatever was last pushed.
             settingsItemsSubject.set(CollectionUtils.listOf(createFoodInfoItem(), createSendDataItem(), createRecognitionNotificationItem()));
