@@ -137,9 +137,15 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
         final EditText control = view.findViewById(R.id.control_library_modal_view_fragment_edit_text_error_input);
 
         btn.setOnClickListener(clickedButton -> {
-            // Integer.valueOf throws NumberFormatException on empty or non-numeric input. Nothing
-            // catches it inside the click handler.
-            int type = Integer.valueOf(control.getText().toString());
+            // Integer.valueOf throws NumberFormatException on empty or non-numeric input. In that
+            // case a toast is shown instead of opening the modal.
+            int type;
+            try {
+                type = Integer.valueOf(control.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getContext(), "Please enter a number", Toast.LENGTH_SHORT).show();
+                return;
+            }
             eventBus.post(LegalAcceptanceModal.createFlow(getContext(), type));
         });
     }
