@@ -149,18 +149,18 @@ public class ControlLibraryNavigationFragment extends BaseFragment {
 
             @Override
             public Observable<Boolean> observeAddApplianceVisible() {
-               // addPosition ends up as the index of the last enabled item. The result is true
-               // both when none are enabled and when only index 0 is, because both leave
+               // addPosition ends up as the index of the selected item. The result is true
+               // both when none are selected and when index 0 is, because both leave
                // addPosition at 0.
+               return selectedAppliance.observe().map(id -> {
                int addPosition = 0;
                 for(int i = 0; i < appliances.get().size(); i++)
                 {
-                    if(appliances.get().get(i).isEnabled())
+                    if(appliances.get().get(i).getUuid().equals(id))
                         addPosition = i; }
 
-                if(addPosition == 0)
-                { return Observable.just(true); }
-                return Observable.just(false);
+                return addPosition == 0;
+               });
             }
 
             @Override
