@@ -62,8 +62,8 @@ public class HorizontalSliderFragment extends BaseFragment2 {
                 sizeText.setText("width: " + width + "dp");
                 layoutParamsOld.width = resourceHelper.toPixels(width);
                 layoutParamsNew.width = resourceHelper.toPixels(width);
-                oldSlider.invalidate();
-                newSlider.invalidate();
+                oldSlider.requestLayout();
+                newSlider.requestLayout();
             }
 
             @Override
