@@ -327,10 +327,11 @@ public class ListControlFragment extends BaseFragment {
             @Override
             public Action0 getLeftClicks() {
                 // Needs at least seven rows: positions 3 and 6 only exist after the first row has
-                // been clicked twice, otherwise get throws.
+                // been clicked twice, otherwise the click does nothing.
                 return  () -> {
                     // Moves the rows at positions 3 and 6 to the end of a copy of the list
                     List<ListRow> listRows = CollectionUtils.copyList(items.get());
+                    if (listRows.size() <= 6) return;
                     ListRow first = listRows.get(3);
                     ListRow second = listRows.get(6);
                     // Both rows are taken out before either is appended, so their indices are read
