@@ -40,7 +40,7 @@ public class ProgressBarFragment extends BaseFragment2 {
             ProgressView view2 = progressBarViewContainer.findViewById(R.id.control_library_progressbar_view_fragment_view_progressbar_indeterminate);
             view2.setState(ProgressViewState.PROGRESS_VIEW_STATE_RUNNING);
             view2.setIndeterminateModeActive(true);
-            view1.setProgress(50);
+            view2.setProgress(50);
             view2.setElapsedTime(33);
 
             // The rounded bars step through 0, 3, 30, 75 and 100 to show an empty, a barely
