@@ -30,14 +30,13 @@ public class ProgressFragment extends BaseFragment {
             final ViewGroup progressView = view.findViewById(R.id.control_library_progressbar_view_fragment_view_container);
             final ProgressView progressBarView = progressView.findViewById(R.id.control_library_progressbar_view_fragment_view_progressbar);
             progressBarView.setState(ProgressViewState.PROGRESS_VIEW_STATE_RUNNING);
-            // Half progress; the value is given as a fraction in 0..1.
+            // Half progress; the value is given in percent.
             progressBarView.setProgress(50);
             progressBarView.setElapsedTime(33);
             final ProgressView progressBarViewInd = progressView.findViewById(R.id.control_library_progressbar_view_fragment_view_progressbar_indeterminate);
             progressBarViewInd.setState(ProgressViewState.PROGRESS_VIEW_STATE_RUNNING);
             progressBarViewInd.setIndeterminateModeActive(true);
-            // This sets progress on the determinate bar again, not on the indeterminate one.
-            progressBarView.setProgress(50);
+            progressBarViewInd.setProgress(50);
             progressBarViewInd.setElapsedTime(33);
         }
     }
