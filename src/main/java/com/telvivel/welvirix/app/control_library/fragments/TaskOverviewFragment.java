@@ -40,8 +40,7 @@ public class TaskOverviewFragment extends BaseFragment {
     private View rootView;
 
     /**
-     * This list only ever grows; a second onViewCreated on the same instance would add all seven
-     * items again.
+     * This list is cleared and refilled with the seven items each time the view is created.
      */
     final List<TaskItem> taskItems = CollectionUtils.listOf();
 
@@ -160,6 +159,7 @@ public class TaskOverviewFragment extends BaseFragment {
 
     private void addTaskItemsToOverview() {
 
+        taskItems.clear();
         taskItems.add(taskItem1);
         taskItems.add(taskItem2);
         taskItems.add(taskItem3);
