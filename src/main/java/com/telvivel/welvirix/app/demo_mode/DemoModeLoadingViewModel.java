@@ -30,8 +30,10 @@ import com.telvivel.welvirix.app.util.ResultKeys;
 import com.telvivel.welvirix.hcpservice.ServiceState;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import reactive.bindings.command.ActionCommand;
 import reactive.bindings.command.Command;
@@ -86,6 +88,10 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
      */
     private final ObservableValue<Boolean> isOffline = BaseObservable.create(false);
     private final ObservableValue<String> statusText = BaseObservable.create();
+    /**
+     * Appliances already counted as finished in the current initialization.
+     */
+    private final Set<HomeApplianceModule> finishedAppliances = Collections.synchronizedSet(new HashSet<>());
 
     public DemoModeLoadingViewModel(DatabaseManager dao, ResourceHelper resourceHelper, Context context, ServiceApi accountLoader, EventBus dialogManager, BackendSelector localizationService, ModuleManager applianceService, TrackingManager analytics, DemoModeController demoModeController) {
         super(dao, resourceHelper, context);
@@ -259,9 +265,9 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
      */
     private void startDemoWith(DemoAccount demoAccount) {
         if (isOffline.get()) {
-            Application.getExecutor().execute(new InterruptibleTask(() -> demoModeController.start(demoAccount)));
-            // initializeAppliances rejects when demo mode is not yet running. The start above runs
-            // on the executor, so this call can happen before it.
+            demoModeController.start(demoAccount);
+            // initializeAppliances rejects when demo mode is not yet running, so the start above
+            // completes before this call.
             initializeAppliances(applianceService.getApplianceModules()).done(
                     r -> context.startActivity(MainActivity.createIntent(context))
             ).fail(
@@ -343,6 +349,7 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
         // listeners.
         final int[] counter = {0};
         final int size = appliances.size();
+        finishedAppliances.clear();
 
         if (!DemoModeController.isRunning()) {
             deferred.reject(ServiceError.fromErrorCode(ErrorCode.DEMO_MODE_NOT_RUNNING, resourceHelper));
@@ -384,6 +391,9 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
                     // Locks the shared counter, so updates arriving on different threads cannot
                     // lose a count or resolve twice.
                     synchronized (counter) {
+                        if (!finishedAppliances.add(appliance)) {
+                            return;
+                        }
                         counter[0]++;
                         deferred.notify(((float) counter[0]) * stepSize);
 
