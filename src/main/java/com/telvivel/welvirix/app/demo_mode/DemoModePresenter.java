@@ -257,8 +257,8 @@ public class DemoModePresenter extends BaseViewModel {
         selectedAccount = account;
 
         if (useStoredAccount.get()) {
-            Application.getExecutor().execute(new InterruptibleTask(
-                    () -> demoAccountService.start(selectedAccount)));
+            // Started on this thread, so demo mode is running before initializeAppliances checks it.
+            demoAccountService.start(selectedAccount);
 
             initializeAppliances(modules.getApplianceModules())
                     .done(result -> {
