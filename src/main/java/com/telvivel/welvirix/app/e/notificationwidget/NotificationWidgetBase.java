@@ -75,6 +75,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
             if(value.size() == 0){
                 largeNotificationShown.set(false);
                 secondaryShown.set(false);
+                selectedNotification.set(null);
             }
         }
 
@@ -469,7 +470,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
             }
 
             largeNotificationShown.set(false);
-            largeNotificationShown.set(false);
+            secondaryShown.set(false);
         }
     }
 
