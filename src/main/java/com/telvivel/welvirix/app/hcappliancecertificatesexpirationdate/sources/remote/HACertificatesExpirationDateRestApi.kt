@@ -67,7 +67,7 @@ open class HACertificatesExpirationDateRestApi(
         } catch (e: IOException) {
             Either.Left(Result2.Network(e))
         } catch (e: CancellationException) {
-            Either.Left(Result2.Cancelled(e))
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             Either.Left(Result2.Unexpected(e))
