@@ -47,14 +47,17 @@ class AddPresetItem(val model: PresetListModel) : ControlItem {
         fun bind(model: PresetListModel) {
             binding.itemHeader.titleText.text = model.title
             binding.listOfSelectionTiles.setItemModels(model.listItemModels)
-            // The button's visibility, enabled state and listener are set only when the model
-            // carries a button.
+            // The button's visibility, enabled state and listener are set when the model carries
+            // a button; otherwise the button is hidden and its listener cleared.
             model.buttonModel?.let { buttonModel ->
                 val button = binding.addPresetButton
                 button.visibility = View.VISIBLE
                 button.isEnabled = buttonModel.enabled
                 // With no click action the click is swallowed.
                 button.setOnClickListener { buttonModel.clickAction?.invoke(it) }
+            } ?: run {
+                binding.addPresetButton.visibility = View.GONE
+                binding.addPresetButton.setOnClickListener(null)
             }
         }
 
