@@ -39,10 +39,10 @@ internal class ColorChipTileContainerVMImpl(private val controlModel: ApplianceC
         val chipTileInfoList = getChipTileInfoList(controlModelEnum, controlModelCustomColorRgb)
 
         /**
-         * Zip pairs the nth emission of each source, so nothing is built until value,
+         * combineLatest rebuilds on every emission of any source, but nothing is built until value,
          * writeability, title and chip list have all emitted.
          */
-        return Observable.zip(selectedChipValue, isWriteable, title, chipTileInfoList) { value: String?, writeable: Boolean, fkey: String, chipTileInfos: List<ChipTileInfo> ->
+        return Observable.combineLatest(selectedChipValue, isWriteable, title, chipTileInfoList) { value: String?, writeable: Boolean, fkey: String, chipTileInfos: List<ChipTileInfo> ->
             ColorChipTileContainerModel(
                     id = controlModel.info.combinedKey,
                     title = fkey.toPlainString(),
@@ -76,13 +76,13 @@ internal class ColorChipTileContainerVMImpl(private val controlModel: ApplianceC
     private fun getChipTileInfoList(chipsModel: EnumModel, rgbModel: IntegerModel?): Observable<List<ChipTileInfo>> =
             chipsModel.possibleValues.switchMap { possibleValues: List<String>? ->
                 if (possibleValues == null) {
-                    // A null value list emits nothing, so the zip above waits for a later non-null
+                    // A null value list emits nothing, so the combineLatest above waits for a later non-null
                     // list.
                     return@switchMap Observable.empty<List<ChipTileInfo>>()
                 }
                 val modelObsList = possibleValues
                         .map { enumValueKey ->
-                            Observable.zip(enumValueKey.toObservable(),
+                            Observable.combineLatest(enumValueKey.toObservable(),
                                     (getFeatureKeyTitleUC.executeRx(chipsModel.haId, enumValueKey).map {
                                         (it ?: "")
                                     }),
