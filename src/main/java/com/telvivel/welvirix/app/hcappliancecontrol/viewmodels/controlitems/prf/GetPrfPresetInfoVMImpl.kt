@@ -29,7 +29,7 @@ class GetPrfPresetInfoVMImpl(
     private fun getNameTextIcon(listEntry: ListEntry): Observable<Pair<String, Drawable?>> =
         findListEntryValue(listEntry, ListKey.NAME, StringModel::class)
             ?.let { model ->
-                model.currentValue.flatMap {
+                model.currentValue.switchMap {
                     // A missing name still emits an empty text with no icon, so the combined
                     // preset is not held back.
                     if (it == null) {
@@ -139,7 +139,7 @@ class GetPrfPresetInfoVMImpl(
         aiSelectedModel: BooleanModel?
     ): Observable<List<PresetListSource.Info>> =
         listModel.possibleValues
-            .flatMap {
+            .switchMap {
                 val entries: List<ListEntry> = it
 
                 // Each entry emits only after all five sources have emitted once. The AI icon is
