@@ -56,8 +56,7 @@ abstract class PermissionLifecycleObserverImpl(
 
     override fun onPermissionsGranted(permissions: Array<String>) {
         val granted = areAllPermissionsGranted(permissions)
-        // Records every permission, but the returned value reflects only the last one in the
-        // array.
+        // Records every permission; the returned value is true if any of them needs a rationale.
         val shouldShowInfo = checkShouldShowRationale(permissions = permissions, updateRequestMap = true)
         // The rationale check is also false before the first request, so the stored flag tells the
         // first request apart from a permanent denial. A missing flag counts as not requested.
@@ -121,8 +120,7 @@ abstract class PermissionLifecycleObserverImpl(
             firstTimeRequest,
         )
 
-        // A denied first request without rationale matches no branch, so neither onDismiss nor
-        // onError is called.
+        // A denied first request without rationale falls through to the last branch.
         when {
             granted -> {
                 onDismiss()
@@ -151,12 +149,16 @@ abstract class PermissionLifecycleObserverImpl(
                 onError(InternalErrorCode.PERMISSION_REQUESTED_MULTIPLE_TIMES)
             }
 
+            else -> {
+                onError(InternalErrorCode.PERMISSION_NOT_GRANTED)
+            }
+
         }
     }
 
     /**
-     * When [updateRequestMap] is set, every permission is checked and recorded and the result of the
-     * last one is returned; otherwise the check stops at the first permission that needs a rationale.
+     * When [updateRequestMap] is set, every permission is checked and recorded and true is returned if
+     * any needs a rationale; otherwise the check stops at the first permission that needs a rationale.
      */
     private fun checkShouldShowRationale(
         permissions: Array<String>,
@@ -164,11 +166,12 @@ abstract class PermissionLifecycleObserverImpl(
     ): Boolean {
         var shouldShowInfo = false
         for (permission in permissions) {
-            shouldShowInfo = activity.shouldShowRequestPermissionRationale(permission)
+            val showForPermission = activity.shouldShowRequestPermissionRationale(permission)
+            shouldShowInfo = shouldShowInfo || showForPermission
             if (updateRequestMap) {
-                shouldShowRequestMap[permission] = shouldShowInfo
-            } else if (shouldShowInfo) {
-                return shouldShowInfo
+                shouldShowRequestMap[permission] = showForPermission
+            } else if (showForPermission) {
+                return true
             }
         }
         return shouldShowInfo
