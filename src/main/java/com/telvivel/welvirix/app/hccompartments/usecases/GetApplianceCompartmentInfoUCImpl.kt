@@ -45,7 +45,7 @@ class GetApplianceCompartmentInfoUCImpl(
         // whole info stream through flatMap.
         return getListPropertyKeysUC.executeRx(haId, compartmentId)
             .asObservableWithDefaults()
-            .flatMap { keys ->
+            .switchMap { keys ->
                 when {
                     keys.isEmpty() -> {
                         Observable.just(null)
@@ -76,8 +76,8 @@ class GetApplianceCompartmentInfoUCImpl(
         // unit value itself is not passed on.
         val contentList = Observable.combineLatest(
             type.flatMap { getTitle(haId, it) },
-            temperatureUnit.flatMap { getTemperature(haId, CompartmentKey.TEMPERATURE_CELSIUS, keys) },
-            temperatureUnit.flatMap { getTemperature(haId, CompartmentKey.TEMPERATURE_FAHRENHEIT, keys) },
+            temperatureUnit.switchMap { getTemperature(haId, CompartmentKey.TEMPERATURE_CELSIUS, keys) },
+            temperatureUnit.switchMap { getTemperature(haId, CompartmentKey.TEMPERATURE_FAHRENHEIT, keys) },
             getPreset(haId, CompartmentKey.PRESET, keys),
             getMode(haId, CompartmentKey.SUPER_MODE, keys),
             getMode(haId, CompartmentKey.FRIDGE_MODE, keys),
@@ -128,7 +128,7 @@ class GetApplianceCompartmentInfoUCImpl(
             observeBooleanValue(
                 haId,
                 selectedMode
-            ).flatMap {
+            ).switchMap {
                 // Check if the value is active
                 if (it) {
                     // The mode appears only while its boolean value is true. A false value or a
@@ -153,7 +153,7 @@ class GetApplianceCompartmentInfoUCImpl(
             keys,
             String::class
         )
-        return selectedPreset.flatMap { key ->
+        return selectedPreset.switchMap { key ->
             key?.let {
                 // When the compartment lists supported presets, the preset value is a list entry
                 // key whose name is read from its child properties. Otherwise the value itself is
