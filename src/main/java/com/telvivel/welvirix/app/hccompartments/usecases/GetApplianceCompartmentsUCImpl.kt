@@ -100,7 +100,7 @@ class GetApplianceCompartmentsUCImpl(
             homeApplianceId,
             "Refrigeration.Common.StatusList.Appliance.CompartmentLayouts"
         ).asObservableWithDefaults()
-            .flatMap { compartmentIdentifiers ->
+            .switchMap { compartmentIdentifiers ->
                 if (compartmentIdentifiers.isEmpty()) {
                     // Emits an empty list directly instead of combining zero sources.
                     Observable.just(emptyList())
