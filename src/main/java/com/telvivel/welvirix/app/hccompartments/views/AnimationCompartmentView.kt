@@ -48,7 +48,12 @@ abstract class AnimationCompartmentView @JvmOverloads constructor(
         // Passing null drops every pending post of this handler, which only this view uses, so
         // cycling stops while detached.
         handler.removeCallbacksAndMessages(null)
-        animationRunnable = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Resume cycling that was running before the view was detached.
+        animationRunnable?.let { handler.post(it) }
     }
 
 
@@ -76,7 +81,7 @@ abstract class AnimationCompartmentView @JvmOverloads constructor(
             override fun run() {
                 animateModes(i, list)
                 i++
-                if (i == animationStopIndex) i = 0
+                if (i >= list.size) i = 0
                 // Ensures only one pending copy of this runnable exists before reposting.
                 handler.removeCallbacks(this)
                 // Show the next mode after a fixed delay
