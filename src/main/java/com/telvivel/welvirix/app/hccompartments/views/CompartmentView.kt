@@ -189,6 +189,9 @@ abstract class CompartmentView @JvmOverloads constructor(
                     )
                 }
                 setUpTouchListener()
+            } else {
+                setOnClickListener(null)
+                setOnTouchListener(null)
             }
 
             val compartmentAppValue = context.resolve(it.colorValue)
@@ -398,6 +401,8 @@ abstract class CompartmentView @JvmOverloads constructor(
         setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> setBackground(createBackground(true))
+
+                MotionEvent.ACTION_CANCEL -> setBackground(createBackground(false))
 
                 MotionEvent.ACTION_UP -> {
                     setBackground(createBackground(false))
