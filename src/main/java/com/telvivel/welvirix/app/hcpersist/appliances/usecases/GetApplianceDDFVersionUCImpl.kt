@@ -14,7 +14,7 @@ internal class GetApplianceDDFVersionUCImpl(
 
   @Suppress("UNCHECKED_CAST")
   override fun observeCount(homeApplianceId: String): Observable<Int> {
-    // A null appliance maps to a null version.
-    return applianceRepo.observeAppliance(homeApplianceId).map { it?.ddfVersion } as Observable<Int>
+    // A null appliance or a missing version emits nothing.
+    return applianceRepo.observeAppliance(homeApplianceId).map { it?.ddfVersion }.filter { it != null }.map { it!! }
   }
 }
