@@ -12,7 +12,7 @@ class BriviViaApplianceSourceImpl(private val accountSource: AccountSource) : Br
      * so subscribers never receive null.
      */
     override fun getAllRx(): Observable<List<DBriviViaAppliance>> = accountSource.getAccountRx()
-        .flatMap { account ->
+        .switchMap { account ->
             account?.observeBriviViaAppliances()
                 ?.map { list -> list?.mapNotNull { it?.toDBriviViaAppliance() } ?: listOf() }
                 ?: Observable.just(listOf())
