@@ -14,7 +14,7 @@ class ApplianceCameraImageSourceImpl(private val accountSource: AccountSource) :
             if (it == null) {
                 Observable.just(emptyList<ApplianceCameraImage>())
             } else {
-                it.observeCameraImageHeaders().flatMap {
+                it.observeCameraImageHeaders().switchMap {
                     if (!it.isNullOrEmpty()) {
                         // Headers are matched by title against the appliance id; only the first
                         // match is used.
@@ -25,7 +25,7 @@ class ApplianceCameraImageSourceImpl(private val accountSource: AccountSource) :
                             // emits once right away, then again on every change of the header
                             header.getChangeSubject().observable
                                     .startWith(Event2.of(header, header))
-                                    .flatMap { event ->
+                                    .switchMap { event ->
                                         event.value.observeImages().map {
                                             // A null or empty image list becomes an empty list, so
                                             // subscribers never receive null.
