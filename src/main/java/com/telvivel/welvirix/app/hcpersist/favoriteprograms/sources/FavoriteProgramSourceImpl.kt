@@ -93,8 +93,9 @@ class FavoriteProgramSourceImpl(private val accountSource: AccountSource) : Favo
      */
     override fun getFavoriteProgramBlacklistRx(): Observable<FavoriteProgramBlacklist?> =
         accountSource.getAccountRx()
-            .flatMap { account ->
+            .switchMap { account ->
                 account?.observeFavoriteProgramsBlacklist()?.map { fav -> fav?.toFavoriteProgramBlacklist() }
+                    ?: Observable.empty<FavoriteProgramBlacklist?>()
             }
 
     /**
