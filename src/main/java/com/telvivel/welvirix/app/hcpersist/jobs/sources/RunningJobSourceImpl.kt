@@ -41,7 +41,7 @@ class RunningJobSourceImpl : RunningJobSource {
 
     override fun fetch(jobId: String, completion: (JobItem?) -> Unit) {
         CoroutineScope(Dispatchers.Default).launch {
-            completion(jobs[jobId])
+            completion(mutex.withLock { jobs[jobId] })
         }
     }
 
