@@ -8,10 +8,11 @@ class MediaMetaDataSourceImpl(
 ) : MediaMetaDataSource {
 
     override fun getRx(homeApplianceId: String, mediaId: String): Observable<Map<String, String>> {
-        return accountSource.getAccountRx().flatMap { account ->
+        return accountSource.getAccountRx().switchMap { account ->
             val metaDataMap = mutableMapOf<String, String>()
             // A null account emits a single empty map.
             account?.observeMedias()?.map { mediaList ->
+                metaDataMap.clear()
                 mediaList?.filter {
                     // Matches path to the appliance id and title to the media id.
                     it.path == homeApplianceId && it.title == mediaId
