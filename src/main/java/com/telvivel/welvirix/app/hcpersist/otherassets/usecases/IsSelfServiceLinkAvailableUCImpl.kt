@@ -9,7 +9,7 @@ internal class IsSelfServiceLinkAvailableUCImpl(
 ) : IsSelfServiceLinkAvailableUC {
 
     override fun execute(haId: String?): Observable<Boolean> =
-        repo.getAllRx(haId).flatMap {
+        repo.getAllRx(haId).switchMap {
             getOtherAssetsUC.executeRx("Service.SelfService.Link", haId)
         }.map {
             // True only if some asset that passed the haId filter has exactly this key.
