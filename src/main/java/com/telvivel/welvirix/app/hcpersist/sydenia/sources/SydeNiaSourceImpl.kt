@@ -24,7 +24,7 @@ class SydeNiaSourceImpl(
     override fun getAllRx(haId: String): Observable<List<DSydeNia>> {
         return accountSource
             .getApplianceRx(haId)
-            .flatMap { homeAppliance ->
+            .switchMap { homeAppliance ->
                 if (homeAppliance == null) {
                     // A missing appliance emits one empty list instead of an error, so subscribers
                     // always receive a value.
