@@ -19,11 +19,11 @@ class GetFeatureKeyColorUCImpl(
     }
 
     /**
-     * Each key emitted by observeFeature starts its own asset observation, and all of them are
-     * merged into the output.
+     * Each key emitted by observeFeature starts its own asset observation, replacing the
+     * observation of the previous key.
      */
     override fun executeRx(homeApplianceId: String, key: String, fallbackKey: String?): Observable<Int?> =
-        getReferencedPropertyKeyUC.observeFeature(homeApplianceId, key).flatMap { referencedFeatureKey ->
+        getReferencedPropertyKeyUC.observeFeature(homeApplianceId, key).switchMap { referencedFeatureKey ->
             zenraRioRepo.observeAsset(homeApplianceId, referencedFeatureKey).map { it?.color?.let { Color.parseColor(it) } }
         }
 
