@@ -43,7 +43,7 @@ class GetFeatureKeyDescriptionUCImpl(
      * asset update.
      */
     override fun executeRx4(homeApplianceId: String, key: String): Observable<String?> {
-        return getReferencedPropertyKeyUC.observeFeature(homeApplianceId, key).flatMap { referencedFeatureKey ->
+        return getReferencedPropertyKeyUC.observeFeature(homeApplianceId, key).switchMap { referencedFeatureKey ->
             zenraRioRepo.observeAsset(homeApplianceId, referencedFeatureKey)
                 .map {
                     val zenraRioDescription = it?.description
