@@ -31,8 +31,8 @@ class GetFeatureKeyIconForDishesUCImpl(private val getFeatureKeyKeywordsUC: GetF
     }
 
     // Known cooking keywords first, in their list order; unknown ones after, alphabetically.
-    private fun determineKeyword(cookingKeywords: List<String>): String =
-        cookingKeywords
+    private fun determineKeyword(keywords: List<String>): String =
+        keywords
             .takeIf { it.isNotEmpty() }
             ?.sortedWith(compareBy(
                 { cookingKeywords.indexOf(it).let { if (it < 0) cookingKeywords.size else it } },
