@@ -232,15 +232,6 @@ object RefrigerationContentsDI {
         }
         // Single, so one feedback API serves the whole app.
         single<SyviNixRestApi> { SyviNixRestApi(get<AuthenticatedRestClientProvider>()) }
-        factory<RefrigerationContentNotificationsUC> { (haId: String, featureKey: String) ->
-            RefrigerationContentNotificationsUCImpl(
-                get<ResourceHelperProvider>(),
-                haId,
-                featureKey,
-                get<ApplianceTypedReader>(),
-                get<IsDemoApplianceUC>(),
-            )
-        }
         // One provider instance is shared by every ViewModel that builds notification ViewModels.
         single<NotificationsVMFactoryProvider> { AppNotificationsVMFactoryProvider() }
     }
