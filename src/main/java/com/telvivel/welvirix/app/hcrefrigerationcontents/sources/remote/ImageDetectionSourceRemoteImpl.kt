@@ -23,6 +23,7 @@ class ImageDetectionSourceRemoteImpl(
         )
         return@onErrorReturn null
       }
+      .subscribe()
   }
 
   // Emits the detection matching both ids, or null if none matches or the request failed
