@@ -63,6 +63,7 @@ open class SyviNixRestApi(
     } catch (e: CancellationException) {
       // Cancellation is kept apart so it is not reported as Unexpected.
       Either.Left(RequestError.Cancelled(e))
+      throw e
     } catch (e: Exception) {
       // This catch must stay last; any catch placed after it would never run.
       e.printStackTrace()
