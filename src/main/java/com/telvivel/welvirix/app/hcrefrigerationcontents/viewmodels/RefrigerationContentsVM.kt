@@ -150,8 +150,8 @@ class RefrigerationContentsVM internal constructor(
 
     fun observeSelectedContent(): Observable<ImageModel?> =
         Observable.combineLatest(selectedItemPage.observe(), imageModels.observe()) { index, models ->
-            if (index == -1 || models.isEmpty())
-                // Only a -1 index or an empty list maps to null here.
+            if (index == -1 || models.isEmpty() || models.size <= index)
+                // A -1 index, an empty list or an index past the end maps to null here.
                 null
             else models[index]
         }
