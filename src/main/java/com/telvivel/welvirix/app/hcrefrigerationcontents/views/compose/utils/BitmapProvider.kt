@@ -37,7 +37,9 @@ fun BitmapProvider(
                 showPlaceholder.value = false
             }
 
-            override fun onLoadCleared(placeholder: Drawable?) {}
+            override fun onLoadCleared(placeholder: Drawable?) {
+                bitmap.value = null
+            }
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 super.onLoadFailed(errorDrawable)
                 // A failure keeps any earlier bitmap and only raises the flag, so content may
