@@ -43,10 +43,9 @@ class GallerySelectorItemViewHolder private constructor(
         itemModel.imageUrl.let { imageUrl ->
             Glide.with(itemView.context)
                 .load(imageUrl)
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(binding.image)
         }
-
-        RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
     }
 
     private fun measureItemSize() {
