@@ -30,9 +30,14 @@ class PridaDexNotificationVMImpl(
   }
 
   /**
-   * Emits true only when the Common camera setting reads false.
+   * Emits true only when the selected camera setting reads false.
    */
-  private fun isCameraDisabled(haId: String) = getPropertyValueUC.observe(haId, "Refrigeration.Common.Setting.EnableCameras", Boolean::class).let {
+  private fun isCameraDisabled(haId: String) = isPropertyAvailableUC.observeAvailability(
+    homeApplianceId = haId,
+    key = "Refrigeration.FridgeFreezer.Setting.EnableCameras",
+  ).asObservableWithDefaults().switchMap { oldKeyAvailable ->
+    getPropertyValueUC.observe(haId, selectCameraSettingKey(oldKeyAvailable), Boolean::class)
+  }.let {
     it.map { isCameraDisabled ->
       isCameraDisabled == false
     }
