@@ -170,8 +170,8 @@ class TeaserProviderImpl(
         teaserPosition: Int,
         haType: String?,
         extraAction: (() -> Unit)?
-    ): () -> Unit = {
-        val teaserUri = Uri.parse(teaserData?.uri)
+    ): () -> Unit = click@{
+        val teaserUri = Uri.parse(teaserData?.uri ?: return@click)
         if (actionManager.getActionManager().canHandleUri(teaserUri)) {
             // Analytics, attribution and the extra action run only when the URI was handled, so an
             // unhandled link is never tracked.
