@@ -58,11 +58,12 @@ open class StandardTeaserViewItem(
     }
 
     /**
-     * Only the model id is compared, so two items with the same id match even when other fields
-     * differ.
+     * The whole model and the background color are compared, so any changed field counts as new
+     * content.
      */
     override fun hasSameContent(itemToCompare: ControlItem): Boolean =
-        itemToCompare is StandardTeaserViewItem && model.id == itemToCompare.model.id
+        itemToCompare is StandardTeaserViewItem && model == itemToCompare.model &&
+            backgroundColor == itemToCompare.backgroundColor
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
