@@ -33,6 +33,7 @@ class AreZonesAvailableUCImpl(
                 ?.zoneEntities
                 ?.flatMap { zones ->
                     // List of zones available, combine all to check if at least one zone is available.
+                    if (zones.isEmpty()) Observable.just(false) else
                     Observable.combineLatest(zones.map { it.available().observe() }) { args ->
                         args.any { it as Boolean }
                     }
