@@ -161,9 +161,9 @@ public abstract class StepsActivity extends BaseActivity implements StepsView {
             }
         }
 
-        // Read on every create, including after recreation, so the requested step is shown again
-        // over the restored one. Negative indexes are not rejected here.
-        if (getIntent().hasExtra(GOTO_STEP_EXTRA)) {
+        // Read only on first create, so a restored step is kept after recreation. Negative
+        // indexes are not rejected here.
+        if (savedInstanceState == null && getIntent().hasExtra(GOTO_STEP_EXTRA)) {
             int index = getIntent().getIntExtra(GOTO_STEP_EXTRA, 0);
 
             if (index < steps.size()) {
@@ -207,12 +207,12 @@ public abstract class StepsActivity extends BaseActivity implements StepsView {
     }
 
     /**
-     * Finishes only on an exact hit of the last step plus one. Example: 4 steps, index 2, advance
-     * 2 gives 4, so the flow finishes; from index 3 advance 2 gives 5, which matches neither
-     * branch and is passed to showStep as is.
+     * Finishes once the target reaches or passes the last step plus one. Example: 4 steps, index
+     * 2, advance 2 gives 4, so the flow finishes; from index 3 advance 2 gives 5, which also
+     * finishes the flow.
      */
     public void advanceSteps(int numberOfSteps) {
-        if (stepIndex == steps.size() - numberOfSteps) {
+        if (stepIndex + numberOfSteps >= steps.size()) {
             onStepsFinished();
             finish();
         } else {
