@@ -59,9 +59,9 @@ public class FirmwareDownloadStepsActivity extends StepsActivity implements Firm
         HomeApplianceModule module = (HomeApplianceModule) homeApplianceModule.getModuleById(identifier);
         if (module == null) {
             LOG.error("HomeApplianceModule must not be null.");
-            // finish does not return from onCreate, so the view model is still built with a null
-            // module.
+            // finish does not return from onCreate, so return here before the view model is built.
             finish();
+            return;
         }
 
         presenter = new FirmwareDownloadViewModel(
