@@ -115,6 +115,7 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
         if (!TextUtils.isEmpty(identifier.get())) {
             homeAppliance.addDeviceManagementListener(this);
             if (!homeAppliance.startPairingOtherHomeAppliance(identifier.get())) {
+                homeAppliance.removeDeviceManagementListener(this);
                 pairingResults.set(ServiceError.fromErrorCode(ErrorCode.HA_TO_HA_START_PAIRING_FAILED, resourceHelper));
             }
         } else {
@@ -234,6 +235,7 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
                     if (serviceError == null) {
                         if (ObjectUtils.containsEqual(connectionError, ConnectionError.ASSISTED_PAIRING_FAILED, ConnectionError.ASSISTED_PAIRING_FAILED_INCONSISTENT)) {
                             serviceError = ServiceError.fromConnectionError(connectionError, resourceHelper);
+                            AsyncTask.execute(() -> homeAppliance.removeDeviceManagementListener(this));
                         } else {
                             serviceError = null;
                         }
