@@ -48,7 +48,7 @@ public class Ha2HaPairingStepsActivity extends StepsActivity implements Ha2HaPai
 
         FragmentManager fm = getSupportFragmentManager();
         // Looks up a surviving fragment first. After a configuration change the retained instance
-        // keeps its models and the callbacks set on first creation.
+        // keeps its models and its callbacks are pointed at this activity.
         viewModelFragment = (Ha2HaPairingViewModelFragment) fm.findFragmentByTag(FRAGMENT_TAG);
         if (viewModelFragment == null) {
             viewModelFragment = new Ha2HaPairingViewModelFragment();
@@ -61,6 +61,10 @@ public class Ha2HaPairingStepsActivity extends StepsActivity implements Ha2HaPai
             viewModelFragment.setOnFinishAction(this::goToNextStep);
             viewModelFragment.setProgressColorListener(this::goToStep);
             fm.beginTransaction().add(viewModelFragment, FRAGMENT_TAG).commit();
+        } else {
+            viewModelFragment.setOnCloseAction(this::goToPreviousStep);
+            viewModelFragment.setOnFinishAction(this::goToNextStep);
+            viewModelFragment.setProgressColorListener(this::goToStep);
         }
 
         // The step list is not shown as a breadcrumb in this flow. The null check covers layouts

@@ -35,8 +35,8 @@ public class Ha2HaPairingViewModelFragment extends BaseFragment {
     private Action1<Integer> progressColorListener;
 
     /**
-     * The setters must be called before onCreate. The factory captures the values held at that
-     * time, and later changes are not seen.
+     * The setters must be called before onCreate. The models call through these fields, so a
+     * recreated activity can point them at itself.
      */
     public void setOnCloseAction(Action0 action) {
         onCloseAction = action;
@@ -69,9 +69,9 @@ public class Ha2HaPairingViewModelFragment extends BaseFragment {
                     dao,
                     resourceHelper,
                     getActivity(),
-                    onCloseAction,
-                    onFinishAction,
-                    progressColorListener,
+                    () -> onCloseAction.call(),
+                    () -> onFinishAction.call(),
+                    color -> progressColorListener.call(color),
                     appliance,
                     prilaBex,
                     prilaBex.getAccount());
