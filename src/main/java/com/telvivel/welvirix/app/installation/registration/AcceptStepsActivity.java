@@ -101,6 +101,9 @@ public class AcceptStepsActivity extends StepsActivity implements RegistrationSt
         // The prior connection mode is captured before onResume forces it off, so finish() can
         // restore it.
         wasPersistentConnection = CommunicationProxy.getInstance().isPersistentHCAConnection();
+        if (savedInstanceState != null) {
+            wasPersistentConnection = savedInstanceState.getBoolean("wasPersistentConnection", wasPersistentConnection);
+        }
         countryCode = getIntent().getStringExtra("country");
 
         setNavigationTitle(resourceHelper.getString(R.string.register_tos_update_headline_label));
@@ -112,6 +115,7 @@ public class AcceptStepsActivity extends StepsActivity implements RegistrationSt
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean("wasPersistentConnection", wasPersistentConnection);
         registrationViewModel.handleOnSaveInstanceState(outState);
     }
 
