@@ -40,7 +40,7 @@ public class FinalStepFragment extends RegistrationStepFragment {
             final RegistrationViewModel viewModel = getViewModel();
             if(viewModel != null) {
                 // While loading, back and navigation are hidden so the user cannot leave
-                // mid-submission; on finishing only back is restored, navigation stays hidden.
+                // mid-submission; on finishing both are restored.
                 binder.bindScheduled(viewModel.getRegistrationLoading().observe().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), isRegistrationLoading -> {
                     if(isRegistrationLoading) {
                         host.showProgress();
@@ -49,6 +49,7 @@ public class FinalStepFragment extends RegistrationStepFragment {
                     } else {
                         host.hideProgress();
                         host.setBackVisible(true);
+                        host.setButtonBarVisible(true);
                         userDataView.setVisibility(View.VISIBLE);
                         infoTextView.setVisibility(View.VISIBLE);
                     }
