@@ -10,10 +10,13 @@ import android.view.ViewGroup;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
+import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.CustomerPermissionView;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
+
+import org.jdeferred.DonePipe;
 
 /**
  * Optional marketing step; when the country was overridden it first pushes the legal versions and
@@ -54,10 +57,10 @@ public class MarketingStepFragment extends RegistrationStepFragment {
             // Without a country override nothing is sent and the flow simply advances.
             if(viewModel.getCountryOverridden()) {
                 restService.requestStringInts(viewModel.getCountryCode(), viewModel.getTitleResId().get(), viewModel.getRetryCount().get())
-                        .then(o -> {
+                        .then((DonePipe<Object, Object, ServiceError, Float>) o -> {
                             // Runs only after the first request succeeds; a failure in either
                             // request reaches the same fail handler.
-                            restService.requestWithPairs(new Pair[]{new Pair<>("trackingEnabled", viewModel.getTrackingEnabled().get()), new Pair<>("marketingPermission", viewModel.observeEnabledState().get())});
+                            return restService.requestWithPairs(new Pair[]{new Pair<>("trackingEnabled", viewModel.getTrackingEnabled().get()), new Pair<>("marketingPermission", viewModel.observeEnabledState().get())});
                         })
                         .then(o -> {
                             // The override flag is cleared only after both requests succeed, so a
