@@ -290,7 +290,12 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
                         loadedFlag.set(true);
                     }
                 }),
-                (org.jdeferred.FailCallback<ServiceError>) serviceError -> getActivity().runOnUiThread(() -> new Handler(Looper.getMainLooper()).post(() -> {
+                (org.jdeferred.FailCallback<ServiceError>) serviceError -> {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(() -> new Handler(Looper.getMainLooper()).post(() -> {
                     webView.hideSpinner();
                     downloadButton.setVisibility(View.GONE);
                     if (serviceError != null) {
@@ -298,7 +303,8 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
                     } else {
                         LOG.error("Cannot show Error for null object");
                     }
-                })));
+                }));
+                });
     }
 
     private void showError(ServiceError serviceError) {
