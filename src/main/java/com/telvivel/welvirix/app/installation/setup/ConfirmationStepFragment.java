@@ -75,17 +75,25 @@ public class ConfirmationStepFragment extends HelpStepFragment<SetupView> {
         host.setBackText(resourceHelper.getString(R.string.pairing_hapair_back_button));
         host.setBackVisible(true);
         host.setBackButtonEnabled(true);
-        // Back, back press and close all call setRunning(true) before leaving; the handlers read
-        // the presenter field when they run.
+        // Back, back press and close all call setRunning(true) on a bound presenter before leaving;
+        // the handlers read the presenter field when they run.
         host.setBackClickListener(v -> {
-            presenter.setRunning(true);
+            if (presenter != null) {
+                presenter.setRunning(true);
+            }
             host.previousStep();
         });
         host.setBackCallback(() -> {
-            presenter.setRunning(true);
+            if (presenter != null) {
+                presenter.setRunning(true);
+            }
             host.previousStep();
         });
-        host.setOnCloseAction(() -> presenter.setRunning(true), this);
+        host.setOnCloseAction(() -> {
+            if (presenter != null) {
+                presenter.setRunning(true);
+            }
+        }, this);
 
         // When the host has no confirmation presenter, no state is bound and the footer keeps the
         // defaults set above.
