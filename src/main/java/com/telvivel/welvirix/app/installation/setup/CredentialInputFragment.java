@@ -343,12 +343,12 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 		}
 		// A typed SSID equal to the name inside the quoted literal is rejected with
 		// SETUP_HELPER_NETWORK_CONNECTED. The fields are then put into their
-		// setFieldsEnabled(false) state, and the error is shown.
+		// setFieldsEnabled(true) state, and the error is shown.
 		if (StringUtils.stripQuotes("\"HomeConnect\"").equals(ssid)) {
 			valid = false;
 			final ServiceError wifiError = ServiceError.fromErrorCode(ErrorCode.SETUP_HELPER_NETWORK_CONNECTED, resourceHelper);
 			trackingManager.trackEvent(ResultKeys.resultKey("Check.WiFiCredentials", wifiError.getCode()));
-			setFieldsEnabled(false);
+			setFieldsEnabled(true);
 			setErrorMessage(wifiError.getMessage());
 			passwordEditText.setDirty(false);
 		}
