@@ -148,8 +148,8 @@ public class FirstSettingsFragment extends SetupPresenter<FirstSettingsViewModel
      * Matches the button label: continue when settings are ready, otherwise end the whole flow.
      */
     private void updateContinueButton() {
-        // get() is unboxed, so a null value throws here.
-        if (viewModel.observeSettingsReady().get()) {
+        // A null value counts as not ready, as in the label binding.
+        if (Boolean.TRUE.equals(viewModel.observeSettingsReady().get())) {
             host.nextStep();
         } else {
             host.finishSteps();
