@@ -511,11 +511,13 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
 
             if (deviceInfo == null) {
                 logger.debug("homeApplianceDiscovery does not contain homeApplianceIdentifier {}", applianceIdentifier);
+                finishStepAfterDelay(ddfPromise, startTime, ddfDownloadStep);
                 return;
             }
 
             if (!ModuleManager.isSupported(MappingUtilities.getHomeApplianceGroup(deviceInfo.getType()), MappingUtilities.getBrand(deviceInfo.getBrand()))) {
                 logger.debug("Received home appliance discovery which is not supported: group {}, brand {}", deviceInfo.getType(), deviceInfo.getBrand());
+                finishStepAfterDelay(ddfPromise, startTime, ddfDownloadStep);
                 return;
             }
 
@@ -772,7 +774,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
         } else {
             // If both saves fail, only the DDF is named in the log.
             logger.error("Saving of {} failed", !saveDDF ? "ddf" : "fmf");
-            hubConnectionDeferred.reject(null);
+            hubConnectionDeferred.reject(registrationStep);
             onPause();
         }
     }
