@@ -289,8 +289,13 @@ public class RequirementsCheck extends StepProcessBaseViewModel {
                 }
             } while (!connected && (System.currentTimeMillis() - before < connectionTimeoutMillis) || (connected && (System.currentTimeMillis() - before < delayMillis)));
 
-            if (connected) {
+            final boolean onHelperNetwork = connected && HOME_SSID.equals(StringUtils.stripQuotes(wifiManager.getConnectionInfo().getSSID()));
+            if (connected && !onHelperNetwork) {
                 deferred.resolve(true);
+            } else if (onHelperNetwork) {
+                final ServiceError error = ServiceError.fromErrorCode(ErrorCode.SETUP_REQUIREMENT_CHECK_HELPER_NETWORK_CONNECTED, stringProvider);
+                wifiConnectionCheck.process.set(error);
+                deferred.reject(error);
             } else {
                 final ServiceError error = ServiceError.fromErrorCode(ErrorCode.SETUP_NOT_CONNECTED_TO_HOME_WIFI, stringProvider);
                 wifiConnectionCheck.process.set(error);
