@@ -226,9 +226,9 @@ public class SetupStepsActivity extends StepsActivity implements SetupView {
                 Map trackingData = deviceInfo.toMap();
                 trackingManager.trackState(new TrackingState("Setup.Pairing.FoundAvailableHA", trackingData));
                 view.showMessage(deviceInfo.getIdentifier());
-                // Index 8 is a fixed position. Which fragment it refers to depends on which step
-                // list the intent was built with, so changing either list changes the target.
-                goToStep(8);
+                // In every step list the synchronisation step is followed by exactly two steps,
+                // so its index is counted from the end of the list.
+                goToStep(steps.size() - 3);
             }
         }
     }
