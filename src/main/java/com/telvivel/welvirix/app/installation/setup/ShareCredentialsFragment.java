@@ -52,6 +52,8 @@ public class ShareCredentialsFragment extends SetupPresenter<ShareCredentialsVie
 
     private ShareCredentialsView appliance;
 
+    private final Handler handler = new Handler();
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.setup_check_requirements_fragment, container, false);
@@ -117,8 +119,6 @@ public class ShareCredentialsFragment extends SetupPresenter<ShareCredentialsVie
 
                             appliance.showSuccess();
 
-                            final Handler handler = new Handler();
-
                             final DeviceInfo networkDeviceInfo = appliance.getAppliance();
                             accountDao = loginManager.getUser();
 
@@ -179,6 +179,7 @@ public class ShareCredentialsFragment extends SetupPresenter<ShareCredentialsVie
     @Override
     public void onStop() {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
         stepProcess.stop();
     }
 
