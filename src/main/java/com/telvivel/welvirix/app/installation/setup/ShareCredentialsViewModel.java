@@ -338,6 +338,7 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             // Loops until one of two conditions ends it. If the appliance is not found, it stops
@@ -360,6 +361,7 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                 }
