@@ -299,6 +299,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
                 // Back and cancel are hidden once synchronization has finished, so the finished
                 // process cannot be cancelled from this screen.
                 successContainer.setVisibility(View.VISIBLE);
+                setupView.setPrimaryButtonVisible(true);
                 setupView.setBackButtonVisible(false);
                 setupView.setCancelButtonVisible(false);
 
@@ -317,6 +318,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
                 };
 
                 setupView.setCancelButtonVisible(true);
+                setupView.setPrimaryButtonVisible(true);
                 setupView.setPrimaryButtonEnabled(true);
                 break;
         }
