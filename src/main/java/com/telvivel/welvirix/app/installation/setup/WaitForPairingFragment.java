@@ -176,13 +176,13 @@ public class WaitForPairingFragment extends HelpStepFragment<SetupView> {
             if (moduleManager.getApplianceModuleById(identifier) != null && identifier.equals(viewModel.getApplianceIdentifier())) {
                 LOG.info("HomeAppliance already paired. Finish Setup Process.");
                 host.finishSetup();
+                return;
             }
         } else {
             LOG.warn("No identifier in HomeApplianceDiscoveryResult. Can not pair.");
         }
 
-        // Evaluated even after finishSetup above, so both host calls can happen for the same
-        // result.
+        // Not reached for a result that finished setup above, so only one host call happens.
         if (isExpectedDiscoveryResult(deviceInfo)) {
             host.nextStep();
             // Null only if the subscriptions were never created in onResume.
