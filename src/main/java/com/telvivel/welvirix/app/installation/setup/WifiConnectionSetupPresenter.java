@@ -167,8 +167,8 @@ public class WifiConnectionSetupPresenter
    private final ObservableValue<Boolean> hasPromotionLink = BaseObservable.create(false);
    private final ReadOnlyValue<Boolean> promotionVisible;
    private final ObservableValue<Boolean> shoppingServicesExpanded = BaseObservable.create(false);
-   private boolean homeApplianceConnected = false;
-   private boolean homeApplianceDiscovered = false;
+   private volatile boolean homeApplianceConnected = false;
+   private volatile boolean homeApplianceDiscovered = false;
    private boolean connecting = false;
    private boolean setupInterrupted = false;
    private final ObservableValue<String> currentSsid = BaseObservable.create();
@@ -1098,6 +1098,15 @@ public class WifiConnectionSetupPresenter
         // The selected home network is read before anything is disabled, so the failure branch can
         // re-enable it by its networkId.
         originalNetwork = (WifiConfiguration)this.selectedNetwork.get();
+        // With manual SSID input there may be no selectedNetwork yet, so the null check applies
+        // only to a network picked from the list.
+        if(!this.manualInputSelectedValue.get().booleanValue()) {
+         setupError = this.checkSelectedNetwork(originalNetwork);
+         if(setupError != null) {
+          deferred.reject(setupError);
+          return;
+         }
+        }
         // A configuration already stored on the device keeps its networkId, so addNetwork is only
         // called for a newly built one. A duplicate WelviRix entry is therefore never added.
         if(hcConfig.networkId != -1) {
@@ -1109,15 +1118,6 @@ public class WifiConnectionSetupPresenter
         // The disconnect result is combined with the enable and reassociate results below. If any
         // of the three returns false, the wait loop is skipped and the attempt counts as failed.
         boolean disconnectResult = this.wifiManager.disconnect();
-        // With manual SSID input there may be no selectedNetwork yet, so the null check applies
-        // only to a network picked from the list.
-        if(!this.manualInputSelectedValue.get().booleanValue()) {
-         setupError = this.checkSelectedNetwork(originalNetwork);
-         if(setupError != null) {
-          deferred.reject(setupError);
-          return;
-         }
-        }
 
         // Every stored network is disabled first so the OS cannot roam back to the home network
         // while the WelviRix network has no internet. Only the WelviRix network is
@@ -1146,7 +1146,7 @@ public class WifiConnectionSetupPresenter
 
             // While the device is on a different SSID, the disconnect, enable and reassociate
             // sequence is repeated on every 50 ms pass to push it back to WelviRix.
-            if(lastWifiId == 0 && !connectedNetworkSSID.equals(currentSSID)) {
+            if(lastWifiId == 0 && setupLogError && !connectedNetworkSSID.equals(currentSSID)) {
              this.wifiManager.disconnect();
              this.wifiManager.enableNetwork(this.hcNetworkId, true);
              this.wifiManager.reassociate();
@@ -1156,6 +1156,8 @@ public class WifiConnectionSetupPresenter
              Thread.sleep(50L);
             } catch (InterruptedException e) {
              e.printStackTrace();
+             Thread.currentThread().interrupt();
+             break;
             }
          } while(Calendar.getInstance().getTimeInMillis() - connected <= 100000L && lastWifiId == 0 && !this.setupInterrupted);
         }
@@ -1423,13 +1425,13 @@ public class WifiConnectionSetupPresenter
    }
 
    /**
-    * Starts with false and then emits on every removal whether the current appliance is still
-    * listed. true means it is still present.
+    * Starts with false and then emits on every removal whether the current appliance is no longer
+    * listed. true means it is gone.
     */
    private rx.Observable<Boolean> observeApplianceRemoved() {
       return HomeApplianceDiscovery.removedEvent.getObservable().map((args)-> {
         LOG.debug("The following homeAppliance was removed {}", args.getValue());
-        return this.getAppliance() != null;
+        return this.getAppliance() == null;
       }).startWith(false);
    }
 
