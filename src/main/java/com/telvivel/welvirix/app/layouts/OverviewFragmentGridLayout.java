@@ -68,7 +68,7 @@ public class OverviewFragmentGridLayout extends ViewGroup {
         }
         else {
             int childCount = this.getChildCount();
-            int measuredWidth = this.getMeasuredWidth();
+            int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
             int measuredHeight = this.getDefaultSize(this.getSuggestedMinimumHeight(), heightMeasureSpec);
             boolean isLandscape =  this.dimensions.getOrientation() == Configuration.ORIENTATION_LANDSCAPE;
             int columnCount = this.columnCount(isLandscape, childCount);
@@ -100,13 +100,14 @@ public class OverviewFragmentGridLayout extends ViewGroup {
             }
             else {
                 // With six or fewer children, all rows share the available height evenly.
-                childHeight = (measuredHeight - paddingVertical) / rowCount;
+                childHeight = rowCount != 0 ? (measuredHeight - paddingVertical) / rowCount : 0;
             }
 
+            this.leftoverWidth = 0;
             if(columnCount == 3 ) {       // leftover width is spread over the outer columns in onLayout
                 // Example: width 1000, spacing 2, three columns give childWidth 332, so
                 // leftoverWidth = 1000 - (996 + 4) = 0; width 1001 leaves 1.
-                this.leftoverWidth = measuredWidth - (childWidth * 3 + horizontalSpaceSum );
+                this.leftoverWidth = measuredWidth - paddingHorizontal - (childWidth * 3 + horizontalSpaceSum );
             }
 
             for (int row = 0; row < rowCount; ++row) {
