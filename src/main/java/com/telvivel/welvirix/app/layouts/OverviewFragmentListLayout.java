@@ -67,7 +67,7 @@ public class OverviewFragmentListLayout extends ViewGroup {
         }
         else {
             int childCount = this.getChildCount();
-            int measuredWidth = this.getMeasuredWidth();
+            int measuredWidth = this.getDefaultSize(this.getSuggestedMinimumWidth(), widthMeasureSpec);
             int measuredHeight = this.getDefaultSize(this.getSuggestedMinimumHeight(), heightMeasureSpec);
 
 
@@ -87,8 +87,8 @@ public class OverviewFragmentListLayout extends ViewGroup {
             }
             else {      // childCount <= 3
                 // Zero children reach this branch only when the height mode is not UNSPECIFIED;
-                // dividing by childCount 0 throws ArithmeticException.
-                childHeight = (measuredHeight - paddingVertical) / childCount;
+                // with no children there is nothing to divide the height among.
+                childHeight = childCount > 0 ? (measuredHeight - paddingVertical) / childCount : 0;
             }
 
             for (int i = 0; i < this.getChildCount() ; i++) {
@@ -122,9 +122,9 @@ public class OverviewFragmentListLayout extends ViewGroup {
                 int right = x + t1.getMeasuredWidth();
                 int bottom = y + t1.getMeasuredHeight();
                 mlp = (MarginLayoutParams) t1.getLayoutParams();
-                // Margins are added on both edges rather than taking space off the measured box,
+                // The child is offset by its left and top margins and keeps its measured size,
                 // so the drawn child is offset, not shrunk.
-                t1.layout(x + mlp.leftMargin, y + mlp.topMargin, right + mlp.rightMargin, bottom + mlp.bottomMargin);
+                t1.layout(x + mlp.leftMargin, y + mlp.topMargin, right + mlp.leftMargin, bottom + mlp.topMargin);
                 int verticalMargin =  i < this.getChildCount() - 1 ? this.dimensions.toPixels(1) : 0;
                 // The next item begins after this item's top and bottom margins plus the 1dp gap;
                 // GONE items take no space.
