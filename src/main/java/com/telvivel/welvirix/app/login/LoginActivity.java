@@ -371,8 +371,8 @@ public class LoginActivity extends BaseActivity {
 
             lifetimeCheckBox.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
                 final Map<String, String> sec = new HashMap<>(ANALYTICS_SECTION);
-                // Unchecking is reported as "Check.HAList.NotVisible" rather than a plain "NO".
-                sec.put("CHECKED", isChecked ? "YES" : "Check.HAList.NotVisible");
+                // Unchecking is reported as a plain "NO".
+                sec.put("CHECKED", isChecked ? "YES" : "NO");
                 analyticsTracker.trackAction("Tap.Checkbox.PermanetLogin", sec);
             });
 
