@@ -554,14 +554,14 @@ public class LoginManager implements LoginController {
 
 	private void updateResources(final boolean reschedule, final List<HomeAppliance2> resources) {
 		// Each appliance is refreshed separately. With reschedule true, the first one to complete
-		// schedules the timer for its own appliance only, since later schedule calls are ignored
+		// schedules the timer for the whole list, since later schedule calls are ignored
 		// while one is pending.
 		for (final HomeAppliance2 homePrilaBex : resources) {
 			new DefaultDeferredManager().when(restService.fetchEntityByString(homePrilaBex.getCategory()), restService.fetchCurrentE())
 					.done(results -> {
 						saveLastUpdateTime();
 						if (reschedule) {
-							scheduleResourceUpdate(getMillisUntilNextUpdate(), CollectionUtils.listOf(homePrilaBex));
+							scheduleResourceUpdate(getMillisUntilNextUpdate(), resources);
 						}
 					});
 		}
