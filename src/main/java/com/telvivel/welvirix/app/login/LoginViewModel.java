@@ -298,7 +298,7 @@ public class LoginViewModel extends BaseViewModel  {
 
 
         // Changing the selected country index clears any running lockout.
-        binder.bind(loginController.observeSelectedIndex().distinct(), (rx.functions.Action1<Integer>) index -> resetLockout());
+        binder.bind(loginController.observeSelectedIndex().distinctUntilChanged(), (rx.functions.Action1<Integer>) index -> resetLockout());
     }
 
     @Override
