@@ -41,6 +41,9 @@ public class FilterActivity extends BaseActivity {
     public static final String FRAGMENT_CLASS_KEY = "FILTER_FRAGMENT_CLASS_EXTRA";
 
     private static final String FILTER_FRAGMENT_TAG = "FilterActivityContent";
+    private static final String CONTAINER_ID_KEY = "FilterActivity.containerId";
+
+    private int containerId = View.NO_ID;
 
     /**
      * Told by the filter fragment when the user picks a content of the list.
@@ -86,11 +89,17 @@ public class FilterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null ? savedInstanceState.getInt(CONTAINER_ID_KEY, View.NO_ID) : View.NO_ID;
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         setContentView(container);
 
         AbstractModule module = findModule(getIntent());
-        ModuleFragment fragment = module != null ? createFilterFragment(module, getIntent()) : null;
+        ModuleFragment restored = (ModuleFragment) getSupportFragmentManager().findFragmentByTag(FILTER_FRAGMENT_TAG);
+        ModuleFragment fragment = module == null ? null
+                : restored != null ? restored : createFilterFragment(module, getIntent());
         if (fragment == null) {
             // Nothing to show: the module is gone (for example after a logout).
             finish();
@@ -101,9 +110,17 @@ public class FilterActivity extends BaseActivity {
         } else if (fragment instanceof ContentFilterFragment2) {
             ((ContentFilterFragment2) fragment).setFilterListener(filterListener);
         }
-        getSupportFragmentManager().beginTransaction()
-                .replace(container.getId(), fragment, FILTER_FRAGMENT_TAG)
-                .commit();
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(container.getId(), fragment, FILTER_FRAGMENT_TAG)
+                    .commit();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(CONTAINER_ID_KEY, containerId);
     }
 
     @Nullable
