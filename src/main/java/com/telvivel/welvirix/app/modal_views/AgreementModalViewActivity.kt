@@ -13,6 +13,8 @@ import com.telvivel.welvirix.hcpservice.CommunicationProxy
  */
 private const val DELAY_MILLIS = 2_000L
 
+private const val KEY_SAVED_PERSISTENT_CONNECTION = "savedPersistentConnection"
+
 class AgreementModalViewActivity : ModalViewActivity() {
     private var savedPersistentConnection = false
 
@@ -20,7 +22,13 @@ class AgreementModalViewActivity : ModalViewActivity() {
         super.onCreate(savedInstanceState)
         // Read before onResume forces it off, so the restore brings back the value from before the
         // modal.
-        savedPersistentConnection = CommunicationProxy.getInstance().isPersistentHCAConnection()
+        savedPersistentConnection = savedInstanceState?.getBoolean(KEY_SAVED_PERSISTENT_CONNECTION)
+            ?: CommunicationProxy.getInstance().isPersistentHCAConnection()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_SAVED_PERSISTENT_CONNECTION, savedPersistentConnection)
     }
 
     override fun onDestroy() {
@@ -43,10 +51,12 @@ class AgreementModalViewActivity : ModalViewActivity() {
         val activity = this
         // The main looper outlives this activity, so the restore still runs after onDestroy; the
         // lambda keeps the activity referenced for those two seconds.
-        Handler(Looper.getMainLooper()).postDelayed(
-            { activity.restorePersistentConnection() },
-            DELAY_MILLIS,
-        )
+        if (!isChangingConfigurations) {
+            Handler(Looper.getMainLooper()).postDelayed(
+                { activity.restorePersistentConnection() },
+                DELAY_MILLIS,
+            )
+        }
     }
 
     override fun onResume() {
