@@ -102,7 +102,8 @@ public class ModalViewActivity extends BaseActivity {
     private ModalViewContentView<?> contentView = null;
 
     /**
-     * Holds only the current view's busy subscription. It is emptied whenever a new view arrives.
+     * Holds the current view's busy and binding subscriptions. It is emptied whenever a new view
+     * arrives.
      */
     private final List<Subscription> subscriptions = CollectionUtils.listOf(new Subscription[0]);
 
@@ -168,53 +169,53 @@ public class ModalViewActivity extends BaseActivity {
         if (modalView != null) {
             // The pages give their title as getRightButtonText (getTitleText holds their cancel
             // label).
-            bindingsHandler.subscribeBindingOn(
+            subscriptions.add(bindingsHandler.subscribeBindingOn(
                 modalView.getRightButtonText(),
                 this::updateTitle,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
-            );
+            ));
 
             // This and the following flag bindings only call invalidateMenu(). onPrepareMenu then
             // reads the current values itself.
-            bindingsHandler.subscribeBindingOn(
+            subscriptions.add(bindingsHandler.subscribeBindingOn(
                 modalNavigator.hasSingleView(),
                 this::onSingleViewChanged,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
-            );
+            ));
 
-            bindingsHandler.subscribeBindingOn(
+            subscriptions.add(bindingsHandler.subscribeBindingOn(
                 modalView.observeSingleView(),
                 this::onMenuFlagChanged,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
-            );
+            ));
 
-            bindingsHandler.subscribeBindingOn(
+            subscriptions.add(bindingsHandler.subscribeBindingOn(
                 modalView.getTitleIcon().initialState(),
                 this::onConfirmEnabledChanged,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
-            );
+            ));
 
-            bindingsHandler.subscribeBindingOn(
+            subscriptions.add(bindingsHandler.subscribeBindingOn(
                 modalView.observeVisible(),
                 this::updateActionBarVisibility,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
-            );
+            ));
 
-            bindingsHandler.subscribeBindingOn(
+            subscriptions.add(bindingsHandler.subscribeBindingOn(
                 modalView.getBackCommand().initialState(),
                 this::onSecondaryEnabledChanged,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
-            );
+            ));
 
             // The bottom button shows only when there is more than one view and the right side is
             // enabled.
-            bindingsHandler.subscribeBindingOn(
+            subscriptions.add(bindingsHandler.subscribeBindingOn(
                 ObservableUtils.allTrue(
                     ObservableUtils.negate(modalNavigator.hasSingleView()),
                     modalView.isRightEnabled()
@@ -222,16 +223,16 @@ public class ModalViewActivity extends BaseActivity {
                 this::setBottomButtonVisible,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
-            );
+            ));
 
-            bindingsHandler.subscribeBindingOn(
+            subscriptions.add(bindingsHandler.subscribeBindingOn(
                 modalView.getLeftButtonText(),
                 this::updateBottomButtonText,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
-            );
+            ));
 
-            bindingsHandler.bindClickEnabled(modalView.getRightAction(), bottomButton);
+            subscriptions.add(bindingsHandler.bindClickEnabled(modalView.getRightAction(), bottomButton));
         }
 
     }
@@ -256,6 +257,7 @@ public class ModalViewActivity extends BaseActivity {
             subscription.unsubscribe();
         }
         this.subscriptions.clear();
+        handler.removeCallbacks(hideSystemUiRunnable);
     }
 
     /**
@@ -725,5 +727,11 @@ public class ModalViewActivity extends BaseActivity {
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         );
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(hideSystemUiRunnable);
+        super.onDestroy();
     }
 }
