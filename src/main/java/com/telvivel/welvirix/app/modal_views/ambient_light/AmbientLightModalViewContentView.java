@@ -49,7 +49,9 @@ public class AmbientLightModalViewContentView extends ModalViewContentView<Ambie
             subscriptions.subscribeBindingOn(observeEnabledState().distinctUntilChanged(), this::updateColorPickerVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             // Changes to the header switch are written to the toggle states view model.
-            subscriptions.subscribeBindingOn(headerSwitch.checkedState.observe().distinctUntilChanged().skip(1), viewModel::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
+            if (viewModel != null) {
+                subscriptions.subscribeBindingOn(headerSwitch.checkedState.observe().distinctUntilChanged().skip(1), viewModel::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
+            }
 
             subscriptions.subscribeBindingOn(this.viewModel.getTitle(), titleView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
             subscriptions.subscribeBindingOn(this.viewModel.getDescription(), descriptionView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
