@@ -195,11 +195,11 @@ public class EasyReorderingModal extends SettingsModal {
         // Close and secondary actions share this command; it sends this modal on the navigator's
         // dismiss signal.
         return new ActionCommand(() -> {
-            // Only the reference is checked; the referenced navigator itself is dereferenced
-            // without a null check.
-            if(null != navigatorRef) {
+            // Both the reference and the referenced navigator are checked before dismissing.
+            final ModalViewNavigator navigator = null != navigatorRef ? navigatorRef.get() : null;
+            if(null != navigator) {
                 // dismiss ordering process
-                navigatorRef.get().getDismissSignal().fire(this);
+                navigator.getDismissSignal().fire(this);
             }
             return null;
         });
