@@ -53,6 +53,7 @@ public class CustomerPermissionModalViewContentView extends ModalViewContentView
     private int animationDuration;
     private AppCompatButton activateButton;
     private AppCompatButton declineButton;
+    private AnimatorSet detailsAnimator;
 
     public CustomerPermissionModalViewContentView(Context context, ResourceHelper r, PermissionsView viewModel, FeatureToggleChecker featureToggles) {
         super(context, r, viewModel);
@@ -93,6 +94,10 @@ public class CustomerPermissionModalViewContentView extends ModalViewContentView
     private void animateDetails(final boolean detailsVisible) {
         AnimatorSet animatorSet;
 
+        if (detailsAnimator != null) {
+            detailsAnimator.cancel();
+        }
+
         if (detailsVisible) {
             animatorSet = new AnimatorSet();
             // initialize start state
@@ -117,6 +122,8 @@ public class CustomerPermissionModalViewContentView extends ModalViewContentView
             animatorSet.setDuration(animationDuration);
 
             animatorSet.addListener(new Animator.AnimatorListener() {
+                private boolean cancelled;
+
                 @Override
                 public void onAnimationStart(final Animator animation) {
 
@@ -126,12 +133,14 @@ public class CustomerPermissionModalViewContentView extends ModalViewContentView
                 public void onAnimationEnd(final Animator animation) {
                     // The text is hidden only after the fade completes; a cancelled fade leaves it
                     // visible.
-                    detailsText.setVisibility(GONE);
+                    if (!cancelled) {
+                        detailsText.setVisibility(GONE);
+                    }
                 }
 
                 @Override
                 public void onAnimationCancel(final Animator animation) {
-
+                    cancelled = true;
                 }
 
                 @Override
@@ -143,6 +152,8 @@ public class CustomerPermissionModalViewContentView extends ModalViewContentView
             animatorSet.playTogether(scroll, alpha);
             animatorSet.start();
         }
+
+        detailsAnimator = animatorSet;
 
         // Set after the animation starts, so this run still uses the previous duration (0 right
         // after attach).
