@@ -44,6 +44,9 @@ class FavoritesSortOrderModalViewContentViewModel(
 
     private var programs: List<GenericProperty<String>?>? = null
 
+    // Position in programs of each shown tile, in tile order.
+    private var shownSlotIndices: List<Int> = listOf()
+
     override fun computeLeftEnabled(): Observable<Boolean> = just(false)
     override fun computeRightEnabled(): Observable<Boolean> = just(true)
 
@@ -79,14 +82,15 @@ class FavoritesSortOrderModalViewContentViewModel(
      */
     override fun sortedFavoriteEntries(): Observable<List<ProgramTileEntryModel>> =
         homeApplianceModel?.applianceModel?.getProperty<List<GenericProperty<String>?>>(FAVORITES_SORT_ORDER_PROPERTY_KEY)?.value()?.observe()
-            ?.flatMap { listProp ->
+            ?.switchMap { listProp ->
                 programs = listProp?.sortedWith(FavoriteProgramComparator())
 
                 // one observable per non-null slot property, in sorted order
                 val entries = mutableListOf<Observable<out FavoriteSortOrderData?>>()
+                val entrySlotIndices = mutableListOf<Int>()
                 // Null slot properties stay in programs but get no observable, so they never
                 // produce a tile.
-                programs?.forEach { slotProperty ->
+                programs?.forEachIndexed { index, slotProperty ->
                     if (slotProperty != null) {
                         // Takes the part of the key before ".Functionality", or the whole key if
                         // that text is absent.
@@ -106,13 +110,15 @@ class FavoritesSortOrderModalViewContentViewModel(
                                 } ?: just(null)
                             }
                         entries.add(dataObservable)
+                        entrySlotIndices.add(index)
                     }
                 }
 
                 // Waits until every slot observable has emitted once, then re-emits on any change.
                 // Slots without a favorite program arrive as null and are dropped by
                 // filterNotNull.
-                combineLatest(entries) {
+                if (entries.isEmpty()) just(emptyList<ProgramTileEntryModel>()) else combineLatest(entries) {
+                    shownSlotIndices = it.indices.filter { i -> it[i] is FavoriteSortOrderData }.map { i -> entrySlotIndices[i] }
                     it.map {
                         if (it is FavoriteSortOrderData) {
                             ProgramTileEntryModel(
@@ -131,15 +137,15 @@ class FavoritesSortOrderModalViewContentViewModel(
             } ?: just(listOf())
 
     /**
-     * Does nothing until the sort-order property has emitted. Indices outside the list make
-     * removeAt or add throw IndexOutOfBoundsException.
+     * Does nothing until the sort-order property has emitted. Indices count shown tiles; indices
+     * outside them throw IndexOutOfBoundsException.
      */
     override fun moveItem(from: Int, to: Int) {
         loggerOf(this).info("FavoritesSortOrder changed from $from to $to")
         programs?.toMutableList()?.also {
             // The insert index applies after the removal: [A, B, C] moved from 0 to 2 gives [B, C,
             // A].
-            it.add(to, it.removeAt(from))
+            it.add(shownSlotIndices[to], it.removeAt(shownSlotIndices[from]))
             // Writes the whole reordered list back as the setting value.
             homeApplianceModel?.applianceModel?.changeProperty(FAVORITES_SORT_ORDER_PROPERTY_KEY, it)
         }
