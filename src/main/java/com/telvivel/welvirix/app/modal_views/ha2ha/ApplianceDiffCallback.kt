@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modal_views.ha2ha
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * Rows are matched by identifier alone; a same-key item counts as same and unchanged.
+ * Rows are matched by identifier; contents are compared by item equality.
  */
 class ApplianceDiffCallback : DiffUtil.ItemCallback<ApplianceListItem>() {
     override fun areItemsTheSame(oldItem: ApplianceListItem, newItem: ApplianceListItem): Boolean {
@@ -11,6 +11,6 @@ class ApplianceDiffCallback : DiffUtil.ItemCallback<ApplianceListItem>() {
     }
 
     override fun areContentsTheSame(oldItem: ApplianceListItem, newItem: ApplianceListItem): Boolean {
-        return oldItem.identifier == newItem.identifier
+        return oldItem == newItem
     }
 }
