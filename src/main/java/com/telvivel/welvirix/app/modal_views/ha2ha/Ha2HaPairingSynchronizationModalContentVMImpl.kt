@@ -96,12 +96,16 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
             } else {
                 null
             }
+        }.doOnNext { error ->
+            if (error != null) {
+                AsyncTask.execute { homeApplianceModel.applianceModel.removeDeviceManagementListener(this) }
+            }
         }.takeUntil { error -> error != null }
     }
 
     /**
-     * Only ERROR or SUCCESSFUL pass the filter, so subscribers see nothing until one of them is
-     * reached. An error wins over a completed flag when both are present.
+     * Emits RUNNING until ERROR or SUCCESSFUL is reached, repeating no state twice in a row.
+     * An error wins over a completed flag when both are present.
      */
     private fun getPairingState(): Observable<PairingState> {
         return Observable.combineLatest(
@@ -115,7 +119,7 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
             } else {
                 PairingState.PAIRING_STATE_RUNNING
             }
-        }.filter { state -> state != PairingState.PAIRING_STATE_RUNNING }
+        }.distinctUntilChanged()
     }
 
     override fun getLeftButtonText(): Observable<StringAppValue> {
@@ -259,6 +263,7 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
             if (!homeApplianceModel.applianceModel.startPairingOtherHomeAppliance(applianceIdentifier?.get())) {
                 // A refused start is reported through errorSubject, which then takes precedence
                 // over any connection error.
+                homeApplianceModel.applianceModel.removeDeviceManagementListener(this)
                 errorSubject.set(errorFactory.createAppInternalError(InternalErrorCode.HA_TO_HA_START_PAIRING_FAILED))
             }
         } else {
