@@ -73,10 +73,9 @@ public class AgreementPagerViewModel extends ModalViewSequence implements LegalV
 
     private Observable submit() {
         // Sends the versions recorded by the pages; one not shown keeps -1, so a DPT-only sequence
-        // sends major version -1. Results are raised right after the call, without waiting for its
-        // outcome.
-        restClient.acceptLegalAgreements(getMajorVersion().get(), getMinorVersion().get());
-        pairingResults().post(this);
+        // sends major version -1. Results are raised once the call completes successfully.
+        restClient.acceptLegalAgreements(getMajorVersion().get(), getMinorVersion().get())
+                .done(result -> pairingResults().post(this));
         return Observable.empty();
     }
 
