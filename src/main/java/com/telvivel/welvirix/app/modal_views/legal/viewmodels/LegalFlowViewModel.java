@@ -208,8 +208,7 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
         // that, and only then is the flow finished.
         restClient.updateLegalAgreements(countryCode.get(), majorVersion.get(), minorVersion.get())
                 .fail(this::handleUpdateError)
-                .done(o -> storeConsents(trackingEnabled, marketingPermission, dataCollection, marketingNewsletter, o))
-                .then(this::finishFlow);
+                .done(o -> storeConsents(trackingEnabled, marketingPermission, dataCollection, marketingNewsletter, o));
 
         return Observable.empty();
     }
@@ -257,7 +256,9 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
                 (Pair) trackingEnabled,
                 (Pair) marketingPermission,
                 (Pair) dataCollection,
-                (Pair) marketingNewsletter);
+                (Pair) marketingNewsletter)
+                .fail(error -> handleUpdateError((Error) error))
+                .done(this::finishFlow);
     }
 
     private void finishFlow(Object result) {
