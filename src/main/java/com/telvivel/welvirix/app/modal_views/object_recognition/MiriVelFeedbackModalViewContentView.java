@@ -28,6 +28,7 @@ public class MiriVelFeedbackModalViewContentView extends ModalViewContentView<Mi
     private TextView userNotesTitleView;
     private EditText userNotesEdit;
     private CheckBox agreementCheckBox;
+    private TextWatcher userNotesWatcher;
 
     public MiriVelFeedbackModalViewContentView(final Context context, final ResourceHelper resourceHelper,
                                                          final MiriVelFeedbackViewModel viewModel) {
@@ -120,7 +121,10 @@ public class MiriVelFeedbackModalViewContentView extends ModalViewContentView<Mi
             subscriptions.subscribeBinding(viewModel.getUserNotesTitle(), this::setUserNotesTitle);
             subscriptions.subscribeBinding(viewModel.getUserNotes().observe(), this::setUserNotes);
 
-            userNotesEdit.addTextChangedListener(new TextWatcher() {
+            if (userNotesWatcher != null) {
+                userNotesEdit.removeTextChangedListener(userNotesWatcher);
+            }
+            userNotesWatcher = new TextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Every edit is written back, including one made by setUserNotes. The echo
@@ -137,7 +141,8 @@ public class MiriVelFeedbackModalViewContentView extends ModalViewContentView<Mi
                 public void onTextChanged(CharSequence s, int start,
                                           int before, int count) {
                 }
-            });
+            };
+            userNotesEdit.addTextChangedListener(userNotesWatcher);
         }
     }
 }
