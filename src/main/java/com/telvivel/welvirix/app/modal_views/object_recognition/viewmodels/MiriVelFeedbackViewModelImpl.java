@@ -61,7 +61,7 @@ public class MiriVelFeedbackViewModelImpl extends BaseModalView implements MiriV
         }
     };
     @NonNull
-    private final BaseProperty<Boolean> agreementChecked = new ValueProperty<Boolean>(Boolean.TRUE) {
+    private final BaseProperty<Boolean> agreementChecked = new ValueProperty<Boolean>(Boolean.FALSE) {
         @Override
         public void set(Boolean newValue) {
             if (newValue != null && !newValue.equals(get())) {
