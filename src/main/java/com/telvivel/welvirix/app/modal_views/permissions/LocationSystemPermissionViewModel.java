@@ -179,12 +179,11 @@ public class LocationSystemPermissionViewModel extends AbstractModalViewModel im
         });
     }
 
-    // Only checked above API level 26, below it is treated as granted
+    // Only checked from API level 23, below it is treated as granted
     @Override
     public boolean hasLocationPermission() {
-        // The check uses a strict greater-than, so API level 26 itself is also treated as granted
-        // without asking the service.
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.O
+        // Runtime permissions apply from API level 23, so from there on the service is asked.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? permissionService.isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
                 : true;
     }
