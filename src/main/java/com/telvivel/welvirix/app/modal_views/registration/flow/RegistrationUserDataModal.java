@@ -225,6 +225,9 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @Override
     public void shutdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.shutdown();
     }
 
@@ -807,7 +810,10 @@ public class RegistrationUserDataModal extends SettingsModal {
             saveCountry();
             // Records whether a number was entered, so later steps know that the phone number was
             // provided.
-            viewModel.getPhoneNumberProvided().set(!TextUtils.isEmpty(phoneNumber.get()));
+            String number = phoneNumber.get();
+            String prefix = TextUtils.isEmpty(countryCode.get()) ? "" : resources.getGlobalAssetValueForKeys("Configuration.Registration.MobilePhoneNumber.CountryCode",
+                    countryCode.get(), appContext.getDaoSession().getGlobalAssetDao());
+            viewModel.getPhoneNumberProvided().set(!TextUtils.isEmpty(number) && !TextUtils.equals(number, prefix));
             goToNext();
 
             return rx.Observable.empty();
@@ -900,7 +906,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
                 rx.Observable<Boolean> writable = valueItem.getWritable();
                 rx.Observable<Boolean> notEmpty = valueItem.getValue().observe().map(value -> !TextUtils.isEmpty(value));
-                rx.Observable<Boolean> valid = notEmpty.takeUntil(Boolean.TRUE::equals);
+                rx.Observable<Boolean> valid = notEmpty;
 
                 // The e-mail address is optional while the phone number is shown
                 if (valueItem.getSortOrder() == R.id.setting_registration_user_data_email) {
