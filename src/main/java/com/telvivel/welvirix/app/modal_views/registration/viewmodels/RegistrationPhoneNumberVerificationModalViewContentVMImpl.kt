@@ -326,6 +326,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
         mainHandler.post { startLockTimer(secondsToLock) }
         codeRequested.set(true)
         messageText.set(null)
+        errorMessageVisible.set(false)
     }
 
     private fun onRequestPinFailed(ex: Error) {
@@ -358,6 +359,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
         requestButtonEnabled.set(true)
         pinCodeVerified.set(false)
         messageText.set(null)
+        errorMessageVisible.set(false)
     }
 
     private fun startLockTimer(secondsToLock: Long) {
