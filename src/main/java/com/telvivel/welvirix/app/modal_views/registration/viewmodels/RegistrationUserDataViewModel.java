@@ -224,8 +224,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         // empties the stored code.
         subscriptions.subscribeBinding(phoneNumber.observe()
                 .distinctUntilChanged()
-                .skip(1)
-                .take(1), phone -> clearVerificationCode(phone));
+                .skip(1), phone -> clearVerificationCode(phone));
     }
 
     /**
@@ -765,7 +764,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     }
 
     private String countryCodeIfEmpty(String country) {
-        return country != null && country.length() != 0 ? null : country;
+        return country != null && country.length() != 0 ? country : null;
     }
 
     @Override
