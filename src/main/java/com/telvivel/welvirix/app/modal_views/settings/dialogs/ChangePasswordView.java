@@ -443,7 +443,7 @@ public class ChangePasswordView extends SettingsModal {
                 } else {
                     resetId = R.string.register_password_invalid_description_label;
                 }
-                return resources.getString(resetId);
+                return resetId == -1 ? null : resources.getString(resetId);
             });
     }
 
