@@ -252,11 +252,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
                 }
             }
 
-            for (String key : householdSubjects.keySet()) {
-                if (!codes.contains(key)) {
-                    householdSubjects.remove(key);
-                }
-            }
+            householdSubjects.keySet().retainAll(codes);
         }
     }
 
