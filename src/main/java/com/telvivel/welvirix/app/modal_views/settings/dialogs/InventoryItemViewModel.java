@@ -441,12 +441,12 @@ public class InventoryItemViewModel extends SettingsModal {
 
     /**
      * Keys other than fridge and freezer, and a null key, get the undefined label; a null key
-     * would make the switch throw.
+     * is switched on as an empty key.
      */
     private String locationLabel(String key) {
         String label;
 
-        switch (key) {
+        switch (key == null ? "" : key) {
             case "fridge":
                 label = resources.getString(R.string.inventory_item_location_fridge);
                 break;
