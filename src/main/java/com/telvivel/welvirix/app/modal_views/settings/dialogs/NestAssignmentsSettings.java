@@ -23,8 +23,10 @@ import com.telvivel.welvirix.app.util.Sync;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -66,6 +68,11 @@ public class NestAssignmentsSettings extends SettingsModal {
      */
     private final Map<String, ObservableValue<Boolean>> applianceSwitches = MapUtils.mapOf();
 
+    /**
+     * Switches already bound to their appliance, so each is bound once per show.
+     */
+    private final Set<ObservableValue<Boolean>> boundSwitches = new HashSet<>();
+
     private final ResourceHelper resources2;
 
     private final ServiceApi restService;
@@ -101,6 +108,8 @@ public class NestAssignmentsSettings extends SettingsModal {
 
     @Override
     public void show() {
+
+        boundSwitches.clear();
 
         // Feeds the household's appliance list into assignedAppliances, which rebuilds the items.
         subscriptions.bind(observeHousehold(), new Action1<NestFeature>() {
@@ -295,6 +304,10 @@ public class NestAssignmentsSettings extends SettingsModal {
     }
 
     private void bindApplianceSwitch(final NestHomeAppliance appliance, ObservableValue<Boolean> applianceSwitch) {
+        if (!boundSwitches.add(applianceSwitch)) {
+            return;
+        }
+
         // Server state flows into the switch, and user changes flow back out below; a null value
         // never reaches the service.
         subscriptions.bind(appliance.getActiveObservable(), SwitchSubjectSetter.of(applianceSwitch));
@@ -303,7 +316,7 @@ public class NestAssignmentsSettings extends SettingsModal {
             @Override
             public void call(Boolean haOn) {
 
-                if (haOn != null) {
+                if (haOn != null && !haOn.equals(appliance.getActive())) {
                     restService.requestForNestHomeApplianceFlag(appliance, haOn);
                 }
             }
