@@ -120,8 +120,8 @@ public class PasswordRecoveryView extends ChangePasswordView {
 
     @Override
     public Observable<Boolean> contentVisible() {
-        // The form content stays hidden in this modal whatever the sending state.
-        return Observable.just(false);
+        // The form content follows the base modal's visibility.
+        return super.contentVisible();
     }
 
     /**
