@@ -267,7 +267,10 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
     @Override
     public void shutdown() {
         super.shutdown();
-
+        if (null != lockTimer) {
+            lockTimer.cancel();
+            lockTimer = null;
+        }
 
 
         // Closing this dialog always navigates to the login screen.
@@ -318,7 +321,9 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
             if (emailPhoneItem != null) {
                 emailPhoneItem.getSubscriptions().fire(this);
             }
-            countrySelection.onCountryPicked(emailOrPhone.get(), countryListLoaded.get());
+            if (countrySelection != null) {
+                countrySelection.onCountryPicked(countrySelection.getSelectedCountry(), countryListLoaded.get());
+            }
             serviceApi.updateStringPair(emailOrPhone.get(), surname.get()).done(resetPasswordTimeData -> {
                 idle.set(true);
                 // An address that passes the e-mail check reports a mail confirmation; any other
@@ -342,7 +347,9 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
                 }
                 handler.post(() -> resetState.set(newState));
 
-                countrySelection.onCountryPicked(countrySelection.getSelectedCountry(), true);
+                if (countrySelection != null) {
+                    countrySelection.onCountryPicked(countrySelection.getSelectedCountry(), true);
+                }
             }).fail(error -> {
                 idle.set(true);
                 LOG.error("Failed to resetPassword with error {}", error);
@@ -395,9 +402,8 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
                     Func1<String, String> listItemTransformation = s -> s;
                     int selectedIndex = countrySelection.getSelectedIndex();
                     List<String> countryNameList = countrySelection.getCountryNames();
-                    // Index 0 is treated like an out-of-range index and leaves the dialog with no
-                    // initial pick.
-                    Observable<String> initialPick = selectedIndex > 0 && selectedIndex < countryNameList.size() ?
+                    // An out-of-range index leaves the dialog with no initial pick.
+                    Observable<String> initialPick = selectedIndex >= 0 && selectedIndex < countryNameList.size() ?
                             Observable.just(countryNameList.get(selectedIndex)) :
                             Observable.just(null);
                     Action1<String> onPickAction = s -> {
