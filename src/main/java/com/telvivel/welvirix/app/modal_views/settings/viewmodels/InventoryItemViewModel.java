@@ -516,7 +516,9 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
         super.initialize();
         // The event name includes the appliance type, e.g. type "X" gives
         // "Appliances.X.Inventory.Details".
-        analytics.execute(String.format("Appliances.%s.Inventory.Details", applianceType), tracking.toAnalyticsMap());
+        if (tracking != null) {
+            analytics.execute(String.format("Appliances.%s.Inventory.Details", applianceType), tracking.toAnalyticsMap());
+        }
         if (item !=  null) {
             // The name is filled from the item's observable through
             // getInventoryItemAllocationName, not in the constructor. Until it emits, the name is
@@ -607,7 +609,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     @Override
     public PresenceStateSource getBackIcon() {
         // Wraps the back action so a cancel tap is tracked as well.
-        if(this.analytics != null) {
+        if(this.analytics != null && this.tracking != null) {
             return AnalyticsTrackingImpl
                     .INSTANCE
                     .createTrackingCommand(
@@ -622,7 +624,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public PresenceStateSource getLeftAction() {
-        if(this.analytics != null) {
+        if(this.analytics != null && this.tracking != null) {
             return AnalyticsTrackingImpl
                     .INSTANCE
                     .createTrackingCommand(
