@@ -24,6 +24,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -177,9 +178,10 @@ public class NestAssignmentViewModel extends BaseSettingsViewModel {
                 }
             }
             // Drop cached entries of appliances that are no longer present
-            for (final String category : this.householdCache.keySet()) {
+            for (final Iterator<String> keys = this.householdCache.keySet().iterator(); keys.hasNext(); ) {
+                final String category = keys.next();
                 if (!visited.contains(category)) {
-                    this.householdCache.remove(category);
+                    keys.remove();
                 }
             }
         }
