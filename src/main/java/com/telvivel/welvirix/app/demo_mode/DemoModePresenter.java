@@ -25,7 +25,9 @@ import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.ServiceState;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.DonePipe;
@@ -331,6 +333,8 @@ public class DemoModePresenter extends BaseViewModel {
                 // A one-element array lets the lambdas share a mutable counter; updates are
                 // synchronized because state callbacks may arrive on different threads.
                 final int[] current = {0};
+                // Modules already counted, so a repeated INITIALIZED or ERROR is not counted again.
+                final Set<HomeApplianceModule> finished = new HashSet<>();
                 // the appliances share 90% of the progress, the rest is set once the main screen starts
                 final float increment = 0.9f / size;
                 for (int i = 0; i < size; i++) {
@@ -343,6 +347,9 @@ public class DemoModePresenter extends BaseViewModel {
                                 LOGGER.debug("DemoMode: finished initialization of {}.",
                                         module.getHomePrilaBex().getApplianceKey());
                                 synchronized (current) {
+                                    if (!finished.add(module)) {
+                                        return;
+                                    }
                                     current[0]++;
                                     // With 4 modules each finish adds 0.225, so the third reports
                                     // 0.675 and the fourth 0.9.
