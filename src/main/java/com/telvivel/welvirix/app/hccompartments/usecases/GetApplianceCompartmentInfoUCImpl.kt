@@ -42,7 +42,7 @@ class GetApplianceCompartmentInfoUCImpl(
         compartmentId: String
     ): Observable<GetApplianceCompartmentInfoUC.Info?> {
         // An empty key list emits null instead of an Info, and each new key list rebuilds the
-        // whole info stream through flatMap.
+        // whole info stream through switchMap.
         return getListPropertyKeysUC.executeRx(haId, compartmentId)
             .asObservableWithDefaults()
             .switchMap { keys ->
@@ -75,7 +75,7 @@ class GetApplianceCompartmentInfoUCImpl(
         // Both temperatures are re-subscribed whenever the temperature unit setting emits, but the
         // unit value itself is not passed on.
         val contentList = Observable.combineLatest(
-            type.flatMap { getTitle(haId, it) },
+            type.switchMap { getTitle(haId, it) },
             temperatureUnit.switchMap { getTemperature(haId, CompartmentKey.TEMPERATURE_CELSIUS, keys) },
             temperatureUnit.switchMap { getTemperature(haId, CompartmentKey.TEMPERATURE_FAHRENHEIT, keys) },
             getPreset(haId, CompartmentKey.PRESET, keys),

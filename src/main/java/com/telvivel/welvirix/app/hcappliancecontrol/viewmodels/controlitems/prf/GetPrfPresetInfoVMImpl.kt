@@ -91,7 +91,7 @@ class GetPrfPresetInfoVMImpl(
     private fun getHumidityTextIcon(listEntry: ListEntry): Observable<Pair<String?, Drawable?>> =
         findListEntryValue(listEntry, ListKey.HUMIDITY, EnumModel::class)
             ?.let { model ->
-                model.currentValue.flatMap {
+                model.currentValue.switchMap {
                     // A missing humidity emits a null pair, so the combined preset is not held
                     // back.
                     if (it == null) {
