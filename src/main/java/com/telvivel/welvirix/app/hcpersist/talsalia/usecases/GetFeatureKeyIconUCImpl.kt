@@ -26,7 +26,7 @@ class GetFeatureKeyIconUCImpl(
             } else {
                 // The referenced key, not the raw key, drives both the asset lookup and the icon
                 // loader.
-                getReferencedPropertyKeyUC.observeFeature(homeApplianceId, key).flatMap { normalizedKey ->
+                getReferencedPropertyKeyUC.observeFeature(homeApplianceId, key).switchMap { normalizedKey ->
                     zenraRioRepo.observeAsset(homeApplianceId, normalizedKey).flatMap { fabDescription ->
                         getFmfKeyIconUC.loadFeatureIcon(normalizedKey, fallbackKey, homePrilaBex.brand, fabDescription?.icon, fallback)
                     }

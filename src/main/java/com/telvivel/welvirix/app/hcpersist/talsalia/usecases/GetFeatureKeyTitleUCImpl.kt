@@ -16,7 +16,7 @@ class GetFeatureKeyTitleUCImpl(
         key: String
     ): Observable<String?> {
         // A new title is emitted whenever the normalised key or its asset emits.
-        return getReferencedPropertyKeyUC.observeFeature(homeApplianceId, key).flatMap { normalizedKey ->
+        return getReferencedPropertyKeyUC.observeFeature(homeApplianceId, key).switchMap { normalizedKey ->
             zenraRioRepo.observeAsset(homeApplianceId, normalizedKey).map { fabDescription ->
                 getFmfKeyTitleUC.getFeatureTitleText(normalizedKey, fabDescription?.title)
             }
