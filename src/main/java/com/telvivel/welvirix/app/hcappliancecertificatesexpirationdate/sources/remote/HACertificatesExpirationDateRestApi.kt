@@ -43,6 +43,8 @@ open class HACertificatesExpirationDateRestApi(
 
                 // A missing key yields Right(null), not an error.
                 Either.Right(responseBody[HACertificatesExpirationDateRemoteConstants.nextExpirationDateKey])
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // A body that cannot be read is classified by status code: 200 means an unexpected
                 // body shape, any other code is reported as Http.
