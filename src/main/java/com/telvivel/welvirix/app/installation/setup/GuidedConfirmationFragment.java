@@ -82,14 +82,22 @@ public class GuidedConfirmationFragment extends HelpStepFragment<SetupView> {
         // Leaving the step by back, back press or close first calls setRunning(true) on the
         // presenter, so these handlers read the presenter field at call time.
         host.setBackClickListener(v -> {
-            presenter.setRunning(true);
+            if (presenter != null) {
+                presenter.setRunning(true);
+            }
             host.previousStep();
         });
         host.setBackCallback(() -> {
-            presenter.setRunning(true);
+            if (presenter != null) {
+                presenter.setRunning(true);
+            }
             host.previousStep();
         });
-        host.setOnCloseAction(() -> presenter.setRunning(true), this);
+        host.setOnCloseAction(() -> {
+            if (presenter != null) {
+                presenter.setRunning(true);
+            }
+        }, this);
 
         // The presenter is the host's setup view cast to this interface; when it is null nothing
         // is bound and the footer keeps the defaults set above.
