@@ -104,7 +104,7 @@ public class FirstSettingsFragment extends SetupPresenter<FirstSettingsViewModel
                     } else {
                         // No settings fragment exists: skip the step when settings are not ready,
                         // otherwise advance.
-                        if (!viewModel.observeSettingsReady().get()) {
+                        if (!Boolean.TRUE.equals(viewModel.observeSettingsReady().get())) {
                             host.skipStep();
                         } else {
                             host.nextStep();
