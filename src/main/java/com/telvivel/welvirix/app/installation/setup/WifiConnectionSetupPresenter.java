@@ -170,7 +170,7 @@ public class WifiConnectionSetupPresenter
    private volatile boolean homeApplianceConnected = false;
    private volatile boolean homeApplianceDiscovered = false;
    private boolean connecting = false;
-   private boolean setupInterrupted = false;
+   private volatile boolean setupInterrupted = false;
    private final ObservableValue<String> currentSsid = BaseObservable.create();
    private final ObservableValue<Boolean> searchInProgress = BaseObservable.create(false);
    private final ObservableValue<ServiceError> searchError = BaseObservable.create(null);
