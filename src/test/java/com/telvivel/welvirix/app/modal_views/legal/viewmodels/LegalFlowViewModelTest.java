@@ -1,7 +1,9 @@
 package com.telvivel.welvirix.app.modal_views.legal.viewmodels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent;
 import com.telvivel.welvirix.app.modal_views.ModalView;
 import com.telvivel.welvirix.app.services.rest.RestClient;
 import java.lang.reflect.Proxy;
@@ -9,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.impl.DeferredObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Changing the country in the account settings: past the last legal page the flow sends the new
- * country with the accepted agreement versions, then the consents, and ends.
+ * country with the accepted agreement versions, then the consents, and ends once both are stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -45,5 +48,38 @@ public class LegalFlowViewModelTest {
 
         assertEquals(Arrays.asList("updateLegalAgreements [FR, 3, 2]", "updateAccount", "clearCache"), calls);
         assertEquals(1, ended.size());
+    }
+
+    @Test
+    public void aFailedConsentUpdateShowsTheErrorAndNeitherEndsNorClearsTheCache() {
+        final List<String> calls = new ArrayList<>();
+        RestClient rest = (RestClient) Proxy.newProxyInstance(RestClient.class.getClassLoader(),
+                new Class<?>[]{RestClient.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getName().equals("updateAccount")
+                            ? new DeferredObject<>().reject(null) : new DeferredObject<>().resolve(null);
+                });
+        final List<Object> dialogs = new ArrayList<>();
+        EventBus eventBus = new EventBus() {
+            @Override
+            public void post(Object event) {
+                dialogs.add(event);
+            }
+        };
+        ModalView page = (ModalView) Proxy.newProxyInstance(ModalView.class.getClassLoader(),
+                new Class<?>[]{ModalView.class}, (proxy, method, args) ->
+                        method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : null);
+        LegalFlowViewModel flow = new LegalFlowViewModel(new ArrayList<>(Collections.singletonList(page)), "FR", null, null, rest, eventBus);
+        final List<Object> ended = new ArrayList<>();
+        flow.pairingResults().subscribe(event -> ended.add(event));
+        flow.getTrackingEnabled().set(true);
+
+        flow.start();
+        flow.next().defaultState();
+
+        assertEquals(Arrays.asList("updateLegalAgreements", "updateAccount"), calls);
+        assertEquals(0, ended.size());
+        assertEquals(1, dialogs.size());
+        assertTrue(dialogs.get(0) instanceof ShowAlertDialogEvent);
     }
 }
