@@ -4,7 +4,6 @@ import com.telvivel.welvirix.app.NavGraphDirections;
 import app.toggles.FeatureToggleChecker;
 
 import android.app.TimePickerDialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -583,7 +582,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                 LocationSettingsHelperKt.checkLocationSettings(this);
                 break;
             case BT_OFF:
-                startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+                BluetoothHelperImpl.INSTANCE.requestLocationPermission(this);
                 break;
             default:
                 break;
