@@ -15,7 +15,6 @@ import com.telvivel.welvirix.app.control_dialogs.viewmodels.FavoriteControlDialo
 import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.CalmeLioDialogModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteSlotsViewModel
 import com.telvivel.welvirix.app.ui2019.widgets.colorselector.ColorSelectorView
-import com.telvivel.welvirix.app.utils.extensions.makeInvisible
 import com.telvivel.welvirix.app.utils.extensions.makeVisible
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.widgets.IconTextView
