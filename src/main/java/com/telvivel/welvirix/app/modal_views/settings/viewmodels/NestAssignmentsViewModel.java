@@ -24,8 +24,10 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import androidx.annotation.NonNull;
 
@@ -53,6 +55,10 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
 
     @NonNull
     private final Map<String, BaseProperty<Boolean>> toggleSubjects = MapUtils2.mapOf();
+
+    // names of the toggles that syncToggles has already bound
+    @NonNull
+    private final Set<String> boundToggles = new HashSet<>();
 
     private final RestClient restClient;
     private final NestFeature nestDevice;
@@ -113,8 +119,8 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
         // Each item subscribes to the home tree load on its own. With more than one appliance, an
         // item is enabled only while "all on" is true.
         Observable<Boolean> enabled = observeNestDevice().switchMap(this::allOnEnabled);
-        // May create an unbound toggle holding null. syncToggles binds it later when it finds the
-        // null value.
+        // May create an unbound toggle holding null. syncToggles binds it the first time it sees
+        // this appliance.
         BaseProperty<Boolean> property = getToggleSubject(appliance.getName());
         List<ValueItemViewModel> valueItemViewModels = CollectionUtils.listOf();
 
@@ -207,7 +213,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
 
     private void setNestEnabled(Boolean value) {
         // Only a value that differs from the feature's stored flag is sent.
-        if (!value.equals(nestDevice.getActive())) {
+        if (value != null && !value.equals(nestDevice.getActive())) {
             restClient.setNestFeatureActive(nestDevice, value);
         }
     }
@@ -219,9 +225,9 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
             Boolean active = appliance.getActive();
             if (toggleSubjects.containsKey(applianceName)) {
                 BaseProperty<Boolean> toggle = toggleSubjects.get(applianceName);
-                // A null toggle came from getToggleSubject without bindings, so it is bound here
+                // A toggle from getToggleSubject has no bindings, so it is bound here once
                 // before its value is synced.
-                if (toggle.get() == null) {
+                if (boundToggles.add(applianceName)) {
                     bindToggle(appliance, toggle);
                 }
                 if (!ObjectUtils.isEqual(active, toggle.get())) {
@@ -232,6 +238,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
                 // then bound.
                 BaseProperty<Boolean> toggle = createBoolState(active);
                 toggleSubjects.put(applianceName, toggle);
+                boundToggles.add(applianceName);
                 bindToggle(appliance, toggle);
             }
         }
