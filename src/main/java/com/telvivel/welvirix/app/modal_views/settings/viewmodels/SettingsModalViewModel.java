@@ -228,6 +228,9 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
                                                              List<HomeApplianceInvitation> invitations) {
         // map builds one stream per user from that user's super-user property. combineItems turns
         // each resulting value into a complete item list.
+        if (users.isEmpty()) {
+            return Observable.just(combineItems(users, shouldShowUserSettings, invitations, null));
+        }
         return Observable.merge(map(users, user -> mapSuperUserChanges(user)))
                 .map(event -> combineItems(users, shouldShowUserSettings, invitations, event));
     }
