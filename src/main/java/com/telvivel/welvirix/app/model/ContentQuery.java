@@ -549,6 +549,7 @@ public class ContentQuery {
     private void appendConditions(StringBuilder sb) {
       // Bind values are added in the same order as their placeholders appear: whereClause first,
       // then category, related keyword, validity and extras.
+      int start = sb.length();
       sb.append(this.whereClause);
       String buildCategoryCondition = buildCategoryCondition();
       if (buildCategoryCondition.length() > 0) {
@@ -558,16 +559,20 @@ public class ContentQuery {
       if (buildRelatedKeywordCondition.length() > 0) {
         sb.append(nextSeparator()).append("(").append(buildRelatedKeywordCondition).append(")");
       }
+      if (sb.length() > start) {
+        // Grouped so that the conditions below apply to every term, whatever the joiner.
+        sb.insert(start, "(").append(")");
+      }
       if (this.activeOnly) {
         // Seconds since the epoch. For example, 90500 ms becomes "90".
         String valueOf = String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000);
         // Only rows whose validity window contains the current second are kept.
-        sb.append(" AND ").append(ContentQueryBuilder.comparisonCondition("T", ContentDao.Properties.ValidFrom.columnName, "<=", valueOf, this.bindValues));
+        sb.append(sb.length() > start ? " AND " : "").append(ContentQueryBuilder.comparisonCondition("T", ContentDao.Properties.ValidFrom.columnName, "<=", valueOf, this.bindValues));
         sb.append(" AND ").append(ContentQueryBuilder.comparisonCondition("T", ContentDao.Properties.ValidUntil.columnName, ">=", valueOf, this.bindValues));
       }
       String andClause = CollectionUtils.isNullOrEmpty(this.extraConditions) ? "" : ContentQueryBuilder.andClause(this.extraConditions);
       if (!andClause.isEmpty()) {
-        sb.append(" AND ").append(andClause);
+        sb.append(sb.length() > start ? " AND " : "").append(andClause);
         // Extra bind values are added only when the extra conditions were emitted, which keeps the
         // count equal to the placeholders.
         this.bindValues.addAll(this.extraBindValues);
@@ -583,9 +588,11 @@ public class ContentQuery {
     }
 
     /**
-     * Calling this mutates bindValues, params and atStart on this builder.
+     * Calling this adds missing join clauses to params on this builder.
      */
     public ContentQuery buildQuery(@NonNull ContentDao contentDao) {
+      int bindCount = this.bindValues.size();
+      boolean wasAtStart = this.atStart;
       StringBuilder sb = new StringBuilder(" WHERE ");
       // Must run first: it inserts the join clauses at index 0, ahead of " WHERE ".
       addDefaultParams(sb);
@@ -595,7 +602,11 @@ public class ContentQuery {
       String sb2 = sb.toString();
       List<String> list = this.bindValues;
       // Bind values are read only after all conditions have added theirs.
-      return new ContentQuery(contentDao.queryRawCreate(sb2, list.toArray(new String[list.size()])), this);
+      String[] args = list.toArray(new String[list.size()]);
+      // The values added for this build are dropped, so a later build or merge starts from the same state.
+      list.subList(bindCount, list.size()).clear();
+      this.atStart = wasAtStart;
+      return new ContentQuery(contentDao.queryRawCreate(sb2, args), this);
     }
 
     private List<List<String>> readNestedLists(Parcel parcel) {
