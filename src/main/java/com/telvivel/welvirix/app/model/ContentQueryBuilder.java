@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.model;
 
+import android.util.Log;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -142,7 +144,7 @@ public class ContentQueryBuilder {
     }
 
     public static String relatedKeywordCondition(ContentGroup filter, List<String> selectionArguments) {
-        return ContentQueryBuilder.listCondition("Related_Keyword", RelatedKeywordDao.Properties.Key.columnName, selectionArguments, filter.getExcludeKeywords());
+        return ContentQueryBuilder.listCondition("Related_Keyword", RelatedKeywordDao.Properties.Key.columnName, filter.getExcludeKeywords(), selectionArguments);
     }
 
     public static String equalsCondition(String source, String column, List<String> selectionArguments, String value) {
@@ -174,6 +176,9 @@ public class ContentQueryBuilder {
                     clause.append(OR);
                 }
             }
+        }
+        if (clause.toString().endsWith(OR)) {
+            clause.setLength(clause.length() - OR.length());
         }
         if (clause.length() > 0 && arguments != null && arguments.size() > 1) {
             clause.insert(0, "(").append(")");
@@ -238,7 +243,9 @@ public class ContentQueryBuilder {
             // matches.
             try {
                 contentRelationship = daoManager.getDaoSession().getContentDao().queryRawCreate(query.toString(), selectionArguments.toArray(new String[selectionArguments.size()])).list();
-            } catch (Exception ignore) {}
+            } catch (Exception e) {
+                Log.e(ContentQueryBuilder.class.getSimpleName(), "Accessory query failed", e);
+            }
             logger.debug("When querying accessories the given account was: {} :", account);
         }
         return contentRelationship;
@@ -351,7 +358,9 @@ public class ContentQueryBuilder {
                 contentRelationship = daoManager.getDaoSession().getContentDao().queryRawCreate(query.toString(),
                         selectionArguments.toArray(new String[selectionArguments.size()])).list();
 
-            } catch (Exception ignore) {}
+            } catch (Exception e) {
+                Log.e(ContentQueryBuilder.class.getSimpleName(), "Content type query failed", e);
+            }
 
             logger.debug("When querying content the given account was: {}", account );
         }
@@ -369,7 +378,9 @@ public class ContentQueryBuilder {
                 appendContentQuery(account, group, query, selectionArguments, favoritesOnly, dateTimeProvider);
                 try {
                     contentRelationship = daoManager.getDaoSession().getContentDao().queryRawCreate(query.toString(), selectionArguments.toArray(new String[selectionArguments.size()])).list();
-                } catch (Exception ignore) {}
+                } catch (Exception e) {
+                    Log.e(ContentQueryBuilder.class.getSimpleName(), "Content query failed", e);
+                }
                 logger.debug("When querying content the given account was: {} and the group was {} :", account, group);
             }
         }
@@ -556,7 +567,7 @@ public class ContentQueryBuilder {
             query.append(arrayCondition("T", ContentDao.Properties.Favorite.columnName, "1", selectionArguments));//favorite column
         }
 
-        if (group.getTags() != null) {
+        if (group.getTags() != null && !group.getTags().isEmpty()) {
             query.append(AND);
             query.append(listCondition("T", ContentDao.Properties.Tag.columnName, group.getTags(), selectionArguments));//tag column
         }
