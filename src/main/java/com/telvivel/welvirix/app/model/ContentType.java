@@ -194,7 +194,7 @@ public class ContentType {
     public static List<String> foodTypes() {
         // A new list is built on each call.
         return CollectionUtils.listOf(RECIPE, COFFEE_TIP, COOKING_TIP, HERB_TIP, SPICE_TIP,
-                FOOD_INFO, MISC_GROCERY);
+                FOOD_INFO, MISC_GROCERY, EXTERNAL_RECIPE);
     }
 
     /**
