@@ -557,9 +557,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     public Observable<Boolean> observeInventoryListEnabled(String assetId) {
-        // The cache key does not contain assetId, so the first assetId requested here decides what
-        // later calls receive.
-        return cache.cache("Account.isInventoryListEnabledObservable",
+        // The assetId is part of the cache key, so each assetId gets its own shared observable.
+        return cache.cache("Account.isInventoryListEnabledObservable." + assetId,
                 () -> observeOtherAssetValue(assetId)).distinctUntilChanged();
     }
 
@@ -581,7 +580,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     public boolean hasBriviVia(@NonNull String alias) {
-        return CollectionUtils.any(briviViaAppliances,
+        return CollectionUtils.any(briviViaAppliances(),
                 it -> hasPropertyName(alias, it));
     }
 
@@ -995,8 +994,8 @@ public class Account extends BaseEntity<Account> {
                     Log.e("ACCOUNT_READ_AUTH_STATE", "readAuthState");
                 }
             }
+            return authState;
         }
-        return authState;
     }
 
 /** To-many relationship, resolved on first access (and after reset). */
