@@ -180,7 +180,7 @@ public class Consumable extends AbstractEntity<Consumable> {
 
     public void delete() {
         ensureAttached();
-        consumableDao.refresh(this);
+        consumableDao.delete(this);
     }
 
     private void ensureAttached() {
