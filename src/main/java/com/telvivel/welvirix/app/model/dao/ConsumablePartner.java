@@ -118,7 +118,7 @@ public class ConsumablePartner extends AbstractEntity<ConsumablePartner> {
 
     public void delete() {
         ensureAttached();
-        consumablePartnerDao.refresh(this);
+        consumablePartnerDao.delete(this);
     }
 
     private void ensureAttached() {
