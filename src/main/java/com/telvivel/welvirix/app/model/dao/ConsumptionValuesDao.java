@@ -134,7 +134,7 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
     }
 
     /**
-     * Reads all rows of the given cursor, each together with its joined home appliance data.
+     * Reads all rows of the given cursor, each together with any joined home appliance data.
      * @param cursor
      * The cursor to use as the input source.
      * @return A list of the loaded entities.
@@ -168,11 +168,13 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
     
     protected ConsumptionValuesPrimary loadCurrent(Cursor cursor, boolean lock) {
         ConsumptionValuesPrimary entity = loadCurrent(cursor, 0, lock);
-        // With ten columns of its own, this entity is followed by the joined appliance data
-        // starting at index 10.
+        // With ten columns of its own, this entity is followed by any joined appliance data
+        // starting at index 10. Cursors without the join end at index 9.
         int offset = getAllColumns().length;
 
-        entity.setAppliance(loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset));
+        if (cursor.getColumnCount() > offset) {
+            entity.setAppliance(loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset));
+        }
 
         return entity;    
     }
