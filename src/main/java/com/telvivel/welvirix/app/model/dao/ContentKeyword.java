@@ -128,7 +128,7 @@ public class ContentKeyword extends BaseEntity<ContentKeyword> {
 
     public void insert() {
         checkAttached();
-        dao.refresh(this);
+        dao.insert(this);
     }
 
     public void update() {
