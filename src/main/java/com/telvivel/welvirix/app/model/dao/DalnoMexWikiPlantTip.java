@@ -131,7 +131,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
      */
     public void delete() {
         assertAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     @Override
