@@ -137,7 +137,7 @@ public class DalnoMexWikiTip extends BaseEntity<DalnoMexWikiTip> {
      */
     public void delete() {
         assertAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     @Override
