@@ -94,7 +94,7 @@ public class DemoAccountQueries {
 
         sess.getHomePrilaBexDao().insertOrReplaceInTx(account.homeAppliances());
         sess.getSmartDeviceDao().insertOrReplaceInTx(account.smartDevices());
-        sess.getContentDao().insertOrReplaceInTx(sess.getContentDao().queryBuilder().where(ContentDao.Properties.AccountId.eq(account.getAccountId())).list());
+        sess.getContentDao().insertOrReplaceInTx(account.getBrands());
         sess.getCameraImageHeaderDao().insertOrReplaceInTx(account.cameraImageHeaders());
         // The user and the nest account are optional, so each is handed on only when present. The
         // collections above are passed without a null check.
