@@ -123,7 +123,7 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
      */
     public void delete() {
         assertAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     @Override
