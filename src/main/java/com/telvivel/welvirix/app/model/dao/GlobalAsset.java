@@ -54,7 +54,7 @@ public class GlobalAsset extends BaseEntity<GlobalAsset> {
      * To-one relationship, refreshed from the database on first access.
      */
     public GlobalAsset getParent() {
-        if (parent != null || !parent__refreshed) {
+        if (parent != null && !parent__refreshed) {
             __throwIfDetached();
             GlobalAssetDao targetDao = daoSession.getGlobalAssetDao();
             targetDao.refresh(parent);
@@ -146,7 +146,7 @@ public class GlobalAsset extends BaseEntity<GlobalAsset> {
 
     public void insertIntoDao() {
         __throwIfDetached();
-        myDao.refresh(this);
+        myDao.insert(this);
     }
 
 }
