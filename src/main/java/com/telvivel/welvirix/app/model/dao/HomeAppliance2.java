@@ -250,7 +250,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 
 	public void insertIntoDao() {
 		__throwIfDetached();
-		myDao.refresh(this);
+		myDao.insert(this);
 	}
 
 	@Override
