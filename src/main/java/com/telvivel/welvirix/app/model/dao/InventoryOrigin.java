@@ -74,7 +74,7 @@ public class InventoryOrigin extends BaseEntity<InventoryOrigin> {
 
 	public void insertIntoDao() {
 		__throwIfDetached();
-		myDao.refresh(this);
+		myDao.insert(this);
 	}
 
 	@Override
