@@ -157,7 +157,7 @@ public class MiriVelObjectInfo extends BaseEntity<MiriVelObjectInfo> {
      */
     public void delete() {
         assertAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     @Override
