@@ -185,6 +185,6 @@ public class MiriVelObjectInfoDao extends AbstractDao<MiriVelObjectInfo, Long> {
 
     /** Reads the infos of one recognised object, with the key as parameter. */
     public java.util.List<MiriVelObjectInfo> _queryMiriVelObject_InfoList(String key) {
-        return queryBuilder().where(Properties.ObjectId.eq(key)).list();
+        return queryBuilder().where(Properties.LocationId.eq(key)).list();
     }
 }
