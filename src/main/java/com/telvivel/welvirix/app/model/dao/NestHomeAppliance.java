@@ -187,7 +187,7 @@ public class NestHomeAppliance extends BaseEntity<NestHomeAppliance> {
     /** Entity must be attached to an entity context. */
     public void delete() {
         checkAttached();
-        nestHomeApplianceDao.refresh(this);
+        nestHomeApplianceDao.delete(this);
     }
 
     public String getId() {
