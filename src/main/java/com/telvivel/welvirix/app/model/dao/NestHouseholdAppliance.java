@@ -114,7 +114,7 @@ public class NestHouseholdAppliance extends BaseEntity<NestHouseholdAppliance> {
      */
     public void delete() {
         assertAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     @Override
