@@ -212,7 +212,7 @@ public class ProgramInstruction extends AbstractEntity<ProgramInstruction> {
 
     public void delete() {
         this.ensureAttached();
-        programInstructionDao.refresh(this);
+        programInstructionDao.delete(this);
     }
 
 
