@@ -155,7 +155,7 @@ public class ProgramInstruction2 extends BaseEntity<ProgramInstruction2> {
      */
     public void delete() {
         assertAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     @Override
