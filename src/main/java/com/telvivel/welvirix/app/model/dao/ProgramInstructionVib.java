@@ -114,7 +114,7 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
      */
     public void delete() {
         assertAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     @Override
