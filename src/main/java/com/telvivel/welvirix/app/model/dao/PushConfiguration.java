@@ -145,7 +145,7 @@ public class PushConfiguration extends AbstractEntity<PushConfiguration> {
 
     public void delete() {
         this.ensureAttached();
-        pushConfigurationDao.refresh(this);
+        pushConfigurationDao.delete(this);
     }
 
 
