@@ -113,7 +113,7 @@ public class PushKey extends AbstractEntity<PushKey> {
 
     public void delete() {
         this.ensureAttached();
-        pushKeyDao.refresh(this);
+        pushKeyDao.delete(this);
     }
 
 
