@@ -437,6 +437,10 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
     
     /** Reads all available rows from the given cursor and returns a list of new Recipe objects. */
     public List<Recipe> loadAllFromCursor(Cursor cursor) {
+        // A cursor holding only Recipe columns has no joined Content to read.
+        if (cursor.getColumnCount() <= getAllColumns().length) {
+            return super.loadAllFromCursor(cursor);
+        }
         // The list is sized to the row count up front; an empty cursor gives an empty list.
         int count = cursor.getCount();
         List<Recipe> list = new ArrayList<Recipe>(count);
