@@ -118,7 +118,7 @@ public class RecipeIngredient extends BaseEntity<RecipeIngredient> {
      */
     public void delete() {
         assertAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     @Override
