@@ -223,7 +223,9 @@ public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, String> {
         RecipeIngredient entity = (RecipeIngredient) loadCurrent(cursor, 0, lock);
         // List columns follow the 4 ingredient columns, so the joined list is read from offset 4.
         int offset = getAllColumns().length;
-        entity.setList((RecipeIngredientList) loadCurrentOther(daoSession.getRecipeIngredientListDao(), cursor, offset));
+        if (cursor.getColumnCount() > offset) {
+            entity.setList((RecipeIngredientList) loadCurrentOther(daoSession.getRecipeIngredientListDao(), cursor, offset));
+        }
         return entity;
     }
     
