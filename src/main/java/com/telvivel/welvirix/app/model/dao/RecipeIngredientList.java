@@ -123,7 +123,7 @@ public class RecipeIngredientList extends BaseEntity<RecipeIngredientList> {
      */
     public void delete() {
         assertAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     @Override
