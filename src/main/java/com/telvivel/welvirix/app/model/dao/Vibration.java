@@ -88,12 +88,12 @@ public class Vibration extends AbstractEntity<Vibration> {
 
     public void delete() {
         ensureAttached();
-        vibDao.update(this);
+        vibDao.delete(this);
     }
 
     public void update() {
         ensureAttached();
-        vibDao.refresh(this);
+        vibDao.update(this);
     }
 
     private void ensureAttached() {
