@@ -197,7 +197,7 @@ public class ZenraRioPrimary extends AbstractEntity<ZenraRioPrimary> {
 
   public void delete() {
     parentEntity_checkDao();
-    myDao.refresh(this);
+    myDao.delete(this);
   }
 
   private void parentEntity_checkDao() {
