@@ -107,6 +107,7 @@ public class EasyStartStep {
                 } else {
                     selectedKeys = CollectionUtils.listOf(key);
                 }
+                return true;
             }
         }
         return false;
