@@ -45,7 +45,7 @@ public abstract class AbstractModule<T extends PropertyHolder> {
     private final UUID identifier = UUID.randomUUID();
 
     //Module can have only one view model
-    private WeakReference<T> viewModel = new WeakReference<>(null);
+    private volatile WeakReference<T> viewModel = new WeakReference<>(null);
     /**
      * Separate lock object so concurrent callers create at most one view model at a time.
      */
