@@ -178,12 +178,17 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         binder.bind(selectedContent.observe(), (Content selectedContentValue) -> {
             selectedInstruction.set(null);
             recipe.set(null);
+            isLoading.set(false);
 
             if (selectedContentValue != null && "Recipe2".equals(selectedContentValue.getCategory())) {
                 isLoading.set(true);
-                // isLoading is cleared on every outcome. A rejected load leaves the recipe null,
-                // which the loading state reports as FAILED.
+                // isLoading is cleared on every outcome for the content still selected. A rejected
+                // load leaves the recipe null, which the loading state reports as FAILED.
                 restService.requestRecipeForContent(selectedContentValue).always((state, recipe, rejection) -> {
+                    if (selectedContent.get() != selectedContentValue) {
+                        return;
+                    }
+
                     if (Promise.State.RESOLVED.equals(state)) {
                         CookingViewModel.this.recipe.set(recipe);
                         selectFirstInstruction(recipe);
