@@ -24,7 +24,7 @@ public class RecentRecipesToast extends ContentToastFragment<CookingViewModel> {
         if ( null != cookingViewModel ) {
             final String updateTimeString = cookingViewModel.getLastRecipeTimestamp();
             if ( null != updateTimeString &&
-                    ( Long.valueOf( Long.parseLong( updateTimeString ) ) - (long) ( System.currentTimeMillis() / 1000 ) ) < 3600 ) {
+                    ( (long) ( System.currentTimeMillis() / 1000 ) - Long.valueOf( Long.parseLong( updateTimeString ) ) ) < 3600 ) {
                 this.contentIdentifier = cookingViewModel.getLastRecipeIdentifier();
                 if ( null != contentIdentifier && !contentIdentifier.equals( args.get( "excludedIdentifier" ) ) ) {
                     // Sets currentContent to the first lookup match; if none is found the method
