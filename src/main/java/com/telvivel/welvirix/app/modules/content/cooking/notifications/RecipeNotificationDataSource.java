@@ -279,7 +279,9 @@ public class RecipeNotificationDataSource implements NotificationProvider {
         // Falls back to a generic hint that names the requirement when no value specific
         // description exists.
         if (result == null) {
-            String requirementDefaultDescription = module.getViewModel().getFeatureKeyTitle(requirementKey);
+            String requirementDefaultDescription = module.getViewModel() != null
+                    ? module.getViewModel().getFeatureKeyTitle(requirementKey)
+                    : requirementKey;
             result = resourceHelper.getFormattedString(R.string.recipe_send_not_possible_default_hint_description, requirementDefaultDescription);
         }
         return result;
