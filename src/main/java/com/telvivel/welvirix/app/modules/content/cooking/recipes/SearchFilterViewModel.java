@@ -100,7 +100,7 @@ public class SearchFilterViewModel extends CategoryAndFilterBarViewModelImpl {
         super.initialize();
 
         /**
-         * Refresh the keyword options when a home appliance module event arrives
+         * Refresh the filter options when a home appliance module event arrives
          */
         binder.subscribeBinding(appState.getApplianceRemoved().toObservable(), new rx.functions.Action1<EventArgs<AbstractModule>>() {
             @Override
@@ -110,7 +110,7 @@ public class SearchFilterViewModel extends CategoryAndFilterBarViewModelImpl {
                 // depend on the connected appliances.
                 if (event.getValue() instanceof HomeApplianceModule) {
 
-                    trackFilterType(FilterType.KEYWORD);
+                    refreshSelections();
                 }
             }
         });
