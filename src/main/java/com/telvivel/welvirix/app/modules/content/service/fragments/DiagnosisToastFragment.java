@@ -79,15 +79,15 @@ public class DiagnosisToastFragment extends ServiceToastFragment {
             viewModel.setSelectedEntry(viewModel.getEntryByType(ContentItem.ContentType.APPLIANCE_DIAGNOSIS));
             if (this.haIdentifier != null)
                 viewModel.selectApplianceById(haIdentifier);
-        }
 
-        // The content is read after the appliance selection above, so the details page opens on
-        // the selected appliance.
-        startActivity(DetailsActivity.createIntent(
-                getActivity(),
-                getModule(),
-                ContentItem.ContentType.APPLIANCE_DIAGNOSIS,
-                getViewModel().getContent().get()
-        ));
+            // The content is read after the appliance selection above, so the details page opens on
+            // the selected appliance.
+            startActivity(DetailsActivity.createIntent(
+                    getActivity(),
+                    getModule(),
+                    ContentItem.ContentType.APPLIANCE_DIAGNOSIS,
+                    viewModel.getContent().get()
+            ));
+        }
     }
 }
