@@ -192,10 +192,10 @@ public class SettingsModule extends AbstractModule<SettingsViewModel> {
     public void setMenuItem(NavigationMenuViewModel navigationMenuViewModel) {
         // Stored so view models created later receive the menu item through createViewModel.
         this.menuItem = navigationMenuViewModel;
-        // Reads the reference twice; if the view model is collected between the reads, get()
-        // returns null.
-        if (viewModelRef != null && viewModelRef.get() != null) {
-            viewModelRef.get().setNavigationMenu(navigationMenuViewModel);
+        // Reads the reference once, so a view model collected after the read is still set.
+        SettingsViewModel viewModel = viewModelRef != null ? viewModelRef.get() : null;
+        if (viewModel != null) {
+            viewModel.setNavigationMenu(navigationMenuViewModel);
         }
     }
 
