@@ -219,7 +219,7 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     /**
-     * Setting an empty list runs no shutdown here, because that override only navigates. The
+     * Emptying the full list shuts every page down; emptying the visible list only navigates. The
      * appliance subscriptions are cancelled last.
      */
     @Override
@@ -227,6 +227,7 @@ public class SettingsViewModel extends BaseViewModel {
         super.shutdown();
         subscriptions.clear();
         settingContentViewModels.set(CollectionUtils.<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>listOf());
+        primarySettingViewModels.set(CollectionUtils.<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>listOf());
         if (subscription != null) {
             subscription.unsubscribe();
         }
