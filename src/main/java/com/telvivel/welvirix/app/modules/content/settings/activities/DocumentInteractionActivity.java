@@ -126,9 +126,8 @@ public class DocumentInteractionActivity extends BaseActivity {
     if (contentText == null) {
       String path = (String) getIntent().getSerializableExtra(PATH_EXTRA);
 
-      try {
-        FileInputStream fis = new FileInputStream(new File(path));
-        BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+      try (FileInputStream fis = new FileInputStream(new File(path));
+          BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
 
         String line;
         StringBuilder stringBuilder = new StringBuilder();
@@ -142,7 +141,7 @@ public class DocumentInteractionActivity extends BaseActivity {
 
         contentText = stringBuilder.toString();
       } catch (IOException e) {
-        // The stream is not closed here. On a read error the content falls back to empty text
+        // The stream is closed by the try statement. On a read error the content falls back to empty text
         // instead of failing.
         e.printStackTrace();
       }
