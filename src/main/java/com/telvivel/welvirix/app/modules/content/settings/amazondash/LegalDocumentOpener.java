@@ -56,6 +56,7 @@ public class LegalDocumentOpener {
     private final String tosFileName;
     private File dptFile;
     private File tosFile;
+    private Promise<Object, ServiceError, Float> pendingDownload;
 
     public LegalDocumentOpener(ResourceHelper resourceHelper,
                                ServiceApi serviceApi,
@@ -89,6 +90,7 @@ public class LegalDocumentOpener {
     public void clearFiles() {
         dptFile = null;
         tosFile = null;
+        pendingDownload = null;
     }
 
     /**
@@ -101,14 +103,19 @@ public class LegalDocumentOpener {
                     Promise legalDocumentsReady;
                     // Both files set means an earlier download finished; a failed run clears them,
                     // so a half-downloaded pair is never reused.
-                    if (filesReady()) {
+                    if (pendingDownload != null) {
+                        legalDocumentsReady = pendingDownload;
+                    } else if (filesReady()) {
                         legalDocumentsReady = new DeferredObject<>().resolve(tos ? tosFile : dptFile).promise();
                     } else {
                         LOGGER.debug("{} legal data not yet downloaded. Trigger download.", serviceId);
                         // Files have to be assigned before the download starts, because
                         // downloadLegalDocuments checks them and writes into them.
                         prepareFiles();
-                        legalDocumentsReady = downloadLegalDocuments();
+                        Promise<Object, ServiceError, Float> download = downloadLegalDocuments();
+                        pendingDownload = download;
+                        download.done(result -> pendingDownload = null);
+                        legalDocumentsReady = download;
                     }
                     return legalDocumentsReady;
                 })
