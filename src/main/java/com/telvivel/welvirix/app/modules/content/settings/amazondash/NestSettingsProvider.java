@@ -74,6 +74,7 @@ public class NestSettingsProvider implements SettingsSource {
     private final Context context;
     private final LegalDocumentOpener nestController;
     private final ButtonBinder subscriptions = new ButtonBinder();
+    private final ButtonBinder featureSubscriptions = new ButtonBinder();
     private final ObservableValue<String> nestStatus = BaseObservable.create();
     private final ObservableValue<NestHousehold> primaryHousehold = BaseObservable.create();
     private final ObservableValue<List<NestFeature>> assignments = BaseObservable.create();
@@ -146,6 +147,7 @@ public class NestSettingsProvider implements SettingsSource {
     @Override
     public void shutdown() {
         subscriptions.unsubscribeAll();
+        featureSubscriptions.unsubscribeAll();
     }
 
     private SettingItemInfo createNestCell() {
@@ -399,6 +401,7 @@ public class NestSettingsProvider implements SettingsSource {
      */
     private void refreshState() {
         subscriptions.unsubscribeAll();
+        featureSubscriptions.unsubscribeAll();
         resetState();
         if (nestConfig != null) {
             // With no home object, everything stays in its reset state: disconnected, no
@@ -426,14 +429,14 @@ public class NestSettingsProvider implements SettingsSource {
         List<NestFeature> assignments = nestConfig.getSecondaryEntries();
         if (assignments != null && !assignments.equals(this.assignments.get())) {
             this.assignments.set(assignments);
-            // Binds again only when the feature list has changed. Each call adds further
-            // subscriptions to the same holder, and they are cleared only by the next
-            // refreshState.
+            // Binds again only when the feature list has changed. Each call first drops the
+            // feature subscriptions made by the previous call.
             syncEmergencyAlert();
         }
     }
 
     private void syncEmergencyAlert() {
+        featureSubscriptions.unsubscribeAll();
         NestFeature emergencyAlert = findAssignment("IntegratedServices.Nest.Setting.Emergency");
         if (emergencyAlert != null) {
             bindSetting(emergencyAlert, emergencyEnabled);
@@ -450,8 +453,8 @@ public class NestSettingsProvider implements SettingsSource {
      * values, the echo from the server does not loop back.
      */
     private void bindSetting(final NestFeature setting, ObservableValue<Boolean> property) {
-        subscriptions.bind(setting.getActiveObservable(), BooleanSetterAction.of(property));
-        subscriptions.bindProperty(property, value -> {
+        featureSubscriptions.bind(setting.getActiveObservable(), BooleanSetterAction.of(property));
+        featureSubscriptions.bindProperty(property, value -> {
             if (value != null) {
                 restService.requestForNestFeatureFlag(setting, value);
             }
