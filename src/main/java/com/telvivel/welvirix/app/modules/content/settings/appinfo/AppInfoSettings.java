@@ -97,8 +97,8 @@ public class AppInfoSettings implements SettingsSource {
 	private String buildContactDescription(List<OtherAsset> assets) {
 		String emailAddress = "";
 
-		// The hotline assets are matched by exact display name, and only the first match is used.
-		OtherAsset email = CollectionUtils.findFirst(assets, other -> other.getExtra().equals("Service.WelviRix.Hotline.Email.Address"));
+		// The hotline assets are matched by exact key, and only the first match is used.
+		OtherAsset email = CollectionUtils.findFirst(assets, other -> "Service.WelviRix.Hotline.Email.Address".equals(other.getExtra()));
 
 		if (email != null && email.getValue() != null) {
 			emailAddress = resources.getFormattedString(R.string.settings_app_settings_contact_information_email_description, email.getValue());
@@ -106,7 +106,7 @@ public class AppInfoSettings implements SettingsSource {
 
 		String phoneNumber = "";
 
-		OtherAsset phone = CollectionUtils.findFirst(assets, other -> other.getExtra().equals("Service.WelviRix.Hotline.Phone.Number"));
+		OtherAsset phone = CollectionUtils.findFirst(assets, other -> "Service.WelviRix.Hotline.Phone.Number".equals(other.getExtra()));
 
 		if (phone != null && phone.getValue() != null) {
 			phoneNumber = resources.getFormattedString(R.string.settings_app_settings_contact_information_phone_description, phone.getValue());
