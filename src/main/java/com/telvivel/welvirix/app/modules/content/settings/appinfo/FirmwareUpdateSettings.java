@@ -93,8 +93,8 @@ public class FirmwareUpdateSettings implements SettingsSource {
     }
 
     /**
-     * Each call binds one more change listener into the shared subscription group, and only
-     * shutdown removes them. A new account therefore adds a listener without dropping the old one.
+     * Each call drops the listener of the previous account and binds a change listener for the
+     * given one into the shared subscription group.
      */
     private SettingItemInfo createUpdateItem(Account account) {
 
@@ -103,6 +103,7 @@ public class FirmwareUpdateSettings implements SettingsSource {
             selectedOption.set(account.getFirmwareUpdateGroup());
             // Re-reads the mode on every account change, so a change from elsewhere also updates
             // the label shown in the cell.
+            subscriptions.unsubscribeAll();
             subscriptions.bind(account.observeChanges(), change -> selectedOption.set(account.getFirmwareUpdateGroup()));
         }
 
@@ -116,18 +117,16 @@ public class FirmwareUpdateSettings implements SettingsSource {
 
             final Action1<String> onSuccess = s -> {
                 if (s != null) {
-                    // The account is updated only when the request succeeds. No failure handler is
-                    // attached here.
+                    // The account and the cell are updated only when the request succeeds. No
+                    // failure handler is attached here.
                     AppBootstrapper.getInstance().getRestClient().setFirmwareUpdateGroup(s).done(
                             o -> {
                                 if (account != null) {
                                     account.setFirmwareUpdateGroup(s);
                                 }
+                                selectedOption.set(s);
                             }
                     );
-                    // Set at once, not after the request returns, so the cell shows the new choice
-                    // at once, even if the request later fails.
-                    selectedOption.set(s);
                 }
             };
 
