@@ -180,8 +180,8 @@ public class DebugLoggingSettings implements SettingsSource {
 
 			String logText = LogConfigurator.getLogText();
 			
-			// Stays Uri.EMPTY if the temp file cannot be written, and the viewer is still opened
-			// with that URI.
+			// Stays Uri.EMPTY until the temp file is written; if writing fails the viewer is not
+			// opened and the error is passed on.
 			Uri contentUri = Uri.EMPTY; 
 			try {
 				// Each run writes the whole current log text to a new temp file with the prefix
@@ -189,6 +189,7 @@ public class DebugLoggingSettings implements SettingsSource {
 				contentUri = Uri.fromFile( FileUtils.writeTempFile(Application.getInstance(), "tempLog", ".txt", logText) );
 			} catch (IOException e) {
 				e.printStackTrace();
+				return Observable.error(e);
 			}
 						
 			Intent intent = DocumentInteractionActivity.createFileIntent(Application.getInstance(), contentUri, resources.getString(R.string.settings_debug_current_logs_title), true);
