@@ -149,8 +149,9 @@ public class AccountSettingsViewModel extends BaseSettingsViewModel {
      */
     public void setNavigationMenu(NavigationMenuViewModel viewModel) {
         navigationMenu = viewModel;
-        if (detailViewRef != null && detailViewRef.get() != null)
-            detailViewRef.get().setNavigationMenu(navigationMenu);
+        PersonalDataSettings detailView = detailViewRef != null ? detailViewRef.get() : null;
+        if (detailView != null)
+            detailView.setNavigationMenu(navigationMenu);
     }
 
     @Override
