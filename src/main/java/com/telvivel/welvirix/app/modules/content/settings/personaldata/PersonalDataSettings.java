@@ -236,7 +236,7 @@ public class PersonalDataSettings implements SettingsSource {
                     "cellphone",
                     title,
                     value -> FieldValidators.pattern(value, phoneNumberRegEx),
-                    R.id.setting_personal_data_email,
+                    R.id.setting_personal_cell_phone,
                     visible
             );
         } else {
