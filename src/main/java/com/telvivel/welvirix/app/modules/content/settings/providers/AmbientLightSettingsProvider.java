@@ -52,10 +52,17 @@ public class AmbientLightSettingsProvider extends AbstractSettingsProvider {
                     index2 = i;
                 }
             }
-            // Subtracting first from second sorts in descending index order, so keys matching
-            // later sort keys come first and keys matching none (index -1) go last. Example:
-            // index1 0, index2 3 gives 3, placing o2 before o1.
-            return index2 - index1;
+            // Keys matching none go last, after every matched key.
+            if (index1 == -1) {
+                index1 = SORT_ORDER_KEYS.length;
+            }
+            if (index2 == -1) {
+                index2 = SORT_ORDER_KEYS.length;
+            }
+            // Subtracting second from first sorts in ascending index order, so keys matching
+            // earlier sort keys come first. Example: index1 0, index2 3 gives -3, placing o1
+            // before o2.
+            return index1 - index2;
         });
 
         list.addAll(createItems(properties));
