@@ -60,6 +60,7 @@ public class PushNotificationGroupPresenter {
     private List<String> enabledKeys = CollectionUtils.listOf();
     private final ButtonBinder subscriptions = new ButtonBinder();
     private PushConfiguration notificationSettings;
+    private boolean createdSettings;
     private final ObservableMap<ObservableValue<Boolean>, List<String>> groupSwitches = Observables.mapObservable(new HashMap<>());
     private final ObservableValue<Boolean> updating = BaseObservable.create(false);
 
@@ -197,6 +198,7 @@ public class PushNotificationGroupPresenter {
         synchronized (groupSwitches) {
             groupSwitches.clear();
         }
+        createdSettings = false;
 
         return CollectionUtils.flatMapNonNull(settingsData, settingsGroup -> {
             List<SettingItemInfo> results = CollectionUtils.listOf();
@@ -213,11 +215,14 @@ public class PushNotificationGroupPresenter {
                     .where(PushConfigurationDao.Properties.homePrilaBexPK.eq(homeAppliance.getApplianceKey())).limit(1).unique();
             boolean groupEnabled;
             // In demo mode every group starts off. Without a stored configuration, one is created
-            // and the default-on list decides; otherwise the remote keys decide.
+            // and the default-on list decides for every group of this pass; otherwise the remote keys decide.
             if (DemoModeController.isRunning()) {
                 groupEnabled = false;
-            } else if(notificationSettings == null) {
-                notificationSettings = createNewSettings();
+            } else if(notificationSettings == null || createdSettings) {
+                if (notificationSettings == null) {
+                    notificationSettings = createNewSettings();
+                    createdSettings = true;
+                }
                 groupEnabled = settingsLoader.isDefaultOnForHomeAppliance(applianceId, settingsGroup);
             } else {
                 groupEnabled = isGroupEnabledRemotely();
