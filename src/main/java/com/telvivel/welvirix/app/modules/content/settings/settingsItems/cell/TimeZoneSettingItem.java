@@ -65,9 +65,10 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
                 timeZoneIds.set(sorted);
             }
         });
-        // Runs only for non-null, changed values. An unknown stored zone is replaced by the device
-        // zone, but only when the appliance offers that zone. Otherwise the index becomes -1.
-        subscriptions.bind(getValueObservable().filter(s -> s != null).distinctUntilChanged().onBackpressureLatest(), value -> {
+        // Runs for non-null, changed values and again whenever the zone list changes. An unknown
+        // stored zone is replaced by the device zone, but only when the appliance offers that zone.
+        // Otherwise the index becomes -1.
+        subscriptions.bind(Observable.combineLatest(getValueObservable().filter(s -> s != null).distinctUntilChanged(), timeZoneIds.observe(), (v, ids) -> v).onBackpressureLatest(), value -> {
             final List<String> currentIds = timeZoneIds.get();
             if (!currentIds.contains(value)) {
                 value = getTimeZone().getID();
@@ -111,11 +112,10 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
 
     @Override
     public Observable<String> getTitle2() {
-        return getValueObservable().map(t -> {
+        return Observable.combineLatest(getValueObservable(), timeZoneIds.observe(), (t, currentIds) -> {
             // Falls back to the not-found label when the value is null or is not among the zones
             // offered.
             String title = applianceService.getString(R.string.settings_modules_timezonenotfound_label);
-            final List<String> currentIds = timeZoneIds.get();
             if (t != null && currentIds != null && currentIds.contains(t)) {
                 title = formatLabel(t);
             }
