@@ -153,9 +153,9 @@ public class WifiNetworkItem extends DetailItem implements ToggleableSettingItem
             if (selectedSsid.get() == null && !manualInputSelected.get()) {
                 WifiConfiguration configuration = CollectionUtils.findFirst(wifiManager.getConfiguredNetworks(), c -> StringUtils.stripQuotes(c.SSID).equals(ssid));
                 if (configuration != null) {
-                    // Stores the configuration's SSID as saved, quotes included, unlike the
-                    // stripped names the dialog offers.
-                    selectedSsid.set(configuration.SSID);
+                    // Stores the configuration's SSID with quotes stripped, matching the names
+                    // the dialog offers.
+                    selectedSsid.set(StringUtils.stripQuotes(configuration.SSID));
                 }
             }
         }
@@ -192,7 +192,7 @@ public class WifiNetworkItem extends DetailItem implements ToggleableSettingItem
                 if (selectedSsid1 != null) {
                     title = selectedSsid1;
                     // The indicator only appears if the stored selection matches the stripped
-                    // current SSID exactly, so a quoted stored SSID gets no indicator.
+                    // current SSID exactly.
                     if (selectedSsid1.equals(currentSsid1)) {
                         title = selectedSsid1 + " " + resources.getString(R.string.setup_connection_network_indicator);
                     }
