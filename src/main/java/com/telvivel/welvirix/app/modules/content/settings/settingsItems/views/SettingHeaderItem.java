@@ -66,7 +66,7 @@ public class SettingHeaderItem extends SettingItem<InfoSettingItem> {
 
         // Total height is title plus divider, but onLayout draws the divider inside the title, so
         // the bottom divider-height strip stays empty.
-        setMeasuredDimension(menuWidthMeasureSpec, iconTitle.getMeasuredHeight() + divider.getMeasuredHeight());
+        setMeasuredDimension(measuredWidth, iconTitle.getMeasuredHeight() + divider.getMeasuredHeight());
     }
 
     @Override
