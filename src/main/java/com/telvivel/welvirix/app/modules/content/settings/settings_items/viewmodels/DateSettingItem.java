@@ -77,8 +77,8 @@ public class DateSettingItem extends AbstractPropertySettingViewModel<Calendar> 
 	private Observable openDatePicker() {
 		changed = true;
 		// With no stored value the picker starts at the current date and time.
-		final Calendar currentCalendar = property.value().get() != null ? Calendar.class.cast(property.value()
-				.get()) : GregorianCalendar.getInstance();
+		final Calendar currentCalendar = property.value().get() != null ? (Calendar) Calendar.class.cast(property.value()
+				.get()).clone() : GregorianCalendar.getInstance();
 		// Stored dates earlier than the minimum are raised to it, so the picker never opens below
 		// its own lower bound.
 		if (currentCalendar.getTimeInMillis() < minimumDate.getTimeInMillis()) {
