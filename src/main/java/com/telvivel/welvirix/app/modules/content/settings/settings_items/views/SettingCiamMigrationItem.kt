@@ -61,7 +61,6 @@ class SettingCiamMigrationItem(context: Context,
         measuredWidth = MeasureSpec.getSize(widthMeasureSpec)
         val contentWidth = measuredWidth - paddingLeft - paddingRight
         val minHeightMeasureSpec = MeasureSpec.makeMeasureSpec(controlHeight, MeasureSpec.EXACTLY)
-        val exactWidthMeasureSpec = MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY)
         val exactContentWidthMeasureSpec = MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY)
         val undefinedHeightMeasureSpec = MeasureSpec.makeMeasureSpec(controlHeight, MeasureSpec.UNSPECIFIED)
 
@@ -78,6 +77,6 @@ class SettingCiamMigrationItem(context: Context,
 
         val height: Int = ciamMigrationCard?.let { it.measuredHeight + spacingLarge } ?: minHeightMeasureSpec
 
-        setMeasuredDimension(exactWidthMeasureSpec, height)
+        setMeasuredDimension(measuredWidth, height)
     }
 }
