@@ -379,9 +379,9 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
         }
 
         int row1VerticalMargin = maxHeightRow1 / 2;
-        // This is where the second view starts when the first is hidden: one fifth of the full
-        // measured width, e.g. 200 of 1000.
-        int x2 = getOneFifth(getMeasuredWidth());
+        // This is where the second view starts when the first is hidden: the left padding plus one
+        // fifth of the available width, e.g. 200 of 1000.
+        int x2 = getPaddingLeft() + getOneFifth(availableWidth);
 
         if (firstView != null && firstView.getVisibility() != GONE) {
             int firstViewMeasuredHeight = firstView.getMeasuredHeight();
