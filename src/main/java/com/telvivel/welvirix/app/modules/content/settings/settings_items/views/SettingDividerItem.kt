@@ -65,6 +65,6 @@ class SettingDividerItem(
                 this.container.layoutParams.height, MeasureSpec.EXACTLY)
 
         this.container.measure(combinedWidthMeasureSpec, combinedHeightMeasureSpec)
-        setMeasuredDimension(combinedWidthMeasureSpec, this.container.measuredHeight)
+        setMeasuredDimension(measuredWidth, this.container.measuredHeight)
     }
 }
