@@ -134,12 +134,12 @@ class SettingNavigationItem(context: Context, itemViewModel: FavoriteProgramsPro
         val dividerHeightExact = MeasureSpec.makeMeasureSpec(dividerHeight, MeasureSpec.EXACTLY)
         val unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
 
-        titleView.measure(actualWidthExact - fillControlWidth, unspecified)
+        titleView.measure(MeasureSpec.makeMeasureSpec(actualWidth - controlHeight, MeasureSpec.EXACTLY), unspecified)
         // A title shorter than controlHeight is measured again at exactly that height, so the row
         // never gets shorter than controlHeight plus the divider. Taller multi-line text keeps its
         // own height.
         if (titleView.measuredHeight < controlHeight) {
-            titleView.measure(actualWidthExact - fillControlWidth, fillControlWidth)
+            titleView.measure(MeasureSpec.makeMeasureSpec(actualWidth - controlHeight, MeasureSpec.EXACTLY), fillControlWidth)
         }
 
         arrowIconView.measure(unspecified, unspecified)
@@ -150,8 +150,7 @@ class SettingNavigationItem(context: Context, itemViewModel: FavoriteProgramsPro
         }
 
         separatorView.measure(actualWidthExact, dividerHeightExact)
-        // The row height counts the divider, but onLayout puts the divider over the bottom of the
-        // title rather than below it.
+        // The row height counts the divider, which onLayout puts below the title.
         setMeasuredDimension(fullWidth, titleView.measuredHeight + separatorView.measuredHeight)
     }
 
@@ -174,13 +173,12 @@ class SettingNavigationItem(context: Context, itemViewModel: FavoriteProgramsPro
             (controlHeight - arrowIconView.measuredHeight) / 2 + arrowIconView.measuredHeight
         )
 
-        // The divider's bottom edge equals the title's bottom, so it covers the title's last
-        // dividerHeight pixels.
+        // The divider's top edge equals the title's bottom, so it sits directly below the title.
         separatorView.layout(
             paddingLeft,
-            titleView.measuredHeight - separatorView.measuredHeight,
+            titleView.measuredHeight,
             totalWidth - paddingRight,
-            titleView.measuredHeight - separatorView.measuredHeight + separatorView.measuredHeight
+            titleView.measuredHeight + separatorView.measuredHeight
         )
     }
 
