@@ -100,10 +100,9 @@ public class AmazonDashSettingsSource implements SettingsSource {
             for (HomeAppliance2 device : devices) {
                 if (device.getApplianceGroup() == HomeApplianceGroup.DISHWASHER) {
                     cached.add(device);
-                    // Only the first dash settings seen per device code are kept, so later
-                    // appliance emissions with new settings objects do not replace the cached
-                    // entry that all threshold and status observables read from.
-                    if (!applianceInfos.containsKey(device.getCategory()))
+                    // The cached entry per device code follows the latest dash settings, so the
+                    // threshold and status observables read the current registration.
+                    if (applianceInfos.get(device.getCategory()) != device.getDashSettings())
                         applianceInfos.put(device.getCategory(), device.getDashSettings());
                 }
             }
@@ -360,7 +359,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
         BaseObservable<Integer> fixedThreshold = BaseObservable.create();
         // stays empty when no dash settings are known for the appliance
         if (applianceInfos.get(deviceCode) != null)
-            applianceInfos.get(deviceCode).getPositionObservable().subscribe(fixedThreshold::set);
+            subscriptions.bind(applianceInfos.get(deviceCode).getPositionObservable(), fixedThreshold::set);
         return fixedThreshold;
     }
 
