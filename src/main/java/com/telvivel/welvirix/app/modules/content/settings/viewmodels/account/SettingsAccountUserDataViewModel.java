@@ -497,7 +497,7 @@ public class SettingsAccountUserDataViewModel implements ContentSettingsViewMode
         if (ErrorCodeUtils.hasErrorCode(error,
                 CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode())) {
             error.setMessageResId(R.string.settings_user_delete_account_icore_error_message);
-            error.setMessageResId(R.string.settings_user_delete_account_icore_error_title);
+            error.setTitleResId(R.string.settings_user_delete_account_icore_error_title);
         }
         eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
     }
