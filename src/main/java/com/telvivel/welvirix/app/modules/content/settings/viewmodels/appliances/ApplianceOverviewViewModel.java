@@ -96,6 +96,9 @@ public class ApplianceOverviewViewModel extends BaseSettingsViewModel {
 
     @Override
     public Observable<String> getSubheader() {
+        if (appliance == null) {
+            return Observable.empty();
+        }
         return appliance.getHomeApplianceAliasObservable();
     }
 
@@ -114,6 +117,9 @@ public class ApplianceOverviewViewModel extends BaseSettingsViewModel {
      */
     @Override
     public Observable<String> getDescription() {
+        if (appliance == null) {
+            return Observable.empty();
+        }
         return Observable.just(resourceHelper.getStringByName(resourceHelper.formatString("settings_overview_%s_description", appliance.getHomeApplianceType().toLowerCase())));
     }
 
@@ -122,6 +128,9 @@ public class ApplianceOverviewViewModel extends BaseSettingsViewModel {
      */
     @Override
     public Observable<String> getTitle() {
+        if (appliance == null) {
+            return Observable.empty();
+        }
         return appliance.getHomeApplianceAliasObservable()
                 .map(this::formatTitle);
     }
