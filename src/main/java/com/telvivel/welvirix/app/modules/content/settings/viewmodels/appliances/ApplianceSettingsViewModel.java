@@ -412,7 +412,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
      * Only the first Wi-Fi settings entry is read. A null or empty list gives null.
      */
     private static String ssidText(List<WifiSettings> wifiSettingsList) {
-        return !CollectionUtils.isNullOrEmpty(wifiSettingsList) ? wifiSettingsList.get(0).getSsid() + "" : null;
+        return !CollectionUtils.isNullOrEmpty(wifiSettingsList) ? wifiSettingsList.get(0).getSsid() : null;
     }
 
     private static String getMacAddress(COMBasicInfo info) {
