@@ -160,6 +160,7 @@ class FeatureToggleDebugViewModel(
      * @return An observable of the list of setting items
      */
     override fun getSettingItems(): Observable<List<SettingItem2>> {
+        settingItems.clear()
         settingItems.add(headerItem)
         settingItems.add(searchItem)
         settingItems.addAll(toggleItems.values)
