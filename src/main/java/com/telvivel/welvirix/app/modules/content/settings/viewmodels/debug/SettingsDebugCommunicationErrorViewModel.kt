@@ -78,7 +78,7 @@ class SettingsDebugCommunicationErrorViewModel(
         ListControlDialogViewModel2<String>(
                 resourceHelper,
                 eventBus,
-                Observable.just(resourceHelper.getString(R.string.settings_debug_logging_loglvl_label)),
+                Observable.just(resourceHelper.getString(R.string.settings_debug_communication_error_treatment_level)),
                 Observable.just(null),
                 ValueProperty(treatmentValues),
                 { it },
