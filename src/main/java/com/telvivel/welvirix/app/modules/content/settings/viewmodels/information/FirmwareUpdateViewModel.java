@@ -37,7 +37,7 @@ import rx.functions.Action1;
  * account.
  */
 public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
-    private final ViewEnabledBinder subscriptions;
+    private final ViewEnabledBinder accountSubscriptions;
     private final BaseProperty<String> selectedUpdateGroup;
     private final ResourceHelper resources;
     private final EventBus eventBus;
@@ -51,7 +51,7 @@ public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
                                    final RestClient restClient,
                                    final BaseProperty<Account> accountSource,
                                    final List<ValueItemViewModel> widgets) {
-        this.subscriptions = new LoggingBinder();
+        this.accountSubscriptions = new LoggingBinder();
         this.selectedUpdateGroup = new ValueProperty<>();
         this.resources = resources;
         this.eventBus = eventBus;
@@ -79,13 +79,14 @@ public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
     }
 
     /**
-     * Each account emission builds a new row and adds another change subscription to
-     * subscriptions. All of them are released only in shutdown.
+     * Each account emission builds a new row and replaces the previous account's change
+     * subscription in accountSubscriptions. The current one is released in shutdown.
      */
     private SettingItem2 buildFirmwareUpdateItem(final Account activeAccount) {
+        accountSubscriptions.unbindAll();
         if (activeAccount != null) {
             selectedUpdateGroup.set(activeAccount.getFirmwareUpdateGroup());
-            subscriptions.subscribeBinding(activeAccount.getChangeSubject().getObservable(), event -> onAccountUpdated(activeAccount, event));
+            accountSubscriptions.subscribeBinding(activeAccount.getChangeSubject().getObservable(), event -> onAccountUpdated(activeAccount, event));
         }
 
         final ObservableStateSource actionSubject = new ObservableStateSource(() -> showUpdateDialog(activeAccount));
@@ -191,6 +192,6 @@ public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
 
     @Override
     public void shutdown() {
-        subscriptions.unbindAll();
+        accountSubscriptions.unbindAll();
     }
 }
