@@ -50,6 +50,7 @@ public class LegalDocumentLoader {
     private final String serviceName;
     private File tosFile;
     private File dptFile;
+    private Promise downloadPromise;
     private final SecureKeyValueStore datastore;
 
     public LegalDocumentLoader(ResourceHelper resources, RestClient restClient, EventBus eventBus, @NonNull FileManager fileManager, Account account, String nameById, SecureKeyValueStore datastore) {
@@ -189,7 +190,11 @@ public class LegalDocumentLoader {
         if (!hasFiles()) {
             LOG.debug("{} legal data not yet downloaded. Trigger download.", serviceName);
             createFiles();
-            promise = downloadLegalData();
+            downloadPromise = downloadLegalData();
+            promise = downloadPromise;
+        } else if (downloadPromise != null && downloadPromise.isPending()) {
+            // A download is still running, so wait for it before opening the file.
+            promise = downloadPromise;
         } else {
             // Files already set up are opened without contacting the server.
             promise = (new DeferredObject<>().resolve(tos ? tosFile : dptFile)).promise();
