@@ -66,6 +66,7 @@ import app.bindings.android.ViewEnabledBinder;
  */
 public class NestSettingsViewModel implements ContentSettingsViewModel {
     private final ViewEnabledBinder bindings = new LoggingBinder();
+    private final ViewEnabledBinder settingBindings = new LoggingBinder();
     private final BaseProperty<String> activeState = new ValueProperty<>();
     private final BaseProperty<NestHousehold> primaryHousehold = new ValueProperty<>();
     private final BaseProperty<List<NestFeature>> nestDevices = new ValueProperty<>();
@@ -300,6 +301,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
         // Unbinding must come first so repeated account events do not stack bindings. Resetting
         // after it keeps the cleared values away from the old bindings.
         bindings.unbindAll();
+        settingBindings.unbindAll();
         resetState();
 
         // Without a home no device data is loaded, so the state stays at the reset values.
@@ -315,8 +317,9 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
      * sent back through setDeviceSetting.
      */
     private void bindSetting(NestFeature setting, final BaseProperty<Boolean> target) {
-        bindings.subscribeBinding(setting.getActiveObservable(), target::set);
-        bindings.bindProperty(target, aBoolean -> setDeviceSetting(setting, aBoolean));
+        settingBindings.unbindAll();
+        settingBindings.subscribeBinding(setting.getActiveObservable(), target::set);
+        settingBindings.bindProperty(target, aBoolean -> setDeviceSetting(setting, aBoolean));
     }
 
     private Observable<Boolean> observeConnected() {
@@ -341,7 +344,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
     private void setPrimaryHousehold(NestHousehold household) {
         // Picker selections of null send no request.
         if (household != null) {
-            restClient.setNestHouseholdEnabled(household, false);
+            restClient.setNestHouseholdEnabled(household, true);
         }
     }
 
@@ -575,5 +578,6 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
         // Releases every binding made in subscribe and bindSetting; the next getSettingItems
         // emission subscribes again.
         bindings.unbindAll();
+        settingBindings.unbindAll();
     }
 }
