@@ -74,7 +74,9 @@ class SettingsNotificationCategoriesVMImpl(
         // Set while category toggles are restored from a master toggle update
         var isMasterToggle: Boolean = false,
         // Set while a category toggle pushes its value to the master toggle
-        var isChildToggle: Boolean = false
+        var isChildToggle: Boolean = false,
+        // Categories of the latest load, used by the master toggle's bulk update
+        var latestCategories: List<NotificationCategory> = emptyList()
     )
 
     /**
@@ -133,8 +135,8 @@ class SettingsNotificationCategoriesVMImpl(
         viewIdentifier: Int
     ): ToggleItemViewModel {
         // A cached item keeps its original listener and only has its switch state resynced. The
-        // listener's category list therefore stays the one from the load that first built this
-        // item.
+        // listener reads the category list of the latest load from the cache.
+        cache.latestCategories = categories
         return cache.masterToggleItemVM?.also {
             // The master toggle is on if any category is on, e.g. [on, off, off] gives on.
             val isEnabled = categories.any { category -> category.enabled }
@@ -146,7 +148,7 @@ class SettingsNotificationCategoriesVMImpl(
             Observable.just(null),
             areSettingsEnabled,
             isFeatureToggleEnabledUC.observeToggle(FeatureToggle.NOTIFICATION_SUPER_TOGGLE),
-            createMasterSwitchListener(cache, categories, updateUseCase, getFunction),
+            createMasterSwitchListener(cache, updateUseCase, getFunction),
             viewIdentifier
         ).also { cache.masterToggleItemVM = it }
     }
@@ -238,7 +240,6 @@ class SettingsNotificationCategoriesVMImpl(
 
     private fun createMasterSwitchListener(
         cache: CategoryCache,
-        categories: List<NotificationCategory>,
         updateUseCase: (List<NotificationCategory>) -> Observable<Any>,
         getFunction: (String) -> Observable<List<NotificationCategory>>
     ): AccessorProperty<Boolean?> = object : AccessorProperty<Boolean?>(Func0<Boolean?> {
@@ -251,9 +252,9 @@ class SettingsNotificationCategoriesVMImpl(
             super.set(value)
             // Values coming from a single category toggle are not written back
             if (cache.isChildToggle || value == null) return
-            // Marks every captured category locally before the bulk update is sent.
-            categories.forEach { it.enabled = value }
-            updateUseCase(categories).subscribe({ }, { e ->
+            // Marks every category of the latest load locally before the bulk update is sent.
+            cache.latestCategories.forEach { it.enabled = value }
+            updateUseCase(cache.latestCategories).subscribe({ }, { e ->
                 // Reload the stored categories and reset all toggles to them
                 getFunction(haIdentifier).map { categoryList ->
                     cache.isMasterToggle = true
@@ -302,15 +303,16 @@ class SettingsNotificationCategoriesVMImpl(
         category.enabled = newValue
     }) {
         override fun set(value: Boolean?) {
+            val previous = get()
             super.set(value)
             // Values restored after a failed master toggle update are not written back
             if (cache.isMasterToggle) return
             updateCategoryFunction(category).subscribe({ }, { e ->
                 // Reset this toggle and the master toggle to the stored value
-                super.set(get())
+                super.set(previous)
                 // Mirrors this toggle's value onto the master toggle through the isChildToggle
                 // guard, so no bulk update follows.
-                applyMasterSwitchState(get() as Boolean?, cache)
+                applyMasterSwitchState(previous as Boolean?, cache)
                 // Only ErrorThrowable failures show a dialog.
                 if (e is ErrorThrowable) {
                     eventBus.post(ShowAlertDialogEvent(ErrorAlertDialogData(e.error)))
