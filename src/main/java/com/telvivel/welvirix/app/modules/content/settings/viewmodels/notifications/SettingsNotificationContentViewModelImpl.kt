@@ -330,14 +330,16 @@ class SettingsNotificationContentViewModelImpl(
         val existingViewModel = marketingSwitchViewModels[category.name]
         return if (existingViewModel != null) {
             // A reused row takes the enabled flag from the newly emitted category.
-            (existingViewModel.valueProperty as MarketingSwitchState).emit(category.enabled)
+            val existingState = existingViewModel.valueProperty as MarketingSwitchState
+            existingState.updateEnabled(category.enabled)
+            existingState.emit(category.enabled)
             existingViewModel
         } else {
             // The switch state reads and writes the enabled flag of this category instance.
             val marketingSwitchState = MarketingSwitchState(category, this, getEnabledState = { category.enabled }, setEnabledState = { category.enabled = it })
             // A null name produces keys built from the text "null", for example
             // "push_category_null_title".
-            val safeName = category.name?.lowercase(Locale.getDefault())
+            val safeName = category.name?.lowercase(Locale.ROOT)
             val categoryTitleKey = resourceHelper.formatString(
                 PUSH_CATEGORY_TITLE_FORMAT,
                 safeName ?: "null"
