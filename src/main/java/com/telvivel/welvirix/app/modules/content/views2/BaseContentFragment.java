@@ -338,7 +338,7 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 			notificationView.setTopMargin(headerHeight + settings.toPixels(1));
 			notificationView.bringToFront();
 
-			final int spaceS = settings.toPixels(R.dimen.space_s);
+			final int spaceS = settings.getDimension(R.dimen.space_s);
 
 			// now lets calculate the width of the statusLabel so we can place this in the middle of the keyVisual.
 			final Paint paint = new Paint();
