@@ -29,6 +29,7 @@ import bindings.BindingMode;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
     private FrameLayout leftDetailContainer;
     private FrameLayout mainDetailContainer;
     private String selectedSectionId = null;
+    private Subscription titleSubscription;
     protected final ServiceApi restService = AppContainer.getInstance().getRestService();
 
     // protected methods
@@ -110,11 +112,12 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
                     TaskFilterItem item = CollectionUtils.findFirst(vm.getFilterItems(), input -> {
                         return input.getName().equals(searchSection);
                     });
-                    if (item != null) {
-                        binder.bind(item.getLabel(), title -> {
-                            this.detailNavigationListener.onTitleChanged(title);
-                        });
-                    }
+                    // Only the selected tab's label drives the title; the previous tab's binding
+                    // is released first.
+                    binder.unsubscribe(titleSubscription);
+                    titleSubscription = item != null ? binder.bind(item.getLabel(), title -> {
+                        this.detailNavigationListener.onTitleChanged(title);
+                    }) : null;
                 });
             }
 
