@@ -70,7 +70,6 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
     private ViewStub pressedEffectStub;
     private RefreshListener refreshListener;
     private ItemClickListener itemClickListener;
-    private DraftStatusViewModel previewModel;
     private final List<Subscription> pendingSubscriptions;
 
     public ContentFilterAdapter(final Context context, final Account dataSource) {
@@ -130,10 +129,10 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
             if (viewHolder instanceof ItemViewHolder) {
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
                 bindItem(itemViewHolder, item);
-                // The single shared preview model is retitled per bind, so every status label ends
-                // up pointing to the same model with the last bound title.
-                previewModel.setTitle(item.getSource());
-                itemViewHolder.statusLabel.setViewModel(previewModel);
+                // Each holder's own preview model is retitled per bind, so every status label
+                // shows its own row's title.
+                itemViewHolder.previewModel.setTitle(item.getSource());
+                itemViewHolder.statusLabel.setViewModel(itemViewHolder.previewModel);
             }
         }
     }
@@ -220,7 +219,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
 
             if (promise != null) {
                 promise.done((DoneCallback<AsyncOperation>) queryResult -> {
-                    if (queryResult != null) {
+                    if (queryResult != null && category == categoryToLoad) {
                         java.util.List<Content> contentVh = (java.util.List<Content>) queryResult.getResult();
                         if (contentVh != null && !contentVh.isEmpty()) {
                             Collections.sort(contentVh, new SortComparators.ByAliasComparator());
@@ -445,13 +444,14 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
         public final ImageView typeIcon;
         public final TextView headline;
         public StatusLabel statusLabel;
+        public final DraftStatusViewModel previewModel;
 
         public ItemViewHolder(final View v, final float imageRatio) {
             super(v);
             this.previewImage = v.findViewById(R.id.contentPreviewImageView);
             previewImage.setRatio(imageRatio);
-            // Every new item holder replaces the adapter-wide preview model.
-            previewModel = new DraftStatusViewModel(imageLoader, appSettings, context);
+            // Every new item holder gets its own preview model.
+            this.previewModel = new DraftStatusViewModel(imageLoader, appSettings, context);
             statusLabel = v.findViewById(R.id.content_status_label);
             this.typeIcon = v.findViewById(R.id.content_type_image_view);
             this.headline = v.findViewById(R.id.headlineTextView);
