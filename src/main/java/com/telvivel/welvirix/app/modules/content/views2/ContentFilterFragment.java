@@ -135,13 +135,15 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
     @Override
     public void onSaveInstanceState(final Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        // Filter state is only saved once filters exist; the scroll position is read from
-        // recyclerView, which must then be non-null.
+        // Filter state is only saved once filters exist; the scroll position is saved only when
+        // recyclerView exists.
         if (allFilters != null) {
             savedInstanceState.putStringArrayList(FILTERS_ALL_KEY, allFilters);
             savedInstanceState.putString(FILTERS_SELECTED_KEY, selectedFilter);
             savedInstanceState.putSerializable(FILTERS_CASES_PARAMS_KEY, casesParams);
-            savedInstanceState.putInt(SCROLL_POSITION_KEY,recyclerView.getVerticalScrollbarPosition());
+            if (recyclerView != null) {
+                savedInstanceState.putInt(SCROLL_POSITION_KEY,recyclerView.getVerticalScrollbarPosition());
+            }
         }
         savedInstanceState.putString(FILTERS_SEARCH_KEY, searchKey);
         savedInstanceState.putInt(FILTERS_COLOR_SELECTOR_KEY, colorSelectorId);
@@ -173,18 +175,17 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
         // With no group there is nothing to filter, so the search bar and list are not set up.
         if (contentGroup == null) return;
 
-        // Filters are loaded here only when none were restored; searchFilterBar is still the field
-        // value from before the lookup below at this point.
+        // Filters are loaded here only when none were restored; searchFilterBar is looked up first.
+        searchFilterBar = (SearchFilterBar) view.findViewById(R.id.searchFilterBar);
         if (allFilters == null) {
             loadFilters();
-            searchFilterBar.getAllFilterList().set(CollectionUtils.copyList(allFilters));
+            if (searchFilterBar != null) searchFilterBar.getAllFilterList().set(CollectionUtils.copyList(allFilters));
         }
 
         if(casesParams == null) {
             casesParams = new ArrayList<>();
         }
 
-        searchFilterBar = (SearchFilterBar) view.findViewById(R.id.searchFilterBar);
         if (searchFilterBar != null) {
             searchFilterBar.setFilterTextAppearance(R.style.font_roboto_light_15);
 
@@ -613,10 +614,10 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
             final int spacing = resourceHelper.toPixels(1);
             if (lm instanceof GridLayoutManager) {
                 final GridLayoutManager glm = (GridLayoutManager) lm;
-                final int column = glm.getSpanSizeLookup().getSpanIndex(childPosition, glm.getSpanCount());
-                // Items in the first column get the top offset below the header; others get a 1 dp
+                final int row = glm.getSpanSizeLookup().getSpanGroupIndex(childPosition, glm.getSpanCount());
+                // Items in the first row get the top offset below the header; others get a 1 dp
                 // gap.
-                if (column < 1) {
+                if (row < 1) {
                     outRect.top = topSpacing;
                 } else {
                     outRect.top = spacing;
