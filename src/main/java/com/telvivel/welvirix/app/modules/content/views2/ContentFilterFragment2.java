@@ -80,6 +80,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
     private ContentLayoutType layoutType;
     private ContentFilterAdapter adapter;
     private ContentAdapterDataObserver adapterObserver;
+    private View.OnLayoutChangeListener filterBarLayoutListener;
 
 
     @Override
@@ -115,9 +116,9 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
         outState.putStringArrayList(KEY_FILTER_PREPARATIONS, (ArrayList<String>) selectedPreparations);
         if (cookingContentModel != null)
             outState.putString(KEY_FILTER_SEARCH, cookingContentModel.searchTextState().get());
-        // recyclerView is used without a null check, so this needs a view created with
-        // contentGroup present.
-        outState.putInt(KEY_SCROLL_POSITION, recyclerView.getVerticalScrollbarPosition());
+        // recyclerView is only bound when a view was created with contentGroup present.
+        if (recyclerView != null)
+            outState.putInt(KEY_SCROLL_POSITION, recyclerView.getVerticalScrollbarPosition());
         outState.putInt(KEY_FILTER_COLOR_SELECTOR, colorSelector);
     }
 
@@ -228,8 +229,8 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
     public void onResume() {
         super.onResume();
 
-        if (contentGroup != null) {
-            // With a content group but no filter model this dereferences null in applyFilters.
+        if (contentGroup != null && cookingContentModel != null) {
+            // Filters are applied only when a content group and a filter model exist.
             applyFilters();
         }
 
@@ -247,16 +248,14 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
             bindFilterObservers();
         }
 
-        if (viewModel != null) {
+        if (viewModel != null && contentGroup != null) {
             binder.bindScheduled(viewModel.getContentAvailable(), contentAvailable -> {
                 if (contentAvailable) {
-                    if (contentAvailable) {
-                        recyclerView.setVisibility(View.VISIBLE);
-                        recyclerView.requestLayout();
-                        recyclerView.invalidate();
-                    } else {
-                        recyclerView.setVisibility(View.GONE);
-                    }
+                    recyclerView.setVisibility(View.VISIBLE);
+                    recyclerView.requestLayout();
+                    recyclerView.invalidate();
+                } else {
+                    recyclerView.setVisibility(View.GONE);
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -424,14 +423,16 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // keep the top offset of the items in line with the filter bar height
-        categoryAndFilterBar.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        categoryAndFilterBar.removeOnLayoutChangeListener(filterBarLayoutListener);
+        filterBarLayoutListener = (view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             int height = bottom - top;
             // Only a real change in height triggers an update, which avoids an update on every
             // layout pass.
             if (oldBottom - oldTop != height && recyclerView != null) {
                 updateItemDecoration(categoryAndFilterBar != null ? height + detailsHeight : detailsHeight);
             }
-        });
+        };
+        categoryAndFilterBar.addOnLayoutChangeListener(filterBarLayoutListener);
 
         // observe changes to the filter selection parameters and store their values
         binder.bind(cookingContentModel.getSelectedCategories(), s -> selectedCategories = s);
