@@ -376,9 +376,8 @@ public class ContentOverviewAdapter extends RecyclerView.Adapter implements Cont
         }
 
         public int compareItems(ContentItem o1, ContentItem o2) {
-            // This never returns 0, so equal scales compare as "less" in both directions. That
-            // breaks the Comparator contract, and the order of equal-scale items is not stable.
-            return o1.getScale() < o2.getScale() ? -1 : 1;
+            // Equal scales compare as 0, so equal-scale items keep their input order.
+            return Double.compare(o1.getScale(), o2.getScale());
         }
     }
 
