@@ -196,7 +196,7 @@ public class ContentToastFragment<T extends ContentViewModel> extends ToastFragm
     @Override
     public void handleClick() {
 		T vm = getViewModel();
-        if(vm != null) {
+        if(vm != null && currentContent != null) {
 			String currentTrackingId = trackingManager.getPageName((T) vm);
 			if (currentTrackingId != null) {
 				trackingManager.trackPage(currentTrackingId);
