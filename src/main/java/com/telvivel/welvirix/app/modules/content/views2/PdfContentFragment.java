@@ -197,7 +197,7 @@ public class PdfContentFragment extends ExternalContentFragment {
 			mainHandler.postDelayed(() -> {
 				ButtonTapListener buttons = (button, reminderChecked) -> {
 					if (button == 1) {
-						permissionService.askPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE);
+						permissionService.askPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE);
 					}
 				};
 				eventBus.post(new DialogConfig(dialogBuilder, PDF_ERROR_TAG, buttons));
