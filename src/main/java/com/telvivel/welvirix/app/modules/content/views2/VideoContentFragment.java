@@ -92,17 +92,21 @@ public class VideoContentFragment extends ContentFragment<ContentModule<ContentV
                 {
                     videoView.setTitleLabel(content.getTitle());
                     videoView.setExpandableVideoViewListener(new ExpandableVideoView.ExpandableVideoViewListener() {
+                        private final int defaultHeight = videoView.getLayoutParams().height;
+
                         @Override
                         public void onFullscreenChanged(boolean fullscreen) {
                             RelativeLayout.LayoutParams videoViewLayoutParams = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
-                            // Only the fullscreen branch sets the height. Leaving fullscreen does
-                            // not restore it, and the layout params are not reapplied here.
+                            // The fullscreen branch sets the height to match the parent. Leaving
+                            // fullscreen restores the inflated height, and the params are reapplied.
                             if (fullscreen) {
                                 videoViewLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                                 descriptionContainer.setVisibility(View.GONE);
                             } else {
+                                videoViewLayoutParams.height = defaultHeight;
                                 descriptionContainer.setVisibility(View.VISIBLE);
                             }
+                            videoView.setLayoutParams(videoViewLayoutParams);
 
                             if (detailNavigationListener != null) {
                                 detailNavigationListener.setFullscreen(fullscreen);
