@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.views2;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -105,9 +106,15 @@ public class WebContentFragment extends BaseContentFragment<ContentModule<Conten
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                loadFailed = false;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
-                // loadFailed is never reset, so one error keeps every later page in the failed
-                // state.
+                // loadFailed is reset when each page starts, so an error only affects the page
+                // that failed.
                 if (!loadFailed) {
                     feedbackView.setState(OperationState.UNDEFINED);
                     stickyScrollView.setVisibility(View.VISIBLE);
