@@ -362,7 +362,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
                 mapObservable = Observable.just(null);
             }
 
-            return mapObservable.filter(pair -> pair != null);
+            return mapObservable;
         }), (FuncN<Map<String, Object>>) mappings -> {
             // Only Pair items are copied. For duplicate feature keys the later requirement's value
             // replaces the earlier one.
