@@ -397,10 +397,11 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
             // The final order comes from RankComparator, not from the order of the sources.
             Collections.sort(sourcesToBeRemoved, new Comparators.RankComparator());
 
-            // The stored list includes the grouped options item, so the next emission can reuse
-            // from it as well.
+            // The stored list includes the grouped options item and the options items, so the
+            // next emission can reuse from them as well.
             itemsToBeReused.clear();
             itemsToBeReused.addAll(sourcesToBeRemoved);
+            itemsToBeReused.addAll(optionsItems);
 
             return sourcesToBeRemoved;
         }).doOnUnsubscribe(() -> {
