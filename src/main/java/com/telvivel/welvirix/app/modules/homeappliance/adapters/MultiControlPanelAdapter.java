@@ -509,6 +509,9 @@ public class MultiControlPanelAdapter {
         }
         // no more item
         if (item == null) {
+            clearProgramTag();
+            programItem = null;
+            programItemView = null;
             return null;
         }
 
@@ -559,6 +562,9 @@ public class MultiControlPanelAdapter {
                 listener.onContentBound(foundItem);
             }
         } else {
+            if (selectedItem != null) {
+                setItemExpanded(selectedIdentifier, false, true);
+            }
             selectedItem = null;
             selectedIdentifier = null;
             if (listener != null) {
@@ -622,6 +628,9 @@ public class MultiControlPanelAdapter {
         }
         // no more item
         if (item == null) {
+            clearCommandsTag();
+            commandsItem = null;
+            commandsItemView = null;
             return null;
         }
 
