@@ -371,7 +371,13 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                             .build();
 
                     // A new list is created on each click, so only the bindings of the dialog
-                    // being shown are tracked. They are released once a duration is chosen.
+                    // being shown are tracked. They are released once a duration is chosen or
+                    // the dialog is opened again.
+                    if (alarmClockSubscriptions != null) {
+                        for (Subscription subscription : alarmClockSubscriptions) {
+                            binder.unsubscribe(subscription);
+                        }
+                    }
                     alarmClockSubscriptions = CollectionUtils.listOf();
                     alarmClockSubscriptions.add(binder.bindScheduled(viewModel.getAlarmClockMinimum(), durationAlert::setMinimumDuration, Schedulers.computation(), AndroidSchedulers.mainThread()));
                     alarmClockSubscriptions.add(binder.bindScheduled(viewModel.getAlarmClockMaximum(), durationAlert::setMaximumDuration, Schedulers.computation(), AndroidSchedulers.mainThread()));
