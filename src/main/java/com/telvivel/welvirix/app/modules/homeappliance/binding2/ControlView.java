@@ -307,6 +307,7 @@ public class ControlView<T extends HomeApplianceModule, S extends ApplianceItems
             // Example: a raw x of 500 with the footer at screen x 300 arrives at the footer as x
             // 200.
             handled = tabletFooterView.dispatchTouchEvent(offsetEvent);
+            offsetEvent.recycle();
         }
 
         return handled;
