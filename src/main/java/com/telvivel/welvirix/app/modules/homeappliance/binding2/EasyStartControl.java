@@ -168,6 +168,9 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
 
             // set category titles for the filter bar
             filterBar.getAllFilterList().set(CollectionUtils.copyList(categoryList));
+
+            // Set default selection for tabs once the categories are known
+            selectDefaultCategory();
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // set correct image for category key
@@ -254,16 +257,7 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
         });
 
         // Set default selection for tabs
-        if (viewModel.currentStep.get() != null && viewModel.currentStep.get().getSelectedCategoryKey() != null) {
-            for (Map.Entry<String, String> entry : categoryKeyMap.entrySet())
-            {
-                if(entry.getValue().equals(viewModel.currentStep.get().getSelectedCategoryKey())) {
-                    filterBar.selectedFilters.set(CollectionUtils.listOf(entry.getKey()));
-                }
-            }
-        } else if (categoryKeyMap.size() > 0) {
-            filterBar.selectedFilters.set(CollectionUtils.listOf(categoryKeyMap.entrySet().iterator().next().getKey()));
-        }
+        selectDefaultCategory();
 
         // bind to change selected tab
         binder.bindScheduled(filterBar.selectedFilters.observe(), selectedFilters -> {
@@ -285,6 +279,19 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
         // Keeps the circle selection control above its siblings at start, as happens again after
         // each step animation.
         bringSelectionControlToFront();
+    }
+
+    private void selectDefaultCategory() {
+        if (viewModel.currentStep.get() != null && viewModel.currentStep.get().getSelectedCategoryKey() != null) {
+            for (Map.Entry<String, String> entry : categoryKeyMap.entrySet())
+            {
+                if(entry.getValue().equals(viewModel.currentStep.get().getSelectedCategoryKey())) {
+                    filterBar.selectedFilters.set(CollectionUtils.listOf(entry.getKey()));
+                }
+            }
+        } else if (categoryKeyMap.size() > 0) {
+            filterBar.selectedFilters.set(CollectionUtils.listOf(categoryKeyMap.entrySet().iterator().next().getKey()));
+        }
     }
 
     private void findViews(Context context) {
