@@ -52,7 +52,7 @@ public class CleaningRobotMapNotificationDataSource extends HomeApplianceNotific
                     // update this notification.
                     if (editMode && !freeAreaAvailable && !viewModel.getHomePrilaBex().isReadOnly()) {
                         return createNotification(
-                                "NOTIFICATION_CLEANING_ROBOT_DETAIL_MAP_POINTS_LIMIT_REACHED",
+                                "NOTIFICATION_CLEANING_ROBOT_DETAIL_MAP_AREAS_LIMIT_REACHED",
                                 resourceHelper.getString(R.string.hint_cleaningrobot_map_area_limit_reached_title),
                                 resourceHelper.getQuantityStringFormatted(R.plurals.hint_cleaningrobot_map_area_limit_reached, robotMapViewModel.getAreasLimit(), robotMapViewModel.getAreasLimit()),
                                 NotificationLevel.WARNING,
