@@ -740,7 +740,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                         areas = selectedAreas;
                     }
                     return areas != null && areas.size() > 0;
-                }).k();
+                }).distinctUntilChanged();
     }
 
     private Observable<Boolean> newAreaCreationPossibleObservable() {
@@ -780,7 +780,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
     private Observable<Boolean> isInEditMode() {
         // A new ObservableCache is made per call, so this only shares the stream if that cache
         // keeps entries beyond the instance.
-        return new ObservableCache().getOrCreate("CleaningRobotMapEditViewModel.CleaningRobotMapEditViewModel", () -> cleaningRobotMapApi.globalState().observe().map((globalState) -> globalState == CleaningRobotViewModel.GlobalState.EDITING).k());
+        return new ObservableCache().getOrCreate("CleaningRobotMapEditViewModel.CleaningRobotMapEditViewModel", () -> cleaningRobotMapApi.globalState().observe().map((globalState) -> globalState == CleaningRobotViewModel.GlobalState.EDITING).distinctUntilChanged());
     }
 
     enum MapRoundRightButtonState {
