@@ -447,12 +447,22 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
             // if no maps are available anymore after deleting, close the map view
             final Map<String, String> availableMapsValue = availableMaps.get();
-            final boolean hasAvailableMaps = availableMapsValue != null && !availableMapsValue.isEmpty();
+            final String deletedMapId = currentMapId != null ? currentMapId.value().get() : null;
+            String firstRemainingMapId = null;
+            if (availableMapsValue != null) {
+                for (final String mapId : availableMapsValue.keySet()) {
+                    if (mapId != null && !mapId.equals(deletedMapId)) {
+                        firstRemainingMapId = mapId;
+                        break;
+                    }
+                }
+            }
+            final boolean hasAvailableMaps = firstRemainingMapId != null;
             if (!hasAvailableMaps) {
                 closeMapEvent.post(CleaningRobotViewModel.this);
             } else {
                 // if there is at least one map available, then select the first one
-                changeProperty("ConsumerProducts.CleaningRobot.Option.CurrentMap", "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.Map1");
+                changeProperty("ConsumerProducts.CleaningRobot.Option.CurrentMap", firstRemainingMapId);
             }
 
             return null;
