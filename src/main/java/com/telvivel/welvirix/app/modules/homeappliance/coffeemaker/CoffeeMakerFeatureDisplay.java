@@ -107,6 +107,9 @@ public class CoffeeMakerFeatureDisplay extends CommandDescriptionFormatter<Coffe
             }
         }
 
+        if (list.isEmpty()) {
+            return Observable.just("");
+        }
         return Observable.combineLatest(list, CoffeeMakerFeatureDisplay::joinValues);
     }
 
