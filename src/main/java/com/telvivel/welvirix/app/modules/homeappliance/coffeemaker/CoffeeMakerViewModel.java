@@ -1155,7 +1155,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Play
     @Override
     protected Observable<Boolean> getSectionEnabledObservable(String sectionId) {
         GenericProperty<ProgramDescription> activeProgram = homeAppliance.getHomeApplianceDescription().getProperty("BSH.Common.Root.ActiveProgram");
-        return Observable.combineLatest(canChangeProgram(), playlistRunning.observe(), activeProgram.value().observe(), (canChangeProgram, playlistRunning, activeProgramDescription) -> {
+        return Observable.combineLatest(canChangeProgram(), playlistRunning.observe(), activeProgram != null ? activeProgram.value().observe() : Observable.<ProgramDescription>just(null), (canChangeProgram, playlistRunning, activeProgramDescription) -> {
             if (playlistRunning) {
                 return false;
             }
