@@ -23,6 +23,7 @@ import com.telvivel.welvirix.app.widgets.StickyScrollView;
 import com.telvivel.welvirix.app.widgets.buttons.InternalLinkButton;
 import com.telvivel.welvirix.app.widgets.buttons.PlaylistControlButton;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -44,8 +45,7 @@ public class CoffeePlaylistView extends BaseControl<HomeApplianceModule<CoffeeMa
 
     private ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
     /**
-     * Never filled in this class, so the lookup in removeEntry finds no subscriptions unless
-     * another caller adds them.
+     * Filled by updateEntries with the subscriptions of each row, which removeEntry releases.
      */
     private final Map<View, List<Subscription>> bindingsByView = MapUtils.mapOf();
     private CoffeeMakerPlaylistViewModel playlistModel;
@@ -225,14 +225,21 @@ public class CoffeePlaylistView extends BaseControl<HomeApplianceModule<CoffeeMa
                 entryView = new CoffeePlaylistEntryView(context);
             }
 
-            // A new binding is made on every update, even when the row is reused, so reused rows
-            // collect extra subscriptions.
-            binder.bindScheduled(
+            // A reused row's earlier binding is released before the new one is made.
+            List<Subscription> oldSubscriptions = bindingsByView.remove(entryView);
+            if (oldSubscriptions != null) {
+                for (Subscription subscription : oldSubscriptions) {
+                    binder.unsubscribe(subscription);
+                }
+            }
+            List<Subscription> entrySubscriptions = new ArrayList<>();
+            entrySubscriptions.add(binder.bindScheduled(
                     playlistModel.getActivated().observe().distinctUntilChanged(),
                     EntryEnabledAction.create(entryView),
                     Schedulers.computation(),
                     AndroidSchedulers.mainThread()
-            );
+            ));
+            bindingsByView.put(entryView, entrySubscriptions);
 
             entryView.setDeleteAction(v -> playlistModel.deleteEntry(entry));
 
