@@ -506,6 +506,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
                 if (active != null && finishedEntryKey != null && finishedEntryKey.equals(active.getMediaType())) {
                     removeEntry(active);
                 }
+                finishedEntryKey = null;
             }
 
             if ("BSH.Common.EnumType.OperationState.Ready".equals(state)) {
