@@ -27,7 +27,7 @@ class ElraTorOptionViewModel(
     /**
      * If the base value stream is null, this reports disabled instead of returning null.
      */
-    override fun observeEnabled() = super.getValue() ?: Observable.just(false)
+    override fun observeEnabled() = super.getValue()?.map { true } ?: Observable.just(false)
 
     /**
      * Selecting writes the new option value through the base view model.
