@@ -233,6 +233,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
             for (McpItem item : CollectionUtils.copyList(previousItemsSaved)) {
                 item.getUserData();
             }
+            previousItemsSaved.clear();
             clearCombinedDataSources();
         });
     }
