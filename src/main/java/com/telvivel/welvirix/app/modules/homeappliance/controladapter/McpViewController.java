@@ -102,6 +102,9 @@ public class McpViewController {
             if (primaryItem != null) {
                 viewsById.remove(primaryItem.getKey());
             }
+            releasePrimaryTag();
+            primaryItem = null;
+            primaryView = null;
         } else {
             if (primaryItem != null) {
                 viewsById.remove(primaryItem.getKey());
@@ -195,6 +198,9 @@ public class McpViewController {
             if (secondaryItem != null) {
                 viewsById.remove(secondaryItem.getKey());
             }
+            releaseSecondaryTag();
+            secondaryItem = null;
+            secondaryView = null;
         } else {
             if (secondaryItem != null) {
                 viewsById.remove(secondaryItem.getKey());
@@ -272,6 +278,7 @@ public class McpViewController {
             }
         } else {
             //remove selection
+            animateExpansion(selectedId, false, true);
             selectedItem = null;
             selectedId = null;
 
