@@ -127,6 +127,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
     };
 
     private Subscription subscription;
+    private boolean applianceChangesBound;
     private final NotificationActionRouter actionHandler;
 
     private Observable<Boolean> observeEasyStartEnabled() {
@@ -217,6 +218,11 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
     private void loadSettings(Account account) {
         // Applies the appliance's current settings first, then every later change to the appliance
         // record.
+        if (applianceChangesBound) {
+            applyApplianceSettings(Event2.of(homePrilaBex, homePrilaBex));
+            return;
+        }
+        applianceChangesBound = true;
         binder.subscribeBinding(homePrilaBex.getChangeSubject().getObservable()
                         .startWith(Event2.of(homePrilaBex, homePrilaBex)),
                 homeAppliance2Event2 -> applyApplianceSettings(homeAppliance2Event2));
