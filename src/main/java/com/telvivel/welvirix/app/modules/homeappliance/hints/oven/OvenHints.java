@@ -193,7 +193,8 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
     private Observable<Boolean> steamAssistActive() {
         // Appliances without the steam assist property always get false.
         if (viewModel.hasProperty("Cooking.Oven.Option.SteamAssistLevel")) {
-            return Observable.combineLatest(viewModel.chosenProgram().observe().map(program -> {
+            return Observable.combineLatest(Observable.combineLatest(viewModel.chosenProgram().observe(),
+                    viewModel.<String>getValueObservable("Cooking.Oven.Option.SteamAssistLevel"), (program, level) -> {
                 if (program != null && program.getOption("Cooking.Oven.Option.SteamAssistLevel") != null) {
                     GenericProperty steamAssistLevel = viewModel.getGenericProperty("Cooking.Oven.Option.SteamAssistLevel");
                     // The level is read from the property itself, not from the program option; a
