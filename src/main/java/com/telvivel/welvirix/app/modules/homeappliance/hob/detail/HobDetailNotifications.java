@@ -35,9 +35,9 @@ public class HobDetailNotifications extends HomeApplianceNotifications<HobViewMo
     @Override
     protected String getRemoteControlInactiveTitle() {
         // Builds the title from the hob's own feature title for RemoteControlActive. If the
-        // formatted string comes back null, the inherited generic title is used instead.
+        // feature title or the formatted string is null, the inherited generic title is used instead.
         String phKeyTitle = viewModel.getFeatureKeyTitle("BSH.Common.Status.RemoteControlActive");
-        String title = resourceHelper.getFormattedString(R.string.hint_remote_control_inactive_placebolder_title, phKeyTitle);
+        String title = phKeyTitle != null ? resourceHelper.getFormattedString(R.string.hint_remote_control_inactive_placebolder_title, phKeyTitle) : null;
         return title != null ? title : super.getRemoteControlInactiveTitle();
     }
 
