@@ -75,10 +75,10 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
      */
     private final Object lock = new Object[]{};
     /**
-     * A daemon timer, so it never keeps the JVM alive. All reset tasks run on this single timer
-     * thread.
+     * A daemon timer, so it never keeps the JVM alive. It exists only while a reset is pending
+     * and is cancelled once that reset runs or is replaced. Guarded by lock.
      */
-    private final Timer timer = new Timer(true);
+    private Timer timer;
     /**
      * At most one reset is pending. It is replaced or cleared only while holding lock.
      */
@@ -121,6 +121,13 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
                 controlOptions.observe().switchMap(HobViewModel::combineZoneStates).throttleLast(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()),
                 this::applyDirtyChange
         );
+    }
+
+    @Override
+    public void shutdown() {
+        super.shutdown();
+        // A pending reset must not fire, nor its timer thread stay, once the view model is gone.
+        scheduleReset(false);
     }
 
     /**
@@ -359,15 +366,26 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
                 resetTask.cancel();
                 resetTask = null;
             }
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
             if (dirty) {
                 LOG.warn("Start the reset timer");
                 resetTask = new TimerTask() {
                     @Override
                     public void run() {
+                        synchronized (lock) {
+                            if (resetTask != this) return;
+                            resetTask = null;
+                            timer.cancel();
+                            timer = null;
+                        }
                         // Runs on the timer thread, not the main thread.
                         synchronizeWithAppliance();
                     }
                 };
+                timer = new Timer(true);
                 timer.schedule(resetTask, RESET_DELAY_MS);
             }
         }
