@@ -38,10 +38,14 @@ public class HobZoneOptionViewModel extends AbstractCompositeViewModel implement
         // relies on both being present.
         powerLevelOption = (CoffeeBeanEqualizerViewModel) CollectionUtils.find(mergedOptions, HobZoneOptionViewModel::isPowerLevelOption);
         freeControlModeOption = (BaseOptionViewModel) CollectionUtils.find(mergedOptions, HobZoneOptionViewModel::isFreeControlModeOption);
-        // mergedOptions must allow add. The two found options are appended to the same list
-        // instance already handed to super.
-        mergedOptions.add(powerLevelOption);
-        mergedOptions.add(freeControlModeOption);
+        // mergedOptions must allow add. The two options are found in that same list, already
+        // handed to super, so they are appended only when it does not hold them.
+        if (!mergedOptions.contains(powerLevelOption)) {
+            mergedOptions.add(powerLevelOption);
+        }
+        if (!mergedOptions.contains(freeControlModeOption)) {
+            mergedOptions.add(freeControlModeOption);
+        }
     }
 
     @Nullable
