@@ -262,7 +262,7 @@ public class HoodViewModel extends HomeApplianceViewModel {
                             OptionDescription optionDescription = chosenProgram.getOption("BSH.Common.Option.ProgramProgress");
                             // When the option is not accessible, the reported value is replaced by
                             // the description's default value (a percentage, as the base reads it).
-                            if (optionDescription.access().get() == Access.NONE) {
+                            if (optionDescription != null && optionDescription.access().get() == Access.NONE) {
                                 progress = (Double) optionDescription.getValueDescription().defaultValue().get();
                             }
                             if (progress != null) {
