@@ -62,16 +62,16 @@ public class HeatLampFragment extends HomeApplianceControlFragment<HomeAppliance
          heatLampIndicator.setVisibility(enabled ? View.VISIBLE : View.GONE);
       },Schedulers.computation(), AndroidSchedulers.mainThread());
 
-      // A new icon replaces any tint applied by the on/off binding below, and it stays untinted
-      // until the on state emits again.
+      // A new icon is tinted to match the on/off state last applied by the binding below.
       binder.bindScheduled(model.observeHeatLampIcon(), drawable -> {
-         heatLampIndicator.setImageDrawable(drawable);
+         heatLampIndicator.setImageDrawable(DrawableUtils.tintDrawable(drawable,
+               resourceHelper.getColor(heatLampIndicator.isSelected()? R.color.hc_blue:R.color.light1)));
       },Schedulers.computation(), AndroidSchedulers.mainThread());
 
       binder.bindButton(model.createHeatLampCommand(), heatLampIndicator);
 
-      // Tints whatever drawable is current, so a tint applied before the icon has arrived is lost
-      // when the icon replaces it.
+      // Tints whatever drawable is current; an icon that arrives later is tinted from the selected
+      // state.
       binder.bindScheduled(model.observeHeatLampOn(), enabled -> {
          heatLampIndicator.setSelected(enabled);
          heatLampIndicator.setImageDrawable(DrawableUtils.tintDrawable(heatLampIndicator.getDrawable(),
