@@ -178,6 +178,6 @@ public final class OtherAssets {
             return null;
         }
 
-        return findFirst(account.otherAssets(), f -> f.getExtra().equals(key));
+        return findFirst(account.otherAssets(), f -> key.equals(f.getExtra()));
     }
 }

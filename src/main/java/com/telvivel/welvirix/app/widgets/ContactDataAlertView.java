@@ -72,12 +72,12 @@ public class ContactDataAlertView extends AlertViewFragment {
         Account account = accountService.getUser();
         if (account != null) {
             List<OtherAsset> assets = account.otherAssets();
-            // Matches by display name; an asset whose display name is null would throw here.
-            OtherAsset emailAsset = CollectionUtils.find(assets, otherAsset -> otherAsset.getExtra().equals("Service.WelviRix.Hotline.Email.Address"));
+            // Matches by key; an asset with a null key matches nothing.
+            OtherAsset emailAsset = CollectionUtils.find(assets, otherAsset -> "Service.WelviRix.Hotline.Email.Address".equals(otherAsset.getExtra()));
             if (emailAsset != null && emailAsset.getValue() != null) {
                 emailAddress = resourceProvider.getFormattedString(R.string.settings_app_settings_contact_information_email_description, emailAsset.getValue());
             }
-            OtherAsset phoneAsset = CollectionUtils.find(assets, otherAsset -> otherAsset.getExtra().equals("Service.WelviRix.Hotline.Phone.Number"));
+            OtherAsset phoneAsset = CollectionUtils.find(assets, otherAsset -> "Service.WelviRix.Hotline.Phone.Number".equals(otherAsset.getExtra()));
             if (phoneAsset != null && phoneAsset.getValue() != null) {
                 phoneNumber = resourceProvider.getFormattedString(R.string.settings_app_settings_contact_information_phone_description, phoneAsset.getValue());
             }

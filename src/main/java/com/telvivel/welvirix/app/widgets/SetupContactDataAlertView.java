@@ -82,12 +82,12 @@ public class SetupContactDataAlertView extends BaseAlertDialogFragment
     {
         // An asset counts as the email contact only on an exact, case-sensitive match of its
         // extra.
-        return it.getExtra().equals("Service.WelviRix.Hotline.Email.Address");
+        return "Service.WelviRix.Hotline.Email.Address".equals(it.getExtra());
     }
 
     private static Boolean isHotlineContact(OtherAsset it)
     {
-        return it.getExtra().equals("Service.WelviRix.Hotline.Phone.Number");
+        return "Service.WelviRix.Hotline.Phone.Number".equals(it.getExtra());
     }
 
     private void onPhoneClicked(View textView)

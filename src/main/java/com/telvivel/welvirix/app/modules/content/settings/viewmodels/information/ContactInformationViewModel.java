@@ -241,14 +241,14 @@ public class ContactInformationViewModel implements ContentSettingsViewModel {
     }
 
     /**
-     * Every asset in the list needs a non-null extra, because equals is called on it.
+     * An asset with a null extra matches neither hotline.
      */
     private static Boolean isEmailHotline(final OtherAsset asset) {
-        return asset.getExtra().equals("Service.WelviRix.Hotline.Email.Address");
+        return "Service.WelviRix.Hotline.Email.Address".equals(asset.getExtra());
     }
 
     private static Boolean isPhoneHotline(final OtherAsset asset) {
-        return asset.getExtra().equals("Service.WelviRix.Hotline.Phone.Number");
+        return "Service.WelviRix.Hotline.Phone.Number".equals(asset.getExtra());
     }
 
     @Override
