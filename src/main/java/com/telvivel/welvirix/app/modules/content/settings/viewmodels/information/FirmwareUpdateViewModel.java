@@ -139,14 +139,16 @@ public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
     }
 
     /**
-     * The selection is shown at once. The account's stored group is updated only in the done
-     * callback of the request. A null choice changes nothing.
+     * The selection and the account's stored group are updated only in the done callback of the
+     * request. A null choice changes nothing.
      */
     private void applyUpdateGroup(final Account activeAccount, final String updateGroup) {
         if (updateGroup != null) {
             restClient.setFirmwareUpdateGroup(updateGroup)
-                    .done(result -> saveUpdateGroup(activeAccount, updateGroup, result));
-            selectedUpdateGroup.set(updateGroup);
+                    .done(result -> {
+                        saveUpdateGroup(activeAccount, updateGroup, result);
+                        selectedUpdateGroup.set(updateGroup);
+                    });
         }
     }
 
