@@ -40,9 +40,9 @@ public class CalendarSettingCell extends BaseValueCell<Calendar> implements Sett
     @Override
     public void showPicker()
     {
-        // Falls back to the current time when the property has no value. Otherwise the property's
-        // own Calendar is given the default time zone in place.
-        final Calendar value = property.value().get() != null ? property.value().get() : Calendar.getInstance();
+        // Falls back to the current time when the property has no value. Otherwise a copy of the
+        // property's Calendar is given the default time zone, so the property keeps its own.
+        final Calendar value = property.value().get() != null ? (Calendar) property.value().get().clone() : Calendar.getInstance();
         value.setTimeZone(TimeZone.getDefault());
         // The picked date is passed back through onValueChanged, the normal value-change path.
         eventBus.post(new DateArg(value, this::changeValue, null));

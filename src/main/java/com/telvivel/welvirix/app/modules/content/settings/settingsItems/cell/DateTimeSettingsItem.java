@@ -33,9 +33,9 @@ public class DateTimeSettingsItem extends PropertyBackedSettingItem<Calendar> im
         this.eventBus = eventBus;
         this.pickDateCommand = new ActionCommand(
                 () -> {
-                    // Falls back to the current time when the property has no value. The
-                    // property's calendar gets its zone changed in place.
-                    Calendar calendar = this.property.value().get() != null ? this.property.value().get() : Calendar.getInstance();
+                    // Falls back to the current time when the property has no value. A copy of
+                    // the property's calendar gets the zone, so the property keeps its own.
+                    Calendar calendar = this.property.value().get() != null ? (Calendar) this.property.value().get().clone() : Calendar.getInstance();
                     // use the system time zone so every provided time is in sync
                     calendar.setTimeZone(TimeZone.getDefault());
                     // The picker receives setValue as its callback, so a chosen date is written
