@@ -75,7 +75,7 @@ class SettingCiamMigrationItem(context: Context,
             }
         }
 
-        val height: Int = ciamMigrationCard?.let { it.measuredHeight + spacingLarge } ?: minHeightMeasureSpec
+        val height: Int = ciamMigrationCard?.let { it.measuredHeight + spacingLarge } ?: controlHeight
 
         setMeasuredDimension(measuredWidth, height)
     }

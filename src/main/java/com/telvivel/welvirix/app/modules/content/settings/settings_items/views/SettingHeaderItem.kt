@@ -86,6 +86,6 @@ class SettingHeaderItem(
             titleView.measure(contentViewWidthSpec, measuredHeight)
         }
 
-        setMeasuredDimension(contentViewWidthSpec, titleView.measuredHeight)
+        setMeasuredDimension(measuredWidth, titleView.measuredHeight)
     }
 }

@@ -85,7 +85,7 @@ class SettingSearchBarItem(context: Context?, itemViewModel: SettingSearchItemVi
             searchBarItem.measure(availableWidthSpec, controlHeightSpec)
         }
 
-        setMeasuredDimension(availableWidthSpec, searchBarItem.getMeasuredHeight())
+        setMeasuredDimension(measuredWidth, searchBarItem.getMeasuredHeight())
     }
 
 
