@@ -139,7 +139,7 @@ public class CategoryDao extends AbstractDao<Category, String> {
     }
 
     /**
-     * Reads all rows of the given cursor, each together with its joined content.
+     * Reads all rows of the given cursor, each together with any joined content.
      * @param cursor
      * The cursor to use as the input source.
      * @return A list of the loaded entities.
@@ -177,7 +177,9 @@ public class CategoryDao extends AbstractDao<Category, String> {
         // three category columns, at index 3.
         int offset = getAllColumns().length;
 
-        entity.setDevice(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
+        if (cursor.getColumnCount() > offset) {
+            entity.setDevice(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
+        }
 
         return entity;    
     }

@@ -241,10 +241,12 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
         // columns.
         int offset = getAllColumns().length;
 
-        entity.setAppliance(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
-        offset += daoSession.getContentDao().getAllColumns().length;
+        if (cursor.getColumnCount() > offset) {
+            entity.setAppliance(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
+            offset += daoSession.getContentDao().getAllColumns().length;
 
-        entity.setContent(loadCurrentOther(daoSession.getVibDao(), cursor, offset));
+            entity.setContent(loadCurrentOther(daoSession.getVibDao(), cursor, offset));
+        }
 
         return entity;
     }

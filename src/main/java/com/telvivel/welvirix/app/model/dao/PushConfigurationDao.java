@@ -187,8 +187,10 @@ public class PushConfigurationDao extends AbstractDao<PushConfiguration, String>
         // appliance data is read from index 3 on.
         int offset = getAllColumns().length;
 
-        HomeAppliance2 service = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset);
-        entity.setService(service);
+        if (cursor.getColumnCount() > offset) {
+            HomeAppliance2 service = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset);
+            entity.setService(service);
+        }
 
         return entity;    
     }

@@ -203,8 +203,10 @@ public class PushKeyDao extends AbstractDao<PushKey, String> {
 
         // This uses PushConfigurationDao's own loadCurrent path, so the configuration's
         // appliance-data join is not filled here.
-        PushConfiguration pushConfiguration = loadCurrentOther(daoSession.getPushConfigurationDao(), cursor, offset);
-        entity.setPushConfiguration(pushConfiguration);
+        if (cursor.getColumnCount() > offset) {
+            PushConfiguration pushConfiguration = loadCurrentOther(daoSession.getPushConfigurationDao(), cursor, offset);
+            entity.setPushConfiguration(pushConfiguration);
+        }
 
         return entity;    
     }

@@ -245,8 +245,10 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
         // for example, they begin at cursor index 4.
         int offset = getAllColumns().length;
         
-        Recipe fk_recipe = (Recipe) this.loadCurrentOther(this.daoSession.getRecipeDao(), cursor, offset);
-		entity.setRecipe(fk_recipe);
+        if (cursor.getColumnCount() > offset) {
+            Recipe fk_recipe = (Recipe) this.loadCurrentOther(this.daoSession.getRecipeDao(), cursor, offset);
+            entity.setRecipe(fk_recipe);
+        }
         
         return entity;    	
     }

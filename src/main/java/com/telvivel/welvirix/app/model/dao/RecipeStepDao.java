@@ -260,6 +260,9 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
         // First joined block starts after this entity's five columns, at cursor index 5.
         int offset = getAllColumns().length;
         
+        if (cursor.getColumnCount() <= offset) {
+            return entity;
+        }
         Recipe fk_recipe = (Recipe) this.loadCurrentOther(this.daoSession.getRecipeDao(), cursor, offset);
 		entity.setContent(fk_recipe);
         // Advances past the recipe columns. If RECIPE has k columns, the alternative setting

@@ -233,8 +233,10 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
         // The content columns begin after this entity's three, at cursor index 3.
         int offset = getAllColumns().length;
         
-        Content fk_content = (Content) this.loadCurrentOther(this.daoSession.getContentDao(), cursor, offset);
-		entity.setAppliance(fk_content);
+        if (cursor.getColumnCount() > offset) {
+            Content fk_content = (Content) this.loadCurrentOther(this.daoSession.getContentDao(), cursor, offset);
+            entity.setAppliance(fk_content);
+        }
         
         return entity;    	
     }
