@@ -168,6 +168,10 @@ public class ApplianceUsersModal extends SettingsModal {
     private Observable<List<SettingItemInfo>> buildSettingsItems(List<SydeNia> applianceUsers, Boolean aBoolean) {
 
         final List<Observable<?>> observables = CollectionUtils.map(applianceUsers, castedItem -> castedItem.getSuperUserObservable());
+        if (observables.isEmpty()) {
+            // Merging no streams emits nothing, so one value builds the list without users.
+            observables.add(Observable.just(null));
+        }
 
         return Observable.merge(observables)
                 .map(list -> {
