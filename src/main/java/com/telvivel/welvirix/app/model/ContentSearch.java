@@ -679,6 +679,7 @@ public class ContentSearch {
         private void appendWhere(final StringBuilder queryBuilder) {
             // Category and related-keyword clauses use nextSeparator after this text. If
             // whereClause is empty, first is still true and they start without a joiner.
+            final int start = queryBuilder.length();
             queryBuilder.append(whereClause);
 
             final String categories = buildCategoryClause();
@@ -697,8 +698,9 @@ public class ContentSearch {
                 // The time is in whole seconds. Both bounds are inclusive, so a row is current
                 // when start <= now <= end.
                 final String currentTime = String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000);
-                // These two conditions always use " AND ", whatever the joiner is set to.
-                queryBuilder.append(" AND ").append(ContentQueryBuilder.comparisonCondition(
+                // These two conditions are joined with " AND " (the first only when text precedes
+                // it), whatever the joiner is set to.
+                queryBuilder.append(queryBuilder.length() > start ? " AND " : "").append(ContentQueryBuilder.comparisonCondition(
                         "T", ContentDao.Properties.start.columnName,
                         "<=", currentTime, params));
                 queryBuilder.append(" AND ").append(ContentQueryBuilder.comparisonCondition(
@@ -708,7 +710,7 @@ public class ContentSearch {
 
             final String filters = CollectionUtils.isNullOrEmpty(extraFilters) ? "" : ContentQueryBuilder.andClause(extraFilters);
             if (!filters.isEmpty()) {
-                queryBuilder.append(" AND ")
+                queryBuilder.append(queryBuilder.length() > start ? " AND " : "")
                         .append(filters);
                 // extraParams goes last because the extra filters are the last clause in the text.
                 params.addAll(extraParams);
