@@ -434,7 +434,9 @@ public class ContentQueryBuilder {
             rawQuery.append(ACCESSORIES_GROUP_BY);
             try {
                 contentRelationship = daoManager.getDaoSession().getContentDao().queryRawCreate(rawQuery.toString(), selectionArguments.toArray(new String[selectionArguments.size()])).list();
-            } catch (Exception ignore) {}
+            } catch (Exception e) {
+                Log.e(ContentQueryBuilder.class.getSimpleName(), "Content filter query failed", e);
+            }
         }
         return contentRelationship;
     }
