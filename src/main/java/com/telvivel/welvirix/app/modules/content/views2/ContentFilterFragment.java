@@ -274,7 +274,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
             searchFilterBar.getAllFilterList().set(CollectionUtils.copyList(allFilters));
         }
 
-        if (viewModel != null) {
+        if (viewModel != null && contentGroup != null) {
             binder.bindScheduled(viewModel.getContentAvailable(), available -> {
                 if (available) {
                     recyclerView.setVisibility(View.VISIBLE);
