@@ -226,6 +226,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
             //populate the internal result list
             previousItemsSaved.clear();
             previousItemsSaved.addAll(resultItems);
+            previousItemsSaved.addAll(optionItems);
             return resultItems;
         }).doOnUnsubscribe(() -> {
             // A copy is iterated so that the saved list is not walked directly while each item is
