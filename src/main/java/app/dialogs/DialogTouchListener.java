@@ -57,7 +57,9 @@ public class DialogTouchListener implements OnTouchListener {
                 sendToDialogEvent.setLocation(-touchSlop - 1, -touchSlop - 1);
             }
             view.performClick();
-            return dialog.onTouchEvent(sendToDialogEvent);
+            boolean handled = dialog.onTouchEvent(sendToDialogEvent);
+            sendToDialogEvent.recycle();
+            return handled;
         }
         // Touches inside the content are left unconsumed so normal dispatch continues.
         return false;

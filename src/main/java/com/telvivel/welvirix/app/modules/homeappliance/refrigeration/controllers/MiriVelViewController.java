@@ -304,7 +304,9 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                 event.getMetaState());
 
 
-        return footer.dispatchTouchEvent(event);
+        boolean handled = footer.dispatchTouchEvent(event);
+        event.recycle();
+        return handled;
     }
 
 
