@@ -433,6 +433,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
                 if (nextEntry != null && entryMarkedForDeletion != null && entryMarkedForDeletion.equals(nextEntry.getUri())) {
                     deleteEntry(nextEntry);
                 }
+                entryMarkedForDeletion = null;
             }
 
             if ("BSH.Common.EnumType.OperationState.Ready".equals(newState)) {
