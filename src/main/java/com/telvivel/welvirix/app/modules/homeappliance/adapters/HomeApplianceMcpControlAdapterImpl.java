@@ -408,6 +408,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
             for (SelectableItem item : copyList(itemsToBeReused)) {
                 item.refresh();
             }
+            itemsToBeReused.clear();
 
             clearCombinedDataSources();
         });
