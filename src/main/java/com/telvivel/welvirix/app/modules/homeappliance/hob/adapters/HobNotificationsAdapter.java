@@ -253,13 +253,13 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 	}
 
 	/**
-	 * The feature key title is inserted into a format string. The base title is used only when
-	 * formatting returns null.
+	 * The feature key title is inserted into a format string. The base title is used when the
+	 * feature key title or the formatted string is null.
 	 */
 	@Override
 	protected String getRemoteControlInactiveTitle() {
 		String title = viewModel.getFeatureKeyTitle("BSH.Common.Status.RemoteControlActive");
-		String result = resourceHelper.getFormattedString(R.string.hint_remote_control_inactive_placebolder_title, title);
+		String result = title != null ? resourceHelper.getFormattedString(R.string.hint_remote_control_inactive_placebolder_title, title) : null;
 		return result == null ? super.getRemoteControlInactiveTitle() : result;
 	}
 
