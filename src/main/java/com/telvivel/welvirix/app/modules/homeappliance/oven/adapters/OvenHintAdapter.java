@@ -177,7 +177,8 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
         // Appliances without the SteamAssistLevel property always get false, so no steam hint
         // appears.
         if (viewModel.hasProperty("Cooking.Oven.Option.SteamAssistLevel")) {
-            return Observable.combineLatest(viewModel.chosenProgram().observe().map(this::hasAddedSteamLevel),
+            return Observable.combineLatest(Observable.combineLatest(viewModel.chosenProgram().observe(),
+                    viewModel.getValueObservable("Cooking.Oven.Option.SteamAssistLevel"), (program, level) -> hasAddedSteamLevel(program)),
                     viewModel.isMonitoring().observe(), OvenHintAdapter::bothTrue);
         } else {
             return Observable.just(false);
