@@ -240,8 +240,9 @@ public class SettingsViewModel extends BaseViewModel {
      */
     public void setNavigationMenu(final NavigationMenuViewModel navigationMenu) {
         this.navigationMenu = navigationMenu;
-        if (contentViewModelRef != null && contentViewModelRef.get() != null) {
-            contentViewModelRef.get().setNavigationMenu(navigationMenu);
+        AccountSettingsViewModel contentViewModel = contentViewModelRef != null ? contentViewModelRef.get() : null;
+        if (contentViewModel != null) {
+            contentViewModel.setNavigationMenu(navigationMenu);
         }
     }
 

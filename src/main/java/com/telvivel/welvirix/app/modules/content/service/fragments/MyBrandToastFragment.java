@@ -122,7 +122,10 @@ public class MyBrandToastFragment extends ServiceToastFragment {
     public void handleClick() {
         super.handleClick();
 
-        // Unlike DiagnosisToastFragment there is no null check on the view model here.
+        // As in DiagnosisToastFragment, nothing opens without a view model.
+        if (getViewModel() == null) {
+            return;
+        }
         getViewModel().setSelectedEntry(getViewModel().getEntryByType(ContentItem.ContentType.APPLIANCE_DIAGNOSIS));
         if (this.haIdentifier != null)
             getViewModel().selectApplianceById(this.haIdentifier);
