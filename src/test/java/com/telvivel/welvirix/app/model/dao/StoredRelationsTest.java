@@ -1,0 +1,40 @@
+package com.telvivel.welvirix.app.model.dao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A fridge object's stored advice infos are read back through the object they are linked to.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class StoredRelationsTest {
+
+    @Test
+    public void anObjectsInfosAreTheOnesLinkedToIt() {
+        try (SQLiteDatabase sqlite = SQLiteDatabase.create(null)) {
+            DaoSession session = newSession(sqlite);
+            MiriVelObject object = new MiriVelObject("ha-1", null, "object-1", "cheese");
+            session.getMiriVelObjectDao().insert(object);
+            MiriVelObjectInfo info = new MiriVelObjectInfo("content-7", null, null, 1L, 0.9f, "cheese", true);
+            info.setLocation(object);
+            session.getMiriVelObjectInfoDao().insert(info);
+
+            assertEquals("content-7", object.getInfoList().get(0).getRecognitionId());
+        }
+    }
+
+    private static DaoSession newSession(SQLiteDatabase sqlite) {
+        Database db = new StandardDatabase(sqlite);
+        DaoMaster.createAllTables(db, false);
+        return (DaoSession) new DaoMaster(db).newSession();
+    }
+}
