@@ -373,11 +373,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                     // A new list is created on each click, so only the bindings of the dialog
                     // being shown are tracked. They are released once a duration is chosen or
                     // the dialog is opened again.
-                    if (alarmClockSubscriptions != null) {
-                        for (Subscription subscription : alarmClockSubscriptions) {
-                            binder.unsubscribe(subscription);
-                        }
-                    }
+                    releaseAlarmClockSubscriptions();
                     alarmClockSubscriptions = CollectionUtils.listOf();
                     alarmClockSubscriptions.add(binder.bindScheduled(viewModel.getAlarmClockMinimum(), durationAlert::setMinimumDuration, Schedulers.computation(), AndroidSchedulers.mainThread()));
                     alarmClockSubscriptions.add(binder.bindScheduled(viewModel.getAlarmClockMaximum(), durationAlert::setMaximumDuration, Schedulers.computation(), AndroidSchedulers.mainThread()));
@@ -390,9 +386,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                         // The dialog bindings are unsubscribed before the new alarm is sent, so
                         // the closed dialog no longer receives minimum, maximum, increment or icon
                         // updates.
-                        for (Subscription subscription : alarmClockSubscriptions) {
-                            binder.unsubscribe(subscription);
-                        }
+                        releaseAlarmClockSubscriptions();
                         viewModel.setAlarmClock(duration);
                     });
 
@@ -525,6 +519,14 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                         stopWatchViewModel.executeStartPause();
                     }
                 });
+            }
+        }
+    }
+
+    private void releaseAlarmClockSubscriptions() {
+        if (alarmClockSubscriptions != null) {
+            for (Subscription subscription : alarmClockSubscriptions) {
+                binder.unsubscribe(subscription);
             }
         }
     }

@@ -226,12 +226,7 @@ public class CoffeePlaylistView extends BaseControl<HomeApplianceModule<CoffeeMa
             }
 
             // A reused row's earlier binding is released before the new one is made.
-            List<Subscription> oldSubscriptions = bindingsByView.remove(entryView);
-            if (oldSubscriptions != null) {
-                for (Subscription subscription : oldSubscriptions) {
-                    binder.unsubscribe(subscription);
-                }
-            }
+            releaseBindings(entryView);
             List<Subscription> entrySubscriptions = new ArrayList<>();
             entrySubscriptions.add(binder.bindScheduled(
                     playlistModel.getActivated().observe().distinctUntilChanged(),
@@ -310,17 +305,20 @@ public class CoffeePlaylistView extends BaseControl<HomeApplianceModule<CoffeeMa
         }
 
         if (view != null) {
-            List<Subscription> viewSubscription = bindingsByView.get(view);
-
-            if (viewSubscription != null) {
-                for (Subscription subscription : viewSubscription) {
-                    binder.unsubscribe(subscription);
-                }
-
-                bindingsByView.remove(view);
-            }
+            releaseBindings(view);
 
             itemContainer.removeView(view);
+        }
+    }
+
+    /** Releases the subscriptions made for a row and forgets them. */
+    private void releaseBindings(View view) {
+        List<Subscription> viewSubscription = bindingsByView.remove(view);
+
+        if (viewSubscription != null) {
+            for (Subscription subscription : viewSubscription) {
+                binder.unsubscribe(subscription);
+            }
         }
     }
 }
