@@ -316,7 +316,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
         val programMap = runOrLog(emptyMap<String, Any>(), "Could not deserialize program JSON: $program") {
             jacksonObjectMapper().readValue<Map<String, Any>>(program)
         }
-        return (propertyUtilsWrapper.resolve(programMap, "commandDescriptionV1.program", resourceHelper) as Map<*, *>)["featureKey"] as String?
+        return (propertyUtilsWrapper.resolve(programMap, "commandDescriptionV1.program", resourceHelper) as? Map<*, *>)?.get("featureKey") as? String
     }
 
     // before remote start
