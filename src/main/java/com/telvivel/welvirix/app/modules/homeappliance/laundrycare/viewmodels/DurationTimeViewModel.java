@@ -67,14 +67,14 @@ public class DurationTimeViewModel extends AbstractCompositeViewModel implements
     }
 
     /**
-     * Returns SECTION_ID_TIME only when the current section is duration, duration is disabled and
-     * time is enabled. Every other combination yields SECTION_ID_DURATION. Both flags are unboxed
+     * Returns SECTION_ID_TIME when time is enabled and the current section is either time, or
+     * duration with duration disabled. Every other combination yields SECTION_ID_DURATION. Both flags are unboxed
      * and currentSectionId is dereferenced, so none may be null.
      */
     private static String resolveSectionId(Boolean isTimeEnabled, Boolean isDurationEnabled, String currentSectionId) {
         if ((isTimeEnabled.booleanValue() || isDurationEnabled.booleanValue())
-                && (!currentSectionId.equals("SECTION_ID_TIME") || isTimeEnabled.booleanValue())
-                && currentSectionId.equals("SECTION_ID_DURATION") && !isDurationEnabled.booleanValue()) {
+                && ((currentSectionId.equals("SECTION_ID_TIME") && isTimeEnabled.booleanValue())
+                || (currentSectionId.equals("SECTION_ID_DURATION") && !isDurationEnabled.booleanValue()))) {
             return "SECTION_ID_TIME";
         }
         return "SECTION_ID_DURATION";
