@@ -359,13 +359,14 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
     }
 
     /**
-     * This may add to the list it receives, so the list passed in must be mutable. The custom
+     * This does not change the list it receives, it adds to a copy instead. The custom
      * programs section keeps only saved programs.
      */
     private List<ProgramItemViewModel> filterCustomPrograms(String sectionId, List<ProgramItemViewModel> programItems, Boolean isBrowningFeatureEnabled) {
         if ("Cooking.Oven.Group.CustomPrograms".equals(sectionId)) {
             return CollectionUtils.filter(programItems, OvenViewModel::isSavedCustomProgram);
         } else if (Boolean.TRUE.equals(isBrowningFeatureEnabled) && isDishesGroup(sectionId) && programItems != null) {
+            programItems = new ArrayList<>(programItems);
             programItems.addAll(createIndividualizerModels());
             if (programsViewModel != null && programsViewModel.isSortPrograms()) {
                 Collections.sort(programItems, new Comparators.ItemTitleComparator());
@@ -425,7 +426,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
             sectionId = null;
         }
         ProgramDescription result = null;
-        if (sectionId != null) {
+        if (sectionId != null && homeAppliance.getPrograms(sectionId) != null) {
             // Picks the first available program in the group's own order. The result is null when
             // none is available.
             for (ProgramDescription program : homeAppliance.getPrograms(sectionId)) {
@@ -814,7 +815,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
             if (dalleBexModel != null && temperatureModel != null) {
                 Observable<Double> dalleBexTemperature = dalleBexModel.getValue().distinctUntilChanged();
                 Observable<Double> temperatureSetpoint = temperatureModel.getValue().distinctUntilChanged();
-                Observable<Boolean> temperatureIsEnabled = dalleBexModel.isAvailable().distinctUntilChanged();
+                Observable<Boolean> temperatureIsEnabled = temperatureModel.isAvailable().distinctUntilChanged();
                 Observable<Boolean> dalleBexIsEnabled = dalleBexModel.isAvailable().distinctUntilChanged();
 
                 boolean isOnFahrenheit = "Cooking.Oven.Option.SetpointTemperatureFahrenheit".equals(temperatureModel.getPropertyKey())
@@ -893,7 +894,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
      * delta above the probe.
      */
     private static Double decrementedTemperature(Double delta, Double temperature, Boolean dalleBexEnabled, Boolean temperatureEnabled, Double minimumTemperature) {
-        return temperature != null && dalleBexEnabled != null && temperatureEnabled != null && dalleBexEnabled && temperatureEnabled && temperature <= minimumTemperature + delta
+        return temperature != null && minimumTemperature != null && dalleBexEnabled != null && temperatureEnabled != null && dalleBexEnabled && temperatureEnabled && temperature <= minimumTemperature + delta
                 ? temperature - delta
                 : null;
     }
