@@ -66,9 +66,9 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
                                 getFinishInRelativeTime(),
                                 observeOffset(),
                                 (isStartable, absoluteTimeNow, duration, delay) -> {
-                                    // A null delay hides the start time, and so does any operation
-                                    // state other than Ready, Inactive or DelayedStart.
-                                    if (!isStartable || delay == null)
+                                    // A null delay or duration hides the start time, and so does any
+                                    // operation state other than Ready, Inactive or DelayedStart.
+                                    if (!isStartable || delay == null || duration == null)
                                         return null;
                                     Calendar calendar = Calendar.getInstance();
                                     // Delay is subtracted from the remaining countdown: with 3600
@@ -120,6 +120,8 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
                             // Once finished, the fixed finished text replaces the computed time.
                             if ("BSH.Common.EnumType.OperationState.Finished".equals(OperationState))
                                 return getFinishedText();
+                            if (duration == null)
+                                return null;
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(absoluteTimeNow.getTimeInMillis() + duration*1000L);
                             return ResourceFormatter.formatTime(calendar, false);
@@ -133,11 +135,10 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
     {
         return homeAppliance.operationState().observe()
                 .map(OperationState -> {
-                    // This expects a non-null state; a null one would throw here, unlike the null
-                    // check used for the startable flag.
-                    if (OperationState.equals("BSH.Common.EnumType.OperationState.Ready") ||
-                        OperationState.equals("BSH.Common.EnumType.OperationState.Inactive") ||
-                        OperationState.equals("BSH.Common.EnumType.OperationState.DelayedStart"))
+                    // A null state hides the icon, like the null check used for the startable flag.
+                    if ("BSH.Common.EnumType.OperationState.Ready".equals(OperationState) ||
+                        "BSH.Common.EnumType.OperationState.Inactive".equals(OperationState) ||
+                        "BSH.Common.EnumType.OperationState.DelayedStart".equals(OperationState))
                         return ResourceFormatter.getDrawable(R.drawable.time_start_icon_enabled);
                     else
                         return null;
@@ -150,7 +151,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
         return homeAppliance.operationState().observe()
                 .map(OperationState -> {
                     // The end icon is hidden only once the program has finished.
-                    if (OperationState.equals("BSH.Common.EnumType.OperationState.Finished"))
+                    if ("BSH.Common.EnumType.OperationState.Finished".equals(OperationState))
                         return null;
                     else
                         return ResourceFormatter.getDrawable(R.drawable.time_end_icon_enabled);
