@@ -238,7 +238,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                                     (finishInRelative, duration) -> {
                                         if (finishInRelative != null && duration != null) {
                                             return Observable.timer(0L, 1L, TimeUnit.SECONDS)
-                                                    .map(seconds -> finishInRelative - duration - seconds.intValue())
+                                                    .map(seconds -> Math.max(finishInRelative - duration - seconds.intValue(), 0))
                                                     ;
                                         } else {
                                             return Observable.just(-1);
@@ -264,7 +264,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                     if (programDescription != null) {
                         final OptionDescription optionDescription = programDescription.getOption("Cooking.Oven.Option.Saved");
                         if (optionDescription != null) {
-                            final GenericValueDescription valueDescription = optionDescription.getValueDescription();
+                            final GenericValueDescription<Boolean> valueDescription = (GenericValueDescription<Boolean>) optionDescription.getValueDescription();
                             if (valueDescription != null) {
                                 final Boolean saved = valueDescription.defaultValue().get();
                                 if (Boolean.TRUE.equals(saved)) {
@@ -461,9 +461,9 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
 
             final Observable<Boolean> isDalleBexAvailable = dalleBexOption.isAvailable();
 
-            // This flag is taken from the meat probe option, not from the setpoint option, so both
-            // availability inputs below follow the same source.
-            final Observable<Boolean> isSetPointTmpAvailable = dalleBexOption.isAvailable();
+            // This flag is taken from the setpoint option, so the couplings below run only while
+            // both options are available.
+            final Observable<Boolean> isSetPointTmpAvailable = setPointTmpOption.isAvailable();
 
             // Keep the meat probe temperature at least 10 degrees below the setpoint temperature
             this.subscriptions.add(this.binder.bind(Observable.combineLatest(setPointTmpObs, isSetPointTmpAvailable, isDalleBexAvailable,
@@ -620,12 +620,13 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                 this.chosenProgram().observe(),
                 (text, chosenProgram) -> {
                     if (chosenProgram != null) {
-                        final List<ProgramDescription> allOvenPrograms = CollectionUtils.copyList(this.homeAppliance.getPrograms("Cooking.Oven.Group.Dishes"));
-                        allOvenPrograms.addAll(this.homeAppliance.getPrograms("Cooking.Oven.Group.Cleaning"));
-                        allOvenPrograms.addAll(this.homeAppliance.getPrograms("Cooking.Oven.Group.Microwave"));
-                        allOvenPrograms.addAll(this.homeAppliance.getPrograms("Cooking.Oven.ProgramGroup.Dishes"));
-                        allOvenPrograms.addAll(this.homeAppliance.getPrograms("Cooking.Oven.ProgramGroup.Cleaning"));
-                        allOvenPrograms.addAll(this.homeAppliance.getPrograms("Cooking.Oven.ProgramGroup.Microwave"));
+                        final List<ProgramDescription> allOvenPrograms = new ArrayList<>();
+                        addProgramsIfPresent(allOvenPrograms, "Cooking.Oven.Group.Dishes");
+                        addProgramsIfPresent(allOvenPrograms, "Cooking.Oven.Group.Cleaning");
+                        addProgramsIfPresent(allOvenPrograms, "Cooking.Oven.Group.Microwave");
+                        addProgramsIfPresent(allOvenPrograms, "Cooking.Oven.ProgramGroup.Dishes");
+                        addProgramsIfPresent(allOvenPrograms, "Cooking.Oven.ProgramGroup.Cleaning");
+                        addProgramsIfPresent(allOvenPrograms, "Cooking.Oven.ProgramGroup.Microwave");
 
                         // The program name replaces the time and temperature text for dishes,
                         // cleaning and microwave programs. Pyrolysis keeps its own text unless
@@ -640,6 +641,12 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                     }
                     return text;
                 });
+    }
+
+    private void addProgramsIfPresent(final List<ProgramDescription> target, final String groupId) {
+        if (this.homeAppliance.getPrograms(groupId) != null) {
+            target.addAll(this.homeAppliance.getPrograms(groupId));
+        }
     }
 
     public String getProgramName() {
