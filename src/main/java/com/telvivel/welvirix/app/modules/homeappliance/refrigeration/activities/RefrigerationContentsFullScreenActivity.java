@@ -84,11 +84,12 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
 
         // If the id no longer maps to a module, the activity finishes at once. Every later method
         // reads presenter without a null check, so this return must stay ahead of them.
-        presenter = (FridgeFreezerModule) modules.getModuleById(selectedModuleUuid);
-        if (presenter == null) {
+        Object module = modules.getModuleById(selectedModuleUuid);
+        if (!(module instanceof FridgeFreezerModule)) {
             finish();
             return;
         }
+        presenter = (FridgeFreezerModule) module;
 
         leftImage = (TouchImageView) doubleImageView.findViewById(R.id.scalable_double_image_left_image);
         rightImage = (TouchImageView) doubleImageView.findViewById(R.id.scalable_double_image_right_image);
