@@ -38,14 +38,13 @@ public class PartyModeSetting extends DrawableOptionViewModel {
 
     @Override
     public Observable<Boolean> checked() {
-        return features.isPropertyWritable("Refrigeration.Common.Setting.Dispenser.PartyMode");
+        return features.<Boolean>getValueObservable("Refrigeration.Common.Setting.Dispenser.PartyMode")
+                .map(val -> val != null ? val : false);
     }
 
     @Override
     public Observable<Boolean> checkBoxEnabled() {
-        // A missing value is treated as false.
-        return features.<Boolean>getValueObservable("Refrigeration.Common.Setting.Dispenser.PartyMode")
-                .map(val -> val != null ? val : false);
+        return features.isPropertyWritable("Refrigeration.Common.Setting.Dispenser.PartyMode");
     }
 
     @Override
@@ -55,7 +54,7 @@ public class PartyModeSetting extends DrawableOptionViewModel {
 
     @Override
     public Observable<Spanned> getCurrentValueInfo() {
-        final Observable<Spanned> enabledOpt = checkBoxEnabled()
+        final Observable<Spanned> enabledOpt = checked()
                 .map(enabled -> enabled ? resources.getDescriptionFromDao("Refrigeration.Common.Setting.Dispenser.PartyMode"
                         , features.getHomePrilaBex()) : null)
                 .map(text -> text != null ? (Spanned) new SpannedString(text) : null);
