@@ -180,7 +180,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
     }
 
     private Observable<CameraImage> observeSingleImageByDirection() {
-        return cameraDirection.observe().flatMap(this::observeSingleImage);
+        return cameraDirection.observe().switchMap(this::observeSingleImage);
     }
 
     private List<Long> getTimestamps() {
@@ -400,7 +400,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
     }
 
     private Observable<String> observeSingleImageUrlByDirection() {
-        return cameraDirection.observe().flatMap(this::observeSingleImageUrlInDirection);
+        return cameraDirection.observe().switchMap(this::observeSingleImageUrlInDirection);
     }
 
     private Observable<Boolean> observeDoubleImageAvailable() {
@@ -423,7 +423,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
                 .then(isEnabled -> {
                     onImageFetched(cameraImage, isEnabled);
                 })
-                .fail(reason -> onImageFetchFailed(targetImage, cameraImage, targetUrl, reason));
+                .fail(reason -> postUpdate(cameraImage, targetImage, targetUrl, ""));
     }
 
     private void openMiriVelDialog() {
@@ -621,7 +621,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
     @Override
     public Observable<Boolean> observeCurrentImageProcessing() {
         return cameraDirection.observe()
-                .flatMap(this::cameraImageObservable)
+                .switchMap(this::cameraImageObservable)
                 .map(this::isProcessing);
     }
 
