@@ -43,15 +43,15 @@ public class WineCoolerViewModel extends FridgeFreezerViewModel {
     }
 
     /**
-     * This returns a set, so the ChillerCommon Fahrenheit key, which is added twice, ends up in it
-     * once. There are twelve adds and eleven distinct keys.
+     * This returns a set of the mapped setting keys, each added once. There are twelve adds and
+     * twelve distinct keys.
      */
     @Override
     public Set<String> getMapNames() {
         Set<String> keySet = new HashSet<>();
         keySet.add("Refrigeration.Common.Setting.ChillerLeft.SetpointTemperature");
         keySet.add("Refrigeration.Common.Setting.ChillerLeft.SetpointTemperatureFahrenheit");
-        keySet.add("Refrigeration.Common.Setting.ChillerCommon.SetpointTemperatureFahrenheit");
+        keySet.add("Refrigeration.Common.Setting.ChillerCommon.SetpointTemperature");
 
         keySet.add("Refrigeration.Common.Setting.ChillerRight.SetpointTemperature");
         keySet.add("Refrigeration.Common.Setting.ChillerRight.SetpointTemperatureFahrenheit");
