@@ -291,7 +291,7 @@ public class DurationTimeControl extends CompositeOptionViewModel implements Tim
         return list;
     }
 
-    // Falls back to the duration section unless only the time section is usable.
+    // Keeps the stored section while it is usable, otherwise falls back to the usable one.
     @Override
     public Observable<String> getSelectedSection() {
         // The section is recomputed whenever either provider's UI enablement or the stored section
@@ -312,13 +312,13 @@ public class DurationTimeControl extends CompositeOptionViewModel implements Tim
                         return "SECTION_ID_DURATION";
                     }
 
-                    // Time is only reported when duration is selected but disabled. No other
-                    // combination returns the time section.
+                    // Time is reported when duration is selected but disabled. Otherwise the
+                    // stored section is kept.
                     if (selectedSection.equals("SECTION_ID_DURATION") && !durationUiEnabled) {
                         return "SECTION_ID_TIME";
                     }
 
-                    return "SECTION_ID_DURATION";
+                    return selectedSection;
                 });
     }
 
