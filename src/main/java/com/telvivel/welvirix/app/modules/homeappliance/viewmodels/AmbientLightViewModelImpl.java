@@ -49,7 +49,7 @@ public class AmbientLightViewModelImpl implements AmbientLightViewModel {
     private static Integer parseColor(Object value) {
         try {
             return value instanceof String ? Color.parseColor((String) value) : null;
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             return null;
         }
     }
