@@ -49,7 +49,7 @@ public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel impleme
         if (vmList != null) {
             final List<Observable<String>> vmNameList = CollectionUtils.map(vmList, m -> nameOfMapForItem(m));
             // Holders are read right after binding, so a name counts only if it is set at that
-            // point. Each call adds new bindings to binder.
+            // point.
             final List<BaseProperty> sortedValues = CollectionUtils.map(vmNameList, o -> toValueHolderCopy(o));
             final BaseProperty valueToSelect = CollectionUtils.filter(sortedValues, e -> isStringHolder(e)).get(i);
             final int newIndex = sortedValues.indexOf(valueToSelect);
@@ -145,13 +145,13 @@ public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel impleme
 
     private BaseProperty toValueHolderCopy(Observable<String> input) {
         ValueProperty copy = ValueProperty.create();
-        bindings.subscribeBinding(input, copy::set);
+        input.subscribe(copy::set).unsubscribe();
         return copy;
     }
 
     private BaseProperty toValueHolder(Observable<String> input) {
         ValueProperty copy = ValueProperty.create();
-        bindings.subscribeBinding(input, copy::set);
+        input.subscribe(copy::set).unsubscribe();
         return copy;
     }
 
