@@ -440,7 +440,7 @@ public abstract class CookingCommonZoneViewModel {
                                         .getZoneCountdown(scheduled ? ZoneProperty.START_IN_RELATIVE : ZoneProperty.REMAINING_PROGRAM_TIME, zoneId, true, scheduler);
                             }
                             zoneHandling.setZoneProperty(scheduled ? ZoneProperty.START_IN_RELATIVE : ZoneProperty.REMAINING_PROGRAM_TIME, zoneId, true);
-                            return Observable.just(remainingProgramTime1);
+                            return Observable.just(scheduled ? startInRelative1 : remainingProgramTime1);
                         })).map(time -> time != null && time > 0 ? time : null);
     }
 
@@ -483,7 +483,7 @@ public abstract class CookingCommonZoneViewModel {
      * Excludes both not-in-use states, so residual heat without use counts as not in use.
      */
     private static boolean isInUseExcludingResidualHeat(State state) {
-        return state != State.NOT_IN_USE && state != State.NOT_IN_USE_RESIDUAL_HEAT;
+        return state != null && state != State.NOT_IN_USE && state != State.NOT_IN_USE_RESIDUAL_HEAT;
     }
 
     public Observable<Boolean> observeHasActiveProgram() {
