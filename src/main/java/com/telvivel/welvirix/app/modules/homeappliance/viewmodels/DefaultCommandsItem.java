@@ -151,8 +151,8 @@ public class DefaultCommandsItem implements ProgramGroupsViewModel {
 
     // Emits true as soon as any command of any group reports true.
     private static Observable combineCommandStates(List<List<Action>> commandGroups) {
-        // With no commands at all, anyTrue receives an empty array and yields false.
-        return Observable.combineLatest(CollectionUtils.flatMapUnchecked(commandGroups, DefaultCommandsItem::mapToCommandStates), DefaultCommandsItem::anyTrue);
+        // With no commands at all, the combination completes without a value, so false is emitted instead.
+        return Observable.combineLatest(CollectionUtils.flatMapUnchecked(commandGroups, DefaultCommandsItem::mapToCommandStates), DefaultCommandsItem::anyTrue).defaultIfEmpty(false);
     }
 
     private Observable<Boolean> observeUiEnabled() {
