@@ -544,7 +544,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     }
 
     /**
-     * This runs on a worker thread, so the properties below are set off the main thread.
+     * This runs on the main thread, so responses are handled one at a time in arrival order.
      */
     private void processResponse(EasyStartResponse response) {
         // Clearing first means a response with no known program leaves selectedProgram null and
@@ -621,7 +621,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     }
 
     private void processResponseAsync(final EasyStartResponse response) {
-        new Thread(() -> processResponse(response)).start();
+        handler.post(() -> processResponse(response));
     }
 
     private static Boolean hasSelection(EasyStartStep step) {
