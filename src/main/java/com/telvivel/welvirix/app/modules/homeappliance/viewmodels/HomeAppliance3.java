@@ -1240,10 +1240,11 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
             return new ObservableStateSource(() -> {
                 // Checked again when the action runs, not only when the command is built.
                 if (hasProperty("BSH.Common.Command.AbortProgram")) {
-                    String haOperationState = this.<String>getGenericProperty("BSH.Common.Status.OperationState").value().get();
+                    GenericProperty<String> operationStateProperty = this.<String>getGenericProperty("BSH.Common.Status.OperationState");
+                    String haOperationState = operationStateProperty != null ? operationStateProperty.value().get() : null;
                     // In delayed start the program is aborted without confirmation. In every other
                     // state the user has to confirm in a dialog first.
-                    if (haOperationState.equals("BSH.Common.EnumType.OperationState.DelayedStart")) {
+                    if ("BSH.Common.EnumType.OperationState.DelayedStart".equals(haOperationState)) {
                         homeAppliance.executeCommand("BSH.Common.Command.AbortProgram", true, "");
                     } else {
                         showNewAbortProgramDialog();
