@@ -212,10 +212,10 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 					CommandDescription commandDescription = getCommandAt(groupPosition, childPosition);
 					if (commandDescription != null) {
 						viewModel = viewModels.get(commandDescription.getKey());
-						// Command cells are never stored in viewModels, so a new one is built on
-						// every call and shutdown() does not release them.
+						// Command cells are cached in viewModels, so shutdown() releases them.
 						if (viewModel == null) {
 							viewModel = createCommandViewModel(commandDescription);
+							viewModels.put(commandDescription.getKey(), viewModel);
 						}
 					} else {
 						// Reached for a visible key that is neither a property nor a command. It
