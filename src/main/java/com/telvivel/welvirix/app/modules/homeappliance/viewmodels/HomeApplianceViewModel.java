@@ -898,6 +898,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     public void shutdown() {
         super.shutdown();
 
+        if (alarmClockTimer != null) {
+            alarmClockTimer.cancel();
+            alarmClockTimer = null;
+        }
+
         // Copies the list first, because shutting down a view model may change controlOptions
         // while it is being iterated.
         for (McpDataSource controlOptionViewModel : CollectionUtils.copyList(controlOptions.get())) {
@@ -3158,7 +3163,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             // Same count rule as in availableProgramsChanged, here for the programs of one key
             // only. The final mapping re-reads every program's current availability rather than
             // trusting the emitted value.
-            int ignore = programList.size() > 1 ? programList.size() - 1 : 1;
+            int ignore = programList.size() > 1 ? programList.size() - 1 : 0;
 
             return Observable.merge(CollectionUtils.map(programList, program -> program.available().observe()))
                     .skip(ignore)
