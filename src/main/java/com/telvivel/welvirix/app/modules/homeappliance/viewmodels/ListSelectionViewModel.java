@@ -116,9 +116,9 @@ public class ListSelectionViewModel extends BaseViewModel {
      * be null until a real selection was made in the view.
      */
     public Observable<McpItem> selectedItem() {
-        // The list is skipped once, so no item is emitted until the items have been set at least
-        // once after construction.
-        return Observable.combineLatest(selectedIndex.observe(), items.observe().skip(1), (Integer selectedIndex, List<McpItem> mcpItems) -> {
+        // The current list is used straight away, so the selected item is emitted as soon as the
+        // index resolves against it.
+        return Observable.combineLatest(selectedIndex.observe(), items.observe(), (Integer selectedIndex, List<McpItem> mcpItems) -> {
             // Null, -1 or an index past the end of the current list all yield a null item.
             if (selectedIndex != null && selectedIndex >= 0 && selectedIndex < mcpItems.size()) {
                 return mcpItems.get(selectedIndex);
