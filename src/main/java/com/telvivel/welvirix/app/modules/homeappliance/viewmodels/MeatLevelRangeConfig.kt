@@ -20,4 +20,14 @@ data class MeatLevelRangeConfig(
     /** The feature key that sets this alarm clock. */
     val key: String
         get() = fmfKeyValue
+
+    override fun equals(other: Any?): Boolean =
+        other is MeatLevelRangeConfig &&
+            nameValue == other.nameValue &&
+            fmfKeyValue == other.fmfKeyValue &&
+            applianceTypeValue == other.applianceTypeValue &&
+            applianceIdentifierValue == other.applianceIdentifierValue
+
+    override fun hashCode(): Int =
+        listOf(nameValue, fmfKeyValue, applianceTypeValue, applianceIdentifierValue).hashCode()
 }
