@@ -210,6 +210,9 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     }
 
     private static Boolean isValidStep(Double min, Number step, Double value) {
+        if (step.intValue() == 0) {
+            return (value - min) % step.doubleValue() == 0;
+        }
         return (int) (value - min) % step.intValue() == 0;
     }
 
