@@ -139,8 +139,7 @@ public class ProgramViewModelImpl implements ProgramViewModel {
     private void loadOptionKeys() {
         optionKeys.clear();
         if (programRecord != null) {
-            // Assets without a keyword add null entries, which the comparator below would then
-            // compare.
+            // Assets without a keyword yield null entries, which are dropped before sorting.
             optionKeys.addAll(map(
                 programRecord.getAssets(),
                 a -> {
@@ -148,6 +147,7 @@ public class ProgramViewModelImpl implements ProgramViewModel {
                     if (keyword != null) return keyword.getKeyword();
                     else return null;
                 }));
+            optionKeys.removeAll(Collections.singleton(null));
         }
     }
 
