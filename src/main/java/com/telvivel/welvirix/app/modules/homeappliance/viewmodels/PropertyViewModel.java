@@ -65,6 +65,18 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
                              final GenericValueDescription<T> valueDescription,
                              final ReadOnlyValue<Access> accessValue,
                              final ReadOnlyValue<Boolean> availableValue) {
+        this(resources, appliance, features, property, valueDescription, accessValue, availableValue, false);
+    }
+
+    private PropertyViewModel(final ResourceHelper resources,
+                             final TrackingManager appliance,
+                             final HomeApplianceViewModel features,
+                             final GenericProperty<T> property,
+                             final GenericValueDescription<T> valueDescription,
+                             final ReadOnlyValue<Access> accessValue,
+                             final ReadOnlyValue<Boolean> availableValue,
+                             final boolean initialLiveUpdate) {
+        this.liveUpdate = initialLiveUpdate;
         this.resources = resources;
         this.appliance = appliance;
         this.features = features;
@@ -123,7 +135,7 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
                              final TrackingManager appliance,
                              final HomeApplianceViewModel features,
                              final GenericProperty<T> property) {
-        this(resources, appliance, features, property, property.getValueDescription(), property.access(), property.available());
+        this(resources, appliance, features, property, property.getValueDescription(), property.access(), property.available(), true);
         liveUpdate = true;
     }
 
