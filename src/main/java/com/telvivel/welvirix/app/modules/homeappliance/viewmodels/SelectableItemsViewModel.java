@@ -56,10 +56,10 @@ public class SelectableItemsViewModel extends BaseViewModel {
 		super.initialize();
 		// The identifier is mapped to an index. When it is not found, the index becomes -1.
 		binder.subscribeBinding(Observable.combineLatest(selectedIdentifier.observe(), items.observe(), SelectableItemsViewModel::pickIdentifier), this::updateSelectedIndex);
-		// previousIndex receives the next available index, and nextIndex receives the previous
+		// previousIndex receives the previous available index, and nextIndex receives the next
 		// one.
-		binder.subscribeBinding(observeNextAvailableIndex(), this::setPreviousIndex);
-		binder.subscribeBinding(observePreviousAvailableIndex(), this::setNextIndex);
+		binder.subscribeBinding(observeNextAvailableIndex(), this::setNextIndex);
+		binder.subscribeBinding(observePreviousAvailableIndex(), this::setPreviousIndex);
 	}
 
 	// endregion Protected Methods
