@@ -67,6 +67,9 @@ public class TimeOffsetPickerViewModel extends NumericOptionViewModel<Integer> i
                 lastCreatedFullMinutesValue = value;
             }
         }
+        if (currentValue > lastCreatedFullMinutesValue) {
+            valueList.add(currentValue);
+        }
         return valueList;
     }
 
