@@ -369,6 +369,10 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
     }
 
     private static Observable<Integer> residualHeatZoneCountObservable(List zones) {
+        if (CollectionUtils.isNullOrEmpty(zones)) {
+            return Observable.just(0);
+        }
+
         List<Observable<?>> updatedZones = new ArrayList<>();
         for (CookingCommonZoneViewModel zone : (List<CookingCommonZoneViewModel>) zones) {
             updatedZones.add(zone.observeState());
