@@ -108,7 +108,9 @@ public class NotificationManager2 implements NotificationSource2
                     List<Notification> r = CollectionUtils.listOf();
 
                     r.addAll(sourceNotifications);
-                    r.addAll(notifications);
+                    synchronized (this.lock) {
+                        r.addAll(notifications);
+                    }
 
                     return r;
                 });
@@ -283,9 +285,18 @@ public class NotificationManager2 implements NotificationSource2
         return this.internetSubject.toObservable()
                 .map(args -> Boolean.FALSE.equals(args.getValue()))
                 .distinctUntilChanged()
-                .map(__ -> ++this.unstableCount)
+                .filter(offline -> offline)
+                .map(__ -> {
+                    synchronized (this.lock) {
+                        return ++this.unstableCount;
+                    }
+                })
                 .mergeWith(Observable.interval(getDelayMillis(), TimeUnit.MILLISECONDS)
-                    .map(__ -> (this.unstableCount > 0) ? --this.unstableCount : 0))
+                    .map(__ -> {
+                        synchronized (this.lock) {
+                            return (this.unstableCount > 0) ? --this.unstableCount : 0;
+                        }
+                    }))
                 .map(count -> count >= getUnstableThreshold())
                 .map(ok -> {
                     Notification result = null;
@@ -332,9 +343,9 @@ public class NotificationManager2 implements NotificationSource2
 
     private void removeNotification(Notification notification) {
         if(this.notifications.contains(notification)) {
-            // This locks the list itself while addNotification locks the separate lock object, so
-            // the two methods do not exclude each other.
-            synchronized (this.notifications) {
+            // This locks the same lock object as addNotification, so the two methods exclude
+            // each other.
+            synchronized (this.lock) {
                 if (this.notifications.contains(notification)) {
                     this.notifications.remove(notification);
                 }
