@@ -41,11 +41,15 @@ public class ServerNotificationHandler implements NotificationSource2, ServerNot
 
     @Override
     public Observable<List<Notification>> getNotifications() {
-        // Starts with the current list, and every emission hands out the shared list itself rather
-        // than a copy.
+        // Starts with the current list, and every emission hands out a copy of the list taken
+        // under the lock.
         return this.notificationsSubject.toObservable()
                 .startWith(EventArgs.create(this, this.notifications))
-                .map(__ -> this.notifications);
+                .map(__ -> {
+                    synchronized (this.lock) {
+                        return CollectionUtils.copyList(this.notifications);
+                    }
+                });
     }
 
     @Override
