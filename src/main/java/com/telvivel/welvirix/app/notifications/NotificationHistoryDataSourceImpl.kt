@@ -113,9 +113,9 @@ class NotificationHistoryDataSourceImpl(
     private fun fetchNotificationPage(lastId: String?, createdBefore: Long?): Promise<List<NotificationRestData>, Error, Float> =
         restClient.getNotificationsWithLimit(lastId, createdBefore).done { response ->
             val pageSize = userSettings.historyNotificationLimitProperty.get().toIntOrNull() ?: 0
-            // True when the page came back shorter than the limit. Example: limit "20" with 12
-            // results sets true.
-            moreNotificationsAvailable.set(response.size < pageSize)
+            // True when the page came back as long as the limit. Example: limit "20" with 12
+            // results sets false.
+            moreNotificationsAvailable.set(response.size >= pageSize)
         }
 
     private fun logAppendFailure(error: Error) {
