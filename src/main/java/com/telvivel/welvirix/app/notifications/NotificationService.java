@@ -143,7 +143,9 @@ public class NotificationService implements NotificationsSource {
     private List mergeNotifications(List list, Event2 event) {
         List merged = CollectionUtils.listOf();
         merged.addAll(list);
-        merged.addAll(notifications);
+        synchronized (lock) {
+            merged.addAll(notifications);
+        }
         return merged;
     }
 
@@ -151,14 +153,14 @@ public class NotificationService implements NotificationsSource {
      * The argument is ignored. Every distinct change counts as a failure, both the drop and the
      * recovery.
      */
-    private Integer incrementFailures(Boolean disconnected) {
+    private synchronized Integer incrementFailures(Boolean disconnected) {
         return ++failureCount;
     }
 
     /**
      * The count decays by one per tick and never goes below 0.
      */
-    private Integer decrementFailures(Long time) {
+    private synchronized Integer decrementFailures(Long time) {
         if (failureCount > 0) {
             --failureCount;
         } else {
@@ -240,7 +242,7 @@ public class NotificationService implements NotificationsSource {
      */
     private void removeNotification(AppNotification toRemove) {
         if (notifications.contains(toRemove)) {
-            synchronized (notifications) {
+            synchronized (lock) {
                 if (notifications.contains(toRemove)) {
                     notifications.remove(toRemove);
                 }
