@@ -66,8 +66,8 @@ public class NotificationsRepository implements NotificationsSource, ServerNotif
         return NotificationImpl.createWithIdentifier(notification.getIdentifier(),
             notification.getKey(),
             NotificationSource.fromContext(notification.getContext()),
-            notification.getContext().getType(),
-            notification.getContext().getIdentifier(),
+            notification.getContext() != null ? notification.getContext().getType() : null,
+            notification.getContext() != null ? notification.getContext().getIdentifier() : null,
             notification.getTitle(),
             notification.getDescription(),
             NotificationLevel.fromHcpLevel(notification.getLevel()),
@@ -106,7 +106,9 @@ public class NotificationsRepository implements NotificationsSource, ServerNotif
      * The trigger is ignored; the current list is returned whatever event arrives.
      */
     private List currentNotifications(Event2 trigger) {
-        return notifications;
+        synchronized (lock) {
+            return CollectionUtils.copyList(notifications);
+        }
     }
 
     /**
