@@ -401,14 +401,14 @@ class OpenApplianceActionHandler(
             Boolean::class
         )
             .takeUntil(cancelObservable)
-            .map { camerasAllowed: Boolean? ->
+            .flatMap { camerasAllowed: Boolean? ->
                 if (camerasAllowed == null) {
                     navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
                 } else when {
                     camerasAllowed && !contextDetail.isNullOrBlank() ->
-                        NewFridgeContentFunction(haId, contextDetail, this, cancelSubject, homeApplianceModel, cancelObservable)(camerasAllowed)
+                        Observable.just<Any>(NewFridgeContentFunction(haId, contextDetail, this, cancelSubject, homeApplianceModel, cancelObservable)(camerasAllowed))
                     camerasAllowed && contextDetail.isNullOrBlank() ->
-                        eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToRefrigerationContentNew(haId))).also { cancelSubject.onNext(true) }
+                        Observable.just<Any>(eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToRefrigerationContentNew(haId))).also { cancelSubject.onNext(true) })
                     else ->
                         navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
                 }
