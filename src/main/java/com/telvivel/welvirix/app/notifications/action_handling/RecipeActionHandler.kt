@@ -23,8 +23,8 @@ class RecipeActionHandler(
         val variantId = data.getIgnoreCase("variantId")
         // The ids are taken out of the map so only the remaining entries reach the recipe
         val recipe = if (sourceId != null || variantId != null) {
-            sourceId?.let { data.remove("sourceId") }
-            variantId?.let { data.remove("variantId") }
+            sourceId?.let { data.keys.removeAll { k -> k.equals("sourceId", ignoreCase = true) } }
+            variantId?.let { data.keys.removeAll { k -> k.equals("variantId", ignoreCase = true) } }
             DestinationRecipe(sourceId, variantId, data)
         } else null
 
