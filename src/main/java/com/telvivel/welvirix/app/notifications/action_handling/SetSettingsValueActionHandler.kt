@@ -82,7 +82,7 @@ class SetSettingsValueActionHandler private constructor(private val homeApplianc
                 if (javaClass == Int::class.javaObjectType) {
                     return valueString.toIntOrNull()
                 }
-                if (javaClass == Double::class.javaPrimitiveType) {
+                if (javaClass == Double::class.javaObjectType) {
                     return valueString.toDoubleOrNull()
                 }
                 if (javaClass == BigInteger::class.java) {
