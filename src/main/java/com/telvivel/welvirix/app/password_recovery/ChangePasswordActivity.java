@@ -28,6 +28,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * restore it.
      */
     private boolean wasPersistentConnection;
+    private static final String STATE_WAS_PERSISTENT_CONNECTION = "wasPersistentConnection";
 
     /**
      * The login service object to interact with.
@@ -68,8 +69,16 @@ public class ChangePasswordActivity extends BaseActivity {
         });
         // The old state must be read before it is switched off, or the saved value would always be
         // false.
-        wasPersistentConnection = CommunicationProxy.getInstance().isPersistentHCAConnection();
+        wasPersistentConnection = state != null
+                ? state.getBoolean(STATE_WAS_PERSISTENT_CONNECTION)
+                : CommunicationProxy.getInstance().isPersistentHCAConnection();
         CommunicationProxy.getInstance().setPersistentHCAConnection(false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_WAS_PERSISTENT_CONNECTION, wasPersistentConnection);
     }
 
     @Override
