@@ -83,6 +83,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
         return new ActionCommand(() -> {
             rx.subjects.BehaviorSubject doneSubject = rx.subjects.BehaviorSubject.create();
             error.set("");
+            busy.set(true);
             // The chosen country is confirmed before the request is sent, so it is saved even if
             // the request fails.
             countryPicker.onCountryPicked(countryPicker.getSelectedCountry(), true);
@@ -96,8 +97,8 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
                         countryPicker.setSelectedIndex(-1);
                     })
                     .fail(failure -> {
-                        // The error is set before the subject completes. busy stays false, so the
-                        // form remains editable.
+                        // The error is set before the subject completes. busy returns to false, so the
+                        // form becomes editable again.
                         error.set(resourceHelper.getString(R.string.passwordreset_error_label));
                         doneSubject.onCompleted();
                         busy.set(false);
