@@ -865,7 +865,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
      * acting.
      */
     private void onNetworkStateChanged(Boolean isConnected) {
-        if (!started) {
+        if (!started || !isConnected) {
             return;
         }
         synchronized (stateLock) {
@@ -1304,7 +1304,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                     LOG.debug("Pending Pairing Appliance {} found, wait for it to be shutdown", applianceId);
                     // The watcher is bound before hasAppliance below shuts the pending instance
                     // down. Its SHUTDOWN then triggers the file download and addAppliance2.
-                    ha.serviceState().observe().subscribe(
+                    ha.serviceState().observe().filter(ServiceState.SHUTDOWN::equals).take(1).subscribe(
                             (serviceState) -> onPairingApplianceShutdown(applianceId, updatedPrilaBex, serviceState)
                     );
                 }
