@@ -18,7 +18,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import app.logging2.loggerForClass
 
@@ -52,7 +51,6 @@ class ErrorApplianceResetManager(
                 }
                 .flowWithLifecycle(processLifecycle, Lifecycle.State.RESUMED)
                 .flowOn(defaultDispatcher)
-                .distinctUntilChanged()
                 .collect { offlineAppliancesId ->
                     val error = getApplianceErrorStateUC.getErrorState(offlineAppliancesId)
                     logger.verbose("offlineAppliancesId:$offlineAppliancesId error:$error")
