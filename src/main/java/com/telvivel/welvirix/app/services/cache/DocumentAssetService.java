@@ -133,7 +133,7 @@ public class DocumentAssetService {
             } else {
                 deferred.reject(ServiceError.fromErrorCode(ErrorCode.DOCUMENT_ASSET_STORAGE_FAILED, resources));
             }
-        });
+        }).fail(deferred::reject);
         return deferred.promise();
     }
 
