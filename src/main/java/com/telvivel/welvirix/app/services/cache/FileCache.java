@@ -89,6 +89,7 @@ public class FileCache implements FileStorage {
                     setModifiedTime(objectSize, FileLocation.EXTERNAL);
                 }
                 writeObjectToFile(obj, destFile);
+                return destFile.exists();
             } else {
 
                 File destFile = new File(this.context.getCacheDir(), fileName);
@@ -98,9 +99,10 @@ public class FileCache implements FileStorage {
                     setModifiedTime(objectSize, FileLocation.INTERNAL);
                 }
                 writeObjectToFile(obj, destFile);
+                return destFile.exists();
             }
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -463,6 +465,7 @@ public class FileCache implements FileStorage {
             }
         } catch (IOException e) {
             log.error("Failed to save file '{}' at path '{}'.", destFile.getName(), destFile.getPath());
+            destFile.delete();
         } finally {
             try {
                 if (fout != null)
