@@ -62,7 +62,7 @@ constructor(private val context: Context, private val keyValueStore: KeyValueSto
             // entries and key file stay where they are.
             newPreferences?.edit()?.apply {
                 keyValueStore.getAllKeys().filter { it.startsWith("secure_") }.forEach { originalKey ->
-                    val decryptedData = keyValueStore.readString(originalKey)?.let(::decrypt)
+                    val decryptedData = keyValueStore.readString(originalKey)?.let { runCatching { decrypt(it) }.getOrNull() }
                     if (decryptedData != null) {
                         loggerOf(this).debug("put to new EncryptedSharedPreference $originalKey")
                         putString(originalKey.removePrefix("secure_"), decryptedData)
