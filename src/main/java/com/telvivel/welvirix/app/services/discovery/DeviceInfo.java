@@ -206,7 +206,7 @@ public class DeviceInfo implements Parcelable {
 
     /**
      * Reads the parcel in exactly the order writeToParcel writes it: the ints, then the strings,
-     * then the booleans, then the list. The array sizes 2, 7 and 4 must match the writer's array
+     * then the booleans, then the list. The array sizes 2, 8 and 4 must match the writer's array
      * lengths, or the read arrays will not line up with the written ones.
      */
     private DeviceInfo(Parcel source) {
@@ -214,9 +214,8 @@ public class DeviceInfo implements Parcelable {
         source.readIntArray(ints);
         txtVersion = ints[0];
         regPort = ints[1];
-        // comVersion is not part of the parcel, so it is always null after unparcelling and is
-        // then missing from toMap.
-        final String[] strings = new String[7];
+        // comVersion is the last string in the parcel, after info.
+        final String[] strings = new String[8];
         source.readStringArray(strings);
         vib = strings[0];
         haVersion = strings[1];
@@ -225,6 +224,7 @@ public class DeviceInfo implements Parcelable {
         this.identifier = strings[4];
         mac = strings[5];
         info = strings[6];
+        comVersion = strings[7];
         boolean[] bools = new boolean[4];
         source.readBooleanArray(bools);
         sap = bools[0];
@@ -259,7 +259,7 @@ public class DeviceInfo implements Parcelable {
         // constructor.
         dest.writeIntArray(new int[]{this.txtVersion, this.regPort});
         dest.writeStringArray(new String[]{this.vib, this.haVersion, this.applianceType, this.brand,
-                this.identifier, this.mac, this.info});
+                this.identifier, this.mac, this.info, this.comVersion});
         dest.writeBooleanArray(new boolean[]{this.sap, this.cfgMode, this.registerFlag, this.tls});
         dest.writeList(this.addresses);
     }
