@@ -177,9 +177,14 @@ public class HomeApplianceDiscovery {
                     updateResult(result, textRecord, addresses);
                     notifyListeners(discoveryEvent, result);
                 } catch (NumberFormatException e) {
-                    identifierToResult.remove(serviceFullName);
-                    results.remove(result);
+                    synchronized (results) {
+                        identifierToResult.remove(serviceFullName);
+                        results.remove(result);
+                    }
                     logger.info("Error while updating HomeApplianceDiscoveryResult");
+                    if (discoveryEvent == DiscoveryEvents.UPDATED_HOME_APPLIANCE) {
+                        notifyListeners(DiscoveryEvents.REMOVED_HOME_APPLIANCE, result);
+                    }
                 }
             }
         }
@@ -521,6 +526,10 @@ public class HomeApplianceDiscovery {
                 logger.verbose("Stop(for restart) of HomeAppliance Discovery successful");
             } catch (Exception e) {
                 logger.info("Error closing JmDNS. Error: {}", e.getMessage());
+                synchronized (results) {
+                    identifierToResult.putAll(existingResults);
+                }
+                jmdns.addServiceListener(SERVICE_TYPE, jmdnsListener);
                 // If close fails, the old instance stays in jmdns and the state returns to
                 // STARTED, so a later restart tries again on the same instance.
                 state.set(DiscoveryState.STARTED);
@@ -570,10 +579,12 @@ public class HomeApplianceDiscovery {
      * create a new jmdns instance and continuing the discovery.
      */
     private void startJmdns() {
+        boolean lockAcquired = false;
         try {
             logger.verbose("Going to start jmDNS Home Appliance Discovery");
 
             multicastLock.acquire();
+            lockAcquired = true;
 
             jmdns = new JmDNSImpl(getLocalAddress(), "HomeApplianceDiscovery") {
                 @Override
@@ -589,6 +600,9 @@ public class HomeApplianceDiscovery {
         } catch (Exception e) {
             logger.info("Error can't start HomeAppliance Discovery, " +
                     "perhaps no internet connection is available: {}", e.getMessage());
+            if (lockAcquired) {
+                multicastUnlock.release();
+            }
             state.set(DiscoveryState.STOPPED);
         }
         reconcileState();
