@@ -40,6 +40,8 @@ class DowntimeInfoManagerImpl(
     // active fetch subscription while the downtime messages are observed
 
     private var subscription: Subscription? = null
+    // number of observers currently subscribed to the downtime messages
+    private var subscriberCount = 0
     /**
      * Fetching runs only while this observable is subscribed.
      */
@@ -90,9 +92,14 @@ class DowntimeInfoManagerImpl(
     }
 
     fun onSubscribeToDowntimeMessages() {
+        subscriberCount++
         // With the toggle off nothing is fetched, and subscribers only see the last emitted list,
         // which starts empty.
         if (!isFeatureToggleEnabledUC.isEnabled(FeatureToggle.DOWNTIME_INFO)) {
+            return
+        }
+        // Observers share one fetch subscription.
+        if (subscription != null) {
             return
         }
         // onStart emits true so the first fetch runs before the network source reports. False
@@ -118,6 +125,10 @@ class DowntimeInfoManagerImpl(
     }
 
     fun onUnsubscribeFromDowntimeMessages() {
+        subscriberCount--
+        if (subscriberCount > 0) {
+            return
+        }
         subscription?.unsubscribe()
         // Cleared so that a later unsubscribe does nothing.
         subscription = null
