@@ -437,6 +437,7 @@ public class DefaultFileManager implements FileManager {
                 }
             } catch (IOException e) {
                 LOGGER.error("Failed to save file '{}' at path '{}'.", file.getName(), file.getPath());
+                return false;
             } finally {
                 if (fileOut != null) {
                     try {
@@ -448,7 +449,7 @@ public class DefaultFileManager implements FileManager {
             }
         }
 
-        return true;
+        return size > 0;
     }
 
 
