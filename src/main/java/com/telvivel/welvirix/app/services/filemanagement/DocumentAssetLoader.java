@@ -114,8 +114,7 @@ public class DocumentAssetLoader {
     private <T> Promise<T, Error, Float> settle(String sourcePath, T payload) {
         Deferred<T, Error, Float> deferred = new DeferredObject<>();
         if (skippedKeys.contains(sourcePath)) {
-            // Null marks a cancellation rather than a real Error. handleError posts nothing for it
-            // when isRegionAllowed returns true.
+            // Null marks a cancellation rather than a real Error. handleError posts nothing for it.
             deferred.reject(null);
             // Removed so that a later download of the same path runs normally.
             skippedKeys.remove(sourcePath);
@@ -185,7 +184,7 @@ public class DocumentAssetLoader {
     public void handleError(Error error) {
         Error display = error;
         if (!ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.DOCUMENT_ASSET_STORAGE_FAILED.getValue())) {
-            if (!networkChecker.isRegionAllowed(context)) {
+            if (error != null && !networkChecker.isRegionAllowed(context)) {
                 display = Error.fromInternalCode(InternalErrorCode.DOCUMENT_ASSET_DOWNLOAD_FAILED_NO_NETWORK, resources);
             } else {
                 display = (error != null) ? Error.fromInternalCode(InternalErrorCode.DOCUMENT_ASSET_DOWNLOAD_FAILED_OTHER_REASON, resources) : null;
