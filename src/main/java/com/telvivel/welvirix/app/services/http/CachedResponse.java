@@ -75,8 +75,11 @@ public final class CachedResponse implements Serializable {
 	}
 
 	public String getHeader(String name) {
-		// Throws NullPointerException when headers is null, as it is for an instance built with
+		// Returns null when headers is null, as it is for an instance built with
 		// the no-argument constructor. Header names match regardless of case, as in HTTP.
+		if (headers == null) {
+			return null;
+		}
 		for (Map.Entry<String, List<String>> header : headers.entrySet()) {
 			if (name.equalsIgnoreCase(header.getKey()) && header.getValue() != null) {
 				return CollectionUtils.firstOrNull(header.getValue());
@@ -133,9 +136,12 @@ public final class CachedResponse implements Serializable {
 
 	public String getBodyAsString() {
 		try {
-			// Passes getBody() straight to the String constructor, so a null body throws
-			// NullPointerException instead of returning null.
-			return new String(getBody(), "UTF-8");
+			// A null body is returned as null.
+			final byte[] bytes = getBody();
+			if (bytes == null) {
+				return null;
+			}
+			return new String(bytes, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			final AppContainer appContainer = AppContainer.getInstance();
 			ServiceError.fromErrorCode(ErrorCode.UNSUPPORTED_ENCODING, appContainer.getDeviceInfo());
