@@ -216,7 +216,11 @@ public class HttpRequest<T extends HttpRequest> {
      * starts on that same, now empty, queue.
      */
     public static void recreateExecutor() {
-        executor.shutdownNow();
+        for (Runnable task : executor.shutdownNow()) {
+            if (task instanceof HttpRequest.RequestTask) {
+                ((HttpRequest.RequestTask) task).cancelRequest();
+            }
+        }
         executor = createExecutor();
     }
 
@@ -454,7 +458,7 @@ public class HttpRequest<T extends HttpRequest> {
             String url = buildUrl();
             String cacheKey = buildCacheKey();
             HttpURLConnection connection = null;
-            HttpResponse cachedResponse = getCachedResponse(cacheKey);
+            HttpResponse cachedResponse = cacheEnabled ? getCachedResponse(cacheKey) : null;
 
             // A conditional request is made only for a cached entry with a non-empty ETag whose
             // stored file, if it has one, still exists. Otherwise a 304 could not be served from
@@ -514,9 +518,9 @@ public class HttpRequest<T extends HttpRequest> {
                 final HttpURLConnection finalConnection = connection;
 
                 OAuthData oAuthData = getOAuthData();
-                // A bearer token is attached only when OAuth data exists and caching is enabled.
+                // A bearer token is attached only when OAuth data exists.
                 // In every other case the send continues immediately with no Authorization header.
-                if (oAuthData != null && cacheEnabled) {
+                if (oAuthData != null) {
                     AuthState currentAuthState = oAuthData.getAuthState();
                     AuthFlowHandler oAuthHandler = oAuthData.getOAuthHandler();
                     final boolean requiresReload = currentAuthState.getNeedsTokenRefresh();
@@ -616,6 +620,7 @@ public class HttpRequest<T extends HttpRequest> {
         private void sendRequest(String url, String cacheKey, HttpResponse cachedResponse, byte[] requestBody, HttpURLConnection connection) {
             // A status outside 200..399 counts as an error: 304 does not, 404 does.
             final int errorPrefix = 400;
+            OutputStream outputStream = null;
 
             try {
                 // The body must be written before getContentType or getResponseCode, because those
@@ -628,11 +633,9 @@ public class HttpRequest<T extends HttpRequest> {
                     connection.getOutputStream().write(requestBody);
                 }
 
-                String contentType = null;
-                if (cachedResponse != null) {
+                String contentType = connection.getContentType();
+                if (contentType == null && cachedResponse != null) {
                     contentType = cachedResponse.getHeader("Content-Type");
-                } else {
-                    contentType = connection.getContentType();
                 }
                 // These flags live on the outer request and keep their last values. Since hcaJson
                 // starts as true, a response with no Content-Type is still treated as HCA JSON.
@@ -658,7 +661,7 @@ public class HttpRequest<T extends HttpRequest> {
                     deferred.notify(1f);
                     deferred.resolve(cachedResponse);
                 } else {
-                    OutputStream outputStream = openOutputStream();
+                    outputStream = openOutputStream();
                     byte[] boundary = new byte[16384];
                     int contentLength = connection.getContentLength();
                     int bytesRead;
@@ -724,7 +727,7 @@ public class HttpRequest<T extends HttpRequest> {
                             data, eTag);
                     // Only responses with an ETag are cached. The whole map is rewritten to
                     // storage on every put, under the same lock.
-                    if (eTag != null) {
+                    if (eTag != null && cacheEnabled) {
                         synchronized (cacheLock) {
                             LOG.warn("Caching response for HttpRequest, URL: {}, KEY: {}, ETAG: {}", url, cacheKey, eTag);
                             responseCache.put(cacheKey, httpResponse);
@@ -740,6 +743,13 @@ public class HttpRequest<T extends HttpRequest> {
             } catch (Exception exception) {
                 handleException(exception);
             } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        LOG.info(e.getMessage());
+                    }
+                }
                 disconnectAndCleanup(connection);
             }
         }
