@@ -120,7 +120,8 @@ public final class HttpResponse implements Serializable {
 
     public String getBodyText() {
         // Always decodes as UTF-8, whatever charset the headers declare.
-        return new String(readBody(), StandardCharsets.UTF_8);
+        byte[] data = readBody();
+        return data == null ? "" : new String(data, StandardCharsets.UTF_8);
     }
 
     /**
@@ -188,6 +189,10 @@ public final class HttpResponse implements Serializable {
      * regardless of case, as header names do in HTTP.
      */
     public String getHeader(String headerName) {
+        if (this.headers == null) {
+            logger.warn("The requested header ({}) was not present in this response.", headerName);
+            return null;
+        }
         for (Map.Entry<String, List<String>> header : this.headers.entrySet()) {
             if (headerName.equalsIgnoreCase(header.getKey()) && header.getValue() != null) {
                 return CollectionUtils.first(header.getValue());
