@@ -104,9 +104,9 @@ public class DefaultLocalization implements Localization {
         }
 
         String lang = getCurrentLanguage();
-        // The current language goes into the language slot and the argument into the country slot.
-        Locale localeLangInDeviceLang = new Locale(lang, languageCode);
-        return localeLangInDeviceLang.getDisplayLanguage(localeLangInDeviceLang);
+        // The argument goes into the language slot; its name is shown in the current language.
+        Locale localeLangInDeviceLang = new Locale(languageCode);
+        return localeLangInDeviceLang.getDisplayLanguage(new Locale(lang));
     }
 
     @Override
