@@ -65,6 +65,7 @@ public class DefaultHubManager implements HubManager {
 	private final UserSettingsProvider provider;
     private final FeatureToggleChecker featureToggles;
 	private HubTypeDefaults typeDefaults;
+	private boolean streamsBound;
 
 	public DefaultHubManager( UserSettingsProvider provider, FeatureToggleChecker featureToggles ) {
 		regionTypeState = new ValueProperty< HubRegionType >( ) {
@@ -198,6 +199,10 @@ public class DefaultHubManager implements HubManager {
     }
 
     private void bindStreams( ) {
+        if ( streamsBound ) {
+            return;
+        }
+        streamsBound = true;
         binder.subscribeBinding( observeRegionType( ).map( this::resolveBackendTypes ), backendTypesState::set );
         binder.subscribeBinding( observeRegionType( ).map( this::resolveBackendType ), backendTypeState::set );
         binder.subscribeBinding( Observable.combineLatest( observeRegionType( ), observeBackendType( ), this::resolveCountries ), countriesState::set );
