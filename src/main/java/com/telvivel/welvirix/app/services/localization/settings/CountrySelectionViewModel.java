@@ -196,7 +196,7 @@ public class CountrySelectionViewModel extends BaseViewModel {
     }
 
     public Observable<Boolean> observeCountriesLoaded() {
-        return Observable.just(store.isProductionAuto());
+        return countryCodes.observe().map(codes -> codes != null && !codes.isEmpty());
     }
 
     public boolean hasCountry(String countryName) {
