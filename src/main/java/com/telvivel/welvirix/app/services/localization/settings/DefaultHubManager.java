@@ -42,6 +42,7 @@ public class DefaultHubManager implements HubManager {
     private static final Logger logger = LoggerFactory.getLogger(DefaultHubManager.class);
 
     private final ButtonBinder subscriptions = new ButtonBinder();
+    private boolean subscribed;
     private final Localization localization;
     private final DatabaseManager appContext;
     private final ResourceHelper resources;
@@ -93,7 +94,10 @@ public class DefaultHubManager implements HubManager {
     public void init() {
         initRegions();
         initState();
-        subscribe();
+        if (!subscribed) {
+            subscribed = true;
+            subscribe();
+        }
     }
 
     @Override
@@ -269,7 +273,7 @@ public class DefaultHubManager implements HubManager {
 
 
     /**
-     * Replacing the config calls init again, which also adds another set of subscriptions.
+     * Replacing the config calls init again; the existing subscriptions are kept.
      */
     public void setConfig(final LocalizationDefaults config) {
         this.config = config;
