@@ -15,12 +15,12 @@ class ElkTimeFormatterImpl : ElkTimeFormatter {
     @SuppressLint("SimpleDateFormat")
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
-    override fun format(time: Long): String = dateFormat.format(Date(time))
+    override fun format(time: Long): String = synchronized(dateFormat) { dateFormat.format(Date(time)) }
 
     /**
      * Returns 0 when parse yields null; runOrDefault is given 0 as its default.
      */
     override fun parse(time: String): Long = runOrDefault(0L) {
-        dateFormat.parse(time)?.time ?: 0L
+        synchronized(dateFormat) { dateFormat.parse(time)?.time ?: 0L }
     }
 }
