@@ -80,6 +80,7 @@ class ElkLoggerTree(
         launch {
             getCurrentAccountIdUC.executeRx()
                 .asFlow()
+                .catch { logger.info("Elk account id stream caught exception: $it") }
                 .collect {
                     elkContextProvider.setUserId(it)
                 }
