@@ -48,8 +48,9 @@ class FileLoggerTree(
     /**
      * The executor has a single thread, so file writes never run concurrently.
      */
+    private val executor = Executors.newSingleThreadExecutor()
     private val subscription = logSubject.onBackpressureBuffer()
-        .observeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+        .observeOn(Schedulers.from(executor))
         .subscribe { (level, message, throwable) -> logger.log(level, message, throwable) }
 
     init {
@@ -105,6 +106,8 @@ class FileLoggerTree(
 
     override fun close() {
         subscription.unsubscribe()
+        executor.shutdown()
+        fileHandler?.close()
     }
 
     fun resetFiles() {
