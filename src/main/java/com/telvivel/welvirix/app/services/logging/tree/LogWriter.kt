@@ -43,6 +43,7 @@ interface LogWriter {
     ) {
         logger.debug("recreateFileWriter clearContent $clearContent")
         // If opening fails, writer becomes null and appendLogManually does nothing.
+        runCatching { writer?.close() }
         writer = try {
             writerFactory.newBufferedWriter(
                 file,
