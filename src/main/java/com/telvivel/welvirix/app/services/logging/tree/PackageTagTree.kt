@@ -24,11 +24,12 @@ open class PackageTagTree(priority: Int) : RedactingTree(priority) {
     private fun shortTag(tag: String?) = when {
         tag == null -> ""
         tag.startsWith(PACKAGE_PREFIX) -> {
-            subpackageName = tag.substring(PREFIX_LENGTH, tag.length)
-            if (subpackageName.length <= MAX_TAG_LENGTH) {
-                subpackageName
+            val subpackage = tag.substring(PREFIX_LENGTH, tag.length)
+            subpackageName = subpackage
+            if (subpackage.length <= MAX_TAG_LENGTH) {
+                subpackage
             } else {
-                subpackageName.substringBeforeLast(DOT) + "::" + subpackageName.substringAfterLast(DOT)
+                subpackage.substringBeforeLast(DOT) + "::" + subpackage.substringAfterLast(DOT)
             }
         }
         tag.length <= MAX_TAG_LENGTH -> tag
