@@ -195,11 +195,12 @@ class ProdElkLoggerTree(
                     writer?.append(formatted)
                     // Rotation is skipped while collecting because the writer then targets
                     // logFile, not files[0], and logSize measures logFile.
-                    if (!this.logCollecting && this.logSize >= fileLimit) {
-                        rotateLogFiles()
-                    } else if (formatted.isNotEmpty()) {
+                    if (formatted.isNotEmpty()) {
                         writer?.append(',')
                         writer?.flush()
+                    }
+                    if (!this.logCollecting && this.logSize >= fileLimit) {
+                        rotateLogFiles()
                     }
                 } catch (e: IOException) {
                     logger.info("Elk log collecting caught exception: $e")
