@@ -57,9 +57,10 @@ class UdpLoggerTree(private var address: String, private var port: Int, minPrior
             // out of order.
             CoroutineScope(Dispatchers.IO).launch {
                 runCatching {
-                    // One datagram per 64,000-character piece; a 150,000-character message gives
-                    // three datagrams.
-                    message.chunked(64_000).forEach {
+                    // One datagram per 21,000-character piece, so at most 3 UTF-8 bytes per
+                    // character stays within the UDP payload limit; a 150,000-character message
+                    // gives eight datagrams.
+                    message.chunked(21_000).forEach {
                         val bytes = it.toByteArray()
                         socket?.send(
                             DatagramPacket(
