@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -183,18 +184,19 @@ public class ObjectMapper<T> {
           List mappedValues = new ArrayList();
           List values = (List) value;
 
+          int itemIndex = 0;
           for (Object item : values) {
             // we need to always have the index in the source
             Map sourceValue;
             if (item instanceof Map) {
-              sourceValue = (Map) item;
+              sourceValue = new HashMap((Map) item);
             } else {
               // we need a spare holder...
               sourceValue = new HashMap();
               sourceValue.put("@value", item);
             }
             // Add index attribute
-            sourceValue.put("@index", values.indexOf(item));
+            sourceValue.put("@index", itemIndex++);
 
             Object localKeyValue = null;
 
@@ -212,19 +214,22 @@ public class ObjectMapper<T> {
                 }
                 return null;
               });
-              // The existing value must be a List once key fields are set.
-              Iterator existingIt = ((List) existingValue).iterator();
+              // The existing value, if present, must be a List once key fields are set.
+              Iterator existingIt = existingValue == null ? Collections.emptyIterator() : ((List) existingValue).iterator();
               // get the entry by iterating over list elements
               while (existingIt.hasNext()) {
                 Object oldSelect = existingIt.next();
                 // check all keys (continue until first mismatch)
                 boolean allMatch = true;
-                // Comparison stops at the first key missing from the source item. Keys after it
-                // are not checked, so an item whose first key is missing matches the first
-                // existing element.
-                for (int keyIdx = 0; keyIdx < sourceKeys.size() && allMatch && keyAvailable[keyIdx]; keyIdx++) {
+                // A key missing from the source item counts as a mismatch, so such an item
+                // never matches an existing element.
+                for (int keyIdx = 0; keyIdx < sourceKeys.size() && allMatch; keyIdx++) {
+                  if (!keyAvailable[keyIdx]) {
+                    allMatch = false;
+                    break;
+                  }
                   Object oldKeyValue = PropertyAccessor.getProperty(oldSelect, (String) subMapper.keyFields.get(keyIdx), resourceHelper);
-                  if (!sourceKeys.get(keyIdx).equals(oldKeyValue)) {
+                  if (!Objects.equals(sourceKeys.get(keyIdx), oldKeyValue)) {
                     allMatch = false;
                   }
                 }
