@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
@@ -221,30 +222,31 @@ public class ObjectMapping<T> {
           List targetKeys = CollectionUtils.map(subMapping.keys, key -> findSourceKey(subMapping, key));
           List<Object> resultList = new ArrayList<>();
           List<Object> input1 = (List<Object>) sourceMappingValue;
+          int index = 0;
           for (Object retrieved : input1) {
             Map inputMap = retrieved instanceof Map ? (Map) retrieved : new HashMap();
             if(!(retrieved instanceof Map)) {
               inputMap.put("@value", retrieved);
             }
-            inputMap.put("@index", input1.indexOf(retrieved));
+            inputMap.put("@index", index++);
             Map finalInputMap = inputMap;
             Object subTarget = null;
 
             // Only when keys are declared, the existing target list is searched. The first element
             // whose key fields equal the input's values is updated in place. Otherwise a new
             // instance is created.
-            if (!subMapping.keys.isEmpty()) {
+            if (!subMapping.keys.isEmpty() && sourceTargetValue != null) {
               boolean[] keysComplete = new boolean[subMapping.keys.size()];
               List retrievedKeysForTarget = CollectionUtils.map(targetKeys, s -> readMappedValue(finalInputMap, errorContext, keysComplete, targetKeys, (String) s));
               for (Object sourceTargetObject : (List) sourceTargetValue) {
-                boolean allKeysEqual = true;
+                boolean allKeysEqual = keysComplete[0];
                 // Comparison stops at the first key absent from the input. Only the keys before it
-                // decide the match.
+                // decide the match, and an absent first key matches nothing.
                 for (int i = 0; i < retrievedKeysForTarget.size() && allKeysEqual && keysComplete[i]; i++) {
                   Object actualValue = PropertyAccessor.getProperty(sourceTargetObject, (String) subMapping.keys.get(i), errorContext);
                   Object expectedKeyValue = retrievedKeysForTarget.get(i);
                   // Uses equals without numeric conversion, so Integer 1 and Long 1 do not match.
-                  allKeysEqual = expectedKeyValue.equals(actualValue);
+                  allKeysEqual = Objects.equals(expectedKeyValue, actualValue);
                 }
                 if (allKeysEqual) {
                   subTarget = sourceTargetObject;
