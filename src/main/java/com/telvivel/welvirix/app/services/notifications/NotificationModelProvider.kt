@@ -144,13 +144,13 @@ class NotificationModelProvider @JvmOverloads constructor(
         }
         intent.data = data
         // PendingIntents match on component and data URI. With request code 0 and
-        // FLAG_CANCEL_CURRENT, a new notification with the same URI cancels the intent of an
+        // FLAG_UPDATE_CURRENT, a new notification with the same URI reuses the intent of an
         // earlier one. FLAG_IMMUTABLE is required when targeting Android 12 or later.
         return PendingIntent.getActivity(
             context,
             0,
             intent,
-            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
