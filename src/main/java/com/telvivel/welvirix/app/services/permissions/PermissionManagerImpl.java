@@ -51,7 +51,8 @@ public class PermissionManagerImpl implements PermissionManager {
   }
 
   /**
-   * Without a delegate this reports true, unlike isGranted. An empty array also yields true.
+   * Without a delegate this reports false, as isGranted does. With a delegate, an empty array
+   * yields true.
    */
   private boolean allGranted(final String[] permissions) {
     if (delegate != null) {
@@ -64,7 +65,7 @@ public class PermissionManagerImpl implements PermissionManager {
       }
       return granted;
     }
-    return true;
+    return false;
   }
 
   /**
@@ -134,6 +135,11 @@ public class PermissionManagerImpl implements PermissionManager {
 
     if (granted) {
       deferred.resolve(true);
+    } else if (delegate == null) {
+      // No screen can ask, so no result would settle a queued request.
+      deferred.reject(
+          com.telvivel.welvirix.app.services.error.Error.fromInternalCode(
+              InternalErrorCode.PERMISSION_NOT_GRANTED, errorContext));
     } else if (shouldShowInfo && !ignoreRationale || !shouldShowInfo && !firstTimeRequested) {
       deferred.reject(
           com.telvivel.welvirix.app.services.error.Error.fromInternalCode(
