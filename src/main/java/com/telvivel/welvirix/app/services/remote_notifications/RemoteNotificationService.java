@@ -93,9 +93,9 @@ public class RemoteNotificationService extends JobIntentService {
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent startLoginActivity = new Intent(this, LoginActivity.class);
         startLoginActivity.putExtra("haid", payload.getHaid());
-        // Request code 0 with FLAG_UPDATE_CURRENT means all these pending intents share one slot,
-        // and each post overwrites the haid extra of the previous one.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, startLoginActivity,
+        // The request code derives from the haid, so each appliance keeps its own pending intent
+        // slot and FLAG_UPDATE_CURRENT only refreshes the extras of the same appliance.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, payload.getHaid().hashCode(), startLoginActivity,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // Falls back to the raw loc key when no localized string matches it.
         title = localizer.getStringByName(payload.getLocKey());
