@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -47,9 +49,9 @@ public class FileUploader
 
     public String uploadFile(String filename, String contentType, byte[] content)
     {
-        // The filename goes into the query string as given, without encoding. content must not be
+        // The filename goes into the query string URL-encoded. content must not be
         // null here, or content.length throws before the null check further down.
-        final String baseUrl = uploadUrl + "?filename=" + filename + "&size=" + String.valueOf(content.length) + "&atl_token=" + findCookieValue("atlassian.xsrf.token") + "&projectId=10004";
+        final String baseUrl = uploadUrl + "?filename=" + encodeQueryValue(filename) + "&size=" + String.valueOf(content.length) + "&atl_token=" + findCookieValue("atlassian.xsrf.token") + "&projectId=10004";
 
         HttpURLConnection httpUrlConnection = null;
         try
@@ -128,6 +130,18 @@ public class FileUploader
         }
         // Only reached after an IOException.
         return null;
+    }
+
+    private static String encodeQueryValue(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(value, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
 }
