@@ -384,8 +384,10 @@ public class RestServiceImpl implements ServiceApi {
     public Promise<Object, ServiceError, Float> fetchVoid() {
         // Both request maps are cleared before the logout call, so the next runSingleRequest for
         // any id starts a fresh request.
-        queuedRequests.clear();
-        pendingRequests.clear();
+        synchronized (this) {
+            queuedRequests.clear();
+            pendingRequests.clear();
+        }
         clearCache();
         return newPostRequest("/account/logout")
                 .buildUrl().always((state, resolved, rejected) -> {
@@ -1599,7 +1601,7 @@ public class RestServiceImpl implements ServiceApi {
         /**
          * Retries by recursion into the same deferred when the error requires acceptance, so
          * callers see a single promise across attempts. A retry happens only when the thread pool
-         * is in use. Otherwise the deferred is never settled.
+         * is in use. Otherwise the deferred is rejected with the error.
          */
         private void executeInto(final DeferredObject<Object, ServiceError, Float> deferred, final Priority priority) {
             Promise<Object, ServiceError, Float> urlPromise = executeOnce(priority);
@@ -1612,6 +1614,8 @@ public class RestServiceImpl implements ServiceApi {
                             clearAll();
                             if (isBackgroundExecution()) {
                                 executeInto(deferred, priority);
+                            } else {
+                                deferred.reject(errors);
                             }
                         } else {
                             deferred.reject(errors);
