@@ -74,9 +74,7 @@ public class AccountMapper3 extends BaseMapping<Account, Void> {
             sdkClient.setValue(sdkClient.trackChange(sdkClient.getValue(), (String) data.get("iconUrl")));
             List<SDKClientScope> result1 = new ClientScopeMapping(appContext).map(data.get("scope"), sdkClient);
             // remember whether the scopes of any client changed
-            if (!changed) {
-                changed = syncRelations(originalNodes1, result1);
-            }
+            changed = syncRelations(originalNodes1, result1) || changed;
             daoSession.getSDKClientScopeDao().insertOrReplaceInTx(result1);
             sdkClient.resetItems();
             children.add(sdkClient);
@@ -84,7 +82,9 @@ public class AccountMapper3 extends BaseMapping<Account, Void> {
         changed = changed || count != children.size();
         if (changed) {
             // replace the stored clients
-            tx.deleteAll();
+            if (originalNodes != null) {
+                tx.deleteInTx(originalNodes);
+            }
             tx.insertOrReplaceInTx(children);
             result.clearSdkClients();
             result.persist();
