@@ -39,9 +39,11 @@ public class ApplianceConfigurationListMapping extends BaseMapper<Object, Void> 
         Account account = getAccountFromMap(map);
 
         for (Map<String, Object> value : values) {
-            // The appliance is looked up by haId plus auth token; an unknown appliance leaves it
-            // null, and the following calls would fail on it.
+            // The appliance is looked up by haId plus auth token; an unknown appliance is skipped.
             HomeAppliance2 homeAppliance = findAccount(value.get("haId") + account.getAccountId());
+            if (homeAppliance == null) {
+                continue;
+            }
             PushConfiguration dbConfig = null;
             try {
                 dbConfig = daoSession.getPushConfigurationDao().queryBuilder()
