@@ -12,6 +12,7 @@ import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBexDao;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.slf4j.Logger;
@@ -80,7 +81,7 @@ public abstract class BaseMapper<T, S> implements ResponseMapper<T, S> {
         try {
             // Trims and upper-cases first, so " on " matches a constant named ON. An unknown value
             // yields null.
-            return Enum.valueOf(clazz, value.trim().toUpperCase());
+            return Enum.valueOf(clazz, value.trim().toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             logger.debug("Error while converting string {} to enum of Class {}", value, clazz.toString());
             return null;
