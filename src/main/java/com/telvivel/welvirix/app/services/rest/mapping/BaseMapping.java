@@ -18,6 +18,7 @@ import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.extensions.DaoExtensionsKt;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -52,7 +53,7 @@ public abstract class BaseMapping<T, S> implements Mapper<T, S> {
             return null;
         }
         try {
-            return Enum.valueOf(clazz, value.trim().toUpperCase());
+            return Enum.valueOf(clazz, value.trim().toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             log.debug("Error while converting string {} to enum of Class {}", value, clazz.toString());
             return null;
