@@ -21,6 +21,8 @@ class DalnoMexPlantPodsMapping(
     private val account: Account,
     private val homeApplianceId: String,
 ) : BaseMapping<DalnoMexPlantPodsRestData, Any?>(dao) {
+    private var isPodsDataParsed = false
+
     /**
      * Maps the given data to the plant pods rest data and stores the pods.
      *
@@ -38,7 +40,9 @@ class DalnoMexPlantPodsMapping(
 
         // A non-map input reaches parsing as an empty map through the safe cast.
         val podsData = parsePodsData(input as? Map<String, Any?> ?: emptyMap())
-        updatePodsFromRestData(podsData)
+        if (isPodsDataParsed) {
+            updatePodsFromRestData(podsData)
+        }
 
         return podsData
     }
@@ -72,11 +76,13 @@ class DalnoMexPlantPodsMapping(
             podsRestData = podsRestData.copy(
                 pods = podsRestData.pods.filterValidPods()
             )
+            isPodsDataParsed = true
         } catch (e: Exception) {
-            // Any failure while parsing is only logged. A default-constructed instance is used
-            // instead, so the database update still runs.
+            // Any failure while parsing is logged. A default-constructed instance is returned
+            // instead, and the database update is skipped.
             loggerOf(this).error("Mapping of plant pods failed: ${e.message}")
             podsRestData = DalnoMexPlantPodsRestData()
+            isPodsDataParsed = false
         }
 
         return podsRestData
