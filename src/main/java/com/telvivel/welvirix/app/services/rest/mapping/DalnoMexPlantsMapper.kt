@@ -9,12 +9,15 @@ import app.logging2.loggerOf
 
 class DalnoMexPlantsMapper(dao: DaoManager, private val account: Account) : BaseMapping<DalnoMexPlantsRestData, Any?>(dao) {
 
+    private var mappingFailed = false
+
     private fun mapDalnoMexPlants(
         plantsData: Map<String, Any?>,
     ): DalnoMexPlantsRestData {
         val gson = Gson()
         // Any failure in conversion or filtering is logged and replaced by default-constructed
         // data instead of propagating.
+        mappingFailed = false
         return try {
             val dalnoMexPlantsData: DalnoMexPlantsRestData =
                 gson.fromJson(gson.toJson(plantsData), DalnoMexPlantsRestData::class.java)
@@ -24,6 +27,7 @@ class DalnoMexPlantsMapper(dao: DaoManager, private val account: Account) : Base
             dalnoMexPlantsData.copy(plantsList = filteredPlantsList)
         } catch (e: Exception) {
             loggerOf(this).info("Mapping of plants list failed: ${e.message}")
+            mappingFailed = true
             DalnoMexPlantsRestData()
         }
     }
@@ -61,8 +65,8 @@ class DalnoMexPlantsMapper(dao: DaoManager, private val account: Account) : Base
         )
         // Input that is not a map is mapped as an empty map if the checks above return.
         val restData = mapDalnoMexPlants(input as? Map<String, Any?> ?: emptyMap())
-        // Storing runs even for the fallback data from a failed conversion.
-        storePlants(restData)
+        // Storing is skipped for the fallback data from a failed conversion.
+        if (!mappingFailed) storePlants(restData)
         return restData
     }
 }
