@@ -24,8 +24,7 @@ public class DemoAccountListMapper extends BaseMapper<List<DemoAccount>, Void> {
     private static final Logger logger = LoggerFactory.getLogger(DemoAccountListMapper.class);
 
     /**
-     * This list is a field and is never cleared, so calling map twice on one instance adds the
-     * accounts again.
+     * This list is a field and is cleared at the start of each call to map.
      */
     private final List<DemoAccount> accounts = listOf();
     private final BackendSelector localizer;
@@ -37,6 +36,7 @@ public class DemoAccountListMapper extends BaseMapper<List<DemoAccount>, Void> {
 
     @Override
     public List<DemoAccount> map(Object o, Void v) {
+        accounts.clear();
         BackendEnv backend = localizer.getBackend();
         List<Map<String, Object>> list = getList(logger, (Map<String, Object>) o);
         for (Map map : list) {
