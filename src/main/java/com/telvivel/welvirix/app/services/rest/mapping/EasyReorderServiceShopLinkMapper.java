@@ -53,8 +53,8 @@ public class EasyReorderServiceShopLinkMapper implements ResponseMapper {
                 () -> !TextUtils.isEmpty(shopUrl) && !TextUtils.isEmpty(accessToken),
                 true,
                 "The data supplied to the mapping does not contain \"shopUrl\" or \"accessToken\" data or one of "
-                        + "the values is empty. Data: {}",
-                shopData);
+                        + "the values is empty. Keys: {}",
+                shopData.keySet());
 
         // Only reached after both checks pass, so the returned object always holds the two values
         // read above.
