@@ -134,12 +134,10 @@ class FavoriteProgramMapping(dao: DaoManager) : BaseMapping<FavoriteProgram, Acc
         }
 
         val mappedGroup = mapFavoriteProgramGroup(favoritePrograms, favoriteProgram)
-        // The old and new arguments are the same group, so group is always reassigned to the
-        // mapped result.
-        favoriteProgram.group = favoriteProgram.trackChange(
-            mappedGroup,
-            mappedGroup
-        )
+        // The stored group's key is compared with the mapped one's (a new program has no session to
+        // load its group through), and group is then reassigned to the mapped result.
+        favoriteProgram.trackChange(favoriteProgram.groupId, mappedGroup?.groupKey)
+        favoriteProgram.group = mappedGroup
         // The group is saved here, before the program itself is persisted in map.
         saveFavoriteProgramGroup(mappedGroup)
 
