@@ -79,6 +79,7 @@ public class FeatureListMapper extends BaseMapping<List<NestFeature>, NestAccoun
 
         List<NestFeature> groups = CollectionUtils.listOf();
         for (Map<String, Object> groupMap : groupSource) {
+            changed = false;
             NestFeature group = getOrCreateGroup((String) groupMap.get("key"), updateWith);
 
             // A missing "active" entry leaves the stored flag as it is.
