@@ -119,9 +119,8 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
             linkFoodLink(inventoryItem, foodLink);
 
             String storageTipId = (String) itemData.get("storageTipId");
-            // The storage tip is looked up only when foodInfoId is non-empty, even though it uses
-            // storageTipId.
-            Content storageTip = (!TextUtils.isEmpty(foodInfoId)) ? findOrCreateFoodInfo(storageTipId, household) : null;
+            // The storage tip is looked up only when storageTipId is non-empty.
+            Content storageTip = (!TextUtils.isEmpty(storageTipId)) ? findOrCreateFoodInfo(storageTipId, household) : null;
             linkStorageTip(inventoryItem, storageTip);
 
             // map all children
@@ -207,9 +206,8 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         Map<String, Object> originRfid = (Map<String, Object>) origin.get("rfid");
         InventoryRFIDOrigin rfIdOrigin = null;
         if (originRfid != null) {
-            // String.valueOf turns a missing id into the text "null", so the following non-empty
-            // check cannot catch it.
-            String rfidId = String.valueOf(originRfid.get("id"));
+            // A missing id stays null, so the following non-empty check catches it.
+            String rfidId = (originRfid.get("id") != null) ? String.valueOf(originRfid.get("id")) : null;
             Integer rfidTagAllocation = (Integer) originRfid.get("tagAllocation");
 
             check(LOG, () -> rfidId != null && !TextUtils.isEmpty(rfidId), true, "The data supplied to the mapping does not contain \"rfid\" data. Data: {}", originRfid);
@@ -246,8 +244,8 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         Map<String, Object> originManual = (Map<String, Object>) origin.get("manual");
         InventoryManualOrigin manualOrigin = null;
         if (originManual != null) {
-            // As with the rfid id, a missing manual id becomes the text "null".
-            String manualId = String.valueOf(originManual.get("id"));
+            // As with the rfid id, a missing manual id stays null.
+            String manualId = (originManual.get("id") != null) ? String.valueOf(originManual.get("id")) : null;
             check(LOG, () -> manualId != null && !TextUtils.isEmpty(manualId), true, "The data supplied to the mapping does not contain \"manual\" data. Data: {}", originManual);
 
             String manualOriginKey = InventoryManualOrigin.buildPrimaryKey(manualId);
