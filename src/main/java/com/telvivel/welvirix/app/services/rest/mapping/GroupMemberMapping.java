@@ -88,12 +88,16 @@ public class GroupMemberMapping extends BaseMapping<List<NestHomeAppliance>, Nes
             // Notified for every member, whether or not a tracked value changed.
             member.notifyChange();
 
-            HomeAppliance2 appliance = member.getApplianceType();
-            appliance.setVersionLabel(
-                appliance.trackChange(appliance.getVersionLabel(), member)
-            );
+            // A new member whose haId matched no appliance has no id to resolve, and no session.
+            HomeAppliance2 appliance =
+                member.getApplianceTypeId() != null ? member.getApplianceType() : null;
+            if (appliance != null) {
+                appliance.setVersionLabel(
+                    appliance.trackChange(appliance.getVersionLabel(), member)
+                );
 
-            appliance.notifyChange();
+                appliance.notifyChange();
+            }
 
             members.add(member);
         }
