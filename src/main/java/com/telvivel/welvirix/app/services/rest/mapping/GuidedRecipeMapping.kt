@@ -20,7 +20,7 @@ class GuidedRecipeMapping : Mapper<Any, Void?> {
                 "end" to readLong(guidedRecipe, "end"),
                 "state" to "approved",
                 "previewImage" to findEntry(guidedRecipe, "resources", "kind", "previewImage")["url"],
-                "detailImage" to findEntry(guidedRecipe, "resources", "kind", "previewImage")["url"],
+                "detailImage" to findEntry(guidedRecipe, "resources", "kind", "detailImage")["url"],
                 "productTypes" to findEntry(guidedRecipe, "enrichment", "name", "productTypes")["items"],
                 "categories" to findEntry(guidedRecipe, "enrichment", "name", "categories")["items"],
                 "keywords" to findEntry(guidedRecipe, "enrichment", "name", "keywords")["items"]
