@@ -112,7 +112,7 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
                     cons.setCode(cons.trackChange(cons.getCode(), cId));
                     cons.setName(cons.trackChange(cons.getName(), (String) consAndPartner.get("name")));
                     cons.setDescription(cons.trackChange(cons.getDescription(), (String) consAndPartner.get("description")));
-                    cons.setOrderStatus(cons.trackChange(cons.getDescription(), (String) consAndPartner.get("orderStatus")));
+                    cons.setOrderStatus(cons.trackChange(cons.getOrderStatus(), (String) consAndPartner.get("orderStatus")));
                     cons.setOneStepPartnerAvailable(cons.trackChange(cons.getOneStepPartnerAvailable(), (Boolean) consAndPartner.get("oneStepPartnerAvailable")));
                     Map<String, Object> partner = (Map<String, Object>) consAndPartner.get("partner");
                     ConsumablePartner consPartner = null;
