@@ -40,12 +40,14 @@ public class HouseholdStateMapper extends BaseMapper<NestAccount, Account> {
         state.setDisplayName((String) state.trackChange(state.getDisplayName(), householdData.get("state")));
 
         List<Map<String, Object>> households = (List<Map<String, Object>>) householdData.get("households");
+        this.householdList = listOf();
         // Both lists must be present in the response; a missing entry throws here.
         if (!households.isEmpty()) {
             this.householdList = new HouseholdsMapper(component).map(households, state);
         }
 
         List<Map<String, Object>> features = (List<Map<String, Object>>) householdData.get("features");
+        this.features = listOf();
         if (!features.isEmpty()) {
             this.features = new FeatureListMapper(AppBootstrapper.getInstance().getDatabase()).map(householdData.get("features"), state);
         }
