@@ -20,8 +20,8 @@ public class HouseholdsMapper extends BaseMapper<List<NestHousehold>, NestAccoun
 
 	private static final Logger log = LoggerFactory.getLogger( HouseholdsMapper.class );
 	/**
-	 * Set once any household is created and never cleared, so after the first new household every
-	 * later one in this mapper, including loaded ones, is treated as new.
+	 * Set when the household currently being mapped was just created; reset before each household
+	 * is loaded.
 	 */
 	private boolean householdCreated = false;
 
@@ -47,6 +47,7 @@ public class HouseholdsMapper extends BaseMapper<List<NestHousehold>, NestAccoun
 		householdsData.forEach( ( mapData ) -> {
 
 			// load or create the new household from the data
+			householdCreated = false;
 			NestHousehold nestHousehold = loadOrCreateHousehold( account, (String)mapData.get( "householdId" ) );
 
 			nestHousehold.setName( (String)nestHousehold.trackChange( nestHousehold.getName(), mapData.get( "name" ) ) );
