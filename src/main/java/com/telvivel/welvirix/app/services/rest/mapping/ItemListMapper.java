@@ -96,7 +96,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
 
         if (rfid != null)
         {
-            String rfidId = String.valueOf(rfid.get("id"));
+            String rfidId = rfid.get("id") != null ? String.valueOf(rfid.get("id")) : null;
             Integer allocation = (Integer) rfid.get("tagAllocation");
 
             RequireUtils.checkConditionWithArgs(log6, () -> hasRfidId(rfidId), true, "The data supplied to the mapping does not contain \"rfid\" data. Data: {}", rfid);
@@ -150,7 +150,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
 
         if (manual != null)
         {
-            String manualId = String.valueOf(manual.get("id"));
+            String manualId = manual.get("id") != null ? String.valueOf(manual.get("id")) : null;
 
             RequireUtils.checkConditionWithArgs(log6, () -> hasManualId(manualId), true, "The data supplied to the mapping does not contain \"manual\" data. Data: {}", manual);
 
@@ -195,7 +195,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
 
     private static Boolean hasRfidId(String rfidId)
     {
-        return !rfidId.isEmpty();
+        return rfidId != null && !rfidId.isEmpty();
     }
 
     private static Boolean hasTagAllocation(Integer allocation)
@@ -317,7 +317,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
 
             String storageTipId = (String) itemData.get("storageTipId");
             Content storageTip = null;
-            if (foodInfoId != null && !foodInfoId.isEmpty())
+            if (storageTipId != null && !storageTipId.isEmpty())
             {
                 storageTip = findOrCreateContent(storageTipId, account);
             }
