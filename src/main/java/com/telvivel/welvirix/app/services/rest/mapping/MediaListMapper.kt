@@ -192,5 +192,5 @@ internal class MediaListMapper(
     /**
      * "video/mp4" gives "video"; a value without '/' is returned whole.
      */
-    private fun Media.extractMediaTypeMain(): String = this.mimeType.split('/').first()
+    private fun Media.extractMediaTypeMain(): String = this.caption.split('/').first()
 }
