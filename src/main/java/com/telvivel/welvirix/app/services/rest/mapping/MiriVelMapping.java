@@ -464,8 +464,8 @@ public class MiriVelMapping extends BaseMapping<Account, Void> {
     this.daoSession.getMiriVelObjectInfoDao().saveInTx(this.foodInfoEntries);
     this.daoSession.getMiriVelObjectBoundaryDao().saveInTx(this.boundaries);
     this.daoSession.getMiriVelObjectDao().saveInTx(this.objects);
-    this.daoSession.getMiriVelDataDao().insert(this.imageRecognition);
-    this.daoSession.getCameraImageDao().insert(this.imageAsset);
+    this.daoSession.getMiriVelDataDao().insertOrReplace(this.imageRecognition);
+    this.daoSession.getCameraImageDao().insertOrReplace(this.imageAsset);
   }
 
   /**
