@@ -51,12 +51,12 @@ class PersonalizationProfileMapper : Mapper<PersonalizationProfileDto, Any?> {
             return null
         }
 
-        // as? followed by as String means a present key with a null or non-String value still
-        // throws.
-        val hcId = (data[HC_ID_KEY] as? String) as String
-        val profileId = (data[PROFILE_ID_KEY] as? String) as String
-        val alias = (data[ALIAS_KEY] as? String) as String
-        val avatarImageId = (data[AVATAR_IMAGE_ID_KEY] as? String) as String
+        // as? with an early return means a present key with a null or non-String value
+        // yields null.
+        val hcId = data[HC_ID_KEY] as? String ?: return null
+        val profileId = data[PROFILE_ID_KEY] as? String ?: return null
+        val alias = data[ALIAS_KEY] as? String ?: return null
+        val avatarImageId = data[AVATAR_IMAGE_ID_KEY] as? String ?: return null
         // The constructor takes profileId before hcId; both are Strings, so swapping them would
         // still compile.
         return PersonalizationProfileDto(profileId, hcId, alias, avatarImageId)
