@@ -80,7 +80,7 @@ public class ProgramInstructionListMapping extends BaseMapper<List<ProgramInstru
             } catch (DaoException ignore) {
                 joins = CollectionUtils.listOf();
             }
-            boolean joinsModified = syncList(joins, dbInstruction.getInstructionVibs());
+            boolean joinsModified = syncList(joins, vibs);
             vibLinks.add(new Pair<>(dbInstruction, joinsModified));
 
             instructionVibs.addAll(vibs);
