@@ -44,7 +44,7 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
 
     /**
      * Pairs each instruction with the syncRelations result. commitPending calls update() for true
-     * and insert() for false.
+     * and for false, since every instruction is already stored.
      */
     private final List<Pair<ProgramInstruction, Boolean>> pendingSaves = CollectionUtils.listOf();
 
@@ -93,7 +93,7 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
             if (dirty) {
                 item.update();
             } else {
-                item.insert();
+                item.update();
             }
         }
     }
@@ -179,7 +179,7 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
             } catch (DaoException e) {
                 previousVibs = CollectionUtils.listOf();
             }
-            boolean dirty = syncRelations(previousVibs, instruction.getInstructionVibs());
+            boolean dirty = syncRelations(previousVibs, vibs);
             pendingSaves.add(new Pair<>(instruction, dirty));
             instructionVibs.addAll(vibs);
             index++;
