@@ -73,12 +73,15 @@ public class RecipeIngredientListMapping
         // The IngredientMapper result is both synced against the stored ingredients and saved
         // below.
         this.ingredients = new IngredientMapper(appContext).map(ingredientsData, ingredientList);
+      } else {
+        this.ingredients = CollectionUtils.listOf();
       }
       // greenDAO throws DaoException when the list is not attached to a session. The exception is
       // only logged.
       try {
         listChanged = syncRelations(ingredientList.getIngredients(), ingredients);
       } catch (DaoException e) {
+        listChanged = false;
         log.info("DaoException while resolving relations in RecipeIngredientListMapping: {}", e.getStackTrace());
       }
       saveIngredients();
