@@ -32,7 +32,7 @@ public class SdkClientScopeMapping extends BaseMapper<List<SDKClientScope>, SdkC
 
     private SDKClientScope findOrCreateScope(SdkClient sdkClient, String s) {
         SDKClientScope sdkClientScope = daoSession.getSDKClientScopeDao().queryBuilder().where(
-                SDKClientScopeDao.Properties.sdkClientPK.eq(sdkClient.getName()),
+                SDKClientScopeDao.Properties.sdkClientPK.eq(sdkClient.getClientId()),
                 SDKClientScopeDao.Properties.scope.eq(s))
                 .unique();
         if (sdkClientScope == null) {
