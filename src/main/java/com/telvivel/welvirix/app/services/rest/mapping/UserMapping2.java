@@ -53,7 +53,7 @@ public class UserMapping2 extends BaseMapping<User, Account> {
         user.setPushEnabled(user.trackChange(user.getPushEnabled(), dataCollection));
         // An absent "marketingNewsletter" key likewise means false.
         Boolean newsletter = sourceMap.containsKey("marketingNewsletter") ? (Boolean) sourceMap.get("marketingNewsletter") : Boolean.FALSE;
-        user.setCrashReportingEnabled(user.trackChange(user.getPushEnabled(), newsletter));
+        user.setCrashReportingEnabled(user.trackChange(user.getCrashReportingEnabled(), newsletter));
 
         // The user is linked to the account but not stored here.
         user.setAccount(updateWith);
