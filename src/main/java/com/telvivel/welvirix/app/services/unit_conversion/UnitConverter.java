@@ -428,18 +428,18 @@ public class UnitConverter implements UnitProvider, UnitConversionFunctions, Uni
         inchValue = centimetersToInches(value);
         absInchValue = Math.abs(inchValue);
 
-        if (absInchValue >= MILE_BIG_THRESHOLD_CM)
+        if (absValue >= MILE_BIG_THRESHOLD_CM)
             return resources.getFormattedString(R.string.unit_length_mile_big_format,
                     inchesToMiles(inchValue)
             );
 
-        if (absInchValue >= MILE_THRESHOLD_CM)
+        if (absValue >= MILE_THRESHOLD_CM)
             return resources.getFormattedString(R.string.unit_length_mile_format, inchesToMiles(inchValue));
 
-        if (absInchValue >= YARD_THRESHOLD_CM)
+        if (absValue >= YARD_THRESHOLD_CM)
             return resources.getFormattedString(R.string.unit_length_yard_format, inchesToYards(inchValue));
 
-        if (absInchValue >= CENTIMETERS_PER_FOOT)
+        if (absValue >= CENTIMETERS_PER_FOOT)
             return resources.getFormattedString(R.string.unit_length_foot_format, inchesToFeet(inchValue));
 
         return resources.getFormattedString(R.string.unit_length_inch_format, inchValue);
@@ -509,7 +509,7 @@ public class UnitConverter implements UnitProvider, UnitConversionFunctions, Uni
 
     @Override
     public double squareMetersToSquareYards(double value) {
-        return value * SQUARE_METERS_PER_SQUARE_YARD;
+        return value / SQUARE_METERS_PER_SQUARE_YARD;
     }
 
     @Override
@@ -678,7 +678,7 @@ public class UnitConverter implements UnitProvider, UnitConversionFunctions, Uni
 
     @Override
     public double inchesToFeet(double value) {
-        return value * INCHES_PER_FOOT;
+        return value / INCHES_PER_FOOT;
     }
 
     @Override
@@ -778,7 +778,7 @@ public class UnitConverter implements UnitProvider, UnitConversionFunctions, Uni
 
     @Override
     public double inchesToYards(double value) {
-        return inchesToFeet(value) * FEET_PER_YARD;
+        return inchesToFeet(value) / FEET_PER_YARD;
     }
 
     @Override
