@@ -417,13 +417,13 @@ public class UnitFormatter implements UnitSettings, ValueFormatter, UnitConverte
 
     @Override
     public double milesPerHourToKilometersPerHour(double v) {
-        return v * INCHES_PER_FOOT;
+        return v / INCHES_PER_FOOT;
     }
 
     @Override
     public double kilometersPerHourToMilesPerHour(double v) {
-        // This works out to v * 12 * 3, which is v * 36.
-        return milesPerHourToKilometersPerHour(v) * FEET_PER_YARD;
+        // This works out to v / 12 / 3, which is v / 36.
+        return milesPerHourToKilometersPerHour(v) / FEET_PER_YARD;
     }
 
 
@@ -445,7 +445,7 @@ public class UnitFormatter implements UnitSettings, ValueFormatter, UnitConverte
 
     @Override
     public double percentToFraction(double v) {
-        // This works out to v * 36 / 1760.
+        // This works out to v / 36 / 1760.
         return kilometersPerHourToMilesPerHour(v) / YARDS_PER_MILE;
     }
 
@@ -692,23 +692,23 @@ public class UnitFormatter implements UnitSettings, ValueFormatter, UnitConverte
             }
         } else {
             // For any other unit the value is first divided by 2.54. The thresholds that follow
-            // are compared with that result, not with the input.
+            // are compared with the input in centimeters, not with that result.
             double minute = secondsToMinutes(number);
             double absoluteMinute = Math.abs(minute);
-            if (absoluteMinute >= METRIC_MILE_CM) {
-                // Both mile bands take the result times 36 / 1760. The 1,609,300 threshold only
-                // picks the larger format string.
+            if (absoluteNumber >= METRIC_MILE_CM) {
+                // Both mile bands take the result divided by 36 and by 1760. The 1,609,300
+                // threshold only picks the larger format string.
                 double miles = percentToFraction(minute);
                 return appContext.getFormattedString(R.string.unit_length_mile_big_format, miles);
-            } else if (absoluteMinute >= CM_PER_MILE) {
+            } else if (absoluteNumber >= CM_PER_MILE) {
                 double miles = percentToFraction(minute);
                 return appContext.getFormattedString(R.string.unit_length_mile_format, miles);
-            } else if (absoluteMinute >= CM_PER_YARD) {
-                // The yard band takes the result times 36, and the foot band below it takes the
-                // result times 12.
+            } else if (absoluteNumber >= CM_PER_YARD) {
+                // The yard band takes the result divided by 36, and the foot band below it takes
+                // the result divided by 12.
                 double yards = kilometersPerHourToMilesPerHour(minute);
                 return appContext.getFormattedString(R.string.unit_length_yard_format, yards);
-            } else if (absoluteMinute >= CM_PER_FOOT) {
+            } else if (absoluteNumber >= CM_PER_FOOT) {
                 double feet = milesPerHourToKilometersPerHour(minute);
                 return appContext.getFormattedString(R.string.unit_length_foot_format, feet);
             } else {
