@@ -62,7 +62,7 @@ fun broadcast(macAddress: String?, socket: DatagramSocket, delayInterval: Long) 
                     socket.close()
                 }
                 .subscribe(::sendWakeSequenceStep) { loggerOf(it).warn(it.message) }
-    }
+    } ?: socket.close()
 }
 
 fun wakeUp(clazz: Class<out Any>, macAddress: String?) {
