@@ -476,11 +476,11 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
         }
 
         /**
-         * Counts non-null view models among the first (rows+1)/2 entries. With separators this
-         * equals childCount, and without them only part of the group is checked.
+         * Counts non-null view models among all childCount entries of the group, with or without
+         * separators.
          */
         private int countEntries(int groupPosition) {
-            int num = (getChildrenCount(groupPosition) + 1) / 2;
+            int num = dataAdapter.childCount(groupPosition);
             int cntr = 0;
             for (int index = 0; index < num; index++) {
                 if (dataAdapter.getSettingsViewModel(groupPosition, index) != null) {
