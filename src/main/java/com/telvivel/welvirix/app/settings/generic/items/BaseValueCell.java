@@ -46,7 +46,7 @@ public abstract class BaseValueCell<T> extends AbstractSettingCell {
         this.property = property;
         // The layout id is looked up by the property key, so each property key needs a matching
         // resource id.
-        this.layoutId = resources.getIdByName(property.getKey());
+        this.layoutId = property != null ? resources.getIdByName(property.getKey()) : 0;
         this.unitFormatter = unitFormatter;
         this.trackingManager = trackingManager;
 
@@ -80,7 +80,9 @@ public abstract class BaseValueCell<T> extends AbstractSettingCell {
                 public Observable<T> observe() {
                     return Observable.combineLatest(super.observe(),
                             property.value().observe().distinctUntilChanged(),
-                            (uiValue, propertyValue) -> propertyValue);
+                            (uiValue, propertyValue) ->
+                                    appliance.connectionState().get() == ConnectionState.CONNECTED
+                                            ? propertyValue : uiValue);
                 }
 
                 @Override
