@@ -145,10 +145,12 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      */
     public Observable<NestFeature> observeNestHousehold() {
         return Observable.switchOnNext(observeNestData().map(nestFeature -> {
-            // Every appliance must have non-null type data here, unlike getSingleMemberTitle,
-            // which checks for it.
+            // An appliance without type data contributes a single placeholder event, as
+            // getSingleMemberTitle also allows for it.
             return Observable.combineLatest(CollectionUtils.map(nestFeature.getItems(), nestHomeAppliance -> {
-                return nestHomeAppliance.getApplianceType().getAliasObservable();
+                HomeAppliance2 type = nestHomeAppliance.getApplianceType();
+                Observable<?> alias = type != null ? type.getAliasObservable() : Observable.just(null);
+                return alias;
             }), (FuncN<NestFeature>) args -> {
                 return nestHousehold;
             });
