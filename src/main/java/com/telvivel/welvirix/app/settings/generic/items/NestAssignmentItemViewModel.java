@@ -91,7 +91,9 @@ public class NestAssignmentItemViewModel extends AbstractSettingCell implements 
         // is not used against a changed list.
         if(allMembersIn(members, otherHouseholds)) {
             if(which == offSelection) {
-                service.deleteNestHouseholdString(selectedMember, nestSetting.getCategory());
+                if (selectedMember != null) {
+                    service.deleteNestHouseholdString(selectedMember, nestSetting.getCategory());
+                }
             } else if (which >= 0 && which < offSelection){
                 NestHousehold newHousehold = members.get(which);
                 // Choosing the current household again sends nothing.
