@@ -110,10 +110,9 @@ public class ServerBackendSetting extends AbstractSettingCell implements Setting
                 .selectedIndex(backends.indexOf(AppSettings.getRgcSolutionServerBackend().get()));
 
         final ButtonTapListener listener = (buttonIndex, alert) -> {
-            // Button index 1 confirms. This writes AppSettings directly and does not go through
-            // `backend`, so `backend` is not updated here.
+            // Button index 1 confirms. This goes through `backend`, which also writes AppSettings.
             if (buttonIndex == 1) {
-                AppSettings.getRgcSolutionServerBackend().set(backends.get(((PickerAlertView) alert).getSelectedIndex()));
+                backend.set(backends.get(((PickerAlertView) alert).getSelectedIndex()));
             }
         };
         eventBus.post(new DialogConfig(builder, listener));
