@@ -96,9 +96,9 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
             if(index >= 0 && keys.size() > index) {
                 String selectedLabel = keys.get(index);
                 String selectedId = timeZoneMap.get().get(selectedLabel);
-                // This compares references, not string contents, so an equal but distinct string
-                // still triggers changeValue.
-                if(value.get() != selectedId) {
+                // This compares string contents, so an equal but distinct string does not
+                // trigger changeValue.
+                if(value.get() == null ? selectedId != null : !value.get().equals(selectedId)) {
                     changeValue(selectedId);
                 }
             }
