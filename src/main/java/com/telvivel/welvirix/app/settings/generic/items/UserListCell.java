@@ -71,7 +71,7 @@ public class UserListCell extends ExpandableTextSetting implements ToggleSetting
 	public Observable<Boolean> observeEnabled() {
 		// With several users the cell is only enabled while expanded; with one or none it stays
 		// enabled.
-		return hasMultipleUsers().map(multiple -> !multiple || expandedState.get());
+		return Observable.combineLatest(hasMultipleUsers(), expandedState.observe(), (multiple, expanded) -> !multiple || expanded);
 	}
 
 	@Override
