@@ -189,6 +189,8 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
         subscriptions.bind(item.isValid().observeOn(AndroidSchedulers.mainThread()),
                         this::setEnabled);
 
+        selectionButton.setOnClickListener(null);
+
         // Picker, expand and extra row behaviour is wired only for text input setting items; other
         // items get just icon, title and description.
         if (inItem instanceof TextInputSettingItem) {
