@@ -78,6 +78,12 @@ public abstract class SettingsExpandableListItem extends SettingsGenericListItem
 
     @Override
     public void bind(SettingCell client) {
+        // A recycled row starts collapsed; the bound setting's view model and expanded state may
+        // open it again.
+        if (detailView != null) {
+            detailView.setVisibility(GONE);
+        }
+        expandButton.setExpanded(false);
         super.bind(client);
 
         if (client instanceof TextualSetting) {
@@ -87,8 +93,7 @@ public abstract class SettingsExpandableListItem extends SettingsGenericListItem
                                    .observeOn(AndroidSchedulers.mainThread()),
                      expandButton::setText);
 
-            // Only an expanded state is applied; a collapsed state is not actively collapsed here,
-            // so the view relies on the detail view starting hidden.
+            // Only an expanded state is applied; the row was collapsed above.
             boolean isExpanded = settingsTextItem.getExpandedState()
                                                  .get();
             if (isExpanded) {
@@ -118,9 +123,11 @@ public abstract class SettingsExpandableListItem extends SettingsGenericListItem
                 // px top margin.
                 int detailHeight = mainHeight - expandButtonHeight;
 
-                RelativeLayout.LayoutParams spacerParams = (RelativeLayout.LayoutParams) detailView.getLayoutParams();
-                spacerParams.setMargins(0, detailHeight, 0, 0);
-                detailView.requestLayout();
+                if (detailView != null) {
+                    RelativeLayout.LayoutParams spacerParams = (RelativeLayout.LayoutParams) detailView.getLayoutParams();
+                    spacerParams.setMargins(0, detailHeight, 0, 0);
+                    detailView.requestLayout();
+                }
                 // When title and button do not fit side by side the superclass two-line layout is
                 // used, otherwise the content is pinned to the top.
                 if (!fitsOnOneLine()) {
