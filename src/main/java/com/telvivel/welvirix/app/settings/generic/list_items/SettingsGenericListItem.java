@@ -169,7 +169,7 @@ public abstract class SettingsGenericListItem extends RelativeLayout implements 
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(BELOW, textViewContainer.getId());
-        params.addRule(ALIGN_PARENT_LEFT);
+        params.addRule(ALIGN_PARENT_START);
         params.topMargin = resourceHelper.getDimension(R.dimen.settings_item_margin);
         contentView.setLayoutParams(params);
     }
