@@ -233,6 +233,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
         for (Subscription subscription : detailSubscriptions) {
             subscriptions.unsubscribe(subscription);
         }
+        detailSubscriptions.clear();
 
         if (nesStructure != null) {
             List<NestHomeAppliance> appliances = nesStructure.getItems();
