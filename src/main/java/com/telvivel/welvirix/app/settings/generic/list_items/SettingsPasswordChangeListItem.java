@@ -22,6 +22,10 @@ public class SettingsPasswordChangeListItem extends SettingsExpandableListItem {
 
     private PasswordChangeView passwordChangeView;
 
+    private final Handler collapseHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable collapseRunnable = this::collapseDetail;
+
     public SettingsPasswordChangeListItem(Context context) {
         super(context);
         initViews();
@@ -44,6 +48,7 @@ public class SettingsPasswordChangeListItem extends SettingsExpandableListItem {
     @Override
     public void bind(SettingCell cell) {
         super.bind(cell);
+        collapseHandler.removeCallbacks(collapseRunnable);
 
         if (cell instanceof PasswordChangeViewModel) {
             final PasswordChangeViewModel model = (PasswordChangeViewModel) cell;
@@ -51,8 +56,8 @@ public class SettingsPasswordChangeListItem extends SettingsExpandableListItem {
             binder.bindTwoWay(model.newPassword, passwordChangeView.getNewPassword(), BindingMode.TWO_WAY);
             binder.bindTwoWay(model.repeatPassword, passwordChangeView.getNewPasswordRepetition(), BindingMode.TWO_WAY);
             // When a result is reported, the detail view folds up 7000 ms later. The delayed post
-            // is not cancelled if the row is rebound or detached before then.
-            binder.bindSourceOn(passwordChangeView.resultNotifier, args -> new Handler(Looper.getMainLooper()).postDelayed(SettingsPasswordChangeListItem.this::collapseDetail,7000), AndroidSchedulers.mainThread());
+            // is cancelled if the row is rebound or detached before then.
+            binder.bindSourceOn(passwordChangeView.resultNotifier, args -> collapseHandler.postDelayed(collapseRunnable,7000), AndroidSchedulers.mainThread());
             binder.bind(model.getEnabled().observe().observeOn(AndroidSchedulers.mainThread()), passwordChangeView::setEnabled);
             // Collapsing clears all three fields, so no typed password stays in the view while it
             // is hidden.
@@ -62,6 +67,12 @@ public class SettingsPasswordChangeListItem extends SettingsExpandableListItem {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        collapseHandler.removeCallbacks(collapseRunnable);
+        super.onDetachedFromWindow();
     }
 
     @Override
