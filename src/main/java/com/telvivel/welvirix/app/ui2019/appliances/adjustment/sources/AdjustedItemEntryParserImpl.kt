@@ -39,14 +39,14 @@ class AdjustedItemEntryParserImpl : AdjustedItemEntryParser {
 
     override fun parse(value: String): AdjustedItemEntry? {
         val parseableStringTokens = value.split(SEPARATOR)
-        // An id that contains SEPARATOR splits into more than three tokens and is rejected.
-        if (parseableStringTokens.size != 3) {
+        // An id that contains SEPARATOR splits into more than three tokens; the middle tokens form the id.
+        if (parseableStringTokens.size < 3) {
             return null
         }
         val index = parseableStringTokens[0].toIntOrNull() ?: return null
-        val id = parseableStringTokens[1]
+        val id = parseableStringTokens.subList(1, parseableStringTokens.size - 1).joinToString(SEPARATOR.toString())
         // Only exactly "true" or "false" is accepted.
-        val visible = parseableStringTokens[2].toBooleanStrictOrNull() ?: return null
+        val visible = parseableStringTokens[parseableStringTokens.size - 1].toBooleanStrictOrNull() ?: return null
         return AdjustedItemEntry(index, id, visible)
     }
 }
