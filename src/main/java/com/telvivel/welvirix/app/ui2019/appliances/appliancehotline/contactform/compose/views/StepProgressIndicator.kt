@@ -44,7 +44,7 @@ fun StepProgressIndicator(
     ) {
         // Both gradient stops use the same colour, so the track is a solid progressBackground.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(Dimens.getSpaceXS())
                 .clip(shape = RoundedCornerShape(Dimens.getSpaceXXS()))
@@ -63,7 +63,7 @@ fun StepProgressIndicator(
             exit = slideOutHorizontally(tween(durationMillis = 400, easing = LinearEasing)) { -it }
         ) {
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .height(Dimens.getSpaceXS())
                     .clip(shape = RoundedCornerShape(Dimens.getSpaceXXS()))
