@@ -181,10 +181,10 @@ class BlenderScaleVMImpl(
      */
     private val unitText: Observable<String>
         get() = observableCache.cache("BlenderScaleVMImpl.getUnitText") {
-            // flatMap merges the label streams of every unit emitted, and distinctUntilChanged
+            // switchMap follows only the label stream of the latest unit, and distinctUntilChanged
             // drops repeated labels.
             referenceIngredientUnit
-                .flatMap<String>{ unit ->
+                .switchMap<String>{ unit ->
                     blenderUnitValueMapper.observeUnitLabel(
                         unit
                     )
@@ -512,7 +512,7 @@ class BlenderScaleVMImpl(
     private val selectedReferenceIngredient: Observable<String>
         get() = observableCache.cache("BlenderScaleVMImpl.selectedReferenceIngredientModel") {
             referenceIngredient
-                .flatMap { ingredient: String? ->
+                .switchMap { ingredient: String? ->
                     if (ingredient == null) {
                         Observable.just<String>(null)
                     } else {
