@@ -92,6 +92,7 @@ class CleaningRobotMapFragment(
     private val footerSubscriptions = arrayListOf<Subscription>()
     private var rightButtonSubscription: Subscription? = null
     private var leftButtonSubscription: Subscription? = null
+    private var backPressedCallback: OnBackPressedCallback? = null
 
     /**
      * A null or empty list hides both buttons. The first pair drives the right button and the
@@ -234,8 +235,10 @@ class CleaningRobotMapFragment(
                 viewModelRef.set(mapVM)
                 mapVM.handleOnResume()
 
-                // A callback, enabled from the start, is added for every non-null map view model.
-                requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+                // A callback, enabled from the start, replaces the previous one for every non-null
+                // map view model.
+                backPressedCallback?.remove()
+                backPressedCallback = object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         // A null saving state fails this check and leaves the screen through
                         // navigateUp.
@@ -245,7 +248,7 @@ class CleaningRobotMapFragment(
                             navigateUp()
                         }
                     }
-                })
+                }.also { requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, it) }
             }
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
