@@ -165,14 +165,14 @@ class TaskPlanningVM(
 
                     var filteredTaskViewModels = taskViewModels.filter {
 
-                        // The days are read through a binding into a local property; scheduledDays
-                        // stays null unless the callback has run by the time get() is called.
+                        // The days are read through a one-shot subscription into a local property;
+                        // scheduledDays stays null unless the callback has run by the time get() is called.
                         val scheduledDaysProp = ValueProperty<List<String>?>()
 
-                        // reads the current scheduled days through a binding
-                        bindings.subscribeBinding(it.scheduledDaysObservable) { scheduledDays ->
+                        // reads the current scheduled days and releases the subscription at once
+                        it.scheduledDaysObservable.take(1).subscribe { scheduledDays ->
                             scheduledDaysProp.set(scheduledDays)
-                        }
+                        }.unsubscribe()
 
                         val scheduledDays = scheduledDaysProp.get()
 
