@@ -120,7 +120,7 @@ class TaskCreationFragment(
             resumeSubscriptions.subscribeBindingOn(
                 programItem.asObservable(),
                 { addProgramItem(it) },
-                Schedulers.computation(),
+                backgroundScheduler,
                 AndroidSchedulers.mainThread()
             )
             resumeSubscriptions.subscribeBindingOn(
