@@ -48,7 +48,7 @@ class IsElraTorEnabledUCImpl(
         // With no explicit type, the stored supported type is observed and each emitted type is
         // switched to its own enabled stream.
         return (specificPropertyType?.let { isEnabledObservable(it) }
-            ?: getSupportedElraTorPropertyTypeUC.observeSupportedElraTorPropertyType(haId).flatMap(isEnabledObservable)
+            ?: getSupportedElraTorPropertyTypeUC.observeSupportedElraTorPropertyType(haId).switchMap(isEnabledObservable)
                 ).distinctUntilChanged()
     }
 }
