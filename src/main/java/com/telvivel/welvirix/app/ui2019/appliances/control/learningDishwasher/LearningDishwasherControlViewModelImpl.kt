@@ -52,7 +52,7 @@ class LearningDishwasherControlViewModelImpl(
 
     // The initial learning phase only counts while the appliance is connected.
     override val isInInitialPhase: Observable<Boolean>
-        get() = homeApplianceModel?.applianceOperations?.observeConnected()?.flatMap { isConnected ->
+        get() = homeApplianceModel?.applianceOperations?.observeConnected()?.switchMap { isConnected ->
             if (isConnected) {
                 // The phase is re-subscribed on each connected emission, and only the exact
                 // Initial enum string counts as the initial phase.
