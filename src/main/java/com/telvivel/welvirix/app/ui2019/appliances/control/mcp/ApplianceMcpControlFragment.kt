@@ -77,7 +77,9 @@ class ApplianceMcpControlFragment(
     // Drops the view models held by this fragment
     override fun onDestroy() {
         super.onDestroy()
-        viewModelStore.clear()
+        if (activity?.isChangingConfigurations != true) {
+            viewModelStore.clear()
+        }
     }
 
     override fun onResume() {
