@@ -432,7 +432,7 @@ class ApplianceZoneControlFragment(
             AndroidSchedulers.mainThread()
         )
 
-        // Zone updates are observed on the computation scheduler, not the main thread, and only
+        // Zone updates are observed on the main thread, and only
         // CookingZoneSelectorViewModel values are applied; other values are ignored.
         applianceZoneControlViewModel.homeApplianceModel?.let { applianceModel ->
             applianceModel.homeApplianceViewModelObservable?.let { zoneObservable ->
@@ -440,7 +440,7 @@ class ApplianceZoneControlFragment(
                     zoneObservable,
                     { if (it is CookingZoneSelectorViewModel<*>) binding.zoneContainerView.setViewModel(it) },
                     Schedulers.computation(),
-                    Schedulers.computation()
+                    AndroidSchedulers.mainThread()
                 )
             }
         }
