@@ -451,6 +451,7 @@ class ApplianceDashFragment(
         // Bindings are set up on every resume, so each one must tolerate being re-established.
         bindAll()
 
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
         // Create and subscribe on the listener, and remember it to remove
         // it later.
         scrollListener = createScrollListener().also { listener ->
