@@ -36,16 +36,14 @@ class KeyVisualAdapter(private val context: Context) : ListAdapter<SwipeableKeyV
             // Hidden when the state text is null or blank.
             this.stateText.visibility = if (stateString.isNullOrBlank()) { View.GONE } else { View.VISIBLE }
             val stateColorTint: Int? = item.stateColor.extract(context)
-            stateColorTint?.let {
-                this.stateText.backgroundTintList = ColorStateList.valueOf(it)
-            }
+            this.stateText.backgroundTintList = stateColorTint?.let { ColorStateList.valueOf(it) }
             item.imageUri?.let {
                 Glide.with(keyVisualImage).load(it).into(this.keyVisualImage)
             } ?: run { keyVisualImage.setImageDrawable(null) }
             val overlayColor: Int? = item.imageOverlayColor.extract(context)
             overlayColor?.let {
                 this.keyVisualImage.setColorFilter(it)
-            }
+            } ?: this.keyVisualImage.clearColorFilter()
             val brandDrawable: Drawable? = item.brandLogo?.extract(brandLogo.context)
             brandLogo.setImageDrawable(brandDrawable)
             // Visibility follows whether a logo is set, not whether it resolved to a drawable.
