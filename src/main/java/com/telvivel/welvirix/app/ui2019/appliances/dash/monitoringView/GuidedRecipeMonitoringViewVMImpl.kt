@@ -166,7 +166,7 @@ class GuidedRecipeMonitoringViewVMImpl(
     override fun commandButtonTitle(): Observable<String> {
         // Uses the first action of the first group; a null or empty group yields an empty title.
         return actionsProvider.actions().switchMap {
-            val primary = it?.first()
+            val primary = it?.firstOrNull()
             if (!primary.isNullOrEmpty()) primary.first().getTitle()
             else Observable.just("")
         }
@@ -260,7 +260,7 @@ class GuidedRecipeMonitoringViewVMImpl(
 
     override fun commandButton(): Observable<PresenceStateSource> {
         return actionsProvider.actions().map {
-            val primary = it?.first()
+            val primary = it?.firstOrNull()
             if (!primary.isNullOrEmpty()) {
                 primary.first().command
             } else {
