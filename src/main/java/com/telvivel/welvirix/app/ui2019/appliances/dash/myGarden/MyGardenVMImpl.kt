@@ -191,7 +191,7 @@ class MyGardenVMImpl(
     }
 
     override fun setSelectedPlantPod(index: Int, isPreselected : Boolean) {
-        val actualList = plantPodsSubject.value
+        val actualList = plantPodsSubject.value ?: return
         // Out-of-range indexes, including any index into an empty list, are ignored and leave the
         // selection unchanged.
         if (index < 0 || index >= actualList.size) return
