@@ -85,7 +85,7 @@ class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
             )
         } else {
             binding.upcomingTitle.makeInvisible()
-            binding.upcomingTitle.makeInvisible()
+            binding.upcomingTipsList.makeInvisible()
         }
     }
 
