@@ -87,7 +87,7 @@ constructor(private val context: Context, private val keyValueStore: KeyValueSto
     override fun readString(key: String): String? = if (encryptedEnabled && getEncryptedPreferences() != null) {
         getEncryptedPreferences()?.getString(key, null)
     } else {
-        keyValueStore.readString("secure_$key")?.let(::decrypt)
+        keyValueStore.readString("secure_$key")?.let { runCatching { decrypt(it) }.getOrNull() }
     }
 
     // A null value removes the key instead of storing anything.
