@@ -873,11 +873,11 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
     }
 
     /**
-     * Returns null, which the apply step ignores, unless the probe value and both flags are
-     * present and true. A non-null result is always the probe plus delta.
+     * Returns null, which the apply step ignores, unless the probe value, the setpoint and both
+     * flags are present and the flags true. A non-null result is always the probe plus delta.
      */
     private static Double incrementedTemperature(Double delta, Double dalleBexTemperature, Boolean dalleBexEnabled, Double temperatureSetpoint, Boolean temperatureEnabled) {
-        return dalleBexTemperature != null && dalleBexEnabled != null && temperatureEnabled != null && dalleBexEnabled && temperatureEnabled && dalleBexTemperature >= temperatureSetpoint - delta
+        return dalleBexTemperature != null && temperatureSetpoint != null && dalleBexEnabled != null && temperatureEnabled != null && dalleBexEnabled && temperatureEnabled && dalleBexTemperature >= temperatureSetpoint - delta
                 ? dalleBexTemperature + delta
                 : null;
     }
