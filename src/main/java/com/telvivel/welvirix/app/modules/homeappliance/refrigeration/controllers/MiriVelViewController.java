@@ -87,7 +87,8 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
     private void bindViewModel() {
         RequestManager glide = Glide.with(context);
         if (singleImage != null) {
-            binder.bind(contentModel.getLeftProgressVisible(), progressVisible -> {
+            // In landscape only the single image is created, without a footer.
+            if (footer != null) binder.bind(contentModel.getLeftProgressVisible(), progressVisible -> {
                 footer.setRoundButtonVisibility(progressVisible);
                 footer.setPageControlIndicatorVisibility(progressVisible);
             });
@@ -126,7 +127,7 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
             // flag.
             singleImage.setOnTouchListener(ViewUtils.createSwipeListener(context, () -> contentModel.refresh(), () -> contentModel.start(), contentModel.getOpenCurrentImageAction()));
 
-            footer.setMoreButtonClickAction(contentModel.getRecognitionDialogAction());
+            if (footer != null) footer.setMoreButtonClickAction(contentModel.getRecognitionDialogAction());
             binder.bindScheduled(contentModel.isSingleImageProcessing(), progressVisible
                     -> singleImage.setProgressViewVisible(progressVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
 
