@@ -160,7 +160,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
     private Observable<MiriVelData> observeMiriVelData(
             Observable<CameraImage> cameraImageObservable) {
         return cameraImageObservable
-                .flatMap(CameraImageViewModelImpl::getMiriVelDataObservable);
+                .switchMap(CameraImageViewModelImpl::getMiriVelDataObservable);
     }
 
     private static Boolean isRecognitionDisabledAsset(OtherAsset otherAsset) {
@@ -168,7 +168,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
     }
 
     private Observable<Boolean> observeMiriVelEnabled() {
-        return observeFirstCameraImage().flatMap(CameraImageViewModelImpl::observeRecognitionEnabledOfFirst);
+        return observeFirstCameraImage().switchMap(CameraImageViewModelImpl::observeRecognitionEnabledOfFirst);
     }
 
     /**
@@ -264,7 +264,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
     }
 
     private Observable<Boolean> observeSingleImageRecognitionEnabled() {
-        return observeSingleCameraImage().flatMap(CameraImageViewModelImpl::observeRecognitionEnabledOfSingle);
+        return observeSingleCameraImage().switchMap(CameraImageViewModelImpl::observeRecognitionEnabledOfSingle);
     }
 
     /**
@@ -284,7 +284,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
     }
 
     private Observable<Boolean> observeSecondImageRecognitionEnabled() {
-        return observeSecondCameraImage().flatMap(CameraImageViewModelImpl::observeRecognitionEnabledOfSecond);
+        return observeSecondCameraImage().switchMap(CameraImageViewModelImpl::observeRecognitionEnabledOfSecond);
     }
 
     private Observable<CameraImage> observeSingleImage(CameraDirection cameraDirection) {
