@@ -302,6 +302,9 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
                 states.add(z.getState());
             }
 
+            if (states.isEmpty()) {
+                return Observable.just(0);
+            }
             return Observable.combineLatest(states, values -> {
                 Integer ret = 0;
                 if (values != null) {
