@@ -2386,7 +2386,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                 // appliance description.
                 if (hasProperty("BSH.Common.Command.AbortProgram")) {
                     // If already in state DELAYSTART, abort program without prompt
-                    if (getGenericProperty("BSH.Common.Status.OperationState").value().get().equals("BSH.Common.EnumType.OperationState.DelayedStart")) {
+                    GenericProperty<String> operationState = getGenericProperty("BSH.Common.Status.OperationState");
+                    if (operationState != null && "BSH.Common.EnumType.OperationState.DelayedStart".equals(operationState.value().get())) {
                         homeAppliance.executeCommand("BSH.Common.Command.AbortProgram", true, "");
 
                     } else {
