@@ -149,7 +149,8 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
             option.getReferencedProperty(),
             option.getValueDescription(),
             option.access(),
-            option.available());
+            option.available(),
+            option.getLiveUpdate());
         // Live update stays true if either path set it; the option flag can only enable it.
         liveUpdate = liveUpdate || option.getLiveUpdate();
     }
