@@ -82,7 +82,7 @@ public class SelectableItemsViewModel extends BaseViewModel {
 	}
 
 	public Observable<SelectableItem> observeSelectedItem() {
-		return Observable.combineLatest(selectedIndex.observe(), items.observe().skip(1),
+		return Observable.combineLatest(selectedIndex.observe(), items.observe(),
 			(index, items) -> itemAt(index, items));
 	}
 
