@@ -118,16 +118,15 @@ public class ServerNotificationHandler implements NotificationSource2, ServerNot
     }
 
     /**
-     * Reads getContext() without a null check, so a context-less server notification throws here,
-     * even though fromNotificationContext accepts null.
+     * A context-less server notification has no context type or identifier.
      */
     private static Notification toNotification(ServerNotification notification) {
         return NotificationImpl.create(
                 notification.getIdentifier(),
                 notification.getKey(),
                 NotificationSource.fromNotificationContext(notification.getContext()),
-                notification.getContext().getType(),
-                notification.getContext().getIdentifier(),
+                notification.getContext() != null ? notification.getContext().getType() : null,
+                notification.getContext() != null ? notification.getContext().getIdentifier() : null,
                 notification.getTitle(),
                 notification.getDescription(),
                 NotificationSeverity.fromNotificationLevel(notification.getLevel()),
