@@ -23,7 +23,7 @@ class LogcatFormatter {
         val prefix = priorityPrefixes[priority] ?: ""
         return buildString {
             // Stamps the moment of formatting, not the moment the event happened.
-            append(dateFormat.format(Date()))
+            append(synchronized(dateFormat) { dateFormat.format(Date()) })
             append(' ')
             append(prefix)
             append(tag ?: "")
