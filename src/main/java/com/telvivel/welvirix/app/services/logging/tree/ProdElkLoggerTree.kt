@@ -110,7 +110,9 @@ class ProdElkLoggerTree(
     // Listen to changes in user id and update it in the ELK Settings manager
     private val logJob = launch(coroutineContext) {
         launch {
-            getCurrentAccountIdUC.executeRx().asFlow().collect { accountId ->
+            getCurrentAccountIdUC.executeRx().asFlow()
+                .catch { logger.info("Elk account id stream caught exception: $it") }
+                .collect { accountId ->
                 elkSettings.setUserId(accountId)
             }
         }
