@@ -19,8 +19,7 @@ import org.greenrobot.greendao.DaoException;
 public class HouseholdMapping extends BaseMapping<List<NestHousehold>, NestAccount> {
 
     /**
-     * Set once any household is created and never reset on this instance. Every later household
-     * mapped here then takes the empty-members path.
+     * Set when the household being mapped was just created; reset before each household.
      */
     private boolean hasNewHousehold = false;
     private final List<NestHousehold> unchangedHouseholds = CollectionUtils.listOf();
@@ -58,6 +57,7 @@ public class HouseholdMapping extends BaseMapping<List<NestHousehold>, NestAccou
         for (Object item : households) {
             Map<String, Object> householdMap = (Map<String, Object>) item;
             String householdId = (String) householdMap.get("householdId");
+            hasNewHousehold = false;
             NestHousehold nestHousehold = findOrCreateHousehold(input, householdId);
             // Name and primary flag go through trackChange, so a later notifyIfChanged can see
             // these updates.
