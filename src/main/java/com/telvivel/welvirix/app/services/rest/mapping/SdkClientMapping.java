@@ -57,11 +57,8 @@ public class SdkClientMapping extends BaseMapper<Account, Void> {
             client.setTimestamp(client.trackChange(client.getTimestamp(), (Long) clientMap.get("creationDate")));
             client.setValue((String) client.trackChange(client.getValue(), (String) clientMap.get("iconUrl")));
             List<SDKClientScope> scopeList = new SdkClientScopeMapping(component).map(clientMap.get("scope"), client);
-            // Once a change was found, later scope lists are not compared any more
-            if (sync || syncList(currentScopes, scopeList))
-                sync = true;
-            else
-                sync = false;
+            // Every client's scopes are synced, also after a change was found
+            sync = syncList(currentScopes, scopeList) || sync;
             // Scopes are saved for every client, whether or not the client list changes.
             daoSession.getSDKClientScopeDao().insertOrReplaceInTx(scopeList);
             client.resetItems();
@@ -71,9 +68,9 @@ public class SdkClientMapping extends BaseMapper<Account, Void> {
         // client set are not written.
         if (sync || originalClientCount != clientList.size()) changesPersist = true;
         if (changesPersist) {
-            // All stored clients are cleared before the new list is inserted. Clients missing from
-            // the response are removed that way.
-            sdkClientDao.deleteAll();
+            // The account's stored clients are cleared before the new list is inserted. Clients
+            // missing from the response are removed that way.
+            if (currentApps != null) sdkClientDao.deleteInTx(currentApps);
             sdkClientDao.insertOrReplaceInTx(clientList);
             account.clearSdkClients();
             account.notifySdkClientsChanged();
