@@ -55,11 +55,11 @@ class IsElraTorSupportedUCImpl(
 
         // Appliances that are not coffee makers emit false without querying the property type.
         return getApplianceGroupUC.observeHomeApplianceGroup(haId).asObservableWithDefaults()
-            .flatMap { haGroup ->
+            .switchMap { haGroup ->
                 if (HomeApplianceGroup.COFFEE_MAKER == haGroup) {
                     specificPropertyType?.let { isSupportedObservable(it) }
                         ?: getSupportedElraTorPropertyTypeUC.observeSupportedElraTorPropertyType(haId)
-                            .flatMap { availableObservable(it) }
+                            .switchMap { availableObservable(it) }
                 } else Observable.just(false)
             }.distinctUntilChanged()
     }
