@@ -78,7 +78,7 @@ class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
                     // A null list hides both the list and its title; an empty list still shows
                     // them.
                     binding.upcomingTitle.isVisible = tips != null
-                    binding.upcomingTitle.isGone = tips == null
+                    binding.upcomingTipsList.isGone = tips == null
                 },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
