@@ -73,7 +73,7 @@ class ApplianceItemViewHolder private constructor(private val binding: Appliance
         val imageColor = itemModel.imageOverlayColor.extract(binding.root.context)
         imageColor?.let {
             binding.image.setColorFilter(it)
-        }
+        } ?: binding.image.clearColorFilter()
         binding.brandImage.setImageResource(itemModel.brandLogo)
         binding.demoBadge.visibility = if(itemModel.isDemoAppliance) View.VISIBLE else View.GONE
     }
