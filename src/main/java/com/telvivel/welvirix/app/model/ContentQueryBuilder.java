@@ -1,7 +1,5 @@
 package com.telvivel.welvirix.app.model;
 
-import android.util.Log;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -244,7 +242,7 @@ public class ContentQueryBuilder {
             try {
                 contentRelationship = daoManager.getDaoSession().getContentDao().queryRawCreate(query.toString(), selectionArguments.toArray(new String[selectionArguments.size()])).list();
             } catch (Exception e) {
-                Log.e(ContentQueryBuilder.class.getSimpleName(), "Accessory query failed", e);
+                logger.error("Accessory query failed", e);
             }
             logger.debug("When querying accessories the given account was: {} :", account);
         }
@@ -359,7 +357,7 @@ public class ContentQueryBuilder {
                         selectionArguments.toArray(new String[selectionArguments.size()])).list();
 
             } catch (Exception e) {
-                Log.e(ContentQueryBuilder.class.getSimpleName(), "Content type query failed", e);
+                logger.error("Content type query failed", e);
             }
 
             logger.debug("When querying content the given account was: {}", account );
@@ -379,7 +377,7 @@ public class ContentQueryBuilder {
                 try {
                     contentRelationship = daoManager.getDaoSession().getContentDao().queryRawCreate(query.toString(), selectionArguments.toArray(new String[selectionArguments.size()])).list();
                 } catch (Exception e) {
-                    Log.e(ContentQueryBuilder.class.getSimpleName(), "Content query failed", e);
+                    logger.error("Content query failed", e);
                 }
                 logger.debug("When querying content the given account was: {} and the group was {} :", account, group);
             }
@@ -435,7 +433,7 @@ public class ContentQueryBuilder {
             try {
                 contentRelationship = daoManager.getDaoSession().getContentDao().queryRawCreate(rawQuery.toString(), selectionArguments.toArray(new String[selectionArguments.size()])).list();
             } catch (Exception e) {
-                Log.e(ContentQueryBuilder.class.getSimpleName(), "Content filter query failed", e);
+                logger.error("Content filter query failed", e);
             }
         }
         return contentRelationship;
