@@ -103,7 +103,7 @@ public class LegalDocumentOpener {
                     Promise legalDocumentsReady;
                     // Both files set means an earlier download finished; a failed run clears them,
                     // so a half-downloaded pair is never reused.
-                    if (pendingDownload != null) {
+                    if (pendingDownload != null && pendingDownload.isPending()) {
                         legalDocumentsReady = pendingDownload;
                     } else if (filesReady()) {
                         legalDocumentsReady = new DeferredObject<>().resolve(tos ? tosFile : dptFile).promise();
@@ -112,10 +112,8 @@ public class LegalDocumentOpener {
                         // Files have to be assigned before the download starts, because
                         // downloadLegalDocuments checks them and writes into them.
                         prepareFiles();
-                        Promise<Object, ServiceError, Float> download = downloadLegalDocuments();
-                        pendingDownload = download;
-                        download.done(result -> pendingDownload = null);
-                        legalDocumentsReady = download;
+                        pendingDownload = downloadLegalDocuments();
+                        legalDocumentsReady = pendingDownload;
                     }
                     return legalDocumentsReady;
                 })
