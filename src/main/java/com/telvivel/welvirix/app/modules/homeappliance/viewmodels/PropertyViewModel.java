@@ -64,16 +64,6 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
                              final GenericProperty<T> property,
                              final GenericValueDescription<T> valueDescription,
                              final ReadOnlyValue<Access> accessValue,
-                             final ReadOnlyValue<Boolean> availableValue) {
-        this(resources, appliance, features, property, valueDescription, accessValue, availableValue, false);
-    }
-
-    private PropertyViewModel(final ResourceHelper resources,
-                             final TrackingManager appliance,
-                             final HomeApplianceViewModel features,
-                             final GenericProperty<T> property,
-                             final GenericValueDescription<T> valueDescription,
-                             final ReadOnlyValue<Access> accessValue,
                              final ReadOnlyValue<Boolean> availableValue,
                              final boolean initialLiveUpdate) {
         this.liveUpdate = initialLiveUpdate;
@@ -136,7 +126,6 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
                              final HomeApplianceViewModel features,
                              final GenericProperty<T> property) {
         this(resources, appliance, features, property, property.getValueDescription(), property.access(), property.available(), true);
-        liveUpdate = true;
     }
 
     public PropertyViewModel(final ResourceHelper resources,
@@ -151,8 +140,6 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
             option.access(),
             option.available(),
             option.getLiveUpdate());
-        // Live update stays true if either path set it; the option flag can only enable it.
-        liveUpdate = liveUpdate || option.getLiveUpdate();
     }
 
     @NonNull
