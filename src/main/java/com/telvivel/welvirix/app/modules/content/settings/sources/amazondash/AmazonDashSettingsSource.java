@@ -102,8 +102,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
                     cached.add(device);
                     // The cached entry per device code follows the latest dash settings, so the
                     // threshold and status observables read the current registration.
-                    if (applianceInfos.get(device.getCategory()) != device.getDashSettings())
-                        applianceInfos.put(device.getCategory(), device.getDashSettings());
+                    applianceInfos.put(device.getCategory(), device.getDashSettings());
                 }
             }
             dishwashers.set(cached);
