@@ -644,8 +644,9 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
     }
 
     private void addProgramsIfPresent(final List<ProgramDescription> target, final String groupId) {
-        if (this.homeAppliance.getPrograms(groupId) != null) {
-            target.addAll(this.homeAppliance.getPrograms(groupId));
+        final List<ProgramDescription> programs = this.homeAppliance.getPrograms(groupId);
+        if (programs != null) {
+            target.addAll(programs);
         }
     }
 

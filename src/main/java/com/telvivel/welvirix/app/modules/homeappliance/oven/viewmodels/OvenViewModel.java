@@ -426,10 +426,11 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
             sectionId = null;
         }
         ProgramDescription result = null;
-        if (sectionId != null && homeAppliance.getPrograms(sectionId) != null) {
+        final List<ProgramDescription> programs = sectionId != null ? homeAppliance.getPrograms(sectionId) : null;
+        if (programs != null) {
             // Picks the first available program in the group's own order. The result is null when
             // none is available.
-            for (ProgramDescription program : homeAppliance.getPrograms(sectionId)) {
+            for (ProgramDescription program : programs) {
                 if ((Boolean) program.available().get()) {
                     result = program;
                     break;
