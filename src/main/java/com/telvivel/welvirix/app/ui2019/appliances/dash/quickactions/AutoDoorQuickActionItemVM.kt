@@ -45,6 +45,7 @@ class AutoDoorQuickActionItemVM(
      * Latest model when exactly one auto door action is visible, otherwise null; clickAction reads
      * it to choose between running that command directly and opening the dialog.
      */
+    @Volatile
     private var singleQuickActionModel: QuickActionItemModel? = null
 
     private var selectedCommandKey: String? = null
@@ -172,9 +173,10 @@ class AutoDoorQuickActionItemVM(
 
     override val clickAction: (View) -> Unit
         get() = {
-            if (singleQuickActionModel != null) {
+            val model = singleQuickActionModel
+            if (model != null) {
                 // The direct command path does no tracking of its own here.
-                singleQuickActionModel!!.clickAction.invoke(it)
+                model.clickAction.invoke(it)
             } else {
                 // Tracking is sent only when the dialog is about to open.
                 val trackingEventValues =
