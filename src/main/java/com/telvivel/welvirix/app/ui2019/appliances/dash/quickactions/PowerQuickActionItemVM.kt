@@ -93,8 +93,8 @@ open class PowerQuickActionItemVM(
                     haId,
                     "BSH.Common.Status.OperationState",
                     String::class
-                ) as String
-                result.add(legacyValue)
+                ) as String?
+                if (legacyValue != null) result.add(legacyValue)
             }
 
             return result
