@@ -177,6 +177,7 @@ class DashStatusView @JvmOverloads constructor(
             }
             is DashStatusNozzleItemModel -> StatusIconTextItemView(context).apply {
                 setText(statusItemModel.nozzleName)
+                statusItemModel.icon?.let { setIcon(it) }
             }
             is DashStatusBatteryItemModel -> DashStatusBatteryItemView(context).apply {
                 setBatteryLevel(statusItemModel.batteryLevel)
