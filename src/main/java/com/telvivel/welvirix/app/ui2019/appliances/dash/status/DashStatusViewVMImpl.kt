@@ -56,7 +56,7 @@ class DashStatusViewVMImpl(
      */
     private val activeRequestCount = AtomicInteger(0)
 
-    private val selectedModel = selectedHaId.flatMap {
+    private val selectedModel = selectedHaId.switchMap {
         // A null id maps to a null model, which downstream turns into an empty item list rather
         // than an error.
         it?.let { haId -> homeApplianceModelRepo.observeApplianceModel(haId) } ?: (null as ApplianceModel?).toObservable()
@@ -201,7 +201,7 @@ class DashStatusViewVMImpl(
     // Emits null while the item does not apply to the appliance group or is hidden
     private fun createStatusItem(item: DashStatusItemVM, haType: HomeApplianceGroup): Observable<DashStatusItemModel> =
         if (item.isVisibleFor(haType)) {
-            item.visible().flatMap {
+            item.visible().switchMap {
                 if (it == true) item.observeItemModel() else Observable.just(null)
             }
         } else {
@@ -213,7 +213,7 @@ class DashStatusViewVMImpl(
      * stream.
      */
     override fun observeStatusItems(): Observable<List<DashStatusItemModel>> = cache.cache("DashStatusViewVM.statusItemViewModels") {
-        selectedModel.flatMap { applianceModel ->
+        selectedModel.switchMap { applianceModel ->
             applianceModel?.applianceModel?.observeIsPaired()?.flatMap {
                 if (it) {
                     // Item order follows the order of sealedSubclasses, then the list order within
@@ -252,7 +252,7 @@ class DashStatusViewVMImpl(
      * exclusive, so items alone do not make it visible.
      */
     override fun visible(): Observable<Boolean> {
-        return selectedModel.flatMap { applianceModel ->
+        return selectedModel.switchMap { applianceModel ->
             Observable.combineLatest(
                 observeStatusItems(),
                 isCompartmentsViewVisible(applianceModel)
