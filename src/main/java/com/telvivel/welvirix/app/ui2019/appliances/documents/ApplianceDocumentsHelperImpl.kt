@@ -24,6 +24,7 @@ import app.properties.ValueProperty
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
 import java.util.Calendar
+import java.util.Collections
 import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
@@ -41,12 +42,14 @@ class ApplianceDocumentsHelperImpl(
      * Start of the current hint's minimum display window, in wall-clock ms. One field serves every
      * request, so a newer request overwrites it, and hideAnimation resets it to 0.
      */
+    @Volatile
     private var animationStartTime = 0L
     private var timerTask: TimerTask? = null
+    private val timer = Timer(true)
 
     private val pdfDownloadRunning = ValueProperty(false)
-    private val requestUrls: MutableMap<UUID, String> = mutableMapOf()
-    private val cancelledRequests: MutableList<UUID> = mutableListOf()
+    private val requestUrls: MutableMap<UUID, String> = Collections.synchronizedMap(mutableMapOf())
+    private val cancelledRequests: MutableList<UUID> = Collections.synchronizedList(mutableListOf())
 
     // Shows or hides the progress hint, then runs the optional follow-up action.
     private inner class DelayedActionTask(
@@ -66,7 +69,9 @@ class ApplianceDocumentsHelperImpl(
 
             extraTaskToExecute?.invoke()
             // Cleared so that cancelPendingTask has nothing to cancel once this task has run.
-            timerTask = null
+            synchronized(this@ApplianceDocumentsHelperImpl) {
+                if (timerTask === this) timerTask = null
+            }
         }
     }
 
@@ -350,7 +355,9 @@ class ApplianceDocumentsHelperImpl(
     }
 
     private fun cancelPendingTask() {
-        timerTask?.cancel()
+        synchronized(this) {
+            timerTask?.cancel()
+        }
     }
 
     private fun updateAnimationVisibilityAndExecuteActionWithDelay(
@@ -364,10 +371,12 @@ class ApplianceDocumentsHelperImpl(
             requestUUID,
             extraTaskToExecute
         ).also {
-            // A new Timer is created for every schedule. timerTask holds only the latest task, so
+            // One shared Timer runs every schedule. timerTask holds only the latest task, so
             // cancelPendingTask can reach only that one.
-            Timer().schedule(it, delay)
-            timerTask = it
+            synchronized(this) {
+                timer.schedule(it, delay)
+                timerTask = it
+            }
         }
     }
 
