@@ -168,7 +168,7 @@ class ApplianceEasyFragment(
             AndroidSchedulers.mainThread()
         )
 
-        // Category to select: the key matching the chosen filter, else the step's category, else the first item value
+        // Category to select: the key matching the chosen filter, else the step's category, else the first item key
         val combinedFlow = Observable
             .combineLatest(
                 easyStartViewModel.observeCategoryMap(),
@@ -178,7 +178,7 @@ class ApplianceEasyFragment(
                     items.entries.firstOrNull { it.value == currentFilter }?.key
                 } ?: easyStartViewModel.currentStep.get()?.selectedCategoryKey?.let { currentCategory ->
                     items.keys.firstOrNull { it == currentCategory }
-                } ?: items.values.firstOrNull()
+                } ?: items.keys.firstOrNull()
             }
             .distinctUntilChanged()
 
