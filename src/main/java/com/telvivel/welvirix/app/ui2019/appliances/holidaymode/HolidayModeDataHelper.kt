@@ -23,9 +23,9 @@ class HolidayModeDataHelper(
      * otherwise from the REST endpoint.
      */
     fun isHolidayModeActive(): Observable<Boolean> {
-        // flatMap keeps earlier inner sources subscribed, so a new connection flag adds a source
-        // instead of replacing the previous one.
-        return isApplianceConnectedUC.observeFlag(haId).asObservableWithDefaults().flatMap {
+        // switchMap unsubscribes the earlier inner source, so a new connection flag replaces
+        // the previous source instead of adding one.
+        return isApplianceConnectedUC.observeFlag(haId).asObservableWithDefaults().switchMap {
             if (it) holidayModeProperty() else fetchHolidayModeRest()
         }.map {
             // Null values are reported as false, so subscribers only receive true or false.
