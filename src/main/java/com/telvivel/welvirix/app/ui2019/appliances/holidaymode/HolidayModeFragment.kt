@@ -26,6 +26,12 @@ class HolidayModeFragment : BaseFragment(R.layout.fragment_holiday_mode), ViewMo
     override val title get() = holidayModeViewModel.getHolidayModeSettingsPath()
     override val viewModel: AnalyticsDataProvider get() = holidayModeViewModel.contextDataProvider
 
+    private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            binding.introductionPageControlIndicator.activePage.set(position)
+        }
+    }
+
     private fun initBindings() {
 
         binding.infoBox.setTextFont(R.style.font_caption1)
@@ -48,11 +54,8 @@ class HolidayModeFragment : BaseFragment(R.layout.fragment_holiday_mode), ViewMo
             binding.introductionViewPager.adapter = pagerAdapter
             val pageControlIndicator = binding.introductionPageControlIndicator
 
-            binding.introductionViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-                override fun onPageSelected(position: Int) {
-                    binding.introductionPageControlIndicator.activePage.set(position)
-                }
-            })
+            binding.introductionViewPager.removeOnPageChangeListener(pageChangeListener)
+            binding.introductionViewPager.addOnPageChangeListener(pageChangeListener)
 
             // The indicator is configured only when there are two or more pages. With zero or one
             // page, its settings are left unchanged.
