@@ -9,6 +9,7 @@ import app.ui.binding.HoodFilterSaturationBinding
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.utils.view.viewBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -19,6 +20,7 @@ class FilterSaturationFragment(
 
     private val navArgs by navArgs<FilterSaturationFragmentArgs>()
     private val binding by viewBinding(HoodFilterSaturationBinding::bind)
+    private var disconnectObserverJob: Job? = null
     /**
      * Built on first access, so navArgs are read only when the view model is first needed, not at
      * construction.
@@ -45,7 +47,8 @@ class FilterSaturationFragment(
     private fun popBackStackWhenApplianceGetsDisconnected() {
         // Collection is tied to the fragment's lifecycleScope, so it ends when the fragment is
         // destroyed.
-        lifecycleScope.launch {
+        disconnectObserverJob?.cancel()
+        disconnectObserverJob = lifecycleScope.launch {
             viewModel.observeApplianceConnected().collect {
                 // Only a false value leaves the screen. True values are ignored.
                 if (!it) {
