@@ -29,7 +29,7 @@ class ApplianceVideosVMFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Also admits requests for any supertype of ApplianceVideosVMImpl. The unchecked cast to T
         // below relies on this check.
-        return if (ApplianceVideosVMImpl::class.java.isAssignableFrom(modelClass)) {
+        return if (modelClass.isAssignableFrom(ApplianceVideosVMImpl::class.java)) {
             // Looked up on every create call, using the identifier fixed at construction.
             val applianceModel = homeApplianceModelRepo.getApplianceModel(haIdentifier)
             // Throws IllegalStateException if the creation extras carry no application.
