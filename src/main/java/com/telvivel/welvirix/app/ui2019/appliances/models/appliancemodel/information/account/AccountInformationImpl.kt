@@ -15,7 +15,7 @@ class AccountInformationImpl(
      * A missing asset, or one without a data observable, yields a single null instead of an empty
      * stream, so subscribers still get a value.
      */
-    override fun observeOtherAssetData(key: String): Observable<String?> = observeOtherAsset(key).flatMap { it?.dataObservable ?: Observable.just(null) }
+    override fun observeOtherAssetData(key: String): Observable<String?> = observeOtherAsset(key).switchMap { it?.dataObservable ?: Observable.just(null) }
 
     /**
      * Re-evaluated on every list emission; emits null when no asset has the key, and the first
