@@ -306,7 +306,7 @@ class HomeApplianceProgramActionsImpl(
             // arrives here as 30.0 and must be retyped before it reaches an integer-typed
             // property.
             if (optionValue is Number) {
-                val optionProperty = homeApplianceBase.getProperty<Any>(optionKey) ?: return
+                val optionProperty = homeApplianceBase.getProperty<Any>(optionKey) ?: continue
                 val valueType = optionProperty.valueType
                 val optionValueClass = ValueTypes.javaClassOf(valueType)
 
@@ -678,7 +678,7 @@ class HomeApplianceProgramActionsImpl(
     }
 
     private fun getOperationState(): String? {
-        val operationStateProperty = this.homeApplianceBase.getProperty<Any>("BSH.Common.EnumType.OperationState")
+        val operationStateProperty = this.homeApplianceBase.getProperty<Any>("BSH.Common.Status.OperationState")
 
         return operationStateProperty?.value()?.get() as String?
     }
