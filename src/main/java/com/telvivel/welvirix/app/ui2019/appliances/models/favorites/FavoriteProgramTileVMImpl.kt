@@ -162,6 +162,7 @@ abstract class FavoriteProgramTileVMImpl(
 
                 // Emits only after every tile stream has emitted at least once; the combined
                 // values arrive untyped and are narrowed back to FavoriteTileDataModel.
+                if (list.isEmpty()) Observable.just(emptyList<ProgramTileEntryModel>()) else
                 Observable.combineLatest(list, { arg ->
                     arg
                         .filterIsInstance<FavoriteTileDataModel>()
