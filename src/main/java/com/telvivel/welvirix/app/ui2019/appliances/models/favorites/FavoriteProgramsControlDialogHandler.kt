@@ -257,8 +257,8 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
                             // An already pinned shortcut is pinned again even if the toggle is
                             // off, so its label, color and icon follow the edit. shortcutExists
                             // was read when the dialog was created. The icon is fetched again with
-                            // the returned id instead of reusing favIconDrawable.
-                            favoriteIconObservable(homeApplianceModel, programID).take(1)
+                            // the command string instead of reusing favIconDrawable.
+                            favoriteIconObservable(homeApplianceModel, favoriteProgramEntity.commandString).take(1)
                                 .subscribe { drawable: Drawable? ->
                                     shortcutPinner.pin(
                                         ShortcutFavorite(
