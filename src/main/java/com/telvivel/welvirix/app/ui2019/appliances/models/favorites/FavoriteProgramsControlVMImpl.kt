@@ -340,7 +340,12 @@ class FavoriteProgramsControlVMImpl(
         val identifier = favoriteProgramIdentifier.get()
         if (identifier != null && !editNameMode) {
             favoriteProgramsModel.removeFavorite(
-                FavoriteProgramEntity(identifier, currentCommandString.get(), currentFavoriteName.get()),
+                FavoriteProgramEntity(
+                    identifier,
+                    homeApplianceModel?.applianceInformation?.identifier,
+                    currentFavoriteName.get(),
+                    commandString = currentCommandString.get()
+                ),
                 homeApplianceModel
             )
         } else {
