@@ -183,7 +183,7 @@ class FavoriteProgramsModel(
             )
         )
 
-        doAfterSuccess?.invoke(favoriteProgram?.iconName)
+        doAfterSuccess?.invoke(favoriteProgram?.title)
     }
 
     private fun onUpdateFavoriteError(modelReference: FavoriteProgramsModel, error: Error) {
