@@ -389,7 +389,9 @@ class MyButtonConfigurationViewModel(
                                 null
                             }
                         }
-                    Observable.combineLatest(tiles) { objectResults ->
+                    if (tiles.isEmpty()) {
+                        Observable.just(emptyList<SelectionTileItem>())
+                    } else Observable.combineLatest(tiles) { objectResults ->
                         objectResults.filterIsInstance<SelectionTileItem>()
                     }
                 }
