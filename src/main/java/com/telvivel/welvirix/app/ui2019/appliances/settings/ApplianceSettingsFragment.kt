@@ -111,7 +111,7 @@ class ApplianceSettingsFragment(
                 scheduleScroll()
             },
             Schedulers.computation(),
-            Schedulers.computation()
+            AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.subscribeBindingOn(
             applianceSettingsVM.getTitle(),
