@@ -51,8 +51,8 @@ class DalleBexLevelFormatter @JvmOverloads constructor(
         // This counts steps from the minimum. For example, min 50, step 5 and temp 65 give
         // (65-50)/5 = 3.0. A zero fraction means temp lies on a step.
         val stepSizeValue = (temp - constraints.minimum) / constraints.stepSize
-        return doubleUtilsProvider.isLessThan(temp, constraints.minimum) &&
-                doubleUtilsProvider.isGreaterThan(temp, constraints.maximum) &&
+        return !doubleUtilsProvider.isLessThan(temp, constraints.minimum) &&
+                !doubleUtilsProvider.isGreaterThan(temp, constraints.maximum) &&
                 doubleUtilsProvider.isLessOrEqual(stepSizeValue % 1, 0.0)
     }
 
