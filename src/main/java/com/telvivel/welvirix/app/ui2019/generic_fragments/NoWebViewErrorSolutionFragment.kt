@@ -67,7 +67,7 @@ class NoWebViewErrorSolutionFragment(
         val currentFragment = findNavController()?.currentBackStackEntry?.destination?.id
         if (currentFragment != null) {
             val popped = findNavController()?.popBackStack(currentFragment, true)
-            if (popped != null) {
+            if (popped == true) {
                 return
             }
         }
