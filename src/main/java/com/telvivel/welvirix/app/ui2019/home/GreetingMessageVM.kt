@@ -39,11 +39,11 @@ class GreetingMessageVM(private val account: Observable<Account?>, private val r
         val whiteColor = resourceHelper.getColor(R.color.white)
         val petrolColor = resourceHelper.getColor(R.color.petrol)
 
-        // Branches are tried in order, so the shared bounds go to the earlier one: hour 6 and hour
-        // 17 both give white, and petrol covers hours 7 to 16.
+        // Branches are tried in order, so the shared bound goes to the earlier one: hour 6 gives
+        // white, as does hour 17, and petrol covers hours 7 to 16.
         return when {
             hourOfDay in 0..6 -> whiteColor
-            hourOfDay in 6..17 -> petrolColor
+            hourOfDay in 6 until 17 -> petrolColor
             hourOfDay >= 17 && hourOfDay < 25 -> whiteColor
             else -> petrolColor
         }
