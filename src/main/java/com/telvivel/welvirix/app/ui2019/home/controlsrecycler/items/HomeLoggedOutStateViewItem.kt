@@ -173,9 +173,10 @@ class HomeLoggedOutStateViewItem(
         override fun updateDrawState(textPaint: TextPaint) {
             var refresh = false
             // The span recolors only when the shared flag disagrees with the view's pressed state,
-            // or when the view is released but this span still shows the pressed color. The flag
+            // or when this span's color does not match the view's pressed state. The flag
             // is updated before invalidating, so the redraw does not invalidate again.
-            if (isGlobalPressed() != textView.isPressed || (!textView.isPressed && currentColor != colorNormal)) {
+            if (isGlobalPressed() != textView.isPressed ||
+                    currentColor != (if (textView.isPressed) colorPressed else colorNormal)) {
                 refresh = true
                 currentColor = if (textView.isPressed) { colorPressed } else { colorNormal }
                 setGlobalPressed(textView.isPressed)
