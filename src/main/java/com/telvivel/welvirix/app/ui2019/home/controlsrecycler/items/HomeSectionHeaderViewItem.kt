@@ -67,15 +67,17 @@ class HomeSectionHeaderViewItem(
         private val binding: HomeSectionHeaderBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultTextColors = binding.header.textColors
+
         fun bind(model: HomeSectionHeaderViewItemModel) {
             binding.header.apply {
                 // The text value is resolved against the view's context each time it is bound.
                 text = model.text.extract(itemView.context)
-                // A color is applied only when it resolves to non-null; otherwise the current text
-                // color stays.
+                // A color is applied only when it resolves to non-null; otherwise the default text
+                // color is restored.
                 model.textColor?.extract(itemView.context)?.let {
                     setTextColor(it)
-                }
+                } ?: setTextColor(defaultTextColors)
             }
         }
 
