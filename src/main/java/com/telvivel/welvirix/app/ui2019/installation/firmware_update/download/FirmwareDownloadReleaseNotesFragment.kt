@@ -28,7 +28,7 @@ internal class FirmwareDownloadReleaseNotesFragment(
 ) : BaseFragment(R.layout.fragment_firmware_download_release_notes), ViewModelOwner {
 
     private val binding by viewBinding(FragmentFirmwareDownloadReleaseNotesBinding::bind)
-    private val navArgs: FirmwareDownloadRunningFragmentArgs by navArgs()
+    private val navArgs: FirmwareDownloadReleaseNotesFragmentArgs by navArgs()
     /**
      * Built lazily on first access. An injected factory wins; otherwise one is created from the
      * haIdentifier nav argument, so navArgs must be readable by then.
