@@ -165,7 +165,7 @@ class BottomNavigationActivityVM(
                         }
                     )
                 }
-            }.startWith(ActivityHintData())
+            }.startWith(null as ActivityHintData?)
         }
 
     private val hcpServiceLoadFailed: Observable<ActivityHintData?>
