@@ -208,7 +208,7 @@ class NotificationCenterFragment(
         ItemTouchHelper(AdapterSwipeCallback(listAdapter)).attachToRecyclerView(recycler)
         // Collection runs only while the lifecycle is at least started, so scroll requests never
         // reach a stopped view.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.scrollToTop.collect {
                 binding.notificationList.scrollToPosition(0)
             }
