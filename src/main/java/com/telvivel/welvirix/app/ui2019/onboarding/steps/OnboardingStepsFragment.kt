@@ -83,6 +83,7 @@ class OnboardingStepsFragment :
     private fun setupViewPager() {
         val adapter = OnboardingStepsAdapter(viewModel.steps)
         binding.fragmentOnboardingStepsViewPager.apply {
+            unregisterOnPageChangeCallback(pageChangeCallback)
             this.adapter = adapter
             // The adapter is set first so the position exists; the callback is registered
             // afterwards so restoring the saved step does not call selectStep.
