@@ -68,6 +68,7 @@ class PairingViewModel(
     private fun startSetupInstructionsLoad(mainHandler: Handler) {
         // Continues without setup instructions if they have not arrived after 5 seconds
         val runnable = Runnable {
+            instructionsLoaded = true
             emitStepIfLoaderVisible()
         }
         mainHandler.postDelayed(runnable, 5000)
