@@ -162,9 +162,9 @@ class PairingViewModel2(
         grantResults: IntArray
     ) {
         // Only request code 420 is handled here. A single denied entry blocks the step, and an
-        // empty grantResults passes all() and advances.
+        // empty grantResults does not advance.
         if (requestCode == 420) {
-            val permissionsGranted = grantResults.all { result ->
+            val permissionsGranted = grantResults.isNotEmpty() && grantResults.all { result ->
                 result == PackageManager.PERMISSION_GRANTED
             }
             if (permissionsGranted) {
