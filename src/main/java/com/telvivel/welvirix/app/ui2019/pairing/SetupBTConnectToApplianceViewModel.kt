@@ -415,8 +415,8 @@ class SetupBTConnectToApplianceViewModel(
             BluetoothViewCallbacks.Error.CONNECTION_DEVICE_LOST,
             BluetoothViewCallbacks.Error.CRITICAL_ERROR -> {
                 searchRequiredStream.set(false)
-                resetScanningConnectionErrorStates()
                 terminateBtProcess()
+                resetScanningConnectionErrorStates()
                 // This error is published after resetScanningConnectionErrorStates, which pushes
                 // null into errorSubject. Reversing the two calls would clear the error again
                 // before the UI could show it. The same order is kept in every branch that reports
