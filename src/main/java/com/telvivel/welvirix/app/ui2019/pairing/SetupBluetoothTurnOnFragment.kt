@@ -84,7 +84,7 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
                         navArgs.enableSkip,
                         true,
                         navArgs.instructionCategories,
-                        null,
+                        navArgs.discoveryResult,
                         pairingProgress
                     )
                     // With Bluetooth already on, the proximity screen is popped off the back stack
