@@ -461,6 +461,7 @@ class SetupPairingSynchronizationNewViewModel(
                             module.homeApplianceModel.applianceBaseRx.serviceState(),
                             module.homeApplianceModel.applianceBaseRx.errorState()
                         ) { serviceState, errorState -> serviceState to errorState }
+                    instantiateHaSubscription?.unsubscribe()
                     instantiateHaSubscription = bindings.subscribeBindingOn(observable2, {
                         val serviceState = it.first
                         val errorState = it.second
@@ -594,10 +595,9 @@ class SetupPairingSynchronizationNewViewModel(
                     )
                 } else {
                     haParam.addPairingListener(this)
-                    // The appliance is stored after startPairing, so pairing callbacks arriving
-                    // before this line see no appliance.
-                    haParam.startPairing()
+                    // The appliance is stored before startPairing, so pairing callbacks see it.
                     this.homeAppliance = haParam
+                    haParam.startPairing()
                 }
             })
         } ?: run {
