@@ -50,6 +50,8 @@ class SetupSAPChangeNetworkViewModel(
 
     private var ssidSubscription: Subscription? = null
 
+    private var backgroundEventBound = false
+
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     override fun onCleared() {
         logger.verbose("onCleared")
@@ -196,6 +198,7 @@ class SetupSAPChangeNetworkViewModel(
     }
 
     fun startWifiMonitoring() {
+        ssidSubscription?.unsubscribe()
         ssidSubscription = bindings.bindFunctionOn(
             setupBroadcastReceiver.ssidSubject,
             { _, newSsid -> onSsidChanged(newSsid) },
@@ -221,11 +224,14 @@ class SetupSAPChangeNetworkViewModel(
             nextStepTrigger.onNext(PairingSteps.SAP_CONNECT_TO_HA)
         }
         ssidSubject.onNext(newSsid)
-        bindings.bindObservableOn(
-            ForegroundLifecycleObserver.backgroundEvent,
-            this::onForegroundEntered,
-            backgroundScheduler
-        )
+        if (!backgroundEventBound) {
+            backgroundEventBound = true
+            bindings.bindObservableOn(
+                ForegroundLifecycleObserver.backgroundEvent,
+                this::onForegroundEntered,
+                backgroundScheduler
+            )
+        }
     }
 
     private fun onForegroundEntered(@Suppress("UNUSED_PARAMETER") event: Event2<Unit>) {
