@@ -327,6 +327,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
 
     private fun createAndBindHomeAppliance(): Deferred<Boolean, Error, Unit> {
         val deferred = DeferredObject<Boolean, Error, Unit>()
+        connectedToSap = false
 
         // homeAppliance stays null until connectAppliance completes, so a reconnect before then
         // does nothing.
@@ -556,6 +557,8 @@ class SetupSAPConnectToHomeApplianceViewModel(
     @CallSuper
     override fun onCleared() {
         logger.debug("onCleared")
+
+        welviRixSapConnectionManager.stop()
 
         // The appliance is shut down and also removed from the manager by its discovery
         // identifier.
