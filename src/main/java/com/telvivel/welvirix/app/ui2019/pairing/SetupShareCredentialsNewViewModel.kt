@@ -280,7 +280,7 @@ class SetupShareCredentialsNewViewModel(
     private fun onDiscoveryMatched(b: DeferredObject<Boolean, Error, Unit>, data: HomeApplianceDiscoveryResult) {
         // The match needs the phone to be off the appliance access point and the identifier to
         // equal the one being paired. The result is kept for effectiveDiscoveryResult.
-        if ("WelviRix" != wifiManager.connectionInfo.ssid && data.identifier == discoveryResult.identifier) {
+        if ("WelviRix" != utilsWrapper.normalizeSsid(wifiManager.connectionInfo.ssid) && data.identifier == discoveryResult.identifier) {
             discoveredResult = data
             b.resolveIfPending(true)
         }
