@@ -87,7 +87,7 @@ class SetupWPSGuidanceScrollableFragment(
                 // is popped instead of navigating with nothing.
                 stepBaseViewModel.discoveryResult?.let {
                     val direction: NavDirections =
-                        SetupWpsGuidanceFragmentDirections.toSynchronizationNewFragment(it, false, null)
+                        SetupWpsGuidanceFragmentDirections.toSynchronizationNewFragment(it, false, navArgs.pseudoVib)
                     navController.navigateWithOptions(direction)
                 } ?: navController.popBackStack(R.id.pairingNavGraph, true)
             }
