@@ -57,5 +57,6 @@ open class PairingScope(private val savedStateHandle: SavedStateHandle) : ViewMo
         savedStateHandle[VIB_KEY] = externals.vib
         savedStateHandle[PSEUDO_VIB_KEY] = externals.pseudoVib
         savedStateHandle[DISCOVERY_RESULT_KEY] = externals.discoveryResult
+        this.externals = externals
     }
 }
