@@ -105,7 +105,7 @@ class PairingBeforeStartProximityFragment constructor(
             stepState.onNextClicked()
         }
         // Show the progress group while ready, the content group otherwise
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least RESUMED, stops when it drops below
             // that and restarts from the current state on the next resume.
             stepState.getReadyFlow()
