@@ -55,6 +55,7 @@ class PairingBeforeStartProximityViewModel(
     private val bluetoothOnUseCase = isBluetoothOnUC
 
     private var setupInstructions: List<SetupInstructionCategory>? = null
+    private var instructionsLoaded = false
 
     /**
      * BehaviorSubject replays the latest step to each new subscriber.
@@ -78,6 +79,7 @@ class PairingBeforeStartProximityViewModel(
             setupInstructions = pairingInstructionDataUseCase()
             loggerOf(this).debug("init setupInstructionsData instructionCategories:$setupInstructions")
             synchronized(readyState) {
+                instructionsLoaded = true
                 if (readyState.value) {
                     proceedToNextStep()
                 }
@@ -168,7 +170,7 @@ class PairingBeforeStartProximityViewModel(
         // While instructions are still loading, the tap is only recorded. The init coroutine then
         // proceeds under the same lock.
         synchronized(readyState) {
-            if (setupInstructions == null) {
+            if (!instructionsLoaded) {
                 readyState.value = true
                 return
             }
