@@ -172,7 +172,7 @@ private fun createActionHandler(errorAction: WiFiErrorAction, pairingApi: Pairin
 private fun runAction(errorAction: WiFiErrorAction, pairingApi: PairingErrorHandler) =
     when (errorAction) {
         WiFiErrorAction.RETRY -> {
-            pairingApi.onContactSupport()
+            pairingApi.onRetry()
             null
         }
 
