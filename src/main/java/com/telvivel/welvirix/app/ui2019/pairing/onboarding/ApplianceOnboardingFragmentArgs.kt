@@ -33,7 +33,7 @@ data class ApplianceOnboardingFragmentArgs(
                 it.putSerializable(
                     "discoveryResult",
                     discoveryResult as
-                        Serializable
+                        Serializable?
                 )
             }
         }
@@ -46,7 +46,7 @@ data class ApplianceOnboardingFragmentArgs(
             if (Parcelable::class.java.isAssignableFrom(HomeApplianceDiscoveryResult::class.java)) {
                 it.set("discoveryResult", discoveryResult)
             } else if (Serializable::class.java.isAssignableFrom(HomeApplianceDiscoveryResult::class.java)) {
-                it.set("discoveryResult", discoveryResult as Serializable)
+                it.set("discoveryResult", discoveryResult as Serializable?)
             }
         }
     }
