@@ -117,7 +117,7 @@ class ApplianceOnboardingStepModelsProviderImpl(
         // A step with null or empty setting groups is always visible. Otherwise it is visible only
         // while at least one setting passes both the enabled and visible filters.
         val stepVisible = anyTrue(Observable.just(stepSettingGroups.isNullOrEmpty()),
-                filteredStepSettings.map { list -> list.isNotEmpty() }).first()
+                filteredStepSettings.map { list -> list.isNotEmpty() })
 
         // The safe cast turns a wrongly typed "promotionGroups" into null. A non-list
         // "teasersGroups" makes the plain cast below throw instead.
