@@ -89,9 +89,10 @@ class PairingHandler(
 
     val discoveryResultIdentifier = discoveryResult.identifier
 
-    // A missing identifier is only logged. The result still goes through the checks below.
+    // A result without an identifier is logged and ignored.
     if (discoveryResultIdentifier == null) {
       loggerOf(this).warn("No identifier in HomeApplianceDiscoveryResult. Can not pair.")
+      return
     }
 
     // Counts as already paired only when a module exists for this identifier and it equals the
