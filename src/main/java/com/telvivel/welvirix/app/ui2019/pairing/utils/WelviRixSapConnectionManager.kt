@@ -93,6 +93,7 @@ open class WelviRixSapConnectionManager(
         if (networkCallback == null) return
         when {
             startScanSuccessFul -> {
+                scanSubscription?.unsubscribe()
                 scanSubscription = wifiNetworks.observe().skip(1).distinctUntilChanged().subscribe {
                     loggerOf(this@WelviRixSapConnectionManager).debug("newScanResult available")
                     // Each new scan result rechecks the current connection.
