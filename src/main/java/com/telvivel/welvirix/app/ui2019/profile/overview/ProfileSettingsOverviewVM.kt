@@ -283,7 +283,7 @@ class ProfileSettingsOverviewVM(
 
     fun profileSettingsModels(): Observable<List<ProfileSettingsOverviewItemModel>> {
         return settingContentViewModels().switchMap { settingContentViewModels ->
-            if (settingContentViewModels != null) {
+            if (!settingContentViewModels.isNullOrEmpty()) {
                 // Each cell re-emits when presentation mode or that section's subheader changes.
                 val observables = settingContentViewModels.map { settingContentViewModel ->
                     Observable.combineLatest(
@@ -298,8 +298,8 @@ class ProfileSettingsOverviewVM(
                         )
                     }
                 }
-                // combineLatest hands the values over untyped, so each one is cast back. For an
-                // empty list RxJava 1 completes here without emitting.
+                // combineLatest hands the values over untyped, so each one is cast back. An empty
+                // list takes the else branch, as RxJava 1 would complete here without emitting.
                 Observable.combineLatest(observables) { cellDataList ->
                     cellDataList.map { it as ProfileSettingsOverviewItemModel }
                 }
@@ -314,6 +314,7 @@ class ProfileSettingsOverviewVM(
         // Pushes an empty list so observers of settingContentViewModels() drop every section when
         // the view model is cleared.
         settingContentViewModelsSubject.set(emptyList())
+        activeContentViewModels.set(emptyList())
     }
 
     fun settingContentViewModels(): Observable<List<SettingsListViewModel>> {
