@@ -78,8 +78,8 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
      * Lazy delegate for [hcWebExtensionV2].
      */
     private val hcWebExtensionV2Delegate = lazy {
-        // Building the bridge itself reads the WebView. So when none is supplied, the first access
-        // must happen while the fragment has a view.
+        // The bridge looks up the current WebView only when it reports the URL or runs scripts,
+        // not when it is built.
         externalHCWebExtensionV2 ?: createHCWebExtensionV2()
     }
 
@@ -200,16 +200,15 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
      * the fragment is destroyed.
      */
     private fun createHCWebExtensionV2(): WebExtensionBridge {
-        // The inner WebView is captured once, when the bridge is built. If it is null, the URL
-        // lambda yields null.
-        val webView = baseWebContentFragmentWebView.getWidgetsWebViewWebView()
+        // The inner WebView is looked up on each call, so a re-inflated view is used. If it is
+        // null, the URL lambda yields an empty string.
         return WebExtensionBridge(actionManager,
             get<TrackActionUC>(),
             get<TrackStateUC>(),
             eventBus,
-            { webView?.url.orEmpty() },
+            { currentInnerWebView()?.url.orEmpty() },
             { resultCallback ->
-                JavaScriptExecutor.execute(resultCallback, webView)
+                JavaScriptExecutor.execute(resultCallback, currentInnerWebView())
             },
             { title ->
                 viewModel.setPageTitle(title)
@@ -224,6 +223,9 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
             get(),
             get())
     }
+
+    private fun currentInnerWebView(): android.webkit.WebView? =
+        contentView?.findViewById<WebView>(R.id.baseWebContentFragmentWebView)?.getWidgetsWebViewWebView()
 
     /**
      * Inits all view's binding with its relevant [BaseWebContentVM] part.
@@ -335,7 +337,7 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
         activity?.setSoftInputMode(savedOrientation)
         savedOrientation = null
         // Only release a bridge that was actually created. Reading hcWebExtensionV2 here would
-        // otherwise build one, and building it reads the WebView through requireView. An
+        // otherwise build one needlessly. An
         // externally supplied bridge is released here as well.
         if(hcWebExtensionV2Delegate.isInitialized()){
             hcWebExtensionV2.release()
