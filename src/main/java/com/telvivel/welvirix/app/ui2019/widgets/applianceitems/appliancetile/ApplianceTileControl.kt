@@ -25,6 +25,7 @@ class ApplianceTileControl @JvmOverloads constructor(
     private val itemTouchHelper = ItemTouchHelper(dragCallback)
     private var dragging = false
     private var pendingModels: List<ApplianceTileModel>? = null
+    private var moveInFlight = false
     var updateApplianceOrderAction: ((String, String) -> Unit)? = null
 
     init {
@@ -104,7 +105,8 @@ class ApplianceTileControl @JvmOverloads constructor(
         val applianceModels = tileAdapter.currentList.toMutableList()
         val itemToMove = applianceModels.removeAt(fromViewHolder.bindingAdapterPosition)
         applianceModels.add(toViewHolder.bindingAdapterPosition, itemToMove)
-        tileAdapter.submitList(applianceModels)
+        moveInFlight = true
+        tileAdapter.submitList(applianceModels) { moveInFlight = false }
         tileAdapter.notifyItemMoved(fromViewHolder.bindingAdapterPosition, toViewHolder.bindingAdapterPosition)
 
     }
@@ -116,6 +118,7 @@ class ApplianceTileControl @JvmOverloads constructor(
     ): Boolean {
         // Set before moving, so setItemModels defers models that arrive during the drag.
         dragging = true
+        if (moveInFlight) return false
         moveItem(fromViewHolder, toViewHolder)
         return true
     }
@@ -128,6 +131,7 @@ class ApplianceTileControl @JvmOverloads constructor(
         moved: Boolean
     ) {
         dragging = false
+        moveInFlight = false
         // fromPosition equal to toPosition means the item was dropped where it started.
         if (isValidMove(fromPosition, toPosition)) {
             invokeOrderAction(toPosition, fromPosition)
