@@ -71,7 +71,7 @@ class ApplianceTileViewHolder private constructor(private val binding: WidgetApp
 
             itemModel.accessibilityData?.let {
                 setAccessibilityData(it)
-            }
+            } ?: run { itemView.accessibilityDelegate = View.AccessibilityDelegate() }
         }
     }
 
