@@ -99,7 +99,7 @@ class CiamMigrationCardViewModel(
                 } else Observable.just(null)
             }
             .distinctUntilChanged()
-            .flatMap { user ->
+            .switchMap { user ->
                 if (user == null) {
                     Observable.just(null)
                 } else if (user.ciamId.isNullOrEmpty()) {
