@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app.ui2019.widgets.colorselector
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Adapter for the color circles. It tracks the checked circle by its position in the list, not by
@@ -23,9 +24,12 @@ class ColorSelectorItemViewAdapter(
 
     override fun onBindViewHolder(holder: ColorSelectorItemViewHolder, position: Int) {
         holder.bind(getItem(position), itemClick, selectedPosition == position)
-        // Uses the position from this bind. The view holder's click handler triggers this
+        // Uses the holder's current adapter position. The view holder's click handler triggers this
         // listener.
-        holder.itemView.setOnClickListener { selectItem(position, it) }
+        holder.itemView.setOnClickListener {
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) selectItem(current, it)
+        }
     }
 
     private fun selectItem(position: Int, view: View) {
