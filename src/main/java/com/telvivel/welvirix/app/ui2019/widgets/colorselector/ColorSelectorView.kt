@@ -77,9 +77,10 @@ class ColorSelectorView : FrameLayout {
         viewAdapter.submitList(items) {
             items?.let {
                 if (it.isNotEmpty()) {
-                    // Resetting the position lets the same index be applied again for the new
-                    // list. Without a requested id, the last item is checked.
+                    // Resetting the position and id lets the same selection be applied again for
+                    // the new list. Without a requested id, the last item is checked.
                     selectedPosition = RecyclerView.NO_POSITION
+                    selectedItemId = null
                     identifierToSelect?.let { color -> setSelectedItemId(color) } ?: setSelectedItemId(it.last().itemId)
                 }
             }
