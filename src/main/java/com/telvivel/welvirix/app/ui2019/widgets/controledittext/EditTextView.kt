@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.WidgetEditTextControlBinding
 import com.telvivel.welvirix.android.release.R
@@ -14,6 +15,7 @@ import resolver.StringResolver
 
 class EditTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
     private val binding = WidgetEditTextControlBinding.inflate(LayoutInflater.from(context), this)
+    private var textWatcher: EditTextWatcher? = null
 
     class EditTextWatcher(private val model: EditTextModel) : TextWatcher {
         override fun afterTextChanged(text: Editable?) {
@@ -36,16 +38,21 @@ class EditTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (!model.headerVisible) {
             // Invisible rather than gone, so the header keeps its space in the layout.
             binding.header.root.makeInvisible()
+        } else {
+            binding.header.root.visibility = View.VISIBLE
         }
         binding.inputLayout.hint = model.hint
 
         // Text and cursor are set before the watcher is attached, so this initial value is not
         // reported back to the model.
         binding.inputText.let { editText ->
+            textWatcher?.let { editText.removeTextChangedListener(it) }
             editText.setText(model.currentValue)
             // Puts the cursor after the last character of the preset text.
             editText.setSelection(model.currentValue.length)
-            editText.addTextChangedListener(EditTextWatcher(model))
+            val watcher = EditTextWatcher(model)
+            textWatcher = watcher
+            editText.addTextChangedListener(watcher)
         }
         // Goes through the override below, so the text color follows the writable state too.
         isEnabled = model.writable
