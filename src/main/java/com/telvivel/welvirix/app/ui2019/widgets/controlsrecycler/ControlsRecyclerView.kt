@@ -90,7 +90,7 @@ class ControlsRecyclerView @JvmOverloads constructor(
         commitCallback: Runnable?
     ) {
         val lastItems = this@ControlsRecyclerView.items
-        lastItems?. let {
+        run {
             // List equality compares elements, so an equal new list still counts as the latest. A
             // superseded call applies nothing and its commitCallback is not run.
             val isSameLastItems = lastItems == items
