@@ -32,13 +32,16 @@ class TitleButtonViewItem(
 
     override fun getItemType(): Int = factory.getItemViewType()
     /**
-     * Identity ignores id, so two items with equal title and background count as the same row even
-     * when their ids differ.
+     * Identity ignores id, so two items with equal title, background, style, icon and action count
+     * as the same row even when their ids differ. The adapter uses this as content equality.
      */
     override fun isSameItem(itemToCompare: ControlItem): Boolean =
         itemToCompare is TitleButtonViewItem
                 &&  title == itemToCompare.title
                 &&  backgroundColor == itemToCompare.backgroundColor
+                &&  textStyle == itemToCompare.textStyle
+                &&  icon == itemToCompare.icon
+                &&  action == itemToCompare.action
 
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
         super.bindView(holder, defaultId)
@@ -100,8 +103,8 @@ class TitleButtonViewItem(
             // appearance. The single-argument setTextAppearance needs API 23 or later.
             binding.itemText.setTextAppearance(textStyle)
             binding.itemImage.setImageResource(icon)
-            binding.itemImage.isClickable = action != null
             binding.itemImage.setOnClickListener { action?.invoke() }
+            binding.itemImage.isClickable = action != null
             // A null colour clears the background rather than keeping the recycled one.
             binding.root.background = backgroundColor?.let { ColorDrawable(it) }
         }
