@@ -77,12 +77,12 @@ abstract class BaseChartView @JvmOverloads constructor(
 
     /**
      * A negative direction asks about scrolling left. The answer is true while the current
-     * viewport's left edge is still right of the maximum's left edge. Both viewports must be
-     * non-null here.
+     * viewport's left edge is still right of the maximum's left edge. The answer is false while
+     * either viewport is null.
      */
     override fun canScrollHorizontally(direction: Int): Boolean {
-        val currentViewport = currentViewport!!
-        val maximumViewport = maximumViewport!!
+        val currentViewport = currentViewport ?: return false
+        val maximumViewport = maximumViewport ?: return false
         return if (direction < 0) {
             currentViewport.left > maximumViewport.left
         } else {
