@@ -110,7 +110,7 @@ class EnergyPricesVMImpl(
             val timeFrameOfEnergySlot = energySlots.flatMap {
                 // Keeps only slots that overlap the window from origin to origin + maximum
                 // seconds. Slots that end before origin or start after the window end are dropped.
-                if (!(it.startDate.time + (it.duration * 1000) < origin.timeInMillis || it.startDate.time > origin.timeInMillis + maximum * 1000)) {
+                if (!(it.startDate.time + (it.duration * 1000) < origin.timeInMillis || it.startDate.time > origin.timeInMillis + maximum * 1000L)) {
                     listOf(it)
                 } else listOf()
             }
@@ -158,7 +158,7 @@ class EnergyPricesVMImpl(
             vals.add(0, hourColumn(timeFrameStart, (timeFrameStart - origin.timeInMillis) / 1000))
         }
         // Uses <=, so with maximum 86400 and no slots, 25 columns are added, at 0 h through 24 h.
-        while (timeFrameEnd <= origin.timeInMillis + maximum * 1000) {
+        while (timeFrameEnd <= origin.timeInMillis + maximum * 1000L) {
             vals.add(vals.size, hourColumn(timeFrameEnd, (timeFrameEnd - origin.timeInMillis) / 1000))
             timeFrameEnd += 3600000L
         }
