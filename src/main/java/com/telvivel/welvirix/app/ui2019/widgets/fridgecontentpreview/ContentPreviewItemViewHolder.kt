@@ -30,6 +30,7 @@ class ContentPreviewItemViewHolder private constructor(private val binding: Widg
                 // false still lets Glide deliver the failure to the target.
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     binding.noContentView.visibility = View.VISIBLE
+                    binding.cardView.contentDescription = null
                     binding.cardView.stateListAnimator = AnimatorInflater.loadStateListAnimator(itemView.context, R.animator.shadow_selector)
                     return false
                 }
@@ -51,6 +52,9 @@ class ContentPreviewItemViewHolder private constructor(private val binding: Widg
         // argument.
         if (itemModel.clickable) {
             binding.root.setOnClickListener { onItemClick(itemModel, it) }
+        } else {
+            binding.root.setOnClickListener(null)
+            binding.root.isClickable = false
         }
     }
 
