@@ -32,6 +32,7 @@ class ActivityHintView constructor(context: Context, attrs: AttributeSet? = null
   }
 
   fun setData(hintData: ActivityHintData?) {
+    handler.removeCallbacksAndMessages(null)
     // A missing hint or a hint without an identifier empties every child view, so the identifier
     // decides whether anything is shown.
     if (hintData?.identifier == null) {
