@@ -14,11 +14,11 @@ import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ListItemModel
 class ListItemDiffCallback : DiffUtil.ItemCallback<ListItemModel>() {
 
     /**
-     * Items match only through equals. DiffUtil calls areContentsTheSame only for pairs that match
-     * here, and that check then compares itemId.
+     * Items match only through itemId. DiffUtil calls areContentsTheSame only for pairs that match
+     * here, and that check then compares through equals.
      */
-    override fun areItemsTheSame(oldItem: ListItemModel, newItem: ListItemModel) = oldItem == newItem
+    override fun areItemsTheSame(oldItem: ListItemModel, newItem: ListItemModel) = oldItem.itemId == newItem.itemId
 
     override fun areContentsTheSame(oldItem: ListItemModel, newItem: ListItemModel) =
-        oldItem.itemId == newItem.itemId
+        oldItem == newItem
 }
