@@ -26,6 +26,7 @@ class ApplianceVideoTileViewHolder private constructor(private val binding: Widg
             if (model.previewImage != null) {
                 Glide.with(tileImage).load(model.previewImage).into(tileImage)
             } else {
+                Glide.with(tileImage).clear(tileImage)
                 tileImage.setImageDrawable(null)
             }
             tileProgressBar.visibility = if (model.isDownloading) View.VISIBLE else View.GONE
