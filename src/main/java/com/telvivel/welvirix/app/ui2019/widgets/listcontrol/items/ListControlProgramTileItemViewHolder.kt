@@ -132,6 +132,7 @@ class ListControlProgramTileItemViewHolder private constructor(
             image.alpha = alpha
             colorIndicator.alpha = alpha
             rightImage.alpha = alpha
+            profileIcon.alpha = alpha
         }
     }
 
