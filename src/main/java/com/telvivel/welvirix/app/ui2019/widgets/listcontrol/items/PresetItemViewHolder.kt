@@ -130,6 +130,9 @@ class PresetItemViewHolder private constructor(private val binding: PresetTileBi
                 // The more icon itself is passed to the action.
                 setOnClickListener { _ -> it.invoke(this@with) }
             }
+        } ?: with(binding.moreIconImageView) {
+            visibility = View.GONE
+            setOnClickListener(null)
         }
     }
 
