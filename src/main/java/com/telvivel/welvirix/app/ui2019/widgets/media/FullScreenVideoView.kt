@@ -94,7 +94,14 @@ class FullScreenVideoView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setVideoUri(uri: String) {
+        // The same file, set again on every resume, keeps its position; another file starts at 0.
+        if (uri != videoUrl) {
+            playbackCompleted = false
+            currentPosition = 0
+        }
         videoUrl = uri
+        handler.removeCallbacks(progressRunnable)
+        isPlaying = false
         videoUrl?.let {
             if (binding.player.isPlaying) {
                 binding.player.stopPlayback()
@@ -103,6 +110,18 @@ class FullScreenVideoView @JvmOverloads constructor(context: Context, attrs: Att
             val videoUri = Uri.fromFile(File(it))
             binding.player.setVideoURI(videoUri)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isPlaying) {
+            handler.post(progressRunnable)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(progressRunnable)
+        super.onDetachedFromWindow()
     }
 
     private fun updateProgress() {
