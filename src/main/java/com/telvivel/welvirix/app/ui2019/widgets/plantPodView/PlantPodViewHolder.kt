@@ -98,6 +98,9 @@ class PlantPodViewHolder(private val podView: PlantPodView) : RecyclerView.ViewH
         if (plantPod.isAddPlantMode) {
             setLongClickHandler(plantPod.viewItem, podPlantingController)
             setDragHandler(plantPod.viewItem, podPlantingController)
+        } else {
+            podView.setOnLongClickListener(null)
+            podView.setOnDragListener(null)
         }
     }
 }
