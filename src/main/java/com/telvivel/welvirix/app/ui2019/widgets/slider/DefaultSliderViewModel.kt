@@ -22,7 +22,7 @@ class DefaultSliderViewModel : SliderViewModel {
             }
             field = value
             if (clampedValue > max) {
-                offset = max - min
+                clampValue(clampedValue)
             } else {
                 // Re-clamps so the listener gets the offset against the new bounds.
                 clampValue(clampedValue)
@@ -49,7 +49,7 @@ class DefaultSliderViewModel : SliderViewModel {
             }
             value > max -> {
                 clampedValue = max
-                offset = max
+                offset = max - min
             }
             else -> {
                 clampedValue = value
