@@ -48,9 +48,9 @@ class TabBar @JvmOverloads constructor(
         }
 
         for (sectionTabsItemVMData in sectionItemDataList) {
-            // With no stored selection, a tab is preselected only while the bar has no tabs;
+            // With no stored selection, only the first section tab is preselected;
             // otherwise it must match the stored id.
-            val selected = if (selectedSectionId.get() == null && tabCount == 0) {
+            val selected = if (selectedSectionId.get() == null && tabCount == (if (needsGap) 1 else 0)) {
                 true
             } else {
                 sectionTabsItemVMData.identifier == selectedSectionId.get()
