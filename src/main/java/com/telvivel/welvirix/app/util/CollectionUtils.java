@@ -253,16 +253,16 @@ public class CollectionUtils {
 	public static <T> List<T> dropLast(final List<T> collection) {
 		final List<T> list = copyList(collection);
 		if (list.size() > 0) {
-			// This removes the first element equal to the head of the list, not the last element.
-			list.remove(CollectionUtils.firstOrNull(list));
+			// This removes the element at the last index.
+			list.remove(list.size() - 1);
 		}
 		return list;
 	}
 
 	public static <T> List<T> take(final List<T> collection, final int count) {
-		// An empty list is returned unless the list is strictly longer than count, so asking for
-		// all of a 3-item list returns nothing; the sub-list is a view of the source.
-		if (collection == null || !(collection.size() > count) || count <= 0) {
+		// An empty list is returned if the list is shorter than count; the sub-list is a view of
+		// the source.
+		if (collection == null || !(collection.size() >= count) || count <= 0) {
 			return CollectionUtils.<T>listOf();
 		}
 		return collection.subList(0, count);
