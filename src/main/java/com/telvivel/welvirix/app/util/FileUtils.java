@@ -80,13 +80,17 @@ public class FileUtils {
      */
     public static X509Certificate loadCertificateAsset(String fileName) throws IOException, CertificateException {
         // Uses the application context instead of a passed one; the stream is handed to the
-        // certificate factory and is not closed here.
+        // certificate factory and closed once parsing ends.
         AssetManager assetManager = Application.getInstance().getAssets();
         InputStream temp = assetManager.open(fileName);
         // Throws CertificateException when the asset is not a parseable X.509 certificate.
-        CertificateFactory cf = CertificateFactory.getInstance("X.509");
-        X509Certificate caCert = (X509Certificate) cf.generateCertificate(temp);
-        return caCert;
+        try {
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
+            X509Certificate caCert = (X509Certificate) cf.generateCertificate(temp);
+            return caCert;
+        } finally {
+            temp.close();
+        }
     }
 
     /**
@@ -114,6 +118,7 @@ public class FileUtils {
 
         } catch (IOException e) {
             log.error("Error writing temp file '{}': {}",tempFile,e.getMessage());
+            throw e;
         } finally {
             try {
                 // The underlying stream is closed before the writer, so buffered writer data
