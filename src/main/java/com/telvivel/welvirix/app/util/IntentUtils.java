@@ -54,6 +54,10 @@ public class IntentUtils {
 			try {
 				// The launch intent can be null for a package that has no launcher activity.
 				Intent intent = pm.getLaunchIntentForPackage(packageName);
+				if (intent == null) {
+					LOGGER.error("No launch intent found for package: " + packageName);
+					return;
+				}
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 				context.startActivity(intent);
@@ -95,7 +99,7 @@ public class IntentUtils {
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			return intent;
 		}
-		catch (ActivityNotFoundException e){
+		catch (IllegalArgumentException e){
 			LOGGER.error("Share intent failed", e);
 		}
 		return null;
