@@ -207,8 +207,10 @@ public class LazyConvertingList<VisibleType, InternalType> implements List<Visib
 			itObject = ((List<?>)object).iterator();
 			result = true;
 			while (itThis.hasNext() && itObject.hasNext()) {
-				// A null element in this list throws NullPointerException here.
-				if (!itThis.next().equals(itObject.next())) {
+				final VisibleType thisItem = itThis.next();
+				final Object otherItem = itObject.next();
+				// A null element only equals another null element.
+				if (thisItem == null ? otherItem != null : !thisItem.equals(otherItem)) {
 					// Elements not equal
 					result = false;
 					break;
@@ -218,6 +220,16 @@ public class LazyConvertingList<VisibleType, InternalType> implements List<Visib
 			if (result) {
 				result = !itThis.hasNext() && !itObject.hasNext();
 			}
+		}
+		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = 1;
+
+		for (final VisibleType item : this) {
+			result = 31 * result + (item == null ? 0 : item.hashCode());
 		}
 		return result;
 	}
@@ -252,7 +264,7 @@ public class LazyConvertingList<VisibleType, InternalType> implements List<Visib
 	/**
 	 * Retains only the items in this list that are contained in the specified collection.
 	 * <p>
-	 * This implementation iterates over the items in {@code collection} and finds the index of every item in this list. If
+	 * This implementation iterates over the items in this list and keeps every item contained in {@code collection}. If
 	 * this list is modified, the inner and outer lists are replaced by the retained items.
 	 *
 	 * @param collection the collection containing elements to be retained in this list
@@ -267,17 +279,17 @@ public class LazyConvertingList<VisibleType, InternalType> implements List<Visib
 		newInnerList = new ArrayList<>();
 		newOuterList = new ArrayList<>();
 
-		// Iterate over the items in the collection and find the one with a matching index.
-		for (final Object object : collection) {
-			final int index;
+		// Iterate over the items in this list and keep those contained in the collection.
+		for (int i = 0; i < internalList.size(); ++i) {
+			final VisibleType visibleObject;
 
 			// Retain the item if found.
-			index = indexOf(object);
-			if (index != -1) {
-				newInnerList.add(internalList.get(index));
-				// Retained items follow the order of the collection, not of this list, and the
+			visibleObject = convertAt(i);
+			if (collection.contains(visibleObject)) {
+				newInnerList.add(internalList.get(i));
+				// Retained items keep the order of this list, and the
 				// list is only replaced when the new internal list differs.
-				newOuterList.add((VisibleType)object);
+				newOuterList.add(visibleObject);
 			}
 		}
 		result = !internalList.equals(newInnerList);
