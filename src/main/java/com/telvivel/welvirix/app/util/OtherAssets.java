@@ -86,7 +86,7 @@ public final class OtherAssets {
         String fileExtension = "";
         // The extension is everything after the last dot of the value, e.g. "a/b/img.png" gives
         // ".png".
-        int lastIndexOfDot = asset.getValue().lastIndexOf(".");
+        int lastIndexOfDot = asset.getValue() != null ? asset.getValue().lastIndexOf(".") : -1;
         if (lastIndexOfDot != -1) {
             fileExtension = asset.getValue().substring(lastIndexOfDot);
         }
