@@ -62,7 +62,7 @@ public class PropertyAccessor {
                 }
             }
             // Example key: "com.example.Foo_bar" for part "bar" on a Foo.
-            String key = resourceHelper.formatString("%s_%s", value.getClass().getCanonicalName(), part);
+            String key = resourceHelper.formatString("%s_%s", value.getClass().getName(), part);
             Getter getter = getterCache.get(key);
             if (getter == null) {
                 getter = findGetter(value, part);
@@ -81,9 +81,8 @@ public class PropertyAccessor {
             try {
                 value = getter.read(value);
             } catch (IllegalAccessException e) {
-                // The cause is rethrown unchecked, so callers see the exception thrown by the
-                // accessor itself.
-                Exceptions.sneakyThrow(e.getCause());
+                // The exception is rethrown unchecked, so callers see the access failure itself.
+                Exceptions.sneakyThrow(e);
             } catch (InvocationTargetException e) {
                 Exceptions.sneakyThrow(e.getCause());
             }
@@ -147,7 +146,7 @@ public class PropertyAccessor {
     /**
      * Retrieve the type of a (potentially deep) 'property' from an object instance.  For a name
      * of the form 'foo.bar.baz' the leading part 'foo.bar' must be readable from 'obj', while the
-     * type of 'baz' is looked up as a declared field of the class of 'obj'.
+     * type of 'baz' is looked up as a declared field of the class of the value read for 'foo.bar'.
      *
      * @param obj  The object to access the property of (might be null, but that'll likely result in
      *             an exception)
@@ -156,11 +155,12 @@ public class PropertyAccessor {
      * @throws NoSuchPropertyException If there is no such property
      */
     public static Class getPropertyType(Object obj, String name, ResourceHelper resourceHelper) {
+        Object value = obj;
         String fieldName = name;
         int i = name.lastIndexOf('.');
         if (i != -1) {
             try {
-                getProperty(obj, name.substring(0, i), resourceHelper);
+                value = getProperty(obj, name.substring(0, i), resourceHelper);
             } catch (NoSuchPropertyException e) {
                 throwNoSuchProperty(obj, name, resourceHelper);
             }
@@ -169,7 +169,7 @@ public class PropertyAccessor {
         try {
             // Only fields declared by the object's own class are found; superclasses are not
             // searched.
-            Field field = obj.getClass().getDeclaredField(fieldName);
+            Field field = value.getClass().getDeclaredField(fieldName);
             return field.getType();
         } catch (NoSuchFieldException e) {
             throwNoSuchProperty(obj, name, resourceHelper);
