@@ -54,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.FormatFlagsConversionMismatchException;
 import java.util.IllegalFormatCodePointException;
+import java.util.IllegalFormatException;
 import java.util.IllegalFormatPrecisionException;
 import java.util.IllegalFormatWidthException;
 import java.util.Locale;
@@ -193,6 +194,8 @@ public class ResourceHelper {
             } catch (MissingFormatWidthException e) {
                 log.error(e.getMessage());
             } catch (MissingFormatArgumentException e) {
+                log.error(e.getMessage());
+            } catch (IllegalFormatException e) {
                 log.error(e.getMessage());
             }
         }
@@ -844,6 +847,12 @@ public class ResourceHelper {
             }
         } catch (IOException e) {
             log.error("Failed to read from assets {} file stream: {} ", assetName, e.getMessage());
+        } finally {
+            try {
+                bis.close();
+            } catch (IOException e) {
+                log.error("Failed to close assets {} file stream: {} ", assetName, e.getMessage());
+            }
         }
 
         return baf.toByteArray();
