@@ -123,10 +123,10 @@ public class SortComparators {
                 return 0;
             }
             // verified entries first, then by descending confidence
-            if (info1.getVerified().booleanValue()) {
+            if (info1.getVerified().booleanValue() && !info2.getVerified().booleanValue()) {
                 return -1;
             }
-            else if (info2.getVerified().booleanValue()) {
+            else if (info2.getVerified().booleanValue() && !info1.getVerified().booleanValue()) {
                 return 1;
             }
             else {
@@ -450,8 +450,8 @@ public class SortComparators {
     }
 
     /**
-     * Puts super users first. When both are super users this returns -1 whichever way round they
-     * are passed.
+     * Puts super users first. When both are super users they count as equal, whichever way round
+     * they are passed.
      */
     public static class MarkedFirstComparator implements Comparator {
 
@@ -460,10 +460,10 @@ public class SortComparators {
         }
 
         public int compareItems(SydeNia user1, SydeNia user2) {
-            if (user1.isSuperUser()) {
+            if (user1.isSuperUser() && !user2.isSuperUser()) {
                 return -1;
             }
-            else if (user2.isSuperUser()) {
+            else if (user2.isSuperUser() && !user1.isSuperUser()) {
                 return 1;
             }
             else {
