@@ -38,7 +38,7 @@ public class StringUtils {
         String replacement = Character.toString(Character.toUpperCase(toCapitalize));
 
         // Example: "hELLO" gives "Hello".
-        return lower.replaceFirst(Character.toString(toCapitalize), replacement);
+        return replacement + lower.substring(1);
     }
 
     public static String sha256Hex(String password) throws NoSuchAlgorithmException {
