@@ -34,11 +34,11 @@ public class Sync {
                     // Every household and appliance update maps back to the same account object,
                     // so subscribers always receive the account, not the changed child.
                     return Observable.combineLatest(
-                            CollectionUtils.map(households, household -> household.getChangeSubject().getObservable().startWith(Event2.of(household, household))
+                            CollectionUtils.map(households, household -> Observable.switchOnNext(household.getChangeSubject().getObservable().startWith(Event2.of(household, household))
                                     .map(householdEvent -> Observable.combineLatest(
                                             CollectionUtils.map(((NestHousehold) householdEvent.getValue()).getMembers(),
                                                     appliance -> appliance.getChangeSubject().getObservable().startWith(Event2.of(appliance, appliance))),
-                                            args -> account).startWith(account))),
+                                            args -> account).startWith(account)))),
                             args -> account).startWith(account);
                 })
         ).throttleLast(200, TimeUnit.MILLISECONDS);
