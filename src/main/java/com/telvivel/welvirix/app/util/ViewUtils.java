@@ -62,7 +62,7 @@ public class ViewUtils {
 
     /**
      * Builds one listener with its own state, so do not share it between views. The velocity
-     * tracker is recycled on ACTION_UP yet reused on the next ACTION_DOWN. Swipes fire on
+     * tracker is cleared on ACTION_UP and reused on the next ACTION_DOWN. Swipes fire on
      * horizontal velocity alone, measured in pixels per second.
      */
     public static View.OnTouchListener createSwipeListener(Context context,
@@ -127,7 +127,7 @@ public class ViewUtils {
                     return false;
                 } else if (MotionEvent.ACTION_UP == event.getActionMasked()) {
                     buttonPressed.set(false);
-                    velocityTracker.recycle();
+                    velocityTracker.clear();
                     if (onTap != null) {
                         // A tap only counts when the finger stayed within the system touch slop on
                         // both axes from the down point.
