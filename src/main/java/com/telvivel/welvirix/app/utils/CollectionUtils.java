@@ -164,7 +164,7 @@ public class CollectionUtils {
 
     public static <T> List<T> take(List<T> in, int count) {
         // A non-empty result is a subList view, so changes write through to in.
-        return null != in && in.size() > count && count > 0 ? in.subList(0, count) : listOf();
+        return null != in && !in.isEmpty() && count > 0 ? in.subList(0, Math.min(count, in.size())) : listOf();
     }
 
     public static <T> List<T> drop(List<T> in, int count) {
