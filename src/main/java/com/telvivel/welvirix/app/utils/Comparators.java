@@ -294,9 +294,9 @@ public class Comparators {
     public static class PinnedFirstComparator implements Comparator<SydeNia> {
         @Override
         public int compare(final SydeNia left, final SydeNia right) {
-            if (left.isSuperUser()) {
+            if (left.isSuperUser() && !right.isSuperUser()) {
                 return -1;
-            } else if (right.isSuperUser()) {
+            } else if (right.isSuperUser() && !left.isSuperUser()) {
                 return 1;
             }
 
@@ -444,11 +444,11 @@ public class Comparators {
                 return 0;
             }
 
-            if (alarm1.getVerified()) {
+            if (alarm1.getVerified() && !alarm2.getVerified()) {
                 return -1;
             }
 
-            if (alarm2.getVerified()) {
+            if (alarm2.getVerified() && !alarm1.getVerified()) {
                 return 1;
             }
 
@@ -546,7 +546,7 @@ public class Comparators {
             // first.
             if (marked1 == marked2) {
                 return (v1.getPolygonArea() < v2
-                        .getPolygonArea() ? -1 : 1);
+                        .getPolygonArea() ? -1 : (v1.getPolygonArea() > v2.getPolygonArea() ? 1 : 0));
             }
 
 
