@@ -52,7 +52,7 @@ public final class DaoRxLoader {
 
   private static Observable loadApplianceAttributes(NestAccount home, NestHousehold household) {
     return household.getChangeSubject().getObservable().startWith(Event2.of(household, household))
-            .map(event2 -> DaoRxLoader.loadRoomAppliances(home, event2));
+            .switchMap(event2 -> (Observable<NestAccount>) DaoRxLoader.loadRoomAppliances(home, event2));
   }
 
   private static Observable loadRoomChildren(NestAccount home, Event2 event2) {
