@@ -114,11 +114,19 @@ public class LazyConvertingList<VisibleType, InternalType> implements List<Visib
         while(me.hasNext() && other.hasNext()) {
             VisibleType mine = me.next();
             VisibleType mUrs = other.next();
-            if (!mine.equals(mUrs))
+            if (mine == null ? mUrs != null : !mine.equals(mUrs))
                 return false;
         }
 
         return !me.hasNext() && !other.hasNext();
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 1;
+        for (VisibleType e : this)
+            hash = 31 * hash + (e == null ? 0 : e.hashCode());
+        return hash;
     }
 
     @Override
