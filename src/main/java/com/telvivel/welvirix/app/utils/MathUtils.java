@@ -22,6 +22,6 @@ public final class MathUtils {
 
     public static int lcm(int number1, int number2) {
         // For example, lcm(4, 6) = 24 / 2 = 12.
-        return (number1 * number2) / gcd(number1, number2);
+        return (number1 / gcd(number1, number2)) * number2;
     }
 }
