@@ -14,7 +14,7 @@ public class ObservableCounter implements ReadableProperty<Integer> {
 	private final AtomicInteger counter = new AtomicInteger(0);
 	private final BehaviorSubject<Integer> subject = BehaviorSubject.create(counter.get());
 
-	public void decrement() {
+	public synchronized void decrement() {
 		// There is no lower bound, so more decrements than increments make the count negative.
 		// Each change emits the new count.
 		subject.onNext(counter.decrementAndGet());
@@ -25,7 +25,7 @@ public class ObservableCounter implements ReadableProperty<Integer> {
 		return counter.get();
 	}
 
-	public void increment() {
+	public synchronized void increment() {
 		subject.onNext(counter.incrementAndGet());
 	}
 
