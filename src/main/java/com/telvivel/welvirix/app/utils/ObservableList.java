@@ -78,7 +78,7 @@ public class ObservableList<E> implements List<E> {
 
     @SuppressWarnings("unchecked")
     private <T> Observable deriveObservable(Func1<E, Observable<?>> propertyObservable, Func1<List<E>, T> fireCondition, List<E> e) {
-        return Observable.merge(CollectionUtils.map(this, propertyObservable)).map((obs) -> callWith(fireCondition, obs));
+        return Observable.merge(CollectionUtils.map(e, propertyObservable)).map((obs) -> callWith(fireCondition, obs));
     }
 
     /**
