@@ -39,7 +39,7 @@ public class ObservableUtils {
     }
 
     public static <T> Observable<T> skipValue(Observable<T> observable, T value) {
-        return observable.takeWhile(other -> notEqualsValue(value, other));
+        return observable.filter(other -> notEqualsValue(value, other));
     }
 
     public static <T> Observable<List<T>> combineLists(List<Observable<List<T>>> observables) {
