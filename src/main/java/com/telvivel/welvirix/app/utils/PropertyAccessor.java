@@ -22,7 +22,7 @@ public class PropertyAccessor {
             Short.TYPE, Double.class, Double.TYPE};
     /**
      * Static caches shared by every caller. Getter keys are the class name plus the segment;
-     * setter keys also add the value's simple class name.
+     * setter keys also add the value's class name.
      */
     private final static Map<String, PropertyGetter> getterCache = new HashMap<>();
     private final static Map<String, PropertySetter> setterCache = new HashMap<>();
@@ -174,7 +174,8 @@ public class PropertyAccessor {
                     getter = findGetter(obj, part);
                     if (getter == null) {
                         try {
-                            return (T) getPublicField(object, propertyName).get(object);
+                            obj = getPublicField(obj, part).get(obj);
+                            continue;
                         } catch (IllegalAccessException e) {
                             // The field is not accessible.
                             throwPropertyNotFound(object, propertyName, resources);
@@ -200,11 +201,12 @@ public class PropertyAccessor {
     public static Class getPropertyType(Object obj, String propertyName, ResourceHelper resources) {
         int propertyNameDotIdx = propertyName.lastIndexOf('.');
         String targetName;
+        Object container = obj;
         if (propertyNameDotIdx != -1) {
             String objPropPath = propertyName.substring(0, propertyNameDotIdx);
             try {
-                // Only checks that the path in front of the property can be resolved.
-                getProperty(obj, objPropPath, resources);
+                // Resolves the object that holds the property.
+                container = getProperty(obj, objPropPath, resources);
             }
             catch (NoSuchPropertyException e) {
                 throwPropertyNotFound(obj, propertyName, resources);
@@ -215,7 +217,7 @@ public class PropertyAccessor {
         }
         try {
             // getDeclaredField does not see inherited fields.
-            return obj.getClass().getDeclaredField(targetName).getType();
+            return container.getClass().getDeclaredField(targetName).getType();
         } catch (NoSuchFieldException e2) {
             throwPropertyNotFound(obj, propertyName, resources);
         }
@@ -264,9 +266,9 @@ public class PropertyAccessor {
         }
 
         // For example, container class a.B, leaf "count" and an Integer value give
-        // "a.B_count_Integer". A null value leaves the last part empty, so null and non-null calls
+        // "a.B_count_java.lang.Integer". A null value leaves the last part empty, so null and non-null calls
         // are cached separately.
-        final String setterCacheKey = resources.formatString("%s_%s_%s", container.getClass().getCanonicalName(), leafName, value != null ? value.getClass().getSimpleName() : "");
+        final String setterCacheKey = resources.formatString("%s_%s_%s", container.getClass().getCanonicalName(), leafName, value != null ? value.getClass().getName() : "");
         PropertySetter setter = setterCache.get(setterCacheKey);
         if (setter == null) {
             setter = findSetter(container, leafName, value);
