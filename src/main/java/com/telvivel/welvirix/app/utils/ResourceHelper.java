@@ -949,6 +949,13 @@ public class ResourceHelper {
         return brandNames.get(productBrand);
     }
 
+    private boolean isDaysFromToday(Calendar date, int days) {
+        Calendar day = dateTimeProvider.currentCalendar();
+        day.add(Calendar.DAY_OF_YEAR, days);
+        return day.get(Calendar.YEAR) == date.get(Calendar.YEAR)
+                && day.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR);
+    }
+
     @SuppressLint("SimpleDateFormat")
     @NonNull
     public String getNotificationGroupTitle(Calendar date) {
@@ -965,9 +972,9 @@ public class ResourceHelper {
 
             // The first matching branch wins. Later branches only see dates that failed the
             // earlier checks.
-            if (dateChecker.isWeekend(date)) {
+            if (dateChecker.isToday(date)) {
                 title = getString(R.string.notification_center_today_group_title);
-            } else if (dateChecker.isInFuture(date)) {
+            } else if (isDaysFromToday(date, -1)) {
                 title = getString(R.string.notification_center_yesterday_group_title);
             } else if (date.after(weekAgoDate)) {
                 title = getString(R.string.notification_center_this_week_group_title);
@@ -1296,18 +1303,18 @@ public class ResourceHelper {
         String timeBeginText = formatTime(startTime1);
         DateFormat timelineAdditionDateFormat;
 
-        if (dateChecker.isToday(startTime1)) {
+        if (isDaysFromToday(startTime1, 1)) {
             String tomorrow = getString(R.string.timeline_addition_tomorrow);
 
             if (tomorrow != null) {
                 timeBeginText += tomorrow;
             }
-        } else if (dateChecker.isInFuture(startTime1)) {
+        } else if (isDaysFromToday(startTime1, -1)) {
             String yesterday = getString(R.string.timeline_addition_yesterday);
             if (yesterday != null) {
                 timeBeginText += yesterday;
             }
-        } else if (dateChecker.isWeekend(startTime1)) {
+        } else if (dateChecker.isToday(startTime1)) {
             //do nothing, time is enough
         } else {
             String timelineAdditionDatePattern = getString(R.string.timeline_addition_date);
@@ -1408,6 +1415,11 @@ public class ResourceHelper {
             LOG.error("Failed to read from assets {} file stream: {} ", assetPath, e.getMessage());
             // A read failure returns the bytes read so far.
             return buf.toByteArray();
+        } finally {
+            try {
+                bis.close();
+            } catch (IOException ignored) {
+            }
         }
         return buf.toByteArray();
     }
