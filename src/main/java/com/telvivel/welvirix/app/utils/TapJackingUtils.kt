@@ -27,7 +27,7 @@ fun isTapJackingAttempt(filterTouchesWhenObscured: Boolean, isInViewBounds: Bool
  * The partially-obscured flag exists only from Android 10 (Q), so it is checked only there.
  */
 private fun MotionEvent.isObscuredTouch() =
-        FLAG_WINDOW_IS_OBSCURED == flags || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && FLAG_WINDOW_IS_PARTIALLY_OBSCURED == flags
+        (flags and FLAG_WINDOW_IS_OBSCURED) != 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (flags and FLAG_WINDOW_IS_PARTIALLY_OBSCURED) != 0
 
 fun showObscureAlertDialog(eventBus: EventBus, view: View) {
 
