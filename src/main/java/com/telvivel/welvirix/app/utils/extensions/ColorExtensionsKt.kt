@@ -9,7 +9,7 @@ import app.logging2.loggerOf
 fun Int.toHexColorString(): String? {
     // Drops the first two hex digits, the alpha byte of a full ARGB value: 0xFF336699 gives
     // #336699.
-    return with(Integer.toHexString(this)) {
+    return with("%08x".format(this)) {
         if (length >= 2) {
             "#${substring(2)}"
         } else {
