@@ -63,7 +63,7 @@ internal fun redactWithDigest(any: Any?, messageDigest: MessageDigestProvider = 
       val original = "$any"
       // Brackets are stripped so the digest covers the bare host, which is then replaced in the
       // full URI text ignoring case.
-      val host = if(any.host.startsWith('[') && any.host.endsWith(']')) any.host.substring(1, any.host.length - 1) else any.host
+      val host = any.host?.let { if(it.startsWith('[') && it.endsWith(']')) it.substring(1, it.length - 1) else it } ?: return MASK
       val redactedHostname = host.digestHex(messageDigest)
       original.replace(host, redactedHostname ?: "", true)
     }
