@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app.utils.gson
 import android.net.Uri
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 /**
@@ -15,7 +16,10 @@ class UriAdapter : TypeAdapter<Uri>() {
     }
 
     override fun read(`in`: JsonReader?): Uri? =
-        `in`?.nextString()?.let {
+        if (`in`?.peek() == JsonToken.NULL) {
+            `in`?.nextNull()
+            null
+        } else `in`?.nextString()?.let {
             // Uri.parse does not validate its input, so malformed strings still give a Uri.
             Uri.parse(it)
         }
