@@ -13,7 +13,7 @@ class OtherAssetRepositoryImpl(private val resourceHelperProvider: ResourceHelpe
 
     override fun listLivingImageAssets(account: Account): List<OtherAsset> = OtherAssetUtils.getHttpAssets(account)
 
-    override fun isLivingImageAsset(otherAsset: OtherAsset) = OtherAssetUtils.isProgramSpecificImage(otherAsset)
+    override fun isLivingImageAsset(otherAsset: OtherAsset) = OtherAssetUtils.isLivingImage(otherAsset)
 
     override fun getProgramSpecificOptionImagePath(otherAsset: OtherAsset): String = OtherAssetUtils.storageKeyFromId(otherAsset)
 
@@ -35,7 +35,7 @@ class OtherAssetRepositoryImpl(private val resourceHelperProvider: ResourceHelpe
 
     override fun hasLivingImageAssets(account: Account): Boolean = OtherAssetUtils.hasNestLink(account)
 
-    override fun isProgramSpecificOptionAsset(otherAsset: OtherAsset): Boolean = OtherAssetUtils.isLivingImage(otherAsset)
+    override fun isProgramSpecificOptionAsset(otherAsset: OtherAsset): Boolean = OtherAssetUtils.isProgramSpecificImage(otherAsset)
 
     override fun listProgramSpecificOptionImageAssets(account: Account): List<OtherAsset> = OtherAssetUtils.getProgramSpecificImages(account)
 }
