@@ -38,6 +38,8 @@ open class ShareIntentHelper {
             loggerOf(this).info(cause.localizedMessage ?: "clipDataPreviewImage FileNotFoundException")
         } catch (cause: IOException) {
             loggerOf(this).info(cause.localizedMessage ?: "clipDataPreviewImage IOException")
+        } catch (cause: IllegalArgumentException) {
+            loggerOf(this).info(cause.localizedMessage ?: "clipDataPreviewImage IllegalArgumentException")
         }
         return null
     }
