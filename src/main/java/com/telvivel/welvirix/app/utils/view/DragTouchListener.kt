@@ -25,6 +25,7 @@ class DragTouchListener(
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 // Copied because the system may reuse the event object after onTouch returns.
+                previousEvent?.recycle()
                 previousEvent = MotionEvent.obtain(event)
             }
             MotionEvent.ACTION_MOVE -> {
@@ -65,6 +66,7 @@ class DragTouchListener(
                 }
 
                 dragState = DragState.NONE
+                previousEvent?.recycle()
                 previousEvent = null
             }
             MotionEvent.ACTION_UP -> {
@@ -75,6 +77,7 @@ class DragTouchListener(
                 }
 
                 dragState = DragState.NONE
+                previousEvent?.recycle()
                 previousEvent = null
             }
         }
