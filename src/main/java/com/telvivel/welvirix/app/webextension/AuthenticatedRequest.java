@@ -27,7 +27,7 @@ public class AuthenticatedRequest {
         if (!TextUtils.isEmpty(token)) {
             headers.put(AUTH_HEADER, String.format("%s %s", AUTH_SCHEME, token));
         }
-        logger.debug("getAdditionalHeaders: %s", headers);
+        logger.debug("getAdditionalHeaders: {}", headers.keySet());
         return headers;
     }
 
