@@ -462,7 +462,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
         dialogView.removeAllViews();
 
         // Either drop the stored callbacks or keep them for a recreated alert with the same tag.
-        if (isStateSaved()) {
+        if (!isStateSaved()) {
             CallbackRegistry.callbacks.remove(tag);
         } else {
             // Listeners are not stored in getArguments(), so they reach a recreated alert only through this
