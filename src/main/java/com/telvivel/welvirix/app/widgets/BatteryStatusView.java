@@ -168,7 +168,7 @@ public class BatteryStatusView extends View {
 
         if (outlineIcon != null) {
             barWidth = outlineIcon.getIntrinsicWidth();
-            barHeight = outlineIcon.getIntrinsicWidth();
+            barHeight = outlineIcon.getIntrinsicHeight();
         }
 
         if (widthMode != MeasureSpec.EXACTLY) {
