@@ -246,7 +246,7 @@ public class CircularSlider extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 dragging = true;
-                // Stops a scrolling parent from taking over the drag. Released again on ACTION_UP.
+                // Stops a scrolling parent from taking over the drag. Released again on ACTION_UP or ACTION_CANCEL.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
 
@@ -276,6 +276,7 @@ public class CircularSlider extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 if (listener != null) {
                     listener.onValueCommitted(this, value);
@@ -299,7 +300,8 @@ public class CircularSlider extends View {
             setValue(Math.max(value - ACCESSIBILITY_STEP, 0));
         }
 
-        if (listener != null) {
+        if (listener != null && (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD
+                || action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD)) {
             listener.onValueCommitted(this, value);
         }
         return super.performAccessibilityAction(action, bundle);
