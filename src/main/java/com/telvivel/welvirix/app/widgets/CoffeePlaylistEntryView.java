@@ -228,6 +228,7 @@ public class CoffeePlaylistEntryView extends RelativeLayout {
             // The pending reset is cancelled before deleting so it cannot update this view
             // afterwards.
             handler.removeCallbacks(countdownTick);
+            confirmingDelete = false;
             deleteAction.call(this);
         }
 
