@@ -245,14 +245,13 @@ public class ColorPickerTabhostView extends RelativeLayout {
 
         // Nothing is emitted until max, min and step size have each emitted once. After that, any
         // change re-emits all three.
-        Observable.combineLatest(
+        subscriptions.subscribeBindingOn(Observable.combineLatest(
                         observeFromViewModel(SettingsViewModel::getMax),
                         observeFromViewModel(SettingsViewModel::getMin),
                         observeFromViewModel(SettingsViewModel::getStepSize),
-                        Triple::new)
-                .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::updateBrightnessRange);
+                        Triple::new),
+                this::updateBrightnessRange,
+                Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.subscribeBindingOn(observeFromViewModel(SettingsViewModel::getTextSize),
                 brightnessSlider::setStepSize,
