@@ -230,9 +230,11 @@ public class ComplexDurationPicker extends LinearLayout {
           secondsEnd = maximumSecond;
           secondsStep = secondStep;
 
-          hoursPicker.setItems(normalizedHourItems);
-          minutesPicker.setItems(normalizedMinuteItems);
-          secondsPicker.setItems(normalizedSecondItems);
+          post(() -> {
+            hoursPicker.setItems(normalizedHourItems);
+            minutesPicker.setItems(normalizedMinuteItems);
+            secondsPicker.setItems(normalizedSecondItems);
+          });
         }
       }
 
@@ -274,8 +276,7 @@ public class ComplexDurationPicker extends LinearLayout {
       durationArgument += (secondsStart + (secondsPicker.getSelectedIndex() * secondsStep));
     }
 
-    // An over-maximum value is clamped and also schedules a recalculation. An under-minimum value
-    // is only clamped.
+    // An out-of-range value is clamped and also schedules a recalculation.
     if (durationArgument > maximumDuration) {
       logger.debug("Duration (%d) is bigger that current set Maximum (%d). Duration will be adjusted.", durationArgument, maximumDuration);
       duration = maximumDuration;
@@ -283,6 +284,7 @@ public class ComplexDurationPicker extends LinearLayout {
     } else if (durationArgument < minimumDuration) {
       logger.debug("Duration (%d) is smaller that current set Minimum (%d). Duration will be adjusted.", durationArgument, minimumDuration);
       duration = minimumDuration;
+      scheduleRecalculation();
     } else {
       duration = durationArgument;
     }
