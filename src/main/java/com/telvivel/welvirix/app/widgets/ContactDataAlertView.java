@@ -69,23 +69,25 @@ public class ContactDataAlertView extends AlertViewFragment {
         tracker.trackState("Setup.ContactPopUp");
         // Fields are only assigned when a value is found, so a logged-out user or a missing asset
         // leaves that row hidden.
+        emailAddress = null;
+        phoneNumber = null;
         Account account = accountService.getUser();
         if (account != null) {
             List<OtherAsset> assets = account.otherAssets();
             // Matches by key; an asset with a null key matches nothing.
             OtherAsset emailAsset = CollectionUtils.find(assets, otherAsset -> "Service.WelviRix.Hotline.Email.Address".equals(otherAsset.getExtra()));
             if (emailAsset != null && emailAsset.getValue() != null) {
-                emailAddress = resourceProvider.getFormattedString(R.string.settings_app_settings_contact_information_email_description, emailAsset.getValue());
+                emailAddress = emailAsset.getValue();
             }
             OtherAsset phoneAsset = CollectionUtils.find(assets, otherAsset -> "Service.WelviRix.Hotline.Phone.Number".equals(otherAsset.getExtra()));
             if (phoneAsset != null && phoneAsset.getValue() != null) {
-                phoneNumber = resourceProvider.getFormattedString(R.string.settings_app_settings_contact_information_phone_description, phoneAsset.getValue());
+                phoneNumber = phoneAsset.getValue();
             }
             websiteUrl = resourceProvider.getString(R.string.content_socialshare_general_url);
         }
 
         // Listeners read the fields when clicked, so they see the values from the latest resume.
-        telephoneView.setText(phoneNumber);
+        telephoneView.setText(phoneNumber == null ? null : resourceProvider.getFormattedString(R.string.settings_app_settings_contact_information_phone_description, phoneNumber));
         telephoneView.setOnClickListener(v -> {
             Map<String, String> trackingVariables = new HashMap<>();
             trackingVariables.put("PHONE_NUMBER", phoneNumber);
@@ -93,7 +95,7 @@ public class ContactDataAlertView extends AlertViewFragment {
             IntentUtils.dialNumber(this.getContext(), phoneNumber);
         });
 
-        emailView.setText(emailAddress);
+        emailView.setText(emailAddress == null ? null : resourceProvider.getFormattedString(R.string.settings_app_settings_contact_information_email_description, emailAddress));
         emailView.setOnClickListener(v -> {
             Map<String, String> trackingVariables = new HashMap<>();
             trackingVariables.put("EMAIL", emailAddress);
@@ -115,7 +117,7 @@ public class ContactDataAlertView extends AlertViewFragment {
             eventBus.post(new SectionTextArg(websiteUrl));
         });
 
-        // Visibility depends on the formatted strings, so a phone row stays hidden unless an asset
+        // Visibility depends on the found values, so a phone row stays hidden unless an asset
         // was found.
         if (phoneNumber != null) {
             telephoneView.setVisibility(View.VISIBLE);
