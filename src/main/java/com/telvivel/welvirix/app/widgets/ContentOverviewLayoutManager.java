@@ -96,11 +96,13 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
         } else {
             View anchorView = getChildAt(0);
             if (!pendingScroll) {
-                left = getDecoratedLeft(anchorView);
-                top = getDecoratedTop(anchorView);
+                left = getDecoratedLeft(anchorView) - getPaddingLeft();
+                top = getDecoratedTop(anchorView) - getPaddingTop();
             } else {
                 pendingScroll = false;
-                left = top = 0;
+                Rect target = itemBounds.get(firstPosition);
+                left = target != null ? target.left - getPaddingLeft() : 0;
+                top = 0;
             }
         }
 
@@ -358,6 +360,13 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
         if (firstPosition < 0) firstPosition = 0;
         if (firstPosition >= state.getItemCount()) firstPosition = state.getItemCount() - 1;
 
+        // left and top give where the first item goes; other items keep their place relative to it.
+        Rect firstBounds = itemBounds.get(firstPosition);
+        if (firstBounds != null) {
+            left -= firstBounds.left;
+            top -= firstBounds.top;
+        }
+
         for (int i = 0; i < getPageSize(); ++i) {
             int position = getItemPosition(i);
             if (position < state.getItemCount()) {
@@ -423,6 +432,7 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
                 columnSpan = itemSpan.first;
                 rowSpan = itemSpan.second;
             }
+            columnSpan = Math.min(columnSpan, getVisibleItemCount(state));
 
             // A span of s covers s cells plus the s - 1 gaps between them: span 2 with width 242
             // and gap 10 gives 494 px.
