@@ -706,7 +706,7 @@ public class CookingZoneDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void setCustomBitmap(Bitmap bitmap) {
@@ -783,7 +783,7 @@ public class CookingZoneDrawable extends Drawable {
         Matrix matrix = new Matrix();
         // getBounds() becomes the axis-aligned box around `bounds` after this rotation, truncated
         // to ints. `bounds` itself stays unrotated.
-        matrix.setRotate(-Math.round(position.getAngle()), (float) positionX, (float) positionY);
+        matrix.setRotate(-Math.round(position.getAngle()), bounds.centerX(), bounds.centerY());
         RectF offsetBounds = new RectF();
         matrix.mapRect(offsetBounds, bounds);
         setBounds(new Rect((int) offsetBounds.left, (int) offsetBounds.top, (int) offsetBounds.right, (int) offsetBounds.bottom));
