@@ -189,8 +189,8 @@ public class DateTimePickerDialog {
         datePicker.updateDate(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
 
         if(timePicker != null) {
-            timePicker.setCurrentHour(selectedDate.get(Calendar.HOUR_OF_DAY));
-            timePicker.setCurrentMinute(selectedDate.get(Calendar.MINUTE));
+            timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
+            timePicker.setCurrentMinute(cal.get(Calendar.MINUTE));
         }
     }
 
