@@ -153,10 +153,10 @@ public class EditText extends AppCompatEditText implements View.OnTouchListener 
 
 	private void updateBackground() {
 		// The invalid background needs both flags. The normal background is restored only for
-		// STANDARD, so other styles keep the invalid one once it is set.
+		// STANDARD and SEARCH, so other styles keep the invalid one once it is set.
 		if (!valid && dirty)
 			setEditTextBackground(R.drawable.edit_text_background_invalid);
-		else if(style == EditTextStyle.STANDARD)
+		else if(style == EditTextStyle.STANDARD || style == EditTextStyle.SEARCH)
 			setEditTextBackground(R.drawable.edit_text_background);
 	}
 
@@ -189,12 +189,12 @@ public class EditText extends AppCompatEditText implements View.OnTouchListener 
 
 	@Override public boolean onKeyPreIme(int keyCode, KeyEvent event) {
 	    // The back action fires on key release only. The event then goes through
-	    // super.dispatchKeyEvent, and its result is returned.
+	    // super.onKeyPreIme, and its result is returned.
 	    if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			if(backButtonAction != null)
 				backButtonAction.call();
 	    }
-	    return super.dispatchKeyEvent(event);
+	    return super.onKeyPreIme(keyCode, event);
 	}
 
 	@Override
