@@ -81,7 +81,7 @@ public class ErrorSolutionView extends LinearLayout {
 
     /**
      * Does nothing until a model is set. Each call adds more subscriptions and click bindings to
-     * the binder, and only onDetachedFromWindow releases them.
+     * the binder, which onDetachedFromWindow or the next setViewModel releases.
      */
     private void updateUi() {
         if (viewModel != null) {
@@ -148,6 +148,7 @@ public class ErrorSolutionView extends LinearLayout {
      * Replaces the model and reapplies every field and binding.
      */
     public void setViewModel(@NonNull ItemDetailsViewModel viewModel) {
+        bindings.unbindAll();
         this.viewModel = viewModel;
 
         updateUi();
