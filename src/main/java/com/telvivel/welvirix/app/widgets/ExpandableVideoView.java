@@ -234,6 +234,8 @@ public class ExpandableVideoView extends RelativeLayout {
 
     public void stopPlayback() {
         videoView.stopPlayback();
+        playing = false;
+        progressHandler.removeCallbacks(progressUpdateTask);
     }
 
     @Override
