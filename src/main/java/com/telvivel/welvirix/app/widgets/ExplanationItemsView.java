@@ -85,11 +85,13 @@ public class ExplanationItemsView extends LinearLayout {
                 for (int i = 0; i < childCount; i++) {
                     ExplanationItemView explanationItemView = (ExplanationItemView) getChildAt(i);
                     if (explanationItemView.getViewModel().equals(itemViewModel)) {
-                        // Only a moved view receives the new params. A view that keeps its index
-                        // keeps its old margin.
+                        // Only a moved view is re-added. A view that keeps its index
+                        // receives the new params in place.
                         if (indexOfChild(explanationItemView) != targetIndex) {
                             removeView(explanationItemView);
                             addView(explanationItemView, targetIndex, layoutParams);
+                        } else {
+                            explanationItemView.setLayoutParams(layoutParams);
                         }
                     }
                 }
