@@ -74,10 +74,18 @@ public class FilterableValuesAlert extends RetainedAlertViewFragment implements 
         });
 
         binder.subscribeBindingOn(dataSource.getSelectedIndexSubject().observe(), value -> {
-            // The selected index from the source is used as a position in the filtered list, and
-            // it is not adjusted for the list header.
-            pickerAdapter.setSelectedIndex(value.intValue());
-            listView.setSelection(value);
+            // The selected index from the source points into the full list, so it is mapped to the
+            // filtered list once the values are known, and the list header is counted when
+            // scrolling.
+            int position = value.intValue();
+            if (CollectionUtils.isValidIndex(allValues, position)) {
+                selectedValue = allValues.get(position);
+                position = filteredValues.indexOf(selectedValue);
+            }
+            pickerAdapter.setSelectedIndex(position);
+            if (position >= 0) {
+                listView.setSelection(position + listView.getHeaderViewsCount());
+            }
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Every change to the query rebuilds the filtered list on the main thread.
