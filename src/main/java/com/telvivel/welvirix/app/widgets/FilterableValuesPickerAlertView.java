@@ -78,10 +78,16 @@ public class FilterableValuesPickerAlertView extends CancelableAlertView impleme
 
     private void onSelectedIndexChanged(final Integer selectedIndex)
     {
-        adapter.setSelectedPosition(selectedIndex);
-        // selectedIndex is an index into the unfiltered list but is applied as a filtered
-        // position, so the two only agree while no filter is active.
-        optionList.setSelection(selectedIndex);
+        // selectedIndex is an index into the unfiltered list, so it is mapped to the position of
+        // its value in the filtered list once the values are known.
+        int position = selectedIndex;
+        if (CollectionUtils.isValidIndex(allValues, selectedIndex))
+        {
+            selectedValue = allValues.get(selectedIndex);
+            position = filteredValues.indexOf(selectedValue);
+        }
+        adapter.setSelectedPosition(position);
+        optionList.setSelection(position);
     }
 
     public void setViewModel(final ListSelectionViewModel viewModel)
