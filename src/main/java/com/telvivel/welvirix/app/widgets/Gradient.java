@@ -49,6 +49,7 @@ public class Gradient extends View {
             // enum order, so values must stay within it.
             direction = GradientDirection.values()[attributes.getInt(1, 0)];
             color = attributes.getInt(0, 0);
+            attributes.recycle();
         }
         updateShader();
     }
