@@ -365,9 +365,8 @@ public class GradientColorView extends RelativeLayout {
 
     public void applyOptions(List<String> options){
       super.set(options);
-      // A single option gives 1/0, which is infinity for floats, so its only stop becomes 0 *
-      // infinity = NaN.
-      stepSize = 1f / (options.size() - 1);
+      // A single option has no neighbour, so its step is 0 and its only stop sits at 0.
+      stepSize = options.size() > 1 ? 1f / (options.size() - 1) : 0f;
       refreshAll();
     }
   };
