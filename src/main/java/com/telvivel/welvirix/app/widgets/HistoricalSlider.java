@@ -390,9 +390,8 @@ public class HistoricalSlider extends ViewGroup implements View.OnTouchListener 
 
             //touch event for track
             if (((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP)) {
-                // Raw screen X minus this view's left edge, used as an approximate local
-                // coordinate.
-                float x = event.getRawX() - v.getLeft();
+                // X of the touch relative to this view, the same frame as the track's bounds.
+                float x = event.getX();
 
                 if (x >= track.getLeft() && x <= track.getRight()) {
 
