@@ -66,7 +66,7 @@ public class HomeApplianceAlert extends AlertViewFragment {
             vibrationView = (TextView) contentView.findViewById(R.id.homeappliance_alert_view_vib_text);
             vibrationView.setText(vibrationMessage);
         }
-        if (iconResId != null) {
+        if (iconResId != null && iconResId != 0) {
             iconView2 = (ImageView) contentView.findViewById(R.id.homeappliance_alert_view_image);
             iconView2.setImageDrawable(resources.getDrawableById(iconResId));
         }
