@@ -101,7 +101,7 @@ public class HomeApplianceKeyVisual extends KeyVisual {
                 }
 
                 this.fadeInAnimator = brandImage.animate().alpha(1).setDuration(ANIMATION_DURATION_MS)
-                        .withEndAction(() -> HomeApplianceKeyVisual.this.fadeOutAnimator = null);
+                        .withEndAction(() -> HomeApplianceKeyVisual.this.fadeInAnimator = null);
                 this.fadeInAnimator.start();
             }
         }
