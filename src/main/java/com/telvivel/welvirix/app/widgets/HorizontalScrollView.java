@@ -163,10 +163,10 @@ public class HorizontalScrollView extends android.widget.HorizontalScrollView {
                 drawWidth = (fadeRight - fadeLeft) / 2;
             }
 
-            leftStrength = Math.max(0.0f, Math.min(1.0f, getTopFadingEdgeStrength()));
+            leftStrength = Math.max(0.0f, Math.min(1.0f, getLeftFadingEdgeStrength()));
             // A fade shorter than one pixel is not drawn.
             shouldPositionLeft = drawWidth * leftStrength > 1.0f;
-            rightStrength = Math.max(0.0f, Math.min(1.0f, getBottomFadingEdgeStrength()));
+            rightStrength = Math.max(0.0f, Math.min(1.0f, getRightFadingEdgeStrength()));
             shouldPositionRight = drawWidth * rightStrength > 1.0f;
         }
 
