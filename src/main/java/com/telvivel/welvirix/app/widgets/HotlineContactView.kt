@@ -48,7 +48,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun bindButtons() {
         viewModel?.let { vm: ServiceContactViewModel ->
-            val hotlineLinkButtonText = vm.getWebsiteLinkButtonLabel()
+            val hotlineLinkButtonText = vm.getHotlinePhoneNumberButtonLabel()
             if (hotlineLinkButtonText != null) {
                 // Values arrive on the computation scheduler and are applied on the main thread,
                 // because views may only be changed there. Every stream below follows the same
@@ -171,7 +171,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
                     binding.websiteLabel.visibility = View.GONE
                 }
 
-                val websiteLinkText = vm.getHotlinePhoneNumberButtonLabel()
+                val websiteLinkText = vm.getWebsiteLinkButtonLabel()
                 if (websiteLinkText != null) {
                     val view = binding.websiteButton
                     bindings.subscribeBindingOn(websiteLinkText, { text -> view.text = text }, Schedulers.computation(), AndroidSchedulers.mainThread())
