@@ -29,6 +29,7 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
     private static final String KEY_PICKER_ICONS = "picker_icons";
     private static final String KEY_PICKER_ICON = "picker_icon";
     private static final String KEY_SELECTED_PICKER_ICON = "selected_picker_icon";
+    private static final String KEY_SELECTED_PICKER_ICONS = "selected_picker_icons";
     private static final String KEY_SELECTED_INDEX = "selected_index";
     private static final String KEY_OPTION_LIST = "option_list";
     private static final String KEY_DESELECTING_ON = "deselecting_on";
@@ -214,6 +215,7 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
             }
 
             ArrayList<Integer> icons = getArguments().getIntegerArrayList(KEY_PICKER_ICONS);
+            ArrayList<Integer> selectedIcons = getArguments().getIntegerArrayList(KEY_SELECTED_PICKER_ICONS);
 
             if (icons != null)
             {
@@ -221,12 +223,13 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
                 // example, three options with two icons give no icons at all.
                 if (icons.size() == optionList.size())
                 {
-                    for (Integer iconId : icons)
+                    for (int i = 0; i < icons.size(); i++)
                     {
+                        Integer selectedIconId = (selectedIcons != null && i < selectedIcons.size()) ? selectedIcons.get(i) : null;
                         iconPairs.add(
                             new Pair<>(
-                                resources.getDrawableById(iconId),
-                                null));
+                                resources.getDrawableById(icons.get(i)),
+                                (selectedIconId != null) ? resources.getDrawableById(selectedIconId) : null));
                     }
                 }
             }
@@ -282,6 +285,11 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
             if (resources != null)
             {
                 args.putIntegerArrayList(KEY_PICKER_ICONS, resources);
+            }
+
+            if (selectedResources != null)
+            {
+                args.putIntegerArrayList(KEY_SELECTED_PICKER_ICONS, selectedResources);
             }
 
             return this;
