@@ -35,11 +35,12 @@ public class IndexView extends RelativeLayout {
         inflate(getContext(), R.layout.widgets_index_view, this);
         indexTextView = findViewById(R.id.widgets_index_view_index_text_view);
 
-        // XML attributes win. defStyle is read as a style resource only without them, and the
-        // array is recycled after reading.
+        // XML attributes win; with them defStyle is a default style attribute. defStyle is read
+        // as a style resource only without them, and the array is recycled after reading.
         TypedArray array = null;
         if (attrs != null) {
-            array = getContext().obtainStyledAttributes(attrs, AppStyleables.Styleables.IndexView);
+            array = getContext().obtainStyledAttributes(attrs, AppStyleables.Styleables.IndexView,
+                    defStyle != null ? defStyle : 0, 0);
         } else if (defStyle != null) {
             array = getContext().obtainStyledAttributes(defStyle, AppStyleables.Styleables.IndexView);
         }
