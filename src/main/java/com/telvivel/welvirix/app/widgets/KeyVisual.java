@@ -313,9 +313,9 @@ public class KeyVisual extends RelativeLayout {
         if (stampImage.getVisibility() != VISIBLE) {
             stampImage.setVisibility(VISIBLE);
         }
-        // The id is only stored here, and it is drawn by loadStampImage only when stampUrl is null
-        // or empty.
+        // The id is drawn by loadStampImage only when stampUrl is null or empty.
         stampId = resID;
+        loadStampImage();
     }
 
     public void setStampImage(String stampUrl) {
@@ -462,8 +462,10 @@ public class KeyVisual extends RelativeLayout {
 
             fallbackVideoPlaying = true;
             // The fallback video always loops, whatever setVideoViewLooping was set to.
-            video.setLooping(true);
+            boolean wasLooping = looping;
+            looping = true;
             loadVideo(fallbackVideoUrl);
+            looping = wasLooping;
         }
     }
 
