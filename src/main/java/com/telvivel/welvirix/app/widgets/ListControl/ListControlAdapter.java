@@ -195,10 +195,12 @@ public class ListControlAdapter extends RecyclerView.Adapter {
 
 		@SuppressLint("ResourceAsColor")
 		private void bindActions(ListRow item) {
-			// With no left action the holder's earlier click listener is left in place.
+			// With no left action the holder's earlier click listener is removed.
 			Action0 leftClicks = item.getLeftClicks();
 			if (leftClicks != null) {
 				itemView.setOnClickListener(view -> leftClicks.call());
+			} else {
+				itemView.setOnClickListener(null);
 			}
 
 			Action0 rightClicks = item.getRightClicks();
