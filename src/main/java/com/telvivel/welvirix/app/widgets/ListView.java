@@ -123,7 +123,7 @@ public class ListView extends android.widget.ListView {
                 + (this.isPaddingOffsetRequired() ? this.getRightPaddingOffset() : 0);
 
         int top = scrollY + (this.isPaddingOffsetRequired() ? this.getTopPaddingOffset() + pt : pt);
-        int bottom = top + getBottom() - getTop() - pb;
+        int bottom = scrollY + getBottom() - getTop() - pb;
 
         int top_length = fadingEdgeLength;
         int bottom_length = fadingEdgeLength;
