@@ -47,16 +47,16 @@ class SmartHygieneMonitoringViewVMImpl(
      * twice subscribe twice. A null appliance id gives null, or false for availability, rather
      * than no emission.
      */
-    private val shsIndication2: Observable<String?> get() = haId.flatMap { haId -> haId?.let { getPropertyValueUC.observe(it, "Refrigeration.Common.Status.SmartHygiene.OdorIndication", String::class) } ?: Observable.just(null) }
-    private val shsMode2: Observable<String?> get() = haId.flatMap { haId -> haId?.let { getPropertyValueUC.observe(it, "Refrigeration.Common.Status.SmartHygiene.Mode", String::class) } ?: Observable.just(null) }
-    private val shsLiteMode2: Observable<String?> get() = haId.flatMap { haId -> haId?.let { getPropertyValueUC.observe(it, "Refrigeration.Common.Status.SmartHygieneLite.Mode", String::class) } ?: Observable.just(null) }
-    private val shsIndicationAvailable2: Observable<Boolean> get() = haId.flatMap { haId -> haId?.let { isPropertyAvailableUC.observeAvailability(it, "Refrigeration.Common.Status.SmartHygiene.OdorIndication").asObservableWithDefaults() } ?: Observable.just(false) }
+    private val shsIndication2: Observable<String?> get() = haId.switchMap { haId -> haId?.let { getPropertyValueUC.observe(it, "Refrigeration.Common.Status.SmartHygiene.OdorIndication", String::class) } ?: Observable.just(null) }
+    private val shsMode2: Observable<String?> get() = haId.switchMap { haId -> haId?.let { getPropertyValueUC.observe(it, "Refrigeration.Common.Status.SmartHygiene.Mode", String::class) } ?: Observable.just(null) }
+    private val shsLiteMode2: Observable<String?> get() = haId.switchMap { haId -> haId?.let { getPropertyValueUC.observe(it, "Refrigeration.Common.Status.SmartHygieneLite.Mode", String::class) } ?: Observable.just(null) }
+    private val shsIndicationAvailable2: Observable<Boolean> get() = haId.switchMap { haId -> haId?.let { isPropertyAvailableUC.observeAvailability(it, "Refrigeration.Common.Status.SmartHygiene.OdorIndication").asObservableWithDefaults() } ?: Observable.just(false) }
 
     /**
      * Enabled only while the appliance is connected and the SmartHygiene enabled setting is
      * available. A null id gives false.
      */
-    override val isEnabled: Observable<Boolean> get() = haId.flatMap { haId ->
+    override val isEnabled: Observable<Boolean> get() = haId.switchMap { haId ->
         if (haId != null) {
             andAll(
                 isApplianceConnectedUC.observeFlag(haId),
@@ -71,7 +71,7 @@ class SmartHygieneMonitoringViewVMImpl(
     /**
      * A null id gives an empty subtitle, so the stream still emits.
      */
-    override val subtitle: Observable<String> get() = haId.flatMap { if (it != null) getFeatureKeyTitleUC.executeRx(it, "Refrigeration.Common.Setting.SmartHygiene.Enabled").map { it.orEmpty() } else Observable.just("") }
+    override val subtitle: Observable<String> get() = haId.switchMap { if (it != null) getFeatureKeyTitleUC.executeRx(it, "Refrigeration.Common.Setting.SmartHygiene.Enabled").map { it.orEmpty() } else Observable.just("") }
 
     override val icon: Observable<DrawableAppValue> get() = Observable.just(DrawableAppValueRes(R.drawable.fridgefreezer_shs_monitoring_tile_image))
 

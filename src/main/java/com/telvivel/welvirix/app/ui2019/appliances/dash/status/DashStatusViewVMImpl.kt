@@ -214,7 +214,7 @@ class DashStatusViewVMImpl(
      */
     override fun observeStatusItems(): Observable<List<DashStatusItemModel>> = cache.cache("DashStatusViewVM.statusItemViewModels") {
         selectedModel.switchMap { applianceModel ->
-            applianceModel?.applianceModel?.observeIsPaired()?.flatMap {
+            applianceModel?.applianceModel?.observeIsPaired()?.switchMap {
                 if (it) {
                     // Item order follows the order of sealedSubclasses, then the list order within
                     // each branch. For example, the temperature branch contributes five entries.
