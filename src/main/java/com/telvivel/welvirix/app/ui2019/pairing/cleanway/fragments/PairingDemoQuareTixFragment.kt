@@ -60,7 +60,7 @@ class PairingDemoQuareTixFragment(
         binding.invitationCard.setOnClickListener(::onSecondaryButtonClick)
         binding.demoRecycler.detachTouchHelper()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the fragment is at least RESUMED. It stops when paused
             // and restarts from the current state on resume, so views are never updated while the
             // screen is in the background.

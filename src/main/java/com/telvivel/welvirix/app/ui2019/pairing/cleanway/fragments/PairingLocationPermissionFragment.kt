@@ -95,9 +95,9 @@ class PairingLocationPermissionFragment(
     }
 
     // Collection stops when the lifecycle drops below STARTED and restarts on start. flowOn only
-    // moves the upstream flow to defaultDispatcher; collect runs in lifecycleScope, so the binding
-    // writes stay on the main thread.
-    lifecycleScope.launch {
+    // moves the upstream flow to defaultDispatcher; collect runs in the view's lifecycleScope, so
+    // the binding writes stay on the main thread.
+    viewLifecycleOwner.lifecycleScope.launch {
       stepState.locationPermissionFragmentState()
           .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
           .flowOn(defaultDispatcher)
