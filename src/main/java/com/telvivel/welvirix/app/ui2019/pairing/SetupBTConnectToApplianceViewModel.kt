@@ -275,10 +275,10 @@ class SetupBTConnectToApplianceViewModel(
                     // the device search. This matters because terminateBtProcess may have
                     // destroyed the client.
                     searchRequiredStream.set(false)
-                    resetScanningConnectionErrorStates(
-                    )
                     terminateBtProcess(
                         )
+                    resetScanningConnectionErrorStates(
+                    )
 
                     // FAILED and UNDEFINED get separate codes. Both map to the certificate-failure
                     // title and the hotline action in the error view.
@@ -292,8 +292,8 @@ class SetupBTConnectToApplianceViewModel(
 
             BTSecurityCompletedResult.NO_BTM_CERTIFICATE -> {
                 searchRequiredStream.set(false)
-                resetScanningConnectionErrorStates()
                 terminateBtProcess()
+                resetScanningConnectionErrorStates()
                 errorSubject.onNext(utilsWrapper.createInternalError(
                     InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE,
                     resourceHelper
