@@ -131,6 +131,7 @@ class SetupBluetoothPermissionFragment(
             nextStepSuccess = navArgs.nextStepSuccess,
             nextStepFail = navArgs.nextStepFail,
             enableSkip = navArgs.enableSkip,
+            discoveryResult = navArgs.discoveryResult,
             pairingProgress = pairingProgress
         )
 

@@ -122,6 +122,7 @@ class SetupLocationPermissionFragment(
             nextStepFail = navArgs.nextStepFail,
             enableSkip = navArgs.enableSkip,
             instructionCategories = navArgs.instructionCategories,
+            discoveryResult = navArgs.discoveryResult,
             pairingProgress = pairingProgress
         )
 
