@@ -101,7 +101,7 @@ class SetupLANGuidanceScrollableFragment(
                             LanGuidanceFragmentDirections.actionToPairingSynchronizationNew(
                                 discoveryResult,
                                 false,
-                                null
+                                navArgs.pseudoVib
                             )
                         )
                     } ?: navController.popBackStack(R.id.pairingNavGraph, true)
