@@ -38,6 +38,7 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
     }
     private var sidePadding = 0
     private var isDragging = false
+    private var moveInFlight = false
 
     private var selectedApplianceId: String? = null
     private var snapRunnable: Runnable? = null
@@ -96,6 +97,7 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
     override fun onItemMoved(fromViewHolder: RecyclerView.ViewHolder, toViewHolder: RecyclerView.ViewHolder, recyclerView: RecyclerView): Boolean {
         // The drag counts as started only on the first actual move, not on pickup.
         isDragging = true
+        if (moveInFlight) return false
         moveItem(fromViewHolder, toViewHolder)
         return true
     }
@@ -108,6 +110,7 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
         moved: Boolean
     ) {
         isDragging = false
+        moveInFlight = false
 
         if (isValidMove(fromPosition, toPosition)) {
             notifyOrderChanged(toPosition, fromPosition)
@@ -121,7 +124,8 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
             // Moving from 1 to 3 turns [A,B,C,D] into [A,C,D,B].
             add(to.bindingAdapterPosition, removeAt(from.bindingAdapterPosition))
         }
-        applianceAdapter.submitList(updatedElements)
+        moveInFlight = true
+        applianceAdapter.submitList(updatedElements) { moveInFlight = false }
         applianceAdapter.notifyItemMoved(from.bindingAdapterPosition, to.bindingAdapterPosition)
     }
 

@@ -31,6 +31,7 @@ class ListControlDragDrop @JvmOverloads constructor(
      * change notifications.
      */
     private var dragging = false
+    private var moveInFlight = false
 
     /**
      * Called once per finished drag with the start and final positions, only when both are set and
@@ -98,6 +99,7 @@ class ListControlDragDrop @JvmOverloads constructor(
         recyclerView: RecyclerView
     ): Boolean {
         dragging = true
+        if (moveInFlight) return false
         swapItems(fromViewHolder, toViewHolder)
         return true
     }
@@ -115,6 +117,7 @@ class ListControlDragDrop @JvmOverloads constructor(
         toPosition: Int
     ) {
         dragging = false
+        moveInFlight = false
         // Dropping back at the start, or a drag with an unset position, reports nothing.
         if (isValidMove(fromPosition, toPosition)) {
             // Arguments follow notifyReplaceOrder's own (to, from) order, so the action still
@@ -140,7 +143,8 @@ class ListControlDragDrop @JvmOverloads constructor(
         if (fromIndex < list.size && toIndex < list.size) {
             // Moves rather than swaps: [A,B,C,D] from 0 to 2 gives [B,C,A,D].
             list.add(toIndex, list.removeAt(fromIndex))
-            _listControlAdapter.submitList(list)
+            moveInFlight = true
+            _listControlAdapter.submitList(list) { moveInFlight = false }
             _listControlAdapter.notifyItemMoved(fromViewHolder.bindingAdapterPosition, toViewHolder.bindingAdapterPosition)
         } else {
             loggerOf(this).warn("currentList changed while swapping is in action, due to position outOfBounds ignore swapping")
