@@ -79,10 +79,10 @@ class CiamMigrationCardViewModel(
         getCurrentAccountIdUC.executeRx()
             .distinctUntilChanged()
             .debounce(100, TimeUnit.MILLISECONDS, backgroundScheduler)
-            .flatMap {
+            .switchMap {
                 if (it != null) {
                     isCurrentAccountRegisteredUC.executeRx().distinctUntilChanged()
-                        .flatMap { isUserRegistered ->
+                        .switchMap { isUserRegistered ->
                             if (isUserRegistered) {
                                 oldCountry = getCurrentUserUC.get()?.country
                                 getCurrentUserUC.executeRx()
