@@ -39,7 +39,10 @@ class KeyVisualAdapter(private val context: Context) : ListAdapter<SwipeableKeyV
             this.stateText.backgroundTintList = stateColorTint?.let { ColorStateList.valueOf(it) }
             item.imageUri?.let {
                 Glide.with(keyVisualImage).load(it).into(this.keyVisualImage)
-            } ?: run { keyVisualImage.setImageDrawable(null) }
+            } ?: run {
+                Glide.with(keyVisualImage).clear(keyVisualImage)
+                keyVisualImage.setImageDrawable(null)
+            }
             val overlayColor: Int? = item.imageOverlayColor.extract(context)
             overlayColor?.let {
                 this.keyVisualImage.setColorFilter(it)
