@@ -218,15 +218,17 @@ public class MiriVelDialog extends SettingsDialog {
     private SettingItemInfo createShareItem() {
         final Command action = new ActionCommand(() -> {
             // The share action does nothing when there is no image or its description, which
-            // serves as the file name, is null.
+            // serves as the file name, is null, or when no share intent could be created.
             if(null != homeAppliance) {
                 final String filename = homeAppliance.getImageName();
                 if(null != filename) {
                     final File file = fileService.getDeviceNamedFile(fileStore, filename);
                     
                     Intent intent = IntentUtils.createShareIntent(Application.getInstance(), file, "image/jpeg");
-                    Intent chooser = Intent.createChooser(intent, resourceHelper.getString(R.string.button_share_title));
-                    eventBus.post(new NavigationArg(chooser));
+                    if (intent != null) {
+                        Intent chooser = Intent.createChooser(intent, resourceHelper.getString(R.string.button_share_title));
+                        eventBus.post(new NavigationArg(chooser));
+                    }
                 }
             }
             // Returns null rather than an empty Observable, unlike the other commands here.
