@@ -108,9 +108,8 @@ public final class OtherAssetUtils {
 
         String fileExt = "";
         // The extension always comes from the asset's value, even when the key is built from its
-        // id, and it keeps the dot. A value without a dot gives no extension. The value must be
-        // non-null.
-        int separatorIndex = otherAsset.getValue().lastIndexOf(".");
+        // id, and it keeps the dot. A value without a dot, or no value, gives no extension.
+        int separatorIndex = otherAsset.getValue() != null ? otherAsset.getValue().lastIndexOf(".") : -1;
         if (-1 != separatorIndex) {
             fileExt = otherAsset.getValue().substring(separatorIndex);
         }
