@@ -30,7 +30,7 @@ public class PropertyAccessor {
      * 'foo.bar.baz' to get the 'baz' property out of the object pointed to by the 'bar' property of
      * the object pointed to by the 'foo' property of the 'obj' object.  Each part is resolved through
      * a map entry, a 'get' or 'is' accessor method or a generic 'get' method.  If none of these
-     * exists, the whole name is looked up as a public field of 'obj'.
+     * exists, the part is looked up as a public field of the current object.
      *
      * @param obj  The object to access the property of (might be null, but that'll likely result in
      *             an exception)
@@ -68,9 +68,8 @@ public class PropertyAccessor {
                 getter = findGetter(value, part);
                 if (getter == null) {
                     try {
-                        // This fallback looks up the whole name as a field of the root object, not
-                        // the current value, and returns at once.
-                        return (T) findField(obj, name).get(obj);
+                        value = findField(value, part).get(value);
+                        continue;
                     } catch (IllegalAccessException | NullPointerException e) {
                         throwNoSuchProperty(obj, name, resourceHelper);
                     }
@@ -123,9 +122,9 @@ public class PropertyAccessor {
             return;
         }
 
-        // The key includes the argument's simple class name because the choice of setter depends
-        // on it; a null value gives an empty suffix.
-        String key = resourceHelper.formatString("%s_%s_%s", value.getClass().getCanonicalName(), propertyName, newValue != null ? newValue.getClass().getSimpleName() : "");
+        // The key includes the argument's class name because the choice of setter depends on it; a
+        // null value gives an empty suffix.
+        String key = resourceHelper.formatString("%s_%s_%s", value.getClass().getName(), propertyName, newValue != null ? newValue.getClass().getName() : "");
         Setter setter = setterCache.get(key);
         if (setter == null) {
             setter = findSetter(value, propertyName, newValue);
@@ -137,7 +136,7 @@ public class PropertyAccessor {
         try {
             setter.assign(value, newValue);
         } catch (IllegalAccessException e) {
-            Exceptions.sneakyThrow(e.getCause());
+            Exceptions.sneakyThrow(e);
         } catch (InvocationTargetException e) {
             Exceptions.sneakyThrow(e.getCause());
         }

@@ -168,7 +168,7 @@ public class PropertyAccessor {
                     throwPropertyNotFound(object, propertyName, resources);
                 }
             } else {
-                final String getterCacheKey = resources.formatString("%s_%s", obj.getClass().getCanonicalName(), part);
+                final String getterCacheKey = resources.formatString("%s_%s", obj.getClass().getName(), part);
                 PropertyGetter getter = getterCache.get(getterCacheKey);
                 if (getter == null) {
                     getter = findGetter(obj, part);
@@ -189,7 +189,7 @@ public class PropertyAccessor {
                 try {
                     obj = getter.get(obj);
                 } catch (IllegalAccessException e) {
-                    ThrowableUtils.rethrow(e.getCause());
+                    ThrowableUtils.rethrow(e);
                 } catch (InvocationTargetException e) {
                     ThrowableUtils.rethrow(e.getCause());
                 }
@@ -268,7 +268,7 @@ public class PropertyAccessor {
         // For example, container class a.B, leaf "count" and an Integer value give
         // "a.B_count_java.lang.Integer". A null value leaves the last part empty, so null and non-null calls
         // are cached separately.
-        final String setterCacheKey = resources.formatString("%s_%s_%s", container.getClass().getCanonicalName(), leafName, value != null ? value.getClass().getName() : "");
+        final String setterCacheKey = resources.formatString("%s_%s_%s", container.getClass().getName(), leafName, value != null ? value.getClass().getName() : "");
         PropertySetter setter = setterCache.get(setterCacheKey);
         if (setter == null) {
             setter = findSetter(container, leafName, value);
@@ -280,7 +280,7 @@ public class PropertyAccessor {
         try {
             setter.setValue(container, value);
         } catch (IllegalAccessException e) {
-            ThrowableUtils.rethrow(e.getCause());
+            ThrowableUtils.rethrow(e);
         } catch (InvocationTargetException e) {
             ThrowableUtils.rethrow(e.getCause());
         }
