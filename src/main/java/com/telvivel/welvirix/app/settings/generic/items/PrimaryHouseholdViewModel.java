@@ -163,11 +163,11 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
      */
     private Observable<NestAccount> observeHouseholds() {
         return Observable.switchOnNext(households.getChangeSubject().getObservable().startWith(Event2.of(households, households)).map(args2 -> Observable.combineLatest(CollectionUtils.map(((NestAccount) args2.getValue()).getPrimaryEntries(), household -> {
-            return household.getChangeSubject().getObservable().startWith(Event2.of(household, household)).map(householdArgs -> Observable.combineLatest(CollectionUtils.map(((NestHousehold) householdArgs.getValue()).getMembers(), isMember -> {
+            return Observable.switchOnNext(household.getChangeSubject().getObservable().startWith(Event2.of(household, household)).map(householdArgs -> Observable.combineLatest(CollectionUtils.map(((NestHousehold) householdArgs.getValue()).getMembers(), isMember -> {
                 return isMember.getChangeSubject().getObservable().startWith(Event2.of(isMember, isMember));
             }), (FuncN<NestAccount>) arrrg3 -> {
                 return households;
-            }).startWith(households));
+            }).startWith(households)));
         }), (FuncN<NestAccount>) s -> households).startWith(households)));
     }
 
