@@ -217,18 +217,17 @@ public class LazyConvertingList<VisibleType, InternalType> implements List<Visib
     }
 
     /**
-     * The result follows the order of the given collection and has one entry per collection
-     * element found. The cache is refilled with the given objects themselves, not with converted
-     * values.
+     * The result keeps the order of this list and every element contained in the given
+     * collection. The cache is refilled with the converted values.
      */
     public boolean retainAll(@NonNull Collection<?> collection) {
         List<InternalType> newSource = new ArrayList<>();
         List<VisibleType> newCache = new ArrayList<>();
-        for (Object o : collection) {
-            int idx = indexOf(o);
-            if (idx != -1) {
-                newSource.add(source.get(idx));
-                newCache.add((VisibleType)o);
+        for (int i = 0; i < source.size(); i++) {
+            VisibleType converted = convertAt(i);
+            if (collection.contains(converted)) {
+                newSource.add(source.get(i));
+                newCache.add(converted);
             }
         }
 
