@@ -4,9 +4,8 @@ public class MathUtils {
 
     // Smallest Common Multiple, a.k.a Least Common Multiple
     public static int lcm(int x, int y) {
-        // The product is taken before dividing, so it can overflow int; lcm(50000, 50000) already
-        // overflows.
-        return (x * y) / gcd(x, y);
+        // Dividing before multiplying keeps lcm(50000, 50000) from overflowing int.
+        return (x / gcd(x, y)) * y;
     }
 
     // Greatest Common Divisor, a.k.a Greatest Common Factor
