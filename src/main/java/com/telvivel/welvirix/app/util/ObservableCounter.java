@@ -29,13 +29,13 @@ public class ObservableCounter implements ReadOnlyValue {
 
     /**
      * The value emitted comes from the atomic update itself, not from a second read. Concurrent
-     * calls can still emit out of order.
+     * calls emit one at a time, in the order of their updates.
      */
-    public void increment() {
+    public synchronized void increment() {
         countSubject.onNext(count.incrementAndGet());
     }
 
-    public void decrement() {
+    public synchronized void decrement() {
         countSubject.onNext(count.decrementAndGet());
     }
 
