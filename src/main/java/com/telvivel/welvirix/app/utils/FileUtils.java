@@ -37,8 +37,8 @@ public class FileUtils {
 	}
 
 	/**
-	 * Only the temp file creation can throw. A write failure is just logged, and the file is still
-	 * returned, possibly empty or partly written.
+	 * The temp file creation and the write can throw. A write failure is logged and rethrown, so
+	 * no empty or partly written file is returned.
 	 */
 	@NonNull
 	public static File writeTempFile(@NonNull Context context, @NonNull String filename, @Nullable String extension, @NonNull String data) throws IOException {
@@ -52,6 +52,7 @@ public class FileUtils {
 			outputStreamWriter.flush();
 		} catch (IOException ioException) {
 			LOG.info("Error writing temp file '{}': {}", file, ioException.getMessage());
+			throw ioException;
 		}
 		return file;
 	}
