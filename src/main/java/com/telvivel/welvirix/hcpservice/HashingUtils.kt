@@ -31,7 +31,7 @@ fun String?.getSha256Hash(): String? {
 fun URI?.getSha256Hash(): String? {
     return if (this != null) this.let {
         val uriString = it.toString()
-        var host = it.host
+        var host = it.host ?: return null
         // remove leading and trailing brackets from IPv6 addresses
         if (host.startsWith('[') && host.endsWith(']')) {
             host = host.substring(1, host.length - 1)
