@@ -157,7 +157,7 @@ public class ContentItem implements Parcelable {
                 try {
                     this.url = new URL(other.getUrl().toString());
                 } catch (MalformedURLException e) {
-                    LOGGER.error("Obtaining URL from String was not successful. %s", e.getMessage());
+                    LOGGER.error("Obtaining URL from String was not successful. {}", e.getMessage());
                 }
             }
 
