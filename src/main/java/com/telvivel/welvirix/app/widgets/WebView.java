@@ -548,9 +548,8 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
     }
 
     public void loadLicenses(@NonNull String filePath) {
-        try {
-            InputStream is = getContext().getAssets().open(filePath);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = getContext().getAssets().open(filePath);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is))) {
             String readline;
             StringBuilder sb = new StringBuilder();
             while ((readline = bufferedReader.readLine()) != null) {

@@ -227,12 +227,8 @@ public class LegalSettings implements SettingsSource {
         // If the asset cannot be read, the text stays empty and the item still opens, showing no
         // licenses.
         String usedLibraries = "";
-        try {
-            // The stream and reader are never closed here.
-            InputStream is = context.getAssets().open("licenses.txt");
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-
+        try (InputStream is = context.getAssets().open("licenses.txt");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             String line;
             StringBuilder licencesText = new StringBuilder();
             // Each line ends with "\n", including the last one, so the text ends with a newline.

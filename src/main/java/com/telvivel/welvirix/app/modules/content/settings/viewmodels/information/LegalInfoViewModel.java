@@ -336,10 +336,8 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
     private SettingItem2 buildLicensesItem() {
         // Stays empty if the asset cannot be read, and the item is still shown with empty text.
         String licenses = "";
-        try {
-            InputStream is = context.getAssets().open("licenses.txt");
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open("licenses.txt");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder out = new StringBuilder();
             String line;
             // Every line gets "\n" appended, so the text ends with a newline and any "\r\n" line
