@@ -195,7 +195,7 @@ public class FilterableValuesAlert extends RetainedAlertViewFragment implements 
         if (selectedValue != null && filteredValues.contains(selectedValue)){
             pickerAdapter.setSelectedIndex(filteredValues.indexOf(selectedValue));
             pickerAdapter.notifyDataSetChanged();
-            listView.setSelection(filteredValues.indexOf(selectedValue));
+            listView.setSelection(filteredValues.indexOf(selectedValue) + listView.getHeaderViewsCount());
         } else {
             pickerAdapter.notifyDataSetChanged();
         }

@@ -87,7 +87,7 @@ public class FilterableValuesPickerAlertView extends CancelableAlertView impleme
             position = filteredValues.indexOf(selectedValue);
         }
         adapter.setSelectedPosition(position);
-        optionList.setSelection(position);
+        optionList.setSelection(position + optionList.getHeaderViewsCount());
     }
 
     public void setViewModel(final ListSelectionViewModel viewModel)
@@ -143,7 +143,7 @@ public class FilterableValuesPickerAlertView extends CancelableAlertView impleme
         {
             adapter.setSelectedPosition(filteredValues.indexOf(selectedValue));
             adapter.notifyDataSetChanged();
-            optionList.setSelection(filteredValues.indexOf(selectedValue));
+            optionList.setSelection(filteredValues.indexOf(selectedValue) + optionList.getHeaderViewsCount());
         }
         else
         {
