@@ -75,6 +75,7 @@ public class OperationView extends LinearLayout {
             // Once any styled attributes are read, a missing value yields false (dark), not the
             // field default of true.
             lightStyle = typedArray.getBoolean(0, false);
+            typedArray.recycle();
         }
 
         // The layout holds both a light and a dark button; only the one picked here is made
