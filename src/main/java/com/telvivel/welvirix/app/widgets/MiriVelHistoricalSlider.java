@@ -203,7 +203,7 @@ public class MiriVelHistoricalSlider extends ViewGroup implements View.OnTouchLi
         if (v.equals(this)) {
             // handle click on track
             if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-                float positionX = event.getRawX() - v.getLeft();
+                float positionX = event.getX();
                 if (positionX >= tickMarks.getLeft() && positionX <= tickMarks.getRight()) {
                     // Centres the knob on the tapped point, clamped to the track range.
                     knob.setTranslationX(Math.min(maxKnobX, Math.max(minKnobX, positionX - knob.getMeasuredWidth() / 2f)));
