@@ -8,18 +8,26 @@ import android.widget.TextView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.services.units.Units
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
+import com.telvivel.welvirix.app.ui2019.dallebex_assist.DalleBexLevelFormatter
+import com.telvivel.welvirix.app.ui2019.dallebex_assist.data.DalleBexLevel
 import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
+import com.telvivel.welvirix.app.widgets.dallebex_assist.DalleBexLevelConstraints
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 15 on the newer control screen: a dishwasher's program chosen from the dash's Control, with
@@ -38,6 +46,28 @@ class DishwasherStartTest : OnStandIn() {
         val dishwasher = StandInAppliances.get(HA_ID)
         drawn(shell) { dishwasher.activeProgram?.takeIf { it == "Dishcare.Dishwasher.Program.Auto2" } }
         drawn(shell) { dishwasher.get("Dishcare.Dishwasher.Option.ExtraDry").value.boolValue.takeIf { it } }
+    }
+}
+
+/** Job 15: a program sent while another runs asks before the running one is cancelled. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.i114.running"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class DishwasherRunningTest : OnStandIn() {
+    @Test
+    fun anotherProgramSentWhileOneRunsAsksBeforeCancellingIt() {
+        val shell = auto2WithExtraDryChosen()
+        drawn(shell) { shown(shell.window.decorView, shell.getString(R.string.multicontrolpanel_start_button))?.takeIf { it.isEnabled } }.performClick()
+        val dishwasher = StandInAppliances.get(HA_ID)
+        drawn(shell) { dishwasher.get("BSH.Common.Status.OperationState").value.stringValue.takeIf { it.endsWith(".Run") } }
+
+        // As a favourite or a recipe sends its program: the app asks before the running one is cancelled.
+        val programs = AppBootstrapper.getInstance().modelRepo.getApplianceModel(HA_ID)!!.programApi
+        programs.sendCommandString(programs.buildCommand("Dishcare.Dishwasher.Program.Eco50", emptyMap()))
+        val title = shell.getString(R.string.appliance_alertview_adjustments_will_cancel_program_title)
+        drawn(shell) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { shown(it, title) } }
+        assertEquals("Dishcare.Dishwasher.Program.Auto2", dishwasher.activeProgram)
     }
 }
 
@@ -132,6 +162,17 @@ class OvenMeatProbeTest : OnStandIn() {
         drawn(shell) { shell.findViewById<View>(R.id.applianceDalleBexAssistApplyButton)?.takeIf { it.isEnabled } }.performClick()
         val oven = StandInAppliances.get(HA_ID)
         drawn(shell) { oven.get("Cooking.Oven.Option.DalleBexTemperature").value.doubleValue.takeIf { it == 63.0 } }
+    }
+}
+
+/** Job 34's rule where the oven gives its probe's range and step: it offers a level on a step within them, not one above. */
+class MeatProbeLevelRuleTest {
+    @Test
+    fun aLevelOnAStepWithinTheProbesRangeIsOfferedAndOneAboveItIsNot() {
+        val rule = DalleBexLevelFormatter(null)
+        val probe = DalleBexLevelConstraints(30.0, 99.0, 1.0, Units.TemperatureUnit.CELSIUS)
+        assertTrue(rule.isWithinConstraints(DalleBexLevel("Medium", 63, 145), probe))
+        assertFalse(rule.isWithinConstraints(DalleBexLevel("Well done", 100, 212), probe))
     }
 }
 
