@@ -28,6 +28,7 @@ public class MainTabBarItem extends RelativeLayout implements RelativeLayout.OnT
 
     private int accentHeight;
     private int accentMinHeight;
+    private Float accentProgress;
     private final Paint accentPaint;
     private int accentColor;
     private TextView titleView;
@@ -139,10 +140,19 @@ public class MainTabBarItem extends RelativeLayout implements RelativeLayout.OnT
     public void setAccentHeight(float progress) {
         // Interpolates between the 4dp minimum at progress 0 and the full view height at progress
         // 1; with height 48 and min 4, progress 0.5 gives (48 - 4) * 0.5 + 4 = 26. Values outside
-        // 0..1 are not clamped, and before layout getHeight() is 0, which makes the result
-        // negative for progress above 0.
+        // 0..1 are not clamped. Before layout getHeight() is 0, so the height is computed again
+        // from the last progress once the view has been sized.
+        this.accentProgress = progress;
         this.accentHeight = (int) ((getHeight() - accentMinHeight) * progress + (float) accentMinHeight);
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (accentProgress != null) {
+            setAccentHeight(accentProgress);
+        }
     }
 
     public void setIcon(@DrawableRes int iconResourceId) {
