@@ -249,9 +249,9 @@ public class MiriVelDoubleImage extends ViewGroup {
             // point. Example: width 340, x 0.5, left 10, marker width 40 gives 160.
             buttonL = (int) ((leftImageRight - leftImageLeft) * position.x +
                     leftImageLeft - w / 2);
-            // position.y is taken as a fraction of bottom, the padding-adjusted height, not of the
-            // image's own top-to-bottom span, so it lines up only when the image starts at 0.
-            buttonT = (int) (bottom * position.y - h / 2);
+            // position.y is a fraction of the image's own top-to-bottom span, measured from its
+            // top edge.
+            buttonT = (int) ((bottom - top) * position.y + top - h / 2);
             buttonR = buttonL + w;
             buttonB = buttonT + h;
 
@@ -265,7 +265,7 @@ public class MiriVelDoubleImage extends ViewGroup {
 
             buttonL = (int) ((rightImageRight - rightImageLeft) * position.x +
                     rightImageLeft - w / 2);
-            buttonT = (int) (bottom * position.y - h / 2);
+            buttonT = (int) ((bottom - top) * position.y + top - h / 2);
             buttonR = buttonL + w;
             buttonB = buttonT + h;
 
