@@ -311,9 +311,13 @@ public class NewEditText extends RelativeLayout {
 
         // Stores the value only when it differs, so observers are not notified twice. The EditText
         // is updated only when its text differs, which stops afterTextChanged from setting the
-        // property again and looping. That update is posted to the main looper, so set() may be
-        // called from any thread.
+        // property again and looping. Calls from other threads are posted to the main looper as a
+        // whole, so set() may be called from any thread.
         public void updateValue(String value) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(() -> updateValue(value));
+                return;
+            }
             if (!ObjectUtils.isEqual((Object) value, (Object) get())) {
                 super.set(value);
             }
@@ -412,7 +416,7 @@ public class NewEditText extends RelativeLayout {
             // empty string to textProperty.
             actionButton.setOnClickListener(view -> NewEditText.this.editText.setText(""));
         } else {
-            actionButton.setEnabled(false);
+            actionButton.setEnabled(true);
             actionButton.setImageDrawable(resources.getDrawableById(R.drawable.rename_icon));
             actionButton.setOnClickListener(view -> {
                 showKeyboard();
@@ -535,7 +539,7 @@ public class NewEditText extends RelativeLayout {
 
             @Override
             public CharSequence subSequence(int start, int end) {
-                return source.subSequence(start, end);
+                return new MaskedCharSequence(source.subSequence(start, end));
             }
 
             /**
