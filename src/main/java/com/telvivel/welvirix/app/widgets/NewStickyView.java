@@ -305,9 +305,9 @@ public class NewStickyView extends LinearLayout {
 
     public void animateScrollTo(int scrollTo, long duration) {
         scroller.abortAnimation();
-        // The same animator is reused, and each call adds another update listener without removing
-        // the earlier ones.
+        // The same animator is reused, and each call replaces the earlier update listener.
         scrollAnimator.cancel();
+        scrollAnimator.removeAllUpdateListeners();
         scrollAnimator.setIntValues(getScroll(), scrollTo);
         scrollAnimator.setDuration(duration);
         scrollAnimator.addUpdateListener(animator -> {
@@ -483,7 +483,8 @@ public class NewStickyView extends LinearLayout {
             // height because of WRAP_CONTENT.
 
             int desiredHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            int desiredWidthSpec = MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY);
+            int desiredWidthSpec = MeasureSpec.makeMeasureSpec(
+                    MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
 
             mainViewContainer.measure(desiredWidthSpec, desiredHeightSpec);
             mainViewMeasuredHeight = mainViewContainer.getMeasuredHeight();
