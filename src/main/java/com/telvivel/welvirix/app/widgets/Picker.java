@@ -175,12 +175,13 @@ public class Picker extends RecyclerView {
             // X rotation will make the item rotate, X and Y scale will make it bigger,
             // Y translation will make the gap between the items smaller and alpha will make
             // the item harder to see.
-            if (child.getCameraDistance() == 0) {
-                child.setCameraDistance(CAMERA_DEPTH
-                        * CAMERA_DISTANCE_SCALE
-                        * this.getContext()
-                        .getResources()
-                        .getDisplayMetrics().density);
+            final float cameraDistance = CAMERA_DEPTH
+                    * CAMERA_DISTANCE_SCALE
+                    * this.getContext()
+                    .getResources()
+                    .getDisplayMetrics().density;
+            if (child.getCameraDistance() != cameraDistance) {
+                child.setCameraDistance(cameraDistance);
 
             }
             child.setTranslationY(center * (y - translation));
@@ -368,6 +369,9 @@ public class Picker extends RecyclerView {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 final View child = snapHelper.findSnapView(layoutManager);
                 if (child != null) {
+                    for (int i = 0; i < getChildCount(); i++) {
+                        getChildAt(i).setSelected(false);
+                    }
                     child.setSelected(true);
                     selectedIndex = (layoutManager.getPosition(child) - paddingCount);
                     if (onSelectedIndexListener != null) {
