@@ -162,7 +162,7 @@ open class RainbowProgressBar @JvmOverloads constructor(context: Context, attrs:
 
         // When thumbX equals barWidth, the thumb shifts left by the active radius to keep the
         // circle within the bar end.
-        val xOffset = if (thumbX == barWidth) resourceHelper.toPixels(THUMB_RADIUS_ACTIVE_DP) else 0
+        val xOffset = if (thumbX == paddingLeft + barWidth) resourceHelper.toPixels(THUMB_RADIUS_ACTIVE_DP) else 0
 
         val cx = thumbX - xOffset
         val cy = paddingTop + barHeight / 2
@@ -221,8 +221,8 @@ open class RainbowProgressBar @JvmOverloads constructor(context: Context, attrs:
         val y = paddingTop
         trackRect.set(x.toFloat(), y.toFloat(), (x + barWidth).toFloat(), (y + barHeight).toFloat())
 
-        // Colors and positions are read only here, so setColorAppearance takes visible effect
-        // after the next size change. LinearGradient needs at least two colors, and non-null
+        // Colors and positions are read here and, once laid out, in setColorAppearance.
+        // LinearGradient needs at least two colors, and non-null
         // positions must match the color count.
         gradientShader = LinearGradient(paddingLeft.toFloat(),
                 0f,
@@ -241,6 +241,16 @@ open class RainbowProgressBar @JvmOverloads constructor(context: Context, attrs:
         // Colors that cannot be extracted become 0, which is transparent.
         gradientColors = colors.map { color -> color.extract(context) ?: 0 }.toIntArray()
         gradientPositions = colorPositions
+        if (width > 0) {
+            gradientShader = LinearGradient(paddingLeft.toFloat(),
+                    0f,
+                    (paddingLeft + barWidth).toFloat(),
+                    (paddingTop + barHeight).toFloat(),
+                    gradientColors,
+                    gradientPositions,
+                    Shader.TileMode.CLAMP)
+            trackPaint.shader = gradientShader
+        }
         invalidate()
     }
 
