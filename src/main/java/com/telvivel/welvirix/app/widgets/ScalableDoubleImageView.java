@@ -240,6 +240,7 @@ public class ScalableDoubleImageView extends ViewGroup {
         rightImage.setVisibility((style == DisplayStyle.SINGLE) ? GONE : VISIBLE);
         rightImageOverlay.setVisibility((style == DisplayStyle.SINGLE) ? GONE : VISIBLE);
 
+        labelChanged = true;
         invalidate();
         requestLayout();
     }
@@ -398,8 +399,9 @@ public class ScalableDoubleImageView extends ViewGroup {
     @Override
     protected void onLayout(final boolean changed, final int left, final int top,
                             final int right, final int bottom) {
-        // Children are placed again only when the bounds changed or a label text changed. A label
-        // change can alter the measured overlay height without changing this view's bounds.
+        // Children are placed again only when the bounds changed, a label text changed or the
+        // style changed. A label change can alter the measured overlay height without changing
+        // this view's bounds.
         if (changed || labelChanged) {
             final int parentWidth = right - left;
             final int parentHeight = bottom - top;
@@ -557,8 +559,8 @@ public class ScalableDoubleImageView extends ViewGroup {
         final View oldViewOverlay = (newView == leftImage) ? rightImageOverlay : leftImageOverlay;
         final View newViewOverlay = (newView == leftImage) ? leftImageOverlay : rightImageOverlay;
         // The overlay of the newly selected image returns in the visibility state that the fade
-        // toggles last left it in.
-        final boolean oldOverlayVisible = newViewOverlay.equals(leftImageOverlay) ? leftOverlayVisible : rightOverlayVisible;
+        // toggles last left it in, unless the overlays are hidden.
+        final boolean oldOverlayVisible = overlayVisible && (newViewOverlay.equals(leftImageOverlay) ? leftOverlayVisible : rightOverlayVisible);
 
         if (animated) {
             oldView.animate().scaleX(scale).scaleY(scale).
@@ -662,6 +664,7 @@ public class ScalableDoubleImageView extends ViewGroup {
                     shareButton.setColorFilter(hcBlue, PorterDuff.Mode.SRC_IN);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     shareButton.setColorFilter(color, PorterDuff.Mode.SRC_IN);
                     break;
                 default:
