@@ -69,6 +69,7 @@ public class SearchFilterBar extends FrameLayout implements SelectionSpinner.Sel
     @ColorInt
     private int textColor;
     private boolean multiSelect = false;
+    private boolean bindingsReleased = false;
 
     /**
      * Setting a new list rebuilds the chip row. Changing the list in place without calling set()
@@ -245,7 +246,7 @@ public class SearchFilterBar extends FrameLayout implements SelectionSpinner.Sel
     }
 
     private void addFilterView(final CheckedTextView filterView) {
-        filterView.setTextColor(ContextCompat.getColor(getContext(), filterColorSelectorId));
+        filterView.setTextColor(ContextCompat.getColorStateList(getContext(), filterColorSelectorId));
         filterView.setOnClickListener(v -> onFilterClick(filterView, v));
         filterContainer.addView(filterView);
         filterViews.add(filterView);
@@ -379,6 +380,7 @@ public class SearchFilterBar extends FrameLayout implements SelectionSpinner.Sel
 
         bindViews();
         applyStyles();
+        textColor = resolveColor(filterColorSelectorId);
         bindListeners();
         spinner.setVisibility(View.GONE);
         // The search icon tint follows the keyword: onBackgroundColor1 when the keyword is empty,
@@ -422,7 +424,7 @@ public class SearchFilterBar extends FrameLayout implements SelectionSpinner.Sel
     public void setFilterItemColorSelectorId(int filterColorSelectorId) {
         this.filterColorSelectorId = filterColorSelectorId;
 
-        // This is the only place textColor is set. The search icon uses it while a keyword is
+        // textColor is also set in init. The search icon uses it while a keyword is
         // present.
         this.textColor = resolveColor(filterColorSelectorId);
 
@@ -460,11 +462,21 @@ public class SearchFilterBar extends FrameLayout implements SelectionSpinner.Sel
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bindingsReleased) {
+            bindingsReleased = false;
+            binding.subscribeBinding(searchKeyWord.observe(), this::updateSearchIcon);
+            binding.bindTwoWay(searchTextField.textState, this.searchKeyWord, BindingMode.TWO_WAY);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Subscriptions are made only in init, so the view is no longer bound after it is
-        // reattached.
+        // Subscriptions are made in init and restored in onAttachedToWindow after a detach.
         binding.unbindAll();
+        bindingsReleased = true;
     }
 
     @Override
