@@ -152,10 +152,10 @@ public class SegmentedControl extends LinearLayout {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::setLabel);
 
-            Subscription enabledSubscription = viewModel.getVisible().observeOn(AndroidSchedulers.mainThread())
+            Subscription enabledSubscription = viewModel.getEnabled().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::setEnabled);
 
-            Subscription isVisibleSubscription = viewModel.getEnabled().distinctUntilChanged()
+            Subscription isVisibleSubscription = viewModel.getVisible().distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::setVisible);
 
@@ -271,12 +271,12 @@ public class SegmentedControl extends LinearLayout {
      */
     private void relayoutItems() {
         if (spreadItemsHorizontally) {
-            final LayoutParams lp = new LayoutParams(0, LayoutParams.MATCH_PARENT);
-            lp.weight = 1;
-            if (getChildCount() > 0) {
-                lp.setMargins(themeResources.toPixels(itemSpacing), 0, 0, 0);
-            }
             for (SegmentItem item : items) {
+                final LayoutParams lp = new LayoutParams(0, LayoutParams.MATCH_PARENT);
+                lp.weight = 1;
+                if (item != items.get(0)) {
+                    lp.setMargins(themeResources.toPixels(itemSpacing), 0, 0, 0);
+                }
                 item.setLayoutParams(lp);
             }
         } else {
