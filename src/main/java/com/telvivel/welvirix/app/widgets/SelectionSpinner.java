@@ -81,7 +81,7 @@ public class SelectionSpinner extends AppCompatSpinner implements AdapterView.On
   @Override
   public View getEmptyView() {
     LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    return inflater.inflate(R.layout.widgets_filter_spinner_view, SelectionSpinner.this);
+    return inflater.inflate(R.layout.widgets_filter_spinner_view, SelectionSpinner.this, false);
   }
 
   public int getItemColorSelectorId() {
@@ -106,7 +106,6 @@ public class SelectionSpinner extends AppCompatSpinner implements AdapterView.On
       // selection was reset programmatically, the listener is not notified
       resetPending = true;
     }
-    super.onDetachedFromWindow();
   }
 
   @Override
