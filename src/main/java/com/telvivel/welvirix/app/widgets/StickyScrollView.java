@@ -292,9 +292,10 @@ public class StickyScrollView extends RelativeLayout implements ScrollListener {
 
     public void animateScrollTo(int scrollTo, long duration) {
         if (!disableSmoothScroll) {
-            // Update listeners are added on every call and never removed, so each later animation
-            // runs every listener added so far.
+            // Earlier update listeners are removed before a new one is added, so only the current
+            // animation's listener runs.
             scrollAnimator.cancel();
+            scrollAnimator.removeAllUpdateListeners();
 
             scrollAnimator.setIntValues(scrollView.getScrollY(), scrollTo);
             scrollAnimator.setDuration(duration);
@@ -305,7 +306,7 @@ public class StickyScrollView extends RelativeLayout implements ScrollListener {
 
     /**
      * Scrolls only when the view sits above the current scroll position or its bottom lies past
-     * the scroll view height; the view's top is placed just below the header.
+     * the bottom of the visible area; the view's top is placed just below the header.
      */
     public void scrollToView(View view) {
         if (view != null) {
@@ -315,7 +316,7 @@ public class StickyScrollView extends RelativeLayout implements ScrollListener {
             int scrollViewHeight = scrollView.getHeight();
             if (scrollView.getScrollY() > targetPosition) {
                 scrollView.smoothScrollTo(0, targetPosition);
-            } else if (scrollViewHeight < endPoint) {
+            } else if (scrollView.getScrollY() + scrollViewHeight < endPoint) {
                 scrollView.smoothScrollTo(0, targetPosition);
             }
         }
