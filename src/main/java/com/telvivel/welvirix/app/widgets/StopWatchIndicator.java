@@ -62,6 +62,7 @@ public class StopWatchIndicator extends RelativeLayout {
         label.setEnabled(enabled);
         // A disabled indicator is dimmed to 40 percent opacity.
         setAlpha(enabled ? 1.0f : 0.4f);
+        refreshLabel();
     }
 
     public void setElapsedTimeText(String elapsedTimeText) {
@@ -69,17 +70,21 @@ public class StopWatchIndicator extends RelativeLayout {
         // later calls, and it takes the cleared branch.
         if (!this.elapsedTimeText.equals(elapsedTimeText)) {
             this.elapsedTimeText = elapsedTimeText;
-            // The label is shown only while the view is enabled, but the text is still stored, so
-            // getElapsedTime() returns it even while the view is disabled.
-            if (!"".equals(elapsedTimeText) && isEnabled()) {
-                label.setText(elapsedTimeText);
-                label.setVisibility(VISIBLE);
-                setSelected(true);
-            } else {
-                label.setText("");
-                label.setVisibility(GONE);
-                setSelected(false);
-            }
+            refreshLabel();
+        }
+    }
+
+    private void refreshLabel() {
+        // The label is shown only while the view is enabled, but the text is still stored, so
+        // getElapsedTime() returns it even while the view is disabled.
+        if (!"".equals(elapsedTimeText) && isEnabled()) {
+            label.setText(elapsedTimeText);
+            label.setVisibility(VISIBLE);
+            setSelected(true);
+        } else {
+            label.setText("");
+            label.setVisibility(GONE);
+            setSelected(false);
         }
     }
 
