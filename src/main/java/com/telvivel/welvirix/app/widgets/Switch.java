@@ -145,9 +145,9 @@ public class Switch extends LinearLayout {
         }
 
         if (typedArray != null) {
-            // Attribute index 0 holds the style, or -1 if it is absent. setStyle loads nothing for
+            // Attribute index 0 holds the style, or 0 if it is absent. setStyle loads nothing for
             // any value other than 0 or 1.
-            styleIndex = typedArray.getInt(0, -1);
+            styleIndex = typedArray.getInt(0, 0);
         } else if (style != null) {
             styleIndex = style.getValue();
         }
@@ -204,6 +204,9 @@ public class Switch extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 // Every release, a drag included, ends in handleClick through the click listener.
                 performClick();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
                 break;
         }
         return true;
