@@ -202,6 +202,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         addButton = (TransparentButton) view.findViewById(R.id.tab_counter_alert_view_add_button);
         remainingTabsText = (TextView) view.findViewById(R.id.tab_counter_alert_view_remaining_tabs_text_view);
         remainingTabsEdit = (EditText) view.findViewById(R.id.tab_counter_alert_view_remaining_tabs_edit_view);
+        textObservable = null;
         picker = (Picker) view.findViewById(R.id.tab_counter_alert_view_picker);
         remainingTabsInfo = (TextView) view.findViewById(R.id.tab_counter_remaining_tabs_enabled_info);
         tabImage = (ImageView) view.findViewById(R.id.tab_counter_image_view);
