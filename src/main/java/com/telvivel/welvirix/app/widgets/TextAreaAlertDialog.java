@@ -43,7 +43,7 @@ public class TextAreaAlertDialog extends AlertViewFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        alertText = getArguments().getString(ALERT_TEXT_KEY);
+        alertText = savedInstanceState != null ? savedInstanceState.getString(ALERT_TEXT_KEY) : getArguments().getString(ALERT_TEXT_KEY);
         // The icon is absent unless the builder set it, so null here means that no icon view is
         // filled.
         alertIcon = getArguments().containsKey(ALERT_ICON_KEY) ? getArguments().getInt(ALERT_ICON_KEY) : null;
