@@ -838,8 +838,9 @@ public class TimeLine extends RelativeLayout implements GestureDetector.OnGestur
     }
 
     /**
-     * Action 0 is ACTION_DOWN and 1 is ACTION_UP. Down makes one step at once and then repeats
-     * every 10 ms until up. setOnScrollListener must have been called before the first touch.
+     * Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Down makes one step at once
+     * and then repeats every 10 ms until up or cancel. setOnScrollListener must have been called
+     * before the first touch.
      */
     private boolean onForthTouch(View view, MotionEvent motionEvent) {
         switch(motionEvent.getAction()) {
@@ -849,6 +850,7 @@ public class TimeLine extends RelativeLayout implements GestureDetector.OnGestur
                 this.handler.postDelayed(this.stepForwardRunnable, (long)SCROLL_INTERVAL_MS);
                 break;
             case 1:
+            case 3:
                 this.handler.removeCallbacks(this.stepForwardRunnable);
                 this.enableBackButton();
         }
@@ -871,6 +873,7 @@ public class TimeLine extends RelativeLayout implements GestureDetector.OnGestur
                 this.handler.postDelayed(this.stepBackRunnable, 10L);
                 break;
             case 1:
+            case 3:
                 this.handler.removeCallbacks(this.stepBackRunnable);
                 this.enableForthButton();
         }
@@ -920,6 +923,7 @@ public class TimeLine extends RelativeLayout implements GestureDetector.OnGestur
         float endValue = this.scrollOffset < 0.0D ? 0.0F : (float)this.scrollRange;
         this.flingAnimator.setFloatValues((float)this.scrollOffset, endValue);
         this.flingAnimator.setDuration(500L);
+        this.flingAnimator.removeAllUpdateListeners();
         this.flingAnimator.addUpdateListener(updateListener);
         this.flingAnimator.start();
     }
