@@ -273,7 +273,7 @@ public class TimePicker extends LinearLayout {
                 int hour = hourValues.get(selectedIndex);
                 // In 12h mode PM adds 12 except at 12, e.g. 3 PM becomes 15.
                 if(!is24HourFormat && ((amPmPicker.getSelectedIndex() == 1 && hour != 12) || (amPmPicker.getSelectedIndex() == 0 && hour == 12))) {
-                    hour += 12;
+                    hour = (hour + 12) % 24;
                 }
                 // Parts are not zero padded, e.g. hour 15 and minute index 5 give "15:5:00".
                 String timeString = String.valueOf(hour) + ":" + String.valueOf(minutePicker.getSelectedIndex()) + ":00";
