@@ -261,7 +261,7 @@ public class TouchImageView extends AppCompatImageView {
     private void notifyZoomChanged() {
         if (listener != null) {
             listener.onZoomChanged();
-            listener.onZoomStateChanged(currentZoom > MAX_ZOOM, currentZoom < DOUBLE_TAP_ZOOM,
+            listener.onZoomStateChanged(currentZoom > MAX_ZOOM, !isZoomed(),
                     currentZoom > MIN_ZOOM, currentZoom >= MIN_ZOOM);
         }
     }
