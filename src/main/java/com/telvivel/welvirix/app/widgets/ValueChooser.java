@@ -91,6 +91,7 @@ public class ValueChooser<T extends Number> extends LinearLayout {
 
     private void rebuildViews() {
         removeAllViews();
+        selectedIndex = -1;
         // Builds 2n - 1 children, e.g. 5 values give 9 views; an empty list gives none.
         for(int i = 0; i < 2 * displayedValues.size() - 1; ++i) {
             if (i % 2 == 0) { // => Text
@@ -177,6 +178,7 @@ public class ValueChooser<T extends Number> extends LinearLayout {
                     this.collapsedWidth = measuredWidth;
                     this.displayedValues.remove(2);
                     rebuildViews();
+                    measuredWidth = getWidthMeasuredManually();
                 } else if (numDisplayedValues == 4 && numAllValues == 5) {
                     this.collapsedWidth = measuredWidth;
                     this.displayedValues = CollectionUtils.copyList(this.allValues);
@@ -185,6 +187,7 @@ public class ValueChooser<T extends Number> extends LinearLayout {
                     this.displayedValues.remove(3);
                     this.displayedValues.remove(1);
                     rebuildViews();
+                    measuredWidth = getWidthMeasuredManually();
                 }
             } else if (parentWidth > measuredWidth && this.collapsedWidth < parentWidth) {
                 if (numDisplayedValues == 3 && numAllValues > 4) {
