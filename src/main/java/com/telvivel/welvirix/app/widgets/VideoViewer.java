@@ -108,6 +108,9 @@ public class VideoViewer extends TextureView implements TextureView.SurfaceTextu
 
         try {
             initPlayer();
+            // A new prepare is pending; only onPrepared moves the state on, so start() and stop()
+            // do not act on a player that is still preparing.
+            this.state = VideoViewerState.UNINITIALIZED;
             this.mediaPlayer.setSurface(this.surface);
             this.mediaPlayer.setDataSource(this.getContext(), this.videoUri);
             // Returns at once. Playback continues in onPrepared().
@@ -194,6 +197,11 @@ public class VideoViewer extends TextureView implements TextureView.SurfaceTextu
 
         this.logger.warn("Going to start the Video.");
         this.playWhenReady = true;
+        if (this.mediaPlayer != null && this.state == VideoViewerState.PAUSE) {
+            this.state = VideoViewerState.PLAY;
+            this.mediaPlayer.start();
+            return;
+        }
         this.openVideo();
     }
 
@@ -208,7 +216,8 @@ public class VideoViewer extends TextureView implements TextureView.SurfaceTextu
 
     public void stop() {
 
-        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying() && this.state == VideoViewerState.PLAY) {
+        if (this.mediaPlayer != null && ((this.mediaPlayer.isPlaying() && this.state == VideoViewerState.PLAY)
+                || this.state == VideoViewerState.PAUSE)) {
             this.logger.warn("Going to stop the Video.");
             this.mediaPlayer.stop();
             this.state = VideoViewerState.STOP;
@@ -279,6 +288,10 @@ public class VideoViewer extends TextureView implements TextureView.SurfaceTextu
             this.mediaPlayer.reset();
             this.mediaPlayer.release();
             this.mediaPlayer = null;
+        }
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
         }
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
