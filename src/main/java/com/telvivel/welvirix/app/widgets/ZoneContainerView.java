@@ -278,7 +278,11 @@ public class ZoneContainerView extends View {
         while(!drawQueue.isEmpty()) {
             final CookingZoneDrawable zone = drawQueue.poll();
             if(zone.isPointInside(touchPoint) && zone.isDimmed()) {
-                result = zone.getContentDescription();
+                for(Map.Entry<String, ZoneBinder> entry : zoneBindings.entrySet()) {
+                    if(entry.getValue().zone == zone) {
+                        result = entry.getKey();
+                    }
+                }
             }
         }
 
