@@ -234,7 +234,7 @@ class ZoomImageView @JvmOverloads constructor(
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
         // Drawables without an intrinsic size keep the previous matrix.
-        if (hasDrawableSize()) {
+        if (hasDrawableSize() && ::matrixValues.isInitialized) {
             resetOnDrawableChange()
         }
     }
