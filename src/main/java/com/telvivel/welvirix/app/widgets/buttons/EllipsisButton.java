@@ -51,7 +51,7 @@ public abstract class EllipsisButton extends TextButton {
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         } else {
-            textView.setMaxLines(0);
+            textView.setMaxLines(lines);
             textView.setEllipsize(null);
         }
     }
