@@ -64,10 +64,10 @@ public class LinkButton extends TextButton {
                         StateSet.WILD_CARD
                 },
                 new int[] {
-                        ContextCompat.getColorStateList(getContext(), textColorResId).getColorForState(new int[]{ android.R.attr.state_pressed }, R.color.medium_blue),
-                        ContextCompat.getColorStateList(getContext(), textColorResId).getColorForState(new int[]{ android.R.attr.state_enabled }, R.color.bright_blue),
-                        ContextCompat.getColorStateList(getContext(), textColorResId).getColorForState(new int[]{ -android.R.attr.state_enabled }, R.color.dark_gray),
-                        ContextCompat.getColorStateList(getContext(), textColorResId).getColorForState(StateSet.WILD_CARD, R.color.bright_blue)
+                        ContextCompat.getColorStateList(getContext(), textColorResId).getColorForState(new int[]{ android.R.attr.state_pressed }, ContextCompat.getColor(getContext(), R.color.medium_blue)),
+                        ContextCompat.getColorStateList(getContext(), textColorResId).getColorForState(new int[]{ android.R.attr.state_enabled }, ContextCompat.getColor(getContext(), R.color.bright_blue)),
+                        ContextCompat.getColorStateList(getContext(), textColorResId).getColorForState(new int[]{ -android.R.attr.state_enabled }, ContextCompat.getColor(getContext(), R.color.dark_gray)),
+                        ContextCompat.getColorStateList(getContext(), textColorResId).getColorForState(StateSet.WILD_CARD, ContextCompat.getColor(getContext(), R.color.bright_blue))
                 }
         );
     }
