@@ -13,12 +13,20 @@ public class NavigationBarButton extends TextButton {
 
     public NavigationBarButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        applyDefaults();
+        if (attrs == null) {
+            applyDefaults();
+        } else {
+            setLines(1);
+        }
     }
 
     public NavigationBarButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyDefaults();
+        if (attrs == null) {
+            applyDefaults();
+        } else {
+            setLines(1);
+        }
     }
 
     public NavigationBarButton(Context context) {
