@@ -148,9 +148,10 @@ public class RoundButton extends TextButton<RoundButtonModel> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 iconView.setImageTintList(iconColorStateList);
             } else {
-                // The wrapped drawable is tinted but never set back on the view.
+                // The wrapped drawable is tinted and set back on the view.
                 final Drawable wrappedIcon = DrawableCompat.wrap(iconView.getDrawable());
                 DrawableCompat.setTintList(wrappedIcon, iconColorStateList);
+                iconView.setImageDrawable(wrappedIcon);
             }
         }
     }
