@@ -675,7 +675,7 @@ public abstract class BaseCategoryFilterViewModel
 
                     @Override
                     public boolean isMultiSelect() {
-                        return true;
+                        return false;
                     }
                 };
 
