@@ -209,7 +209,7 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
         // order of tapping.
         Collections.sort(selectedIngredients);
 
-        List<CategoryFilterItem> newCategories = selectedCategories.get();
+        List<CategoryFilterItem> newCategories = new ArrayList<>();
         newCategories.clear();
         for (Integer index : selectedIngredients) {
             // Out-of-range indices, such as -1 for a selected item missing from the list, are
@@ -225,7 +225,7 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
         ArrayList<Integer> selectedPreparations = controlDialog.getSelectedPreparations();
         Collections.sort(selectedPreparations);
 
-        List<CategoryFilterItem> newFeatures = selectedFeatures.get();
+        List<CategoryFilterItem> newFeatures = new ArrayList<>();
         newFeatures.clear();
         for (Integer index : selectedPreparations) {
             if (CollectionUtils.isValidIndex(preparations, index)) {
