@@ -139,6 +139,11 @@ class ChipControl @JvmOverloads constructor(
     fun setItems(items: List<ChipTileData>, preselectedIndex: Int = NO_INDEX) {
         /* Clear all previous chip tiles from the view and the helper */
         removeChips()
+        // Without preselection the new chips start unselected, so the next tap is always reported.
+        // With preselection the old index stays, so re-setting the same selection is silent.
+        if (preselectedIndex == NO_INDEX) {
+            selectedIndex = NO_INDEX
+        }
 
         /* Add newly created chip tiles */
         items.forEach { item ->
