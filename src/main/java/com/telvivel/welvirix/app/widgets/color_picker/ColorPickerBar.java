@@ -248,7 +248,7 @@ public abstract class ColorPickerBar extends View {
 
         // Calculate x/y/shadow dependent on orientation
         if (horizontal) {
-            x = pointerCenter + borderWidth;
+            x = pointerCenter;
             y = getPaddingTop() + barThickness / 2 + borderWidth;
             shadowX = x;
             shadowY = y + pointerInset + borderWidth;
@@ -385,6 +385,7 @@ public abstract class ColorPickerBar extends View {
         }
 
         gradientPaint.setShader(gradientShader);
+        updatePointer();
 
         // Derived from height in both orientations. E.g. h 40, pointerRadius 12 gives 14 px either
         // side of the pointer.
@@ -409,16 +410,17 @@ public abstract class ColorPickerBar extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
+                    final float barPos = pos - (borderWidth + (horizontal ? getPaddingLeft() : getPaddingTop()));
                     // A position past the bar end, or a bar length of 0, yields maximum.
                     float updatePosition = maximumValue;
 
-                    if (pos >= 0F && barLength != 0 && pos <= barLength) {
+                    if (barPos >= 0F && barLength != 0 && barPos <= barLength) {
                         // E.g. min 0, max 1, barLength 200, pos 50: 0.25. With step 0.01,
                         // round(25) * 0.01 = 0.25.
-                        updatePosition = minimumValue + ((maximumValue - minimumValue) * (pos / barLength));
+                        updatePosition = minimumValue + ((maximumValue - minimumValue) * (barPos / barLength));
                         updatePosition  = Math.round(updatePosition / stepSizeValue) * stepSizeValue;
 
-                    } else if (pos < 0F) {
+                    } else if (barPos < 0F) {
                         updatePosition = minimumValue;
                     }
 
@@ -431,6 +433,7 @@ public abstract class ColorPickerBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 break;
             default:
