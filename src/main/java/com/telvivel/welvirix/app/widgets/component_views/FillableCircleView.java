@@ -73,7 +73,7 @@ public class FillableCircleView extends View {
         if (attrs != null) {
             a = getContext().obtainStyledAttributes(attrs, AppStyleables.Styleables.FillableCircleView);
         } else if (defStyleAttr != null) {
-            a = getContext().obtainStyledAttributes(defStyleAttr, AppStyleables.Styleables.FillableCircleView);
+            a = getContext().obtainStyledAttributes(null, AppStyleables.Styleables.FillableCircleView, defStyleAttr, 0);
         }
 
         // Indices 0 to 3 are border color, border width, diameter and fill color. A missing border
@@ -137,6 +137,7 @@ public class FillableCircleView extends View {
     public void setBorderWidth(float width) {
         borderPaint.setStrokeWidth(width);
         requestLayout();
+        invalidate();
     }
 
     public void setBorderColorStateList(@ColorRes int resourceId) {
