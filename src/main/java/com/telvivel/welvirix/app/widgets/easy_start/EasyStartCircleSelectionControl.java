@@ -216,9 +216,8 @@ public class EasyStartCircleSelectionControl extends ViewGroup implements EasySt
                 y -= childH / 2 + paddingTop / 2;
             }
 
-            // Padding is added to the left and top only, so the right and bottom edges are not
-            // shifted by it.
-            child.layout(x + paddingX, y + paddingY, x + childW, y + childH);
+            // Padding shifts all four edges, so the child keeps its measured size.
+            child.layout(x + paddingX, y + paddingY, x + paddingX + childW, y + paddingY + childH);
         }
     }
 
