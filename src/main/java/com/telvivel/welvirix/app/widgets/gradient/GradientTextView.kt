@@ -174,7 +174,7 @@ class GradientTextView @JvmOverloads constructor(context: Context, attrs: Attrib
                     }
                     if (null != color) add(color)
                 }
-            }.toIntArray()
+            }.toIntArray().also { typedArray.recycle() }
         }
     }
 
@@ -198,7 +198,7 @@ class GradientTextView @JvmOverloads constructor(context: Context, attrs: Attrib
                     }
                     if (null != position) add(position)
                 }
-            }.toFloatArray()
+            }.toFloatArray().also { typedArray.recycle() }
         }
     }
 
