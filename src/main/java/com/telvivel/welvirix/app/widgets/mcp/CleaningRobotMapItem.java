@@ -58,9 +58,9 @@ public class CleaningRobotMapItem<T extends CleaningRobotMapViewModel> extends M
         iconTextView.setTextFont(R.style.font_roboto_light_15);
         iconTextView.setTwoLine(true);
         iconTextView.setEllipsize(true);
-        // The title is bound to the current item directly, not through observeFlatMapped like the
+        // The title is bound through observeFlatMapped, like the
         // icon.
-        subscriptions.bindScheduled(item.get().getTitle4(), IconTextBinder2.bindTo(iconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(CleaningRobotMapViewModel::getTitle4), IconTextBinder2.bindTo(iconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeFlatMapped(CleaningRobotMapViewModel::getIcon5), IconBinder.bindTo(iconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
         return iconTextView;
     }
