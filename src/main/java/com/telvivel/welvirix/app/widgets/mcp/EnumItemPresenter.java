@@ -125,7 +125,7 @@ public abstract class EnumItemPresenter<T extends ItemBindings> extends McpItemV
 
         // holds the currently selected index
         final ObservableValue<Integer> selectedIndex = ((BaseObservable) null).create(0);
-        subscriptions.bindScheduled(item.get().getCurrentValueIndex(), IntegerValueSetter.create(selectedIndex), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueIndex), IntegerValueSetter.create(selectedIndex), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         final RecyclerView.Adapter<IconViewHolder> recyclerViewAdapter = new RecyclerView.Adapter<IconViewHolder>() {
             @Override
@@ -208,9 +208,8 @@ public abstract class EnumItemPresenter<T extends ItemBindings> extends McpItemV
             final int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final IconTextView iconTextView = (IconTextView) recyclerView.getChildAt(i);
-                // Compares the emitted index with the boxed tag using ==, which tests reference
-                // identity, not numeric equality.
-                final boolean itemSelected = selected == iconTextView.getTag();
+                // Compares the emitted index with the boxed tag by numeric value.
+                final boolean itemSelected = selected != null && selected.equals(iconTextView.getTag());
                 final int color = resources.getColor(itemSelected ? R.color.hc_blue : R.color.blue2);
                 iconTextView.setTextColor(color);
                 iconTextView.setIcon(DrawableUtils.tintDrawable(iconTextView.getIcon(), color));
