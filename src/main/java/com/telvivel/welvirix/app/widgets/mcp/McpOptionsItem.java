@@ -286,7 +286,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
     //takes first MAX_PREVIEW_VIEWS non-null views
     private Observable<List<View>> previewViews() {
         return Observable.switchOnNext(observeFlatMapped(PickerGroupItem::observeItems)
-                .map(list -> Observable.combineLatest(CollectionUtils.map((List<SpannedItem<?>>) (List<?>) list, SpannedItem::observeView), l -> {
+                .map(list -> list.isEmpty() ? Observable.<List<View>>just(new ArrayList<>()) : Observable.combineLatest(CollectionUtils.map((List<SpannedItem<?>>) (List<?>) list, SpannedItem::observeView), l -> {
                     List<View> out = new ArrayList<>(l.length);
                     for (Object o : l) {
                         if(o != null)
