@@ -118,7 +118,7 @@ public class McpSectionTabletFooterView extends ViewGroup {
         // HINT VIEW
         measuredHeight = programHintView.getMeasuredHeight();
         measuredWidth = programHintView.getMeasuredWidth();
-        left = r - spaceMedium - measuredWidth;
+        left = (r - l) - spaceMedium - measuredWidth;
         top = -spaceLarge - measuredHeight;
         programHintView.layout(left, top, left + measuredWidth, top + measuredHeight);
         // BORDER
