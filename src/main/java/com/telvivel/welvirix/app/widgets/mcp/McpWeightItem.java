@@ -109,11 +109,11 @@ public class McpWeightItem extends NumericItemView<McpWeightModel> {
 
         // Label positions are recomputed whenever the maximum or the step changes.
         subscriptions.bindScheduled(
-                Observable.combineLatest(
-                        item.get().observeMaximum(),
-                        item.get().observeStep(),
+                observeFlatMapped(model -> Observable.combineLatest(
+                        model.observeMaximum(),
+                        model.observeStep(),
                         this::labelPositions
-                ),
+                )),
                 valueSlider::setLabelPositions,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
