@@ -34,9 +34,9 @@ public class PickerItemView extends AbstractMcpItemView<IconPickerItem> {
             final TextView textView = (TextView) view.findViewById(R.id.mcp_property_temperature_item_active_text_view);
             final ImageView imageView = (ImageView) view.findViewById(R.id.mcp_property_temperature_item_active_image_view);
             subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueTitle), TextViewTextAction2.of(textView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-            // Every new item adds another icon subscription without removing the previous one, so
-            // earlier items can still update the image.
-            subscriptions.bindScheduled(item.observe(), (Action1<IconPickerItem>) pickerItem -> subscriptions.bindScheduled(pickerItem.getIcon(), ImageViewIconAction.of(imageView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread()), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            // Each new item replaces the previous icon subscription, so only the current item
+            // updates the image.
+            subscriptions.bindScheduled(item.observe().switchMap(IconPickerItem::getIcon), ImageViewIconAction.of(imageView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             return view;
         } else {
             return createDefaultView();
@@ -72,9 +72,8 @@ public class PickerItemView extends AbstractMcpItemView<IconPickerItem> {
         // is set throws NullPointerException.
         picker.setOnSelectedIndexListener(index -> item.get().selectValueAt(index));
 
-        // Unlike the other bindings, this inner subscription names no schedulers, so the drawable
-        // is applied on whatever thread emits it.
-        subscriptions.bindScheduled(item.observe(), (Action1<IconPickerItem>) pickerItem -> subscriptions.bind(pickerItem.getIcon(), ImageViewDrawableAction.of(imageView)), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        // The icon follows only the current item, and the drawable is applied on the main thread.
+        subscriptions.bindScheduled(item.observe().switchMap(IconPickerItem::getIcon), ImageViewDrawableAction.of(imageView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // The listener removes itself on its first layout pass and does nothing else.
         picker.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
