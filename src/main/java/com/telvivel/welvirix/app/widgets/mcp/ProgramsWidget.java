@@ -33,6 +33,10 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
    protected org.greenrobot.eventbus.EventBus eventBus = AppContainer.getInstance().getEventBus();
    protected LinearLayout descriptionContainer;
    private EnergyForecastView energyForecastView;
+   private Integer lastWaterForecast;
+   private Integer lastEnergyForecast;
+   private String lastEnergyForecastText;
+   private String lastWaterForecastText;
    private int itemWidth;
 
 
@@ -191,9 +195,15 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
             iconTextView.setEnabled(programEnabledState);
             iconTextView.setSelected(programIsSelected);
             iconTextView.setId(id);
-            // The click passes the bound position; it stays correct because each list update binds
-            // the rows again.
-            iconTextView.setOnClickListener(view -> viewModel.setSelectedProgram(position));
+            // The click reads the holder's current position, so it stays correct when rows move
+            // without being bound again.
+            iconTextView.setOnClickListener(view -> {
+               final int current = holder.getAdapterPosition();
+               if (current != RecyclerView.NO_POSITION)
+               {
+                  viewModel.setSelectedProgram(current);
+               }
+            });
             // The icon takes the same tint as the text: highlight colour when selected, plain
             // otherwise.
             iconTextView.setIcon(DrawableUtils.tintDrawable(cleaningPhaseRowItem.getIcon(), colorSelectedOrNot));
@@ -257,6 +267,16 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
                   energyParams.topMargin = resources.getDimension(R.dimen.space_m);
                }
                descriptionContainer.addView(energyForecastView, energyParams);
+               energyForecastView.setWater(lastWaterForecast);
+               energyForecastView.setEnergy(lastEnergyForecast);
+               if (lastEnergyForecastText != null)
+               {
+                  energyForecastView.setEnergyText(lastEnergyForecastText);
+               }
+               if (lastWaterForecastText != null)
+               {
+                  energyForecastView.setWaterText(lastWaterForecastText);
+               }
 
             }
             else
@@ -269,27 +289,32 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
             energyForecastView.setVisibility(View.GONE);
          }
       }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-      // Forecast values arriving before the view exists are dropped and are not replayed later.
+      // Forecast values and texts arriving before the view exists are kept and applied when it is
+      // created.
       subscriptions.bindScheduled(this.observeFlatMapped(ProgramViewModel::getWaterForecast).distinctUntilChanged(), waterForecast -> {
+         lastWaterForecast = waterForecast == null ? null : waterForecast.intValue();
          if(energyForecastView != null)
          {
-            energyForecastView.setWater(waterForecast == null ? null : waterForecast.intValue());
+            energyForecastView.setWater(lastWaterForecast);
          }
       }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       subscriptions.bindScheduled(this.observeFlatMapped(ProgramViewModel::getEnergyForecast).distinctUntilChanged(), energyForecast -> {
+         lastEnergyForecast = energyForecast == null ? null : energyForecast.intValue();
          if(energyForecastView != null)
          {
-            energyForecastView.setEnergy(energyForecast == null ? null : energyForecast.intValue());
+            energyForecastView.setEnergy(lastEnergyForecast);
          }
       }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
       subscriptions.bindScheduled(this.observeSelected(ProgramViewModel::getEnergyForecastText).distinctUntilChanged(), text -> {
+         lastEnergyForecastText = text;
          if(energyForecastView != null)
          {
             energyForecastView.setEnergyText(text);
          }
       }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       subscriptions.bindScheduled(this.observeSelected(ProgramViewModel::getWaterForecastText).distinctUntilChanged(), text -> {
+         lastWaterForecastText = text;
          if(energyForecastView != null)
          {
             energyForecastView.setWaterText(text);
