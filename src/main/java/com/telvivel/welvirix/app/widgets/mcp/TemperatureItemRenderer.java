@@ -84,11 +84,8 @@ public class TemperatureItemRenderer extends CircularSliderItem<Double, Temperat
         final ImageView imageView = (ImageView) view.findViewById(R.id.mcp_property_temperature_item_active_image_view);
 
         subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeFormattedText), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        // Each new item adds a further icon binding and the earlier ones are not dropped, so old
-        // items keep pushing icons until subscriptions is cleared.
-        subscriptions.bindScheduled(item.observe(), model -> {
-            subscriptions.bindScheduled(model.getIcon(), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
-        }, Schedulers.computation(), AndroidSchedulers.mainThread());
+        // Each new item replaces the icon binding of the previous one.
+        subscriptions.bindScheduled(item.observe().switchMap(m -> m != null ? m.getIcon() : Observable.just((Drawable) null)), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;
     }
