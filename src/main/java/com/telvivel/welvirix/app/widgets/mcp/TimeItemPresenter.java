@@ -126,6 +126,9 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         final TextView headerTextView = (TextView) view.findViewById(R.id.mcp_time_item_complex_header_text_view);
         // observe description changes and show it when present
         subscriptions.bindScheduled(observeSelected(ProgramViewModel::getDescription), text -> {
+            // While the box is checked the energy manager binding below owns the description.
+            if (energyManagerCheckBox.isChecked())
+                return;
             descriptionTextView.setText(text);
             // A null description hides the whole container, not just the text.
             descriptionContainer.setVisibility(text != null ? View.VISIBLE : View.GONE);
