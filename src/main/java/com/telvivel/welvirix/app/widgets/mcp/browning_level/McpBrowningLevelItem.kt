@@ -116,10 +116,10 @@ class McpBrowningLevelItem(
                     .skipMemoryCache(false)
                     .dontAnimate()
                     .into(object : CustomViewTarget<ImageView, Bitmap>(browningLevelImageView) {
-                        // Left empty so a cleared or failed load keeps the previous bitmap on
-                        // screen instead of blanking it.
+                        // A failed load is left empty so it keeps the previous bitmap on screen
+                        // instead of blanking it; a cleared load drops its bitmap from the view.
                         override fun onResourceCleared(placeholder: Drawable?) {
-                            // Intentionally empty
+                            browningLevelImageView.setImageDrawable(placeholder)
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
