@@ -70,9 +70,9 @@ public class DurationTimeItem extends McpPickerWidget<DurationViewModel> {
                 AndroidSchedulers.mainThread());
 
         // Control to model: a tap writes back to the selectedSection property of the model present
-        // when this view was built.
+        // at the time of the tap.
         bindings.subscribeBindingOn(control.selectedValue.observe(),
-                modelSubject.get().selectedSection()::set,
+                value -> modelSubject.get().selectedSection().set(value),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
