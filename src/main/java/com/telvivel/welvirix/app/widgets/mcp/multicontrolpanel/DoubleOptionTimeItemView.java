@@ -111,7 +111,7 @@ public class DoubleOptionTimeItemView extends NumericItemView<TimeOptionModel> {
         // k() on both end-time streams lets the combine below emit before either source has
         // produced a value of its own.
         Observable<String> endTime = observeFlatMapped(CounterDataSource::observeEndTime).distinctUntilChanged();
-        Observable<String> endTimeSwapped = observeFlatMapped(CounterDataSource::getFinishTimeHint).distinctUntilChanged();
+        Observable<String> endTimeSwapped = observeFlatMapped(CounterDataSource::getFinishTimeHint).startWith((String) null).distinctUntilChanged();
         // the end time text takes precedence over the plain end time value when present
         Observable endTimeText = Observable.combineLatest(endTime, endTimeSwapped, (a, b) -> b != null ? b : a);
 
