@@ -39,20 +39,20 @@ public class DurationItemView extends NumericItemView<DurationModel> {
         if (title != null) {
             subscriptions.bindScheduled(observeSelected(ProgramViewModel::getTitle), DurationTitleTextBinder.create(title), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
-        // The value from observeMaximum is applied to both widgets as their minimum.
-        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeMaximum), (Integer minimum) -> {
+        // The value from observeMinimum is applied to both widgets as their minimum.
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeMinimum), (Integer minimum) -> {
             complexDurationPicker.setDurationMinimum(minimum);
             timePreSelector.setDurationMinimum(minimum);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        // The value from observeStep is applied to both widgets as their maximum.
-        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeStep), (Integer maximum) -> {
+        // The value from observeMaximum is applied to both widgets as their maximum.
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeMaximum), (Integer maximum) -> {
             complexDurationPicker.setDurationMaximum(maximum);
             timePreSelector.setDurationMaximum(maximum);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        // The default value is set as the picker's increment.
-        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeDefaultValue), DurationIncrementBinder.create(complexDurationPicker), Schedulers.computation(), AndroidSchedulers.mainThread());
+        // The step is set as the picker's increment.
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeStep), DurationIncrementBinder.create(complexDurationPicker), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(observeFlatMapped(NumericItem::getTime), (Integer seconds) -> {
             complexDurationPicker.setDuration(seconds);
