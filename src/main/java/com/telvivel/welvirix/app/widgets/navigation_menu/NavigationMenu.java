@@ -23,6 +23,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -246,9 +247,9 @@ public class NavigationMenu extends RelativeLayout {
                             item.setId(items.get(index).getId());
                         }
                         item.setOnClickListener(view -> {
-                            // Compares UUIDs by reference, so only the same UUID instance counts
-                            // as the selected one.
-                            if (viewModel.get().selectedApplianceId().get() == item.viewModel.get().getUuid()) {
+                            // Compares UUIDs by value, so an equal UUID counts as the selected
+                            // one.
+                            if (Objects.equals(viewModel.get().selectedApplianceId().get(), item.viewModel.get().getUuid())) {
                                 // A second tap on the selected appliance closes the child list if
                                 // it has children, else resets the selection.
                                 if (childItems.size() > 0) {
