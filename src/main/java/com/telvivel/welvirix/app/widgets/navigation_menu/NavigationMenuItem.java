@@ -136,7 +136,7 @@ public class NavigationMenuItem extends RelativeLayout {
 
         // binds the icon
         subscriptions.bindScheduled(observeViewModel(MenuItemModel::observeIcon), (final Drawable icon) -> {
-            DrawableUtils.tintDrawable(icon, resourceHelper.getColor(R.color.gray3));
+            DrawableUtils.tintDrawable(icon, resourceHelper.getColor(selectedState.get() ? R.color.light1 : R.color.gray3));
             iconView.setImageDrawable(icon);
         },
                 Schedulers.computation(), AndroidSchedulers.mainThread());
