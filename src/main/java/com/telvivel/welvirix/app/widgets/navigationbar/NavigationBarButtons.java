@@ -82,14 +82,14 @@ public class NavigationBarButtons {
     }
 
     /**
-     * Only ACTION_DOWN and ACTION_UP change the tint; any other action leaves the current tint as
+     * Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL change the tint; any other action leaves the current tint as
      * it is.
      */
     private static boolean onIconTouch(ImageView icon, Drawable drawable, View v, MotionEvent event) {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             icon.setImageDrawable(DrawableUtils.applyTintSafely(drawable, appResources.getThemeColor(R.attr.onBackgroundColor1)));
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             icon.setImageDrawable(DrawableUtils.applyTintSafely(drawable, appResources.getThemeColor(R.attr.onBackgroundColor2)));
         }
         // Returning false leaves the event unconsumed, so the view's own click handling still
