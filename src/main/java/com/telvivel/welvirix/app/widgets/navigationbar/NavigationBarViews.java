@@ -126,8 +126,8 @@ public class NavigationBarViews {
 
     /**
      * The icon is re-tinted on press and release. Returning false leaves the event unconsumed, so
-     * click handling still runs. A cancelled gesture sends no ACTION_UP and would leave the
-     * pressed tint in place.
+     * click handling still runs. A cancelled gesture sends no ACTION_UP, so ACTION_CANCEL
+     * restores the normal tint as well.
      */
     private static ImageView createTintedIcon(final Context context, final Drawable icon) {
         ImageView imageView = new ImageView(context);
@@ -138,6 +138,7 @@ public class NavigationBarViews {
                     imageView.setImageDrawable(DrawableUtils.tintDrawable(icon, resources.getColor(R.color.blue3)));
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     imageView.setImageDrawable(DrawableUtils.tintDrawable(icon, resources.getColor(R.color.blue1)));
                     break;
             }
