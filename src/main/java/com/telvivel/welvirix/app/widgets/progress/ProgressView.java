@@ -511,7 +511,8 @@ public class ProgressView extends ConstraintLayout {
                 // Do nothing more.
                 break;
         }
-        setExactTime(exactTime);
+        wideLabels = fitsOnOneLine();
+        updateLabels();
     }
 
     /**
