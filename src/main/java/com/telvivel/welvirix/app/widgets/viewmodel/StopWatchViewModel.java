@@ -151,7 +151,8 @@ public class StopWatchViewModel extends BaseViewModel implements StopWatchWidget
         binder.bind(observeStateText(), (Action1<String>) state -> {
             if (state.equals("BSH.Common.EnumType.StopWatchState.Running")) {
                 if (!ticking) {
-                    tickRunnable.run();
+                    ticking = true;
+                    handler.postDelayed(tickRunnable, 1000);
                 }
             } else {
                 // Any non-running state, including the "" used for disabled or unknown, stops the
@@ -237,8 +238,8 @@ public class StopWatchViewModel extends BaseViewModel implements StopWatchWidget
         @Override
         public void run() {
             try {
-                // Set here rather than by the caller, so the first run marks ticking before the
-                // next state event arrives.
+                // Kept set on every run; the caller also sets it when the chain is first posted,
+                // before the next state event arrives.
                 ticking = true;
                 int secs = elapsedSeconds.getValue();
                 elapsedSeconds.onNext(++secs);
