@@ -58,6 +58,7 @@ public class StepProcessItemViewModel {
      * check turns false.
      */
     private final BaseProperty<Boolean> hideRequest = ValueProperty.create(false);
+    private final Handler hideHandler = new Handler(Looper.getMainLooper());
 
     public StepProcessItemViewModel(@NonNull Func0<Promise> promises,
                                     String runningText,
@@ -213,6 +214,7 @@ public class StepProcessItemViewModel {
             this.scheduleHide();
             return this.hideRequest.observe();
         } else {
+            this.hideHandler.removeCallbacksAndMessages(null);
             this.hideRequest.set(false);
             return Observable.just(false);
         }
@@ -228,7 +230,8 @@ public class StepProcessItemViewModel {
 
     private void scheduleHide() {
         // Posting on the main looper means markDismissed runs on the main thread.
-        Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = this.hideHandler;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(() -> {
             markDismissed();
         }, AUTO_HIDE_DELAY_MS);
