@@ -179,7 +179,7 @@ internal class FirmwareUpdateService(
         if (localFileManager.fileExists(firmwareFileName())) {
             log.debug("Start sending firmware update from byte:$transferOffset", TAG)
             firmwareBytes = loadFirmwareBytes()?.toUByteArray()
-            val offsetBytes = payload.copyOfRange(1, payload.size - 1)
+            val offsetBytes = payload.copyOfRange(1, payload.size)
             sendFirmwareChunk(bytesToIntLittleEndian(offsetBytes))
         } else {
             log.warning(
@@ -254,7 +254,7 @@ internal class FirmwareUpdateService(
             return
         // First byte holds the length of the URL that follows it
         val nameLen = payload[0].toInt()
-        if (payload.size <= nameLen + 1) {
+        if (payload.size < nameLen + 1) {
             log.warning("malformed link payload: ${payload.toHexStringUnsigned(" ")}", TAG)
             sendError(ERROR_MALFORMED_PAYLOAD, "malformed payload")
             return
