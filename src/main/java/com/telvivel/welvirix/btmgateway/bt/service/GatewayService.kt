@@ -188,7 +188,7 @@ class GatewayService(
                 )
                 listener.onPacketsReady(btAppliance, writeGatt, outgoingMessage)
             }
-            cancelOutgoingTimeout(messageId)
+            outgoingTimeouts.remove(messageId)
             delay(outRetransmissionTimeout)
             listener.onError(
                 BtRouterError.FATAL_TIMEOUT,
@@ -227,7 +227,13 @@ class GatewayService(
             log.trace("sending retransmission on id = $messageId for packet = $missingPacket", TAG)
             // The stored entry is replaced by the remaining packets. The key keeps its place in
             // the LinkedHashMap, so later timeouts resend only this tail.
-            writeMessage(outgoingMessage.subList(missingPacket, outgoingMessage.size), messageId)
+            val remaining = outgoingMessage.subList(missingPacket, outgoingMessage.size)
+            if (outgoingMessages.keys.first() == messageId) {
+                outgoingMessages[messageId] = remaining
+                listener.onPacketsReady(btAppliance, writeGatt, remaining)
+            } else {
+                writeMessage(remaining, messageId)
+            }
         }
     }
 
