@@ -84,11 +84,11 @@ class MessageReassembler(
                         }
                     }
 
-                    // With in-order delivery receivedCount equals packetNumber. A larger number
-                    // means an earlier packet is missing, and receivedCount is recorded as the
-                    // first missing slot.
-                    if (receivedCount < packetNumber ) {
-                        reportError(BtRouterError.PACKET_SKIP_NUMBER, "Didn't receive packet with id = #${packetNumber}", receivedCount)
+                    // With in-order delivery every slot before packetNumber is filled. An empty
+                    // earlier slot means a packet is missing, and the first empty slot is recorded.
+                    val firstMissing = it.indexOfFirst { slot -> slot == null }
+                    if (firstMissing < packetNumber) {
+                        reportError(BtRouterError.PACKET_SKIP_NUMBER, "Didn't receive packet with id = #${packetNumber}", firstMissing)
                     }
                     receivedCount++
                     it[packetNumber] = payload
