@@ -178,7 +178,7 @@ class BtmGwForegroundService : Service(), AppGateway.AppGatewayListener {
     }
 
     override fun onDestroy() {
-        coroutineScope.launch {conditionState.emit(false)}
+        CoroutineScope(Dispatchers.Default).launch {conditionState.emit(false)}
         cleanUp()
         super.onDestroy()
     }
@@ -197,6 +197,9 @@ class BtmGwForegroundService : Service(), AppGateway.AppGatewayListener {
         // start fails here instead of running half-configured.
         val extras = intent?.extras ?: throw Exception("BtmForegroundService can't be started without providing initData")
         val initData: BtmServiceStarter.InitData = extras.getParcelable("btm.service.extra.initData") ?: throw Exception("BtmForegroundService can't be started without providing initData")
+
+        if (::appGateway.isInitialized) appGateway.stop()
+        if (::backgroundBluetoothClient.isInitialized) backgroundBluetoothClient.release()
 
         val serviceLogger = TimberLogger()
         fileManager = LocalFileManager(logger)
