@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.Messenger
+import android.os.RemoteException
 import com.telvivel.welvirix.btmgateway.bt.BtmApplianceController
 import com.telvivel.welvirix.btmgateway.diagnostic.DiagnosticGateway.Companion.BTM_CONNECT
 import com.telvivel.welvirix.btmgateway.diagnostic.DiagnosticGateway.Companion.BTM_DISCONNECT
@@ -64,11 +65,11 @@ internal class GatewayMessageHandler internal constructor(looper: Looper) : Hand
             MessageCode.REGISTER_CLIENT -> {
                 // Registering the same Messenger twice makes it receive every broadcast twice; one
                 // unregister removes only one entry.
-                messengers.add(msg.replyTo)
+                synchronized(messengers) { messengers.add(msg.replyTo) }
             }
 
             MessageCode.UNREGISTER_CLIENT -> {
-                messengers.remove(msg.replyTo)
+                synchronized(messengers) { messengers.remove(msg.replyTo) }
             }
 
             MessageCode.BTM_REQUEST_CONNECT -> {
@@ -158,8 +159,13 @@ internal class GatewayMessageHandler internal constructor(looper: Looper) : Hand
 
         val message: Message = Message.obtain(null, messageCode, arg)
 
-        for (messenger in messengers) {
-            messenger.send(message)
+        val targets = synchronized(messengers) { ArrayList(messengers) }
+        for (messenger in targets) {
+            try {
+                messenger.send(message)
+            } catch (e: RemoteException) {
+                synchronized(messengers) { messengers.remove(messenger) }
+            }
         }
     }
 
