@@ -99,6 +99,7 @@ class SecureRestClient(
                         "Response was not successful. Unexpected code ${response.code}",
                         url
                     )
+                    response.close()
                 } else {
                     response.body?.bytes()?.let {
                         log.debug("Rest response: $it with code: ${response.code}", logTag)
