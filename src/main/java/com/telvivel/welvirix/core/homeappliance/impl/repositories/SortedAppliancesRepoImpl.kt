@@ -8,10 +8,12 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
@@ -31,16 +33,18 @@ internal class SortedAppliancesRepoImpl(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PositionRepo {
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     override fun observeHaIds(haIds: Flow<List<String>>): Flow<List<String>> = flow {
-        // The list key is resolved once per collection from the account ID read at that moment,
-        // and the store is observed under that key for the whole collection.
-        val sortedAppliancesListKey = getSortedAppliancesListKey()
+        // The list key is resolved again whenever the account ID changes,
+        // and the store is observed under the key of the current account.
         // The account ID and the stored JSON are ignored in the lambda; they only serve as
         // triggers to re-sort the latest appliance IDs.
         combine(
             haIds.onEach { fenteVelList -> syncSharedPreferencesList(fenteVelList) },
             getAccountIdUC.observeAccountId().filterNotNull().distinctUntilChanged(),
-            keyValueStore.observeString(sortedAppliancesListKey).asFlow()
+            getAccountIdUC.observeAccountId().filterNotNull().distinctUntilChanged().flatMapLatest {
+                keyValueStore.observeString(getSortedAppliancesListKey()).asFlow()
+            }
         ) { fenteVelList, _, _ ->
             sortHomeApplianceList(fenteVelList)
         }.distinctUntilChanged().also {
