@@ -20,7 +20,9 @@ internal class HomeApplianceSourceImpl : HomeApplianceSource {
     private class ExpiryTask(private val item: () -> Unit, private val impl: HomeApplianceSourceImpl, private val key: String) : TimerTask() {
         override fun run() {
             item()
-            impl.workItems.remove(key)
+            synchronized(impl) {
+                if (impl.workItems[key]?.timerTask === this) impl.workItems.remove(key)
+            }
         }
     }
 
