@@ -16,11 +16,11 @@ internal class GetPropertyDefaultValueUCImpl(
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Any> getDefaultValueObservable(property: Property<Any>?, classType: KClass<T>): Flow<T?> {
-        // A default that is itself a Property is followed through its value stream; flatMapLatest
+        // A default that is itself a Property is unwrapped to its own default, as in get; flatMapLatest
         // drops the previous one when a new default arrives.
-        return property?.observeValue()?.flatMapLatest {
+        return property?.let { flowOf(it.defaultValue) }?.flatMapLatest {
             when (it) {
-                is Property<*> -> it.observeValue().map { value -> if (value?.let { it::class } == classType) value as T else null }
+                is Property<*> -> flowOf(it.defaultValue).map { value -> if (value?.let { it::class } == classType) value as T else null }
                 null -> flowOf(null)
                 else -> if (it::class == classType) flowOf(it as T) else flowOf(null)
             }
