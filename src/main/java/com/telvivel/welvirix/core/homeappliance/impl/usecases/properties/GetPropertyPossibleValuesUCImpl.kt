@@ -36,7 +36,7 @@ internal class GetPropertyPossibleValuesUCImpl(
                     property.getNumericDescription(Double::class).toDoubleValues()
 
                 ValueType.ENUMERATION ->
-                    property.getEnumDescription()?.validMembers as List<Any>
+                    property.getEnumDescription()?.validMembers as List<Any>? ?: emptyList()
 
                 ValueType.BOOLEAN ->
                     listOf(true, false)
