@@ -21,7 +21,7 @@ internal class GetPropertyValueUCImpl(
     ): T? = repo.getProperty(homeApplianceId, key)?.value?.let {
         // Follows one level of reference. cast throws ClassCastException when the value is not an
         // instance of classType.
-        if (it is Property<*>) classType.cast(it.value) else classType.cast(it)
+        if (it is Property<*>) it.value?.let { value -> classType.cast(value) } else classType.cast(it)
     }
 
     override fun <T : Any> observe(
