@@ -100,7 +100,7 @@ fun <T> GenericProperty<T>.toDomain(): Property2<Any> {
         }
 
         override fun observeValue(): Flow<Any> {
-            return this@toDomain.valueDescription.defaultValue().observe().asFlow().mapNotNull { mapValue2(it) }
+            return this@toDomain.value().observe().asFlow().mapNotNull { mapValue2(it) }
         }
 
         /**
