@@ -95,7 +95,7 @@ fun PrimaryButton(
                 // The label stays on one line and ends in an ellipsis when it is too wide, never
                 // wrapping. It is at least 44 dp wide.
                 Text(
-                    modifier = modifier
+                    modifier = Modifier
                         .defaultMinSize(minWidth = 44.dp)
                         .wrapContentSize()
                         .padding(
