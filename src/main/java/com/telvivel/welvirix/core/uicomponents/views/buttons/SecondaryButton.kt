@@ -59,7 +59,7 @@ fun SecondaryButton(
             contentPadding = PaddingValues()
         ) {
             Text(
-                modifier = modifier.padding(
+                modifier = Modifier.padding(
                     start = Dimens.getSpaceM(),
                     end = Dimens.getSpaceM(),
                     bottom = Dimens.getSpaceS(),
