@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 
@@ -79,7 +80,7 @@ fun ColorChipTile(modifier: Modifier = Modifier, itemModel: ColorChipTileModel) 
                     .background(
                         color = Color(
                             resolveAppValue(context, itemModel.colorRGB)
-                                ?: AppTheme.colorScheme.chipBackground.value.toInt()
+                                ?: AppTheme.colorScheme.chipBackground.toArgb()
                         )
                     )
             )
