@@ -55,6 +55,7 @@ fun ColorChipTileButton(
             .alpha(alphaValue)
             .selectable(
                 selected = itemModel.selected,
+                enabled = itemModel.enabled,
                 role = Role.RadioButton,
                 onClick = { itemModel.clickAction?.invoke() }
             )
