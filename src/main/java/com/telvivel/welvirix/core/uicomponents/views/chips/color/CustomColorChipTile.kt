@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -71,7 +72,7 @@ fun CustomColorChipTile(
                         .align(Alignment.CenterEnd)
                         .clip(CircleShape)
                         .background(
-                            Color(resolvedColor ?: AppTheme.colors.customColorFallback.value.toInt()),
+                            Color(resolvedColor ?: AppTheme.colors.customColorFallback.toArgb()),
                         ),
                 )
             }
