@@ -76,6 +76,7 @@ fun ChipFlatTile(
                 .alpha(animatedAlpha)
                 .selectable(
                     selected = itemModel.selected,
+                    enabled = itemModel.enabled,
                     role = Role.RadioButton,
                     onClick = { itemModel.clickAction?.invoke() }
                 ),
