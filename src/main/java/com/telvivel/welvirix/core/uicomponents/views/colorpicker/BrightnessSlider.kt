@@ -4,8 +4,14 @@ import android.graphics.Shader
 import android.view.MotionEvent
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -38,15 +44,16 @@ public fun BrightnessSlider(
       AppTheme.colors.brightnessSliderThumbStroke, thumbStrokeWidth =
       Dimens.getBrightnessSliderThumbStrokeWidth()),
 ) {
-  // This is a plain local written by onSizeChanged and read by the touch and draw lambdas;
-  // assigning it does not itself request a redraw.
-  var trackSize: IntSize = IntSize(width = 0, height = 0)
+  // This is remembered state written by onSizeChanged and read by the touch and draw lambdas;
+  // it keeps its value across recompositions.
+  var trackSize: IntSize by remember { mutableStateOf(IntSize(width = 0, height = 0)) }
   // Only down, move and up events are consumed; any other action returns false so it passes on.
   // Touch x is clamped to the track and divided by its width, so x = 150 on a 300 px track gives
   // 0.5. The thumb centre is kept at least thumbRadius from each end. A stroke-coloured disc is
   // drawn first, then a thumb-coloured disc thumbStrokeWidth smaller on top, which leaves a ring.
   Canvas(
-    modifier = modifier.fillMaxWidth().clip(shape = RoundedCornerShape(size =
+    modifier = modifier.fillMaxWidth().padding(horizontal = configuration.trackHorizontalPadding)
+        .height(configuration.trackHeight).clip(shape = RoundedCornerShape(size =
         configuration.trackCornerRadius)).onSizeChanged(onSizeChanged = { trackSize = it }).pointerInteropFilter(
         onTouchEvent = { event ->
           val action: Int = event.action
