@@ -23,7 +23,7 @@ internal object ComposableSingletonsCustomColorPickerKt {
      * onColorChange callback overwrites it.
      */
     internal var lambda1: @Composable () -> Unit = {
-        var color by remember { mutableStateOf(1) }
+        var color by remember { mutableStateOf(Color.parseColor("#FFAA5891")) }
 
         Column(
             modifier = Modifier
@@ -41,10 +41,10 @@ internal object ComposableSingletonsCustomColorPickerKt {
             )
 
 
-            // Shows 1 until the picker first reports a change, because the state is not seeded
-            // from initialColor. toHexString prints the ARGB int unsigned, so 0xFFAA5891 appears
+            // Shows initialColor until the picker first reports a change, because the state is seeded
+            // from it. toHexString prints the ARGB int unsigned, so 0xFFAA5891 appears
             // as "ffaa5891".
-            Text(text = "Selected Color: Ox${Integer.toHexString(color)}")
+            Text(text = "Selected Color: 0x${Integer.toHexString(color)}")
         }
     }
 
