@@ -156,7 +156,7 @@ private fun ColorPicker(
     AndroidView(
         factory = {
             val colorPickerView = ColorPickerView.Builder(context)
-                .setColorListener(ColorListener { color, _ -> if (color != -1) onColorChange(color) })
+                .setColorListener(ColorListener { color, fromUser -> if (fromUser || color != -1) onColorChange(color) })
                 .setPreferenceName(PREFERENCE_NAME)
                 .setActionMode(ActionMode.ALWAYS)
                 .setInitialColor(selectedColor)
