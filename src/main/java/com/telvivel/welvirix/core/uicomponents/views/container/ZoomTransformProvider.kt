@@ -182,9 +182,12 @@ private fun computeOffsetRanges(
     val maxY = viewSize.height - rotatedMinY - padding
 
     // With view 100, content 50, angle 0 and padding 10, x ranges over -40..90, so at least 10 of
-    // the content stays inside the view. An empty range makes coerceIn throw.
-    val offsetRangeX = (padding - rotatedMaxX)..maxX
-    val offsetRangeY = (padding - rotatedMaxY)..maxY
+    // the content stays inside the view. When the padding leaves no room, the bounds are swapped
+    // so the range is never empty.
+    val minX = padding - rotatedMaxX
+    val minY = padding - rotatedMaxY
+    val offsetRangeX = minOf(minX, maxX)..maxOf(minX, maxX)
+    val offsetRangeY = minOf(minY, maxY)..maxOf(minY, maxY)
     return offsetRangeX to offsetRangeY
 }
 
