@@ -31,7 +31,7 @@ fun IconWithFavoriteSymbol(
 ) {
     // Both images are laid out inside this frame, so its size bounds the icon and the badge.
     Box(
-        modifier = modifier.requiredSize(Dimens.getIconOnDefaultIconSize()),
+        modifier = modifier.requiredSize(Dimens.getIconOnDefaultIconFrameSize()),
         contentAlignment = Alignment.Center,
     ) {
         // A null icon gives a null drawable; the badge below is drawn either way.
@@ -40,14 +40,14 @@ fun IconWithFavoriteSymbol(
         Image(
             painter = rememberDrawablePainter(drawable),
             contentDescription = null,
-            modifier = Modifier.requiredSize(Dimens.getIconOnDefaultIconSize()),
+            modifier = Modifier.requiredSize(Dimens.getIconOnDefaultIconFrameSize()),
             colorFilter = ColorFilter.tint(iconColor),
         )
         // Declared after the icon, so it draws on top. It is clipped before the background is
         // painted, so the fill stays inside the circle.
         Box(
             modifier = Modifier
-                .size(Dimens.getIconOnDefaultIconFrameSize())
+                .size(Dimens.getIconOnDefaultIconSize())
                 .clip(CircleShape)
                 .background(AppTheme.colors.favoriteBackground)
                 .align(Alignment.BottomEnd),
