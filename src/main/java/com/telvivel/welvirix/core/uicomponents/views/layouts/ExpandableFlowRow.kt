@@ -62,7 +62,7 @@ fun ExpandableFlowRow(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         FlowRowLayout(
-            modifier = modifier,
+            modifier = Modifier,
             mainAxisSpacing = mainAxisSpacing,
             crossAxisSpacing = crossAxisSpacing,
             maxRows = maxRows,
@@ -139,10 +139,10 @@ private fun FlowRowLayout(
                 // Boolean again does not trigger a new recomposition.
                 onShowMoreButtonChange(isShowButtonVisible)
 
-                // The layout ends at the bottom edge of the last item that gets placed
+                // The layout ends at the lowest bottom edge of the items that get placed
                 return layout(
                     constraints.maxWidth,
-                    positionedFlowRowContent.lastVisibleItem(expanded)?.itemWidth() ?: 0
+                    positionedFlowRowContent.filter { expanded || it.visible }.maxOfOrNull { it.itemWidth() } ?: 0
                 ) {
                     // Items that are skipped here are never placed, so they are not drawn while
                     // collapsed.
