@@ -55,9 +55,11 @@ fun switchControl(
     val accessibilityModifier = modifier
         .clearAndSetSemantics {
             contentDescription = accessibilityText
-            // Only the spoken label for the click action is set here; no handler is attached in
-            // semantics.
-            onClick(label = accessibilityClickActionText, action = null)
+            // The click action gets the spoken label and the same handler as the Button.
+            onClick(label = accessibilityClickActionText, action = {
+                switchModel.switchClickAction(!switchModel.checked)
+                true
+            })
             // Repeats the Button's enabled flag, because the cleared semantics would otherwise
             // drop the disabled state.
             if (!switchModel.enabled) disabled()
@@ -72,7 +74,7 @@ fun switchControl(
         enabled = switchModel.enabled,
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(Dimens.getControlHeight())
                 .background(AppTheme.colors.surfaceColor),
