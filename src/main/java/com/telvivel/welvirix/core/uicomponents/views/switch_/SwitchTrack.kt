@@ -93,7 +93,7 @@ fun SwitchTrack(
                 // and waits for a new `checked`.
                 clickAction(!swipeAnimationState.currentValue)
             },
-        contentAlignment = Alignment.Center
+        contentAlignment = Alignment.CenterStart
     ) {
         // fill behind the knob, shown once it moves past the start position
         SwitchBackgroundFill(swipeAnimationState, disabledPosition)
