@@ -54,7 +54,7 @@ fun TextArea(
             value = value,
             textStyle = AppTheme.typography.bodyRegular.copy(color = AppTheme.colors.colorTextAndIconOnNeutralSurface),
             onValueChange = onValueChange,
-            modifier = modifier.defaultMinSize(minHeight = 125.dp).fillMaxWidth(),
+            modifier = Modifier.defaultMinSize(minHeight = 125.dp).fillMaxWidth(),
             enabled = isEnabled,
             singleLine = false,
             interactionSource = textFieldInteractionSource,
@@ -96,12 +96,12 @@ fun TextArea(
 
         // The spacer is drawn whether or not a hint follows, so the block keeps spaceS of extra
         // height below the field.
-        Spacer(modifier = modifier.fillMaxWidth().height(Dimens.getSpaceS()))
+        Spacer(modifier = Modifier.fillMaxWidth().height(Dimens.getSpaceS()))
 
         // When hasHint is false, hintText is ignored and no hint row is laid out.
         if (hasHint) {
             TextAreaHint(
-                modifier = modifier,
+                modifier = Modifier,
                 value = hintText,
                 isError = isError
             )
