@@ -11,7 +11,11 @@ import com.telvivel.welvirix.core.welteno.source.manager.ProbeSource
 import com.telvivel.welvirix.core.welteno.source.scanner.ProbeScannerSource
 import com.telvivel.welvirix.core.welteno.source.scanner.ScanningException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -36,6 +40,7 @@ class ProbeConnectionSourceImpl(
     private var managerFlow: MutableStateFlow<ProbeSource?> = MutableStateFlow(null)
     private val stateFlow: MutableStateFlow<DProbeConnectionState> =
         MutableStateFlow(DProbeConnectionState.DISCONNECTED)
+    private var stateJob: Job? = null
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun probe1Data(): Flow<DProbeData> {
@@ -66,11 +71,12 @@ class ProbeConnectionSourceImpl(
         coroutineScope {
             val manager = get<ProbeSource>()
 
-            // Runs as a child of coroutineScope, so connect does not return until this collection
-            // ends or the caller is cancelled.
-            manager.connectionState()
+            // Runs in its own job, so connect returns once probe finishes; disconnect cancels
+            // this collection.
+            stateJob?.cancel()
+            stateJob = manager.connectionState()
                 .onEach { stateFlow.value = it.toProbeConnectionState() }
-                .launchIn(this)
+                .launchIn(CoroutineScope(coroutineContext + Job()))
 
             connectAndHandleExceptions(manager, bluetoothDevice)
             // Published after probe returns, even when a caught exception has set an error state.
@@ -79,6 +85,8 @@ class ProbeConnectionSourceImpl(
     }
 
     override fun disconnect() {
+        stateJob?.cancel()
+        stateJob = null
         managerFlow.value?.release()
         managerFlow.value = null
     }
@@ -91,8 +99,9 @@ class ProbeConnectionSourceImpl(
         return try {
             scanner.searchForNearestDock()
         } catch (e: Throwable) {
+            currentCoroutineContext().ensureActive()
             // TimeoutCancellationException extends CancellationException, so it must be matched
-            // first. Any other Throwable yields null with the state unchanged.
+            // first. Any other Throwable yields null with the state set to disconnected.
             when (e) {
                 // Scanner error
                 is ScanningException -> {
@@ -111,6 +120,10 @@ class ProbeConnectionSourceImpl(
                 }
                 // Scanner stopped
                 is CancellationException -> {
+                    stateFlow.value =
+                        DProbeConnectionState.DISCONNECTED
+                }
+                else -> {
                     stateFlow.value =
                         DProbeConnectionState.DISCONNECTED
                 }
