@@ -31,7 +31,7 @@ class BleManagerWrapper(
      * The result depends only on the isRequiredServiceSupported callback given to the constructor.
      */
     override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
-        return isRequiredServiceSupported(gatt)
+        return this.isRequiredServiceSupported.invoke(gatt)
     }
 
     override fun initialize() {
