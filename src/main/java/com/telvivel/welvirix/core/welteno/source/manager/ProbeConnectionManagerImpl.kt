@@ -86,11 +86,11 @@ class ProbeConnectionManagerImpl(
 
                     DProbeData(
                         id = run {
-                            // Bytes 9, 8 and 7 are appended unpadded, so 0x1A, 0x05, 0xFF give
-                            // "1a5ff", not "1a05ff".
-                            val sensorHexString = Integer.toHexString(readAdvertisedValue17(9)) +
-                                    Integer.toHexString(readAdvertisedValue17(8)) +
-                                    Integer.toHexString(readAdvertisedValue17(7))
+                            // Bytes 9, 8 and 7 are appended as two hex digits each, so 0x1A, 0x05,
+                            // 0xFF give "1a05ff".
+                            val sensorHexString = "%02x".format(readAdvertisedValue17(9)) +
+                                    "%02x".format(readAdvertisedValue17(8)) +
+                                    "%02x".format(readAdvertisedValue17(7))
                             "0x80eaca$sensorHexString"
                         },
                         t1 = readAdvertisedValue17(0),
