@@ -31,30 +31,30 @@ object `ComposableSingletons$BooleanSwitchItemKt` {
             // This item passes a fixed true in the second slot, while the next item passes the
             // shared checked state there. Its toggle writes that shared state.
             BooleanSwitchItem(
-                props = BooleanSwitchControlState(
+                state = BooleanSwitchControlState(
                     "fmfKey",
                     true,
                     StringAppValuePlain(PlainText("Prop Title")),
                     StringAppValuePlain(PlainText("very detailed and eloquent description of the property")),
                     DrawableAppValueRes(R.drawable.ic_placeholder),
-                    checked = checked,
+                    value = checked,
                 ),
-                onCheckedChange = { newValue: Boolean ->
+                onValueChange = { newValue: Boolean ->
                     checked = newValue
                 },
             )
             // Both items read and write the same checked state, so toggling either switch flips
             // both.
             BooleanSwitchItem(
-                props = BooleanSwitchControlState(
+                state = BooleanSwitchControlState(
                     "fmfKey",
                     checked,
                     StringAppValuePlain(PlainText("Prop2 Title")),
                     StringAppValueEmpty,
                     DrawableAppValueRes(R.drawable.ic_placeholder),
-                    checked = checked,
+                    value = checked,
                 ),
-                onCheckedChange = { newValue: Boolean ->
+                onValueChange = { newValue: Boolean ->
                     checked = newValue
                 },
             )
