@@ -6,11 +6,11 @@ import compartment.CompartmentKeyInfo
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.emptyFlow
+
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
+
 import lists.GetListPropertyKeysUC
 import lists.GetListsUseCase
 import app.homeappliance.data.ApplianceTypedReader
@@ -145,14 +145,14 @@ internal class GetAutomaticVitaFreshCompartmentsImplUC(
         haId: String,
         keys: List<String>,
     ): Flow<String> {
-        // Emits only while an active preset exists and its list holds a key ending in "Name";
-        // otherwise nothing is emitted.
+        // Emits the name key while an active preset exists and its list holds a key ending in "Name";
+        // otherwise an empty string is emitted, which matches no key.
         return getActivePreset(haId, keys)
             .flatMapLatest { activePreset ->
                 activePreset?.value?.let { presetList ->
                     getListPropertyKeysUC.executeRx(haId, presetList)
-                        .mapNotNull { presetKeys -> findKey(presetKeys, AutomaticVitaFreshKey.NAME) }
-                } ?: emptyFlow()
+                        .map { presetKeys -> findKey(presetKeys, AutomaticVitaFreshKey.NAME) ?: "" }
+                } ?: flowOf("")
             }
     }
 
