@@ -86,7 +86,7 @@ class AutomaticVitaFreshSettingsVM(
     private fun createModels(
         avfCompartmentList: List<AutomaticVitaFreshCompartmentInfo>
     ): Flow<List<AutomaticVitaFreshSettingItemModel>> =
-        combine(
+        if (avfCompartmentList.isEmpty()) flowOf(emptyList()) else combine(
             avfCompartmentList.map { compartment ->
                 combine(
                     getCompartmentTitle(compartment.type.value),
@@ -113,11 +113,12 @@ class AutomaticVitaFreshSettingsVM(
     private fun filterForApplianceControl(keys: List<String>): Flow<List<String>> {
         // combine over an empty list never emits, so an empty key list is answered directly to
         // keep a value flowing downstream.
-        return if (keys.isEmpty()) {
+        val nonTransitionKeys = keys.filter { !it.contains(CompartmentKey.TRANSITION_ONGOING.value) }
+        return if (nonTransitionKeys.isEmpty()) {
             flowOf(emptyList())
         } else {
             combine(
-                keys.filter { !it.contains(CompartmentKey.TRANSITION_ONGOING.value) }.map { key ->
+                nonTransitionKeys.map { key ->
                     hasPropertyAReferencedPropertyUC.observeBoolean(haId, key).asFlow().map { include ->
                         key.takeIf { include }
                     }
