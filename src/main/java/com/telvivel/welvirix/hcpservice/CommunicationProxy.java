@@ -686,7 +686,7 @@ public class CommunicationProxy implements CommunicationProxyLibraryListener, HC
         try {
             List<ServerNotificationsListener> serverNotificationsListeners;
             synchronized (this) {
-                serverNotificationsListeners = this.serverNotificationsListeners;
+                serverNotificationsListeners = new ArrayList<>(this.serverNotificationsListeners);
             }
             if (serverNotificationsListeners.size() > 0) {
                 // Parsing is skipped entirely when nobody listens. Unparsable data is logged and
@@ -706,7 +706,7 @@ public class CommunicationProxy implements CommunicationProxyLibraryListener, HC
     public void notificationsShouldBeCleaned() {
         List<ServerNotificationsListener> serverNotificationsListeners;
         synchronized (this) {
-            serverNotificationsListeners = this.serverNotificationsListeners;
+            serverNotificationsListeners = new ArrayList<>(this.serverNotificationsListeners);
         }
         // Callbacks run without holding the instance monitor.
         if (serverNotificationsListeners.size() > 0) {
