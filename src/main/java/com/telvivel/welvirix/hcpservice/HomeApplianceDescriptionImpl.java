@@ -305,11 +305,11 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
             if (entityChange.hasType() && entityChange.getType() == ProtoNetworkInfoType.PROTO_NETWORK_DETAILS) {
                 List<NetworkDetails> details = this.networkDetails.get();
                 // Network details start out unset; until a full list has been stored, incremental
-                // updates are dropped, and the break also skips any remaining changes in this
-                // batch.
+                // updates are dropped, while the remaining changes in this batch are still
+                // processed.
                 if (details == null) {
                     logger.trace("Ignoring network information changes notification for not fully initialised home appliance.");
-                    break;
+                    continue;
                 }
 
                 for(ProtoNetworkDetail updatedDetail : entityChange.getNetworkDetailsList()) {
@@ -605,9 +605,13 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
         logger.trace("Changing ProgramPort {} to Program {}", key, programKey);
 
         GenericPropertyImpl<T> programPort = getProperty(key);
-        // A new program port takes its kind from propertyObject, which is null when the change
-        // carries no property, and is created without a value description.
+        // A new program port takes its kind from propertyObject and is created without a value
+        // description; a change without a property object cannot create it and is dropped.
         if (programPort == null) {
+            if (propertyObject == null) {
+                logger.error("Internal inconsistency error -- no property object for program port key {}", key);
+                return;
+            }
             ValueType valueType = ValueType.convertFromProtoValueType(ctx.getValuetype());
             programPort = new GenericPropertyImpl<>(key, key, valueType, false,
                     PropertyKind.fromProto(propertyObject.getKind()), null);
@@ -736,7 +740,7 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
         if (ctx.hasValue()) {
             // A differential time update either carries a full Calendar/Time value, which is stored as the
             // base for later updates, or an increment in milliseconds, which is added to that stored base.
-            if ((propertyObject.hasHasDifferentialTime() && propertyObject.getHasDifferentialTime())) {
+            if ((propertyObject != null && propertyObject.hasHasDifferentialTime() && propertyObject.getHasDifferentialTime())) {
                 Object convertedValue = converter.convert(ctx.getValue());
                 if (convertedValue instanceof Calendar || convertedValue instanceof Time) {
                     property.valueWrite.set((T) convertedValue);
