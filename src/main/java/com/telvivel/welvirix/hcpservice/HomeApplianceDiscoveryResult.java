@@ -293,7 +293,7 @@ public class HomeApplianceDiscoveryResult implements Parcelable{
         // Write order is ints, strings, booleans, then addresses. The Parcel constructor must read
         // in exactly this order and with the same array lengths.
         parcel.writeIntArray(new int[]{txtvers, regport});
-        parcel.writeStringArray(new String[]{vib, haVersion, type, brand, identifier, mac, info});
+        parcel.writeStringArray(new String[]{vib, haVersion, type, brand, identifier, mac, info, comVersion});
         // The boolean order here must match indexes 0..7 as read back in the Parcel constructor.
         parcel.writeBooleanArray(new boolean[]{sap, cfgmode, registerFlag, tls, bluetooth, btm, btAlreadyPaired, btWiFiConnected});
         // Each URI is written as a Serializable value.
@@ -350,7 +350,7 @@ public class HomeApplianceDiscoveryResult implements Parcelable{
        txtvers = intArray[0];
        regport = intArray[1];
        // Indexes follow the order of the string array in writeToParcel.
-       String[] stringArray = new String[7];
+       String[] stringArray = new String[8];
        in.readStringArray(stringArray);
        vib = stringArray[0];
        haVersion = stringArray[1];
@@ -359,6 +359,7 @@ public class HomeApplianceDiscoveryResult implements Parcelable{
        identifier = stringArray[4];
        mac = stringArray[5];
        info = stringArray[6];
+       comVersion = stringArray[7];
        // Indexes follow writeToParcel: sap, cfgmode, registerFlag, tls, bluetooth, btm,
        // btAlreadyPaired, btWiFiConnected.
        boolean[] booleanArray = new boolean[8];
