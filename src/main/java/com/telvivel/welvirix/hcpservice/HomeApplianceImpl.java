@@ -154,7 +154,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
                 com.telvivel.welvirix.hcpservice.protobuf.NetworkAddress.ProtoNetworkAddress.newBuilder()
                     .setAddress(na.getAddress())
                     .setPrefixSize(na.getPrefixSize())
-                    .setDnsAddress(na.getDnsAddress())
+                    .setDnsAddress(null != na.getDnsAddress() ? na.getDnsAddress() : "")
                     .setGatewayAddress(na.getGatewayAddress()).build()
             );
         }
@@ -165,7 +165,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
                 com.telvivel.welvirix.hcpservice.protobuf.NetworkAddress.ProtoNetworkAddress.newBuilder()
                     .setAddress(na.getAddress())
                     .setPrefixSize(na.getPrefixSize())
-                    .setDnsAddress(na.getDnsAddress())
+                    .setDnsAddress(null != na.getDnsAddress() ? na.getDnsAddress() : "")
                     .setGatewayAddress(na.getGatewayAddress()).build()
             );
         }
@@ -604,8 +604,12 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
         for(WifiSettings setting : wifiSettings) {
             final com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoWifiSetting.Builder wifiSettingBuilder = com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoWifiSetting.newBuilder();
 
-            wifiSettingBuilder.setSsid(setting.getSsid())
-                         .setPassword(setting.getPassword());
+            if(null != setting.getSsid()) {
+                wifiSettingBuilder.setSsid(setting.getSsid());
+            }
+            if(null != setting.getPassword()) {
+                wifiSettingBuilder.setPassword(setting.getPassword());
+            }
 
             final NetworkAddress v4 = setting.getIpv4();
             if(null != v4) {
@@ -987,13 +991,15 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
      * The stored subscription is dropped afterwards so a later shutdown can set up a new one.
      */
     private void completeDelayedShutdown() {
-        this.libraryReady = false;
+        synchronized (this.libraryLock) {
+            this.libraryReady = false;
 
-        logger.trace("Service State for HomeAppliance %s changed to %s, going do disconnect and shutdown",
-            getApplianceIdentifier(),
-            this.serviceStateSubject.get());
+            logger.trace("Service State for HomeAppliance %s changed to %s, going do disconnect and shutdown",
+                getApplianceIdentifier(),
+                this.serviceStateSubject.get());
 
-        this.communicator.shutdown();
+            this.communicator.shutdown();
+        }
 
         this.serviceSubscription = null;
     }
