@@ -13,7 +13,7 @@ public class HomeApplianceLibraryCommunicator extends LibraryCommunicator {
     private static final Logger logger = LoggerKt.getLogger(HomeApplianceLibraryCommunicator.class);
 
     // Pointer to the native HomeAppliance core, 0 when the native library is unavailable
-    private long libraryPointer = LibraryCommunicator.loaded ? getNewLibraryCommunicator() : 0L;
+    private volatile long libraryPointer = LibraryCommunicator.loaded ? getNewLibraryCommunicator() : 0L;
 
     /**
      * Field initialisers run before this body, so libraryPointer is already set when the task is
@@ -29,11 +29,18 @@ public class HomeApplianceLibraryCommunicator extends LibraryCommunicator {
             @Override
             public void call() {
                 // The pointer is read when the task runs, not when it is queued. If shutdown()
-                // runs first, the native init receives 0.
-                forwardInitHomeAppliance(HomeApplianceLibraryCommunicator.this,
-                        pointerOf(HomeApplianceLibraryCommunicator.this),
-                        listener,
-                        configuration.getProtoHomeApplianceConfiguration().toByteArray());
+                // runs first, the native init is skipped.
+                synchronized (HomeApplianceLibraryCommunicator.this) {
+                    final long pointer = pointerOf(HomeApplianceLibraryCommunicator.this);
+                    if (pointer != 0) {
+                        forwardInitHomeAppliance(HomeApplianceLibraryCommunicator.this,
+                                pointer,
+                                listener,
+                                configuration.getProtoHomeApplianceConfiguration().toByteArray());
+                    } else {
+                        logger.debug("Ignore init because HomeAppliance C++ core is unavailable");
+                    }
+                }
             }
         }));
     }
@@ -78,7 +85,7 @@ public class HomeApplianceLibraryCommunicator extends LibraryCommunicator {
     /**
      * Repeated calls are harmless. After the first call the pointer is 0, so later calls only log.
      */
-    public void shutdown() {
+    public synchronized void shutdown() {
         if(libraryPointer != 0) {
             shutdown(libraryPointer);
             // The pointer is cleared only after the native shutdown returns, so that call still
