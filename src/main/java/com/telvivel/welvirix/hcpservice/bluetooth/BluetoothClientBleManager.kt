@@ -161,6 +161,7 @@ internal class BluetoothClientBleManager(
                         onError(status)
                     }.enqueue()
             }
+            disconnect().enqueue()
         } else {
             refreshDeviceCache().done { bluetoothDevice ->
                 logger.trace("refreshDeviceCache for ${bluetoothDevice.name} request done")
@@ -173,6 +174,7 @@ internal class BluetoothClientBleManager(
                 }
             }.invalid {
                 logger.info("refreshDeviceCache invalid")
+                onError(-4)
             }.fail { bluetoothDevice, status ->
                 logger.error("refreshDeviceCache for ${bluetoothDevice.name} failed $status")
                 onError(status)
@@ -198,6 +200,7 @@ internal class BluetoothClientBleManager(
                 invokeReconnectOrRefreshDeviceCache(status == 133, device, {
                     logger.info("silentRestart finished pendingCharacteristicsQueue size:${pendingRequests.size}")
                     silentRestartInProgress = false
+                    silentRestartCount = 0
                     // Pending is staged and cleared before replay, because each replayed call
                     // offers its own new request into pendingRequests. Without this the entries
                     // would double.
@@ -276,6 +279,8 @@ internal class BluetoothClientBleManager(
                 if (!removeLatest) logger.debug("enable notification: ${characteristic.uuid} for ${bluetoothDevice.name} request not found in characteristicsQueue")
             }.invalid {
                 logger.info("enable notification for characteristic: ${characteristic.uuid} invalid")
+                pendingRequests.remove(request)
+                onError(-4)
             }.fail { bluetoothDevice, status ->
                 logger.error("enable notification for characteristic: ${characteristic.uuid} for ${bluetoothDevice.name} failed $status")
                 // Status 1 or 133, or any failure while a restart is running, goes to
@@ -284,6 +289,7 @@ internal class BluetoothClientBleManager(
                 if (status == 1 || status == 133 || silentRestartInProgress) {
                     silentRestart(status, bluetoothDevice, onError)
                 } else {
+                    pendingRequests.remove(request)
                     onError(status)
                 }
             }.enqueue()
@@ -309,11 +315,14 @@ internal class BluetoothClientBleManager(
                     ?: onError(-3)
             }.invalid {
                 logger.info("read characteristic: ${characteristic.uuid} invalid")
+                pendingRequests.remove(request)
+                onError(-4)
             }.fail { bluetoothDevice, status ->
                 logger.error("read characteristic: ${characteristic.uuid} for ${bluetoothDevice.name} failed $status")
                 if (status == 1 || status == 133 || silentRestartInProgress) {
                     silentRestart(status, bluetoothDevice, onError)
                 } else {
+                    pendingRequests.remove(request)
                     onError(status)
                 }
             }.enqueue()
@@ -350,11 +359,14 @@ internal class BluetoothClientBleManager(
                 onSuccess()
             }.invalid {
                 logger.info("write characteristic: ${characteristic.uuid} invalid")
+                pendingRequests.remove(request)
+                onError(-4)
             }.fail { bluetoothDevice, status ->
                 logger.error("write characteristic: ${characteristic.uuid} for ${bluetoothDevice.name} failed $status")
                 if (status == 1 || status == 133 || silentRestartInProgress) {
                     silentRestart(status, bluetoothDevice, onError)
                 } else {
+                    pendingRequests.remove(request)
                     onError(status)
                 }
             })
