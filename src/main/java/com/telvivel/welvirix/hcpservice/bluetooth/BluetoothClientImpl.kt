@@ -190,6 +190,7 @@ internal class BluetoothClientImpl : BluetoothClient {
             // `skip(1)` drops the first emission, which is the replayed latest value when the
             // subject already holds one. As a result, only fresh scan results start a connection.
             // `switchMap` cancels the previous attempt whenever a newer result arrives.
+            connectSubscription?.dispose()
             connectSubscription =
                 scanResultSubject.skip(1).switchMap { scanResultPair ->
                     when (identifier) {
