@@ -106,7 +106,7 @@ internal object PayloadHelper {
             // toInt throws on non-numeric text, and toByte keeps only the low 8 bits, so "300"
             // becomes 44.
             PayloadType.U_INT8 -> byteArrayOf(payload.toInt().toByte())
-            PayloadType.U_INT32 -> byteArrayOf(payload.toInt().toByte())
+            PayloadType.U_INT32 -> payload.toLong().let { v -> ByteArray(4) { i -> (v shr (8 * i)).toByte() } }
             PayloadType.STRING -> payload.toByteArray()
             // Invalid Base64 makes decode throw IllegalArgumentException.
             PayloadType.BASE64 -> Base64.decode(payload, Base64.NO_WRAP)
