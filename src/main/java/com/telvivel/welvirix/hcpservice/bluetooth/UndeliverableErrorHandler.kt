@@ -15,17 +15,17 @@ class UndeliverableErrorHandler : Consumer<Throwable?> {
         // In RxJava 2 UndeliverableException extends IllegalStateException, so after logging it
         // reaches the ignored branch.
         if (e is UndeliverableException) {
-            logger.error("Undeliverable error: " + e.stackTrace)
+            logger.error("Undeliverable error: " + e.stackTraceToString())
         }
         // Types not listed here are dropped without logging. Only NullPointerException and
         // IllegalArgumentException propagate.
         when (e) {
             is IOException, is SocketException -> {
-                logger.debug("Undeliverable network interruption or API error: " + e.stackTrace)
+                logger.debug("Undeliverable network interruption or API error: " + e.stackTraceToString())
             }
 
             is InterruptedException -> {
-                logger.debug("Blocking code was interrupted by a dispose call on Rx thread: " + e.stackTrace)
+                logger.debug("Blocking code was interrupted by a dispose call on Rx thread: " + e.stackTraceToString())
             }
 
             is NullPointerException, is IllegalArgumentException -> {
