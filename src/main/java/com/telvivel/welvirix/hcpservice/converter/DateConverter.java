@@ -35,7 +35,7 @@ public class DateConverter extends Converter<Date> {
 
     // "yyyy-MM-dd" in UTC. For example, "2020-03-05" parses to midnight UTC of that day, and
     // convertBack formats back in UTC so the day does not shift.
-    dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
   }
 
@@ -52,7 +52,9 @@ public class DateConverter extends Converter<Date> {
     Date dateTime = null;
 
     try {
-      dateTime = dateFormat.parse(value.getStringValue());
+      synchronized (dateFormat) {
+        dateTime = dateFormat.parse(value.getStringValue());
+      }
     } catch (ParseException e) {
       dateLogger.error(String.format(
               "Failed to parse date string %s, exception: %s", value.getStringValue(), e.toString()));
@@ -73,7 +75,10 @@ public class DateConverter extends Converter<Date> {
 
     // Any Date subclass is accepted; only the UTC calendar day is kept, and the time of day is
     // dropped.
-    String data = dateFormat.format(o);
+    String data;
+    synchronized (dateFormat) {
+      data = dateFormat.format(o);
+    }
 
     return ProtoValue.newBuilder()
             .setStringValue(data)
