@@ -40,7 +40,10 @@ public class DateTimeConverter extends Converter<Object> {
         try {
 
           // The result is a Calendar, not a Date. convertBack expects a Calendar as well.
-          Date date = dateFormat.parse(value.getStringValue());
+          Date date;
+          synchronized (dateFormat) {
+            date = dateFormat.parse(value.getStringValue());
+          }
           Calendar calendar = Calendar.getInstance();
           calendar.setTime(date);
 
@@ -75,7 +78,10 @@ public class DateTimeConverter extends Converter<Object> {
     if (o != null) {
       // A java.util.Date is not accepted here, even though the warning mentions Date.
       if (o instanceof Calendar) {
-        String data = dateFormat.format(((Calendar) o).getTime());
+        String data;
+        synchronized (dateFormat) {
+          data = dateFormat.format(((Calendar) o).getTime());
+        }
         return ProtoValue.newBuilder()
                 .setStringValue(data)
                 .setValueType(ProtoValueType.PROTO_VALUE_TYPE_DATE_TIME)
