@@ -70,9 +70,12 @@ public class UIDConverter extends Converter<Object> {
                         Method getKeyMethod = convertObject.getClass().getMethod("getKey");
                         // Any failure lands in the catch below and falls back to the base result:
                         // a missing getKey, an exception thrown from the call, or a return value
-                        // that is not a String. A getKey that returns null is not caught, though,
-                        // and reaches setStringValue with null.
+                        // that is not a String. A getKey that returns null also falls back to the
+                        // base result.
                         key = (String) getKeyMethod.invoke(convertObject);
+                        if (key == null) {
+                            return super.convertBack(convertObject);
+                        }
                     } catch (Exception e) {
                         logger.warn("When converting a UID value of value type {} failed to return the entity key; "
                                 +"this is likely due to an API abuse", getValueType());
