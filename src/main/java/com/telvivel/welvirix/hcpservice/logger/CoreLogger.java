@@ -42,7 +42,7 @@ public class CoreLogger {
         if (messageLength < MAX_CHUNK_LENGTH) {
             logWithLevel(logMessage, tag, level);
         } else {
-            int maxChunks = messageLength / MAX_CHUNK_LENGTH;
+            int maxChunks = (messageLength - 1) / MAX_CHUNK_LENGTH;
             for (int idx = 0; idx <= maxChunks; idx++) {
                 String part = (idx == maxChunks)
                         ? logMessage.substring(idx * MAX_CHUNK_LENGTH)
