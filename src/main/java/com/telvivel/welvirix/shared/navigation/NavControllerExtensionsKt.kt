@@ -34,7 +34,7 @@ fun NavController.navigateWithOptions(directions: NavDirections, navOptions: Nav
 /**
  * extension to set a result when popping the back stack entry off the stack
  *
- * The [result] will be set on the [NavBackStackEntry.savedStateHandle] of the [previousBackStackEntry]
+ * The [result] will be set on the [NavBackStackEntry.savedStateHandle] of the entry returned to
  * with key [NAVIGATE_RESULT_KEY].
  *
  * @param result any kind of value that should be available to the Fragment below
@@ -42,10 +42,12 @@ fun NavController.navigateWithOptions(directions: NavDirections, navOptions: Nav
  * @return the result of [popBackStack].
  */
 fun NavController.popToDestinationWithResult(@IdRes destinationId: Int, inclusive: Boolean, result: Any?): Boolean {
-    // Stored on the entry directly below the current one, even if destinationId pops further. With
-    // no previous entry, nothing is stored.
-    previousBackStackEntry?.savedStateHandle?.set(NAVIGATE_RESULT_KEY, result)
-    return popBackStack(destinationId, inclusive)
+    // Stored on the entry that is current after the pop. If nothing was popped, nothing is stored.
+    val popped = popBackStack(destinationId, inclusive)
+    if (popped) {
+        currentBackStackEntry?.savedStateHandle?.set(NAVIGATE_RESULT_KEY, result)
+    }
+    return popped
 }
 
 /**
