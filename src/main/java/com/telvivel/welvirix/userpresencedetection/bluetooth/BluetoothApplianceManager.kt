@@ -98,11 +98,12 @@ class BluetoothApplianceManager(
     private fun updateDiscoveryState() {
         when (discoveryState) {
             // While scanning, discovery ends as soon as every requested appliance is connected.
-            // From READY or DONE, any change restarts scanning with a fresh timeout. INITIALISING
+            // From READY or DONE, any change restarts scanning with a fresh timeout while start()
+            // and Bluetooth readiness both hold. INITIALISING
             // waits for updateLifecycle.
             DiscoveryState.SCANNING -> if (allRequestedConnected()) stopDiscovery()
             DiscoveryState.READY,
-            DiscoveryState.DONE -> startDiscovery()
+            DiscoveryState.DONE -> if (started && bluetoothReady) startDiscovery()
 
             else -> {}
         }
@@ -144,7 +145,7 @@ class BluetoothApplianceManager(
     fun addRequestedAppliance(haIdentifier: String) {
         // Requests are kept as hashes and matched against each advertisement's hashKey.
         val hash = hash(haIdentifier)
-        requestedHaIds += hash
+        if (!requestedHaIds.contains(hash)) requestedHaIds += hash
         updateDiscoveryState()
     }
 
