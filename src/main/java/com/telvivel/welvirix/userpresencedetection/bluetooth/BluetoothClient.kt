@@ -38,7 +38,7 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
 
     private val settings: ScanSettings by lazy {
         ScanSettings.Builder().setScanMode(2).setCallbackType(6).setUseHardwareBatchingIfSupported(false).setUseHardwareFilteringIfSupported(false)
-            .setUseHardwareBatchingIfSupported(false).setUseHardwareCallbackTypesIfSupported(false).setReportDelay(5000L).build()
+            .setUseHardwareBatchingIfSupported(false).setUseHardwareCallbackTypesIfSupported(false).setReportDelay(0L).build()
     }
 
     // Only devices advertising this service UUID are reported by the scanner
