@@ -166,6 +166,7 @@ internal class BluetoothMessageService(
                         payload.map { it.toByteArray().toHexString(" ") }
             )
             listener.writeCharacteristic(appliance, getWriteGatt(), payload)
+            startOutgoingTimeout(outgoingPacketNumber)
         } else {
             log.debug(
                 "Can't write on appliance ${appliance.haId}, " +
@@ -188,6 +189,7 @@ internal class BluetoothMessageService(
                             "to appliance ${appliance.haId}", LOG_TAG
                 )
                 listener.writeCharacteristic(appliance, getWriteGatt(), message)
+                startOutgoingTimeout(key)
             }
         }
     }
@@ -293,8 +295,8 @@ internal class BluetoothMessageService(
                     // in outgoingMessages is not picked up by a running timer.
                     listener.writeCharacteristic(appliance, getWriteGatt(), outgoingMessage)
                 }
-                cancelOutgoingTimeout(messageId)
                 delay(outgoingTimeoutMillis)
+                cancelOutgoingTimeout(messageId)
                 listener.onApplianceError(
                     BluetoothRouterError.FATAL_TIMEOUT,
                     appliance,
@@ -453,8 +455,8 @@ internal class BluetoothMessageService(
     }
 
     fun receivePacket(payload: UByteArray) {
-        // Packets of MIN_PAYLOAD_SIZE bytes or fewer are rejected before the id is read.
-        if (payload.size <= MIN_PAYLOAD_SIZE) {
+        // Packets smaller than MIN_PAYLOAD_SIZE bytes are rejected before the id is read.
+        if (payload.size < MIN_PAYLOAD_SIZE) {
             listener.onApplianceError(
                 BluetoothRouterError.PACKET_OUT_OF_BOUNDS,
                 appliance,
