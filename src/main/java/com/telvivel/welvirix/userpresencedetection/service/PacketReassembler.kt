@@ -35,7 +35,7 @@ class PacketReassembler(private val mtuSize: Int, private val log: Logger2) {
                     }
                     // A higher index than the count so far means an earlier packet is missing;
                     // e.g. indexes 0 then 2 record index 1 as faulty until it arrives.
-                    if (receivedCount < packetNum) {
+                    if (receivedCount < packetNum && error != BluetoothRouterError.PACKET_SKIP_NUMBER) {
                         recordError(
                             BluetoothRouterError.PACKET_SKIP_NUMBER,
                             "Didn't receive packet with id = #$packetNum",
@@ -91,7 +91,9 @@ class PacketReassembler(private val mtuSize: Int, private val log: Logger2) {
                 )
             }
         }
-        log.info("Message with id #$messageId received successfully [$receivedCount/$packetCount]")
+        if (error == null) {
+            log.info("Message with id #$messageId received successfully [$receivedCount/$packetCount]")
+        }
         return returnArray
     }
 
@@ -149,7 +151,10 @@ class PacketReassembler(private val mtuSize: Int, private val log: Logger2) {
         // Any recorded error blocks completion; only a skip later filled clears itself, other
         // errors stay until reset().
         if (receivedCount == packetCount && error == null) {
-            return assemble()
+            val message = assemble()
+            if (error == null) {
+                return message
+            }
         }
         return null
     }
