@@ -283,7 +283,7 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
     }
 
     private static void applyFilterSelection(SearchFilterBar searchFilterBar, String selection) {
-        searchFilterBar.getSelectedFilterList().set(CollectionUtils.listOf(selection));
+        searchFilterBar.getSelectedFilterList().set(selection != null ? CollectionUtils.listOf(selection) : new ArrayList<String>());
     }
 
     @SuppressWarnings("unchecked")
