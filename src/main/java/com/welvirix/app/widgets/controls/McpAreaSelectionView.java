@@ -24,6 +24,7 @@ import com.telvivel.welvirix.app.widgets.IconTextView;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -68,8 +69,14 @@ public class McpAreaSelectionView extends McpBaseWidget<MultiSelectable> {
             public void onBindViewHolder(AreaViewHolder holder, int position) {
                 Area area = areas.get(position);
                 IconCheckBox checkBox = holder.getCheckBox();
-                bindings.subscribeBindingOn(area.name.observe(), checkBox::setText,
-                        Schedulers.computation(), AndroidSchedulers.mainThread());
+                if (holder.boundArea != area) {
+                    if (holder.nameSubscription != null) {
+                        bindings.unbind(holder.nameSubscription);
+                    }
+                    holder.boundArea = area;
+                    holder.nameSubscription = bindings.subscribeBindingOn(area.name.observe(), checkBox::setText,
+                            Schedulers.computation(), AndroidSchedulers.mainThread());
+                }
                 checkBox.setTag(position);
                 checkBox.setOnClickListener(v -> onAreaClicked(area, v));
                 // A null selection list counts as nothing selected. Membership is checked by group
@@ -160,6 +167,9 @@ public class McpAreaSelectionView extends McpBaseWidget<MultiSelectable> {
     }
 
     private class AreaViewHolder extends RecyclerView.ViewHolder {
+        private Area boundArea;
+        private Subscription nameSubscription;
+
         public AreaViewHolder(View itemView) {
             super(itemView);
         }
