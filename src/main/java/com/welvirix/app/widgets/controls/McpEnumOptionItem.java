@@ -161,17 +161,19 @@ public class McpEnumOptionItem extends McpBaseWidget<McpEnumOptionDataSource> im
      */
     private Observable<View> createIconObservable(McpEnumOptionDataSource source) {
         return Observable.combineLatest(source.observeChoices(), source
-                .observeIndex(), source.observeItemCount(), (options, currentIndex, itemCount) -> createIconView(source, options, currentIndex, itemCount));
+                .observeIndex(), source.observeItemCount(), (options, currentIndex, itemCount) -> createIconView(source, options, currentIndex, itemCount))
+                .switchMap(view -> view == null ? Observable.just(view) : Observable.just(view).mergeWith(source.observeIcon()
+                        .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(((ImageView) view)::setImageDrawable).ignoreElements().map(icon -> view)));
     }
 
     /**
      * An icon view is returned only when index differs from itemCount and is below the number of
-     * choices. Otherwise the result is null. Each call adds a new binding for the icon.
+     * choices. Otherwise the result is null. The icon is bound only while this view is current.
      */
     private View createIconView(McpEnumOptionDataSource source, List options, Integer currentIndex, Integer itemCount) {
         if(!currentIndex.equals(itemCount) && options.size() > currentIndex){
             ImageView lefticon = new ImageView(context);
-            bindings.subscribeBindingOn(source.observeIcon(), lefticon::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
             return lefticon;
         }
         return null;
