@@ -60,7 +60,7 @@ public class McpEnumTemperatureWidget extends McpEnumWidget<McpOptionSelector> {
     private void updateTemperatureSelection(RecyclerView recyclerView, Integer index) {
         for (int i = 0, childCount = recyclerView.getChildCount(); i < childCount; i++) {
             TextView child = (TextView) recyclerView.getChildAt(i);
-            boolean selected = index == child.getTag();
+            boolean selected = index != null && index.equals(child.getTag());
             child.setTextColor(resources.getThemeColor(selected ? R.attr.primaryColor : R.attr.onSurfaceColor1));
             child.setSelected(selected);
         }
