@@ -34,6 +34,7 @@ import com.telvivel.welvirix.shared.appvalues.dimens.DimenAppValueRes;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -135,7 +136,7 @@ public abstract class McpEnumWidget<T extends ValueControl> extends McpBaseWidge
     private void highlightSelected(McpEnumItemComplexBinding binding, Integer inputSelected) {
         for (int i = 0, z = binding.complexContent.getChildCount(); i < z; i++) {
             IconTextView text = (IconTextView) binding.complexContent.getChildAt(i);
-            boolean selected = inputSelected == text.getTag();
+            boolean selected = Objects.equals(inputSelected, text.getTag());
             int color = resolveColor(selected);
             text.setTextColor(color);
             text.setIcon(DrawableUtils.applyTintSafely(text.getIcon(), color));
