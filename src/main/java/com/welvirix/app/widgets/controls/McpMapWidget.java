@@ -113,7 +113,7 @@ public class McpMapWidget<T extends McpCleaningRobotMapItem> extends McpBaseWidg
         view.setTwoLine(true);
         view.setEllipsize(true);
 
-        bindings.subscribeBindingOn(modelSubject.get().getSimpleViewTitle(), view::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpCleaningRobotMapItem::getSimpleViewTitle), view::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(McpCleaningRobotMapItem::getSimpleViewIcon), view::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;
