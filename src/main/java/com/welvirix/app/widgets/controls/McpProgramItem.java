@@ -44,6 +44,10 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
     private final int itemWidth;
     protected LinearLayout descriptionContainer;
     private EnergyForecastView energyForecastView;
+    private Integer lastWater;
+    private Integer lastEnergy;
+    private String lastEnergyText;
+    private String lastWaterText;
 
     protected McpProgramItem(Context context, ResourceHelper resources) {
         super(context, resources);
@@ -137,8 +141,13 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
                 args.setEnabled(enabled);
                 args.setSelected(selected);
                 args.setId(id);
-                // The click hands the model the position captured at bind time.
-                args.setOnClickListener(view -> selectProgram(vm, position, view));
+                // The click hands the model the holder's current adapter position.
+                args.setOnClickListener(view -> {
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        selectProgram(vm, current, view);
+                    }
+                });
                 args.setIcon(DrawableUtils.applyTintSafely(item.getIcon(), textColor));
             }
 
@@ -193,7 +202,7 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         // showEnergyForecast is a plain boolean, so mapModel is used here instead of
         // switchMapModel.
         bindings.subscribeBindingOn(observeValue(McpDataSource::showEnergyForecast).distinctUntilChanged(), this::updateEnergyForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
-        // Forecast values are dropped while the forecast view does not exist yet.
+        // Forecast values are kept and applied once the forecast view is created.
         bindings.subscribeBindingOn(observeNestedValue(McpDataSource::getWaterForecast).distinctUntilChanged(), this::updateWaterForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(McpDataSource::getEnergyForecast).distinctUntilChanged(), this::updateEnergy, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeValue(McpDataSource::getEnergyForecastText).distinctUntilChanged(), this::updateEnergyText, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -213,18 +222,21 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
     }
 
     private void updateEnergy(Integer value) {
+        lastEnergy = value;
         if (energyForecastView != null) {
             energyForecastView.setEnergy(value);
         }
     }
 
     private void updateEnergyText(String text) {
+        lastEnergyText = text;
         if (energyForecastView != null) {
             energyForecastView.setEnergyText(text);
         }
     }
 
     private void updateWaterText(String text) {
+        lastWaterText = text;
         if (energyForecastView != null) {
             energyForecastView.setWaterText(text);
         }
@@ -277,6 +289,7 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
                     params.topMargin = resources.getDimension(R.dimen.space_m);
                 }
                 descriptionContainer.addView(energyForecastView, params);
+                applyStoredForecast();
             } else {
                 energyForecastView.setVisibility(View.VISIBLE);
             }
@@ -286,8 +299,24 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
     }
 
     private void updateWaterForecast(Integer value) {
+        lastWater = value;
         if (energyForecastView != null) {
             energyForecastView.setWater(value);
+        }
+    }
+
+    private void applyStoredForecast() {
+        if (lastWater != null) {
+            energyForecastView.setWater(lastWater);
+        }
+        if (lastEnergy != null) {
+            energyForecastView.setEnergy(lastEnergy);
+        }
+        if (lastEnergyText != null) {
+            energyForecastView.setEnergyText(lastEnergyText);
+        }
+        if (lastWaterText != null) {
+            energyForecastView.setWaterText(lastWaterText);
         }
     }
 
