@@ -38,8 +38,9 @@ public class McpTemperaturePropertyItem extends McpComplexSliderItem<Double, App
         // A disabled state dims both the text and the icon to half opacity.
         bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), enabled -> updateAlpha(textView, imageView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getFormattedValue), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        // Each model emission adds another icon binding.
-        bindings.subscribeBindingOn(modelSubject.observe(), model -> bindIcon(imageView, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        // Each model emission switches the icon binding to the new model.
+        bindings.subscribeBindingOn(modelSubject.observe()
+            .switchMap(McpTemperaturePropertyItem::getIconOrEmpty), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
         return tertiaryView;
     }
 
