@@ -7,7 +7,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import kotlin.math.floor
+import kotlin.math.round
 
 class McpWeightPoundsItem(context: Context, resourceHelper: ResourceHelper) : McpSliderItem<McpWeightPoundsDataSource>(context, resourceHelper) {
     init {
@@ -43,17 +43,19 @@ class McpWeightPoundsItem(context: Context, resourceHelper: ResourceHelper) : Mc
         ) { identifier, title, min, max, stepSize, value ->
             val possibleValues = mutableListOf<Double>()
 
-            // Values are truncated to four decimal places so they can be matched exactly
+            // Values are rounded to four decimal places so they can be matched exactly
             var step = min
-            // stepSize must be positive or this loop never ends. Repeated Double addition drifts,
-            // e.g. 0.1 added three times gives 0.30000000000000004, which truncates to 0.3.
+            var stepIndex = 0
+            // stepSize must be positive or this loop never ends. Each step is computed from min
+            // and its index, so Double error does not build up over many steps.
             while (step <= max) {
-                possibleValues.add(floor(step * 10000.0) / 10000.0)
-                step += stepSize
+                possibleValues.add(round(step * 10000.0) / 10000.0)
+                stepIndex++
+                step = min + stepIndex * stepSize
             }
-            // This is truncated the same way as possibleValues, so indexOf can find an exact
+            // This is rounded the same way as possibleValues, so indexOf can find an exact
             // match.
-            val currentValue = floor(value * 10000.0) / 10000.0
+            val currentValue = round(value * 10000.0) / 10000.0
 
             // Slider positions are indices into possibleValues, so labels are keyed by index
             val formattedValues = buildLabels(possibleValues)
