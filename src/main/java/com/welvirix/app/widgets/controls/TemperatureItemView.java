@@ -44,8 +44,7 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
     }
 
     /**
-     * Runs for every model emission in createTertiaryView, adding another icon binding through
-     * binder each time.
+     * Adds an icon binding through binder for the given model.
      */
     private void bindIcon(ImageView imageView, McpOptionsSource modelSubject) {
         bindings.subscribeBindingOn(modelSubject.getIcon(), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -164,7 +163,7 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
 
         bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyActiveAlpha(textView, imageView, on), Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getFormattedValue), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(modelSubject.observe(), (modelSubject) -> bindIcon(imageView, modelSubject), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.observe().switchMap(TemperatureItemView::iconOf), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return result;
     }
