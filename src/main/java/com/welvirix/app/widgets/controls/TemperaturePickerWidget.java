@@ -56,8 +56,8 @@ public class TemperaturePickerWidget extends BaseOptionWidget<PickerItemViewMode
                     AndroidSchedulers.mainThread());
 
             bindings.subscribeBindingOn(
-                    modelSubject.observe(),
-                    viewModel -> bindActiveIcon(imageView, viewModel),
+                    modelSubject.observe().switchMap(PickerItemViewModel::getIcon),
+                    imageView::setImageDrawable,
                     Schedulers.computation(),
                     AndroidSchedulers.mainThread());
 
@@ -124,8 +124,8 @@ public class TemperaturePickerWidget extends BaseOptionWidget<PickerItemViewMode
         picker.setOnSelectedIndexListener(this::onIndexSelected);
 
         bindings.subscribeBindingOn(
-                modelSubject.observe(),
-                viewModel -> bindPickerIcon(imageView, viewModel),
+                modelSubject.observe().switchMap(PickerItemViewModel::getIcon),
+                imageView::setImageDrawable,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
