@@ -16,7 +16,7 @@ class EventTitleProvider(
             "LaundryCare.Dryer.Event.ProgramFeedback.CupboardDry.Request" -> "LaundryCare.Dryer.EnumType.DryingTarget.CupboardDry"
             "LaundryCare.Dryer.Event.ProgramFeedback.CupboardDryPlus.Request" -> "LaundryCare.Dryer.EnumType.DryingTarget.CupboardDryPlus"
             "LaundryCare.Dryer.Event.ProgramFeedback.IronDry.Request" -> "LaundryCare.Dryer.EnumType.DryingTarget.IronDry"
-            else -> error("Cannot process drying state for: $this")
+            else -> error("Cannot process drying state for: $eventKey")
         }
         // Title lookup uses the enum key for this appliance.
         return getFeatureKeyTitleUC.getTitle(haId, enumType).toAppValue()
