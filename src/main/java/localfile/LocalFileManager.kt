@@ -54,12 +54,15 @@ open class LocalFileManager(private val log: DiagnosticLogger) {
             val bytes = ByteArray(size)
             val fileReader = FileInputStream(file)
             val fs = BufferedInputStream(fileReader)
-            fs.read(bytes, 0, bytes.size)
-            with(fs) {
-                close()
-            }
-            with(fileReader) {
-                close()
+            try {
+                fs.read(bytes, 0, bytes.size)
+            } finally {
+                with(fs) {
+                    close()
+                }
+                with(fileReader) {
+                    close()
+                }
             }
             log.info("loaded file $name from local storage", tag)
             return bytes
@@ -97,12 +100,15 @@ open class LocalFileManager(private val log: DiagnosticLogger) {
 
                 val fileWriter = FileOutputStream(file.path)
                 val bw = BufferedOutputStream(fileWriter)
-                bw.write(savedFile)
-                with(bw) {
-                    close()
-                }
-                with(fileWriter) {
-                    close()
+                try {
+                    bw.write(savedFile)
+                } finally {
+                    with(bw) {
+                        close()
+                    }
+                    with(fileWriter) {
+                        close()
+                    }
                 }
                 log.info("saved file $name in local storage", tag)
             }
