@@ -116,9 +116,9 @@ public class ElevationOverlayProvider {
         if (fraction > 0 && primaryColor != Color.TRANSPARENT) {
             // Tint with the primary color only when there is elevation.
             compositeColor =
-                    MaterialColors.compositeARGBWithAlpha(
-                            compositeColor,
-                            ColorUtils.setAlphaComponent(primaryColor, MAX_BLEND_ALPHA));
+                    ColorUtils.compositeColors(
+                            ColorUtils.setAlphaComponent(primaryColor, MAX_BLEND_ALPHA),
+                            compositeColor);
         }
         return ColorUtils.setAlphaComponent(compositeColor, alpha);
     }
