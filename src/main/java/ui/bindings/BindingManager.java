@@ -427,11 +427,10 @@ public class BindingManager {
 	 */
 	public boolean unbind(Subscription subscription) {
 
-		// The first check skips the lock for subscriptions that are not held. The check is
-		// repeated under the lock because another thread may have removed the subscription in
-		// between.
-		if (subscriptions.contains(subscription)) {
-			synchronized (lock) {
+		// Both checks run under the lock, so the set is never read while another thread
+		// changes it.
+		synchronized (lock) {
+			if (subscriptions.contains(subscription)) {
 				if (subscriptions.contains(subscription)) {
 					// The subscription is disposed before it is removed. Only one caller can get
 					// true for a given subscription.
@@ -460,7 +459,7 @@ public class BindingManager {
 		}
 
 		synchronized (lock) {
-			subscriptions.clear();
+			subscriptions.removeAll(subs);
 		}
 	}
 }
