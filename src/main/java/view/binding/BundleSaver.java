@@ -56,13 +56,14 @@ public class BundleSaver extends PropertyHolder {
                 }
             } else if (value.getClass().isArray()) {
                 Class<?> typeClass = value.getClass().getComponentType();
-                // isAssignableFrom here is checked from the component side, so an Object[] matches
-                // the String branch and then fails the cast.
-                if (typeClass.isAssignableFrom(String.class)) {
+                // The component type decides the branch; arrays of other types are skipped.
+                if (String.class.isAssignableFrom(typeClass)) {
                     bundle.putStringArray(observablePropertyEntry.getKey(), (String[]) value);
-                } else if (typeClass.isAssignableFrom(Integer.class)) {
+                } else if (typeClass == int.class) {
                     bundle.putIntArray(observablePropertyEntry.getKey(), (int[]) value);
-                } else if (typeClass.isAssignableFrom(Parcelable.class)) {
+                } else if (typeClass == Integer.class) {
+                    bundle.putIntArray(observablePropertyEntry.getKey(), convertIntegerArray((Integer[]) value));
+                } else if (Parcelable.class.isAssignableFrom(typeClass)) {
                     bundle.putParcelableArray(observablePropertyEntry.getKey(), (Parcelable[]) value);
                 }
             } else if (value instanceof String) {
