@@ -73,6 +73,10 @@ public class ButtonBinder extends Binder {
         Command command,
         View v)
     {
+        if (Boolean.FALSE.equals(inputSubject.getValue())) {
+            return;
+        }
+
         // Block further input until the command has finished
         inputSubject.onNext(false);
 
