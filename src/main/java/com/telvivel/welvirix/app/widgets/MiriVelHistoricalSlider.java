@@ -118,7 +118,7 @@ public class MiriVelHistoricalSlider extends ViewGroup implements View.OnTouchLi
         int labelsBottom = labelsTop + cameraPositionLabel.getMeasuredHeight();
         cameraPositionLabel.layout(labelsLeft, labelsTop, labelRight, labelsBottom);
         // layout second label align to right
-        labelRight = trackRight - paddingRight;
+        labelRight = trackRight;
         labelsLeft = labelRight - timeLabel.getMeasuredWidth();
         labelsBottom = labelsTop + timeLabel.getMeasuredHeight();
         timeLabel.layout(labelsLeft, labelsTop, labelRight, labelsBottom);
@@ -159,8 +159,8 @@ public class MiriVelHistoricalSlider extends ViewGroup implements View.OnTouchLi
         // Measured width
         if (widthSpecMode == MeasureSpec.EXACTLY) {
             measuredWidth = widthSpecSize;
-        } else if (widthMeasureSpec == MeasureSpec.AT_MOST) {
-            measuredWidth = Math.min(widthSpecSize, 0);
+        } else if (widthSpecMode == MeasureSpec.AT_MOST) {
+            measuredWidth = widthSpecSize;
         } else {
             measuredWidth = Math.max(getSuggestedMinimumWidth(), 0);
         }
