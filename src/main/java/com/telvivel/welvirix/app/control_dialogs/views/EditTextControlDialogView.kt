@@ -56,6 +56,10 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
      */
     private val textProperty: BaseProperty<String> = object : ValueProperty<String>() {
         override fun set(text: String?) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                Handler(Looper.getMainLooper()).post { set(text) }
+                return
+            }
             if (!ObjectUtils.isEqual(text, get())) {
                 super.set(text)
             }

@@ -49,6 +49,10 @@ class NewEditText @JvmOverloads constructor(
         // Skips the property update when the value is unchanged, so observers hear only real
         // changes.
         override fun set(value: String?) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                Handler(Looper.getMainLooper()).post { set(value) }
+                return
+            }
             if (value != get()) {
                 super.set(value)
             }
@@ -56,8 +60,8 @@ class NewEditText @JvmOverloads constructor(
             // setText is posted and the watcher does not loop. Only outside values are written
             // back.
             if (value != "${binding.editText.text}") {
-                // The write is posted to the main looper, so a value set from any thread lands on
-                // the view on the UI thread, one message later.
+                // The write is posted to the main looper, one message later. Calls from other
+                // threads are posted as a whole first, so a value may be set from any thread.
                 Handler(Looper.getMainLooper()).post {
                     setText(value)
                 }
