@@ -725,10 +725,9 @@ public abstract class BaseCategoryFilterViewModel
                         ArrayList<Integer> ingredientIndices = filterAlert.getSelectedIngredients();
                         // Keep the selected items in the order of the source list.
                         Collections.sort(ingredientIndices);
-                        final List<CategoryFilterItem> localCategories = selectedCategories.get();
-                        // Clears the list held by the observable in place; the new selection is
-                        // applied through setSelectedCategories below.
-                        localCategories.clear();
+                        // A new list, so observers' earlier values stay as they were; the new
+                        // selection is applied through setSelectedCategories below.
+                        final List<CategoryFilterItem> localCategories = new ArrayList<>();
                         for (final Integer index : ingredientIndices) {
                             // Out-of-range indexes, including -1, are skipped.
                             if (CollectionUtils.isValidIndex(categoryItems, index)) {
@@ -742,8 +741,7 @@ public abstract class BaseCategoryFilterViewModel
                         ArrayList<Integer> preparationIndices = filterAlert.getSelectedPreparations();
                         // Keep the selected items in the order of the source list.
                         Collections.sort(preparationIndices);
-                        final List<CategoryFilterItem> localFeatures = selectedFeatures.get();
-                        localFeatures.clear();
+                        final List<CategoryFilterItem> localFeatures = new ArrayList<>();
                         for (final Integer index : preparationIndices) {
                             if (CollectionUtils.isValidIndex(featureItems, index)) {
                                 CategoryFilterItem item = featureItems.get(index);
