@@ -442,6 +442,9 @@ public class HorizontalWheel extends RelativeLayout {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 final View view = snapHelper.findSnapView(layoutManager);
                 if (view != null) {
+                    for (int i = 0; i < recyclerView.getChildCount(); i++) {
+                        recyclerView.getChildAt(i).setSelected(false);
+                    }
                     view.setSelected(true);
                     selectedIndex.set(layoutManager.getPosition(view));
                 }
