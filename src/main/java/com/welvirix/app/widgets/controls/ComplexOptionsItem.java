@@ -356,7 +356,10 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
 
     private static Observable<List<View>> mapToViewLists(List itemSources) {
         // Maps each item source to its observeView stream; their values reach firstFourViews as an
-        // array.
+        // array. With no sources combineLatest would emit nothing, so an empty list is given.
+        if (itemSources.isEmpty()) {
+            return Observable.just(new ArrayList<>());
+        }
         return Observable.combineLatest(CollectionUtils.map((List<McpItemSource<?>>) (List<?>) itemSources, McpItemSource::observeView), ComplexOptionsItem::firstFourViews);
     }
 
