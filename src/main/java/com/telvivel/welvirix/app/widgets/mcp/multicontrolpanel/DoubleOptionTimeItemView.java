@@ -66,9 +66,8 @@ public class DoubleOptionTimeItemView extends NumericItemView<TimeOptionModel> {
         // The model's section drives the control, and the control's value is written back below;
         // the loop stops only if the model does not re-emit an unchanged section.
         subscriptions.bindScheduled(observeFlatMapped(TimeOptionModel::getSelectedSection), SegmentSelectionBinder.create(segmentedControl.selectedValue), Schedulers.computation(), AndroidSchedulers.mainThread());
-        // The write-back target is fetched once here, so after the item changes, user picks still
-        // go to the first item's consumer.
-        subscriptions.bindScheduled(segmentedControl.selectedValue.observe(), SectionSelectionBinder.create(item.get().getSection()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        // The write-back target is fetched at each pick, so user picks go to the current item.
+        subscriptions.bindScheduled(segmentedControl.selectedValue.observe(), (String section) -> item.get().getSection().set(section), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeFlatMapped(TimeOptionModel::getSelectedSection), (String section) -> {
             // The two checks are independent: a section matching neither constant hides both
             // pickers.
