@@ -86,9 +86,11 @@ fun ProgramTile(
                     // one the Button would add.
                     if (!programTileModel.enabled) disabled()
                     this.contentDescription = customAccessibilityText
-                    // With a null action this only sets the spoken label for the click; the click
-                    // itself is still handled by the Button's onClick.
-                    onClick(label = customAccessibilityClickActionText, action = null)
+                    // The click action gets the spoken label and the same handler as the Button.
+                    onClick(label = customAccessibilityClickActionText, action = {
+                        programTileModel.clickAction()
+                        true
+                    })
                 },
             enabled = programTileModel.enabled,
             interactionSource = interactionSource,
