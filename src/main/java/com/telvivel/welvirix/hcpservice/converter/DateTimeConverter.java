@@ -30,7 +30,7 @@ public class DateTimeConverter extends Converter<Object> {
     super(valueType);
     // No time zone is set, so the string is read and written in the device's default zone. No
     // offset is included in it.
-    dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+    dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
   }
 
   @Override
