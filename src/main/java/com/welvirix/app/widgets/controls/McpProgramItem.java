@@ -29,6 +29,7 @@ import com.telvivel.welvirix.app.widgets.IconTextView;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 import com.telvivel.welvirix.app.widgets.SearchFilterBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -82,7 +83,8 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         searchFilterBar.setFilterItemColorSelectorId(R.color.check_box_selector_filter_appliances);
 
         // The bar is seeded with the model's stored filter before the subscription below is made.
-        searchFilterBar.getSelectedFilterList().set(CollectionUtils.listOf(new String[]{this.modelSubject.get().getSelectedFilter()}));
+        String selectedFilter = this.modelSubject.get().getSelectedFilter();
+        searchFilterBar.getSelectedFilterList().set(selectedFilter != null ? CollectionUtils.listOf(selectedFilter) : new ArrayList<String>());
         // applyFilter keeps only the first selected entry and clears the filter when the selection
         // is empty.
         bindings.subscribeBindingOn(searchFilterBar.getSelectedFilterList().observe(), this::applyFilter, Schedulers.computation(), AndroidSchedulers.mainThread());
