@@ -22,6 +22,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
      * disabled.
      */
     private ControlDialogViewModel activeDialog;
+    private Subscription iconSubscription;
 
     public CheckBoxSelectorItemPresenter(final Context context, final ResourceHelper resourceHelper) {
         super(context, resourceHelper);
@@ -133,9 +135,12 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
                             // only create view for selected option, if different from default option
                             if (!selectedOption.equals(defaultOption) && optionValues.size() > selectedOption) {
                                 final ImageView imageView = new ImageView(this.context);
-                                // Each new icon view adds another icon subscription to the same
-                                // subscription set.
-                                subscriptions.bindScheduled(
+                                // The previous icon subscription is dropped so that only the newest
+                                // icon view is set.
+                                if (iconSubscription != null) {
+                                    subscriptions.unsubscribe(iconSubscription);
+                                }
+                                iconSubscription = subscriptions.bindScheduled(
                                         selectorItemModel.getIcon(),
                                         drawable -> imageView.setImageDrawable(DrawableUtils.tintDrawable(drawable, resources.getColor(R.color.blue2))), Schedulers.computation(), AndroidSchedulers.mainThread());
                                 return imageView;
