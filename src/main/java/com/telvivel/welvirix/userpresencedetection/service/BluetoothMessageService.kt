@@ -336,8 +336,15 @@ internal class BluetoothMessageService(
                 )
                 // Putting an existing key back into the LinkedHashMap keeps its place in the queue
                 // but replaces the stored packets with the suffix from the missing packet onward.
-                // It is written only while this message is the sole entry.
-                sendMessage(packetsViaBTLE.subList(missingPacket, packetsViaBTLE.size), messageId)
+                // The head of the queue is written at once; a later message waits its turn.
+                val remaining = packetsViaBTLE.subList(missingPacket, packetsViaBTLE.size)
+                if (outgoingMessages.keys.first() == messageId) {
+                    outgoingMessages[messageId] = remaining
+                    listener.writeCharacteristic(appliance, getWriteGatt(), remaining)
+                    startOutgoingTimeout(messageId)
+                } else {
+                    sendMessage(remaining, messageId)
+                }
             }
         }
     }
