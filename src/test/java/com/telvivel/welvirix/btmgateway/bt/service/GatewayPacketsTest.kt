@@ -44,6 +44,22 @@ class GatewayPacketsTest {
     }
 
     @Test
+    fun aLatePacketStillCompletesTheMessageAfterTwoLaterOnes() {
+        val payload = UByteArray(60) { (it * 3).toUByte() }
+        val packets = GatewayService.createPackets(payload, 20, 4u)
+        assertEquals(4, packets.size)
+
+        val reassembler = MessageReassembler(20, log)
+        assertNull(reassembler.append(packets[0]))
+        assertNull(reassembler.append(packets[2]))
+        assertNull(reassembler.append(packets[3]))
+        // The missing slot stays the second one, so its late packet completes the message.
+        assertEquals(1, reassembler.faultyPacket)
+        val message = reassembler.append(packets[1])
+        assertArrayEquals(payload.asByteArray(), message!!.asByteArray())
+    }
+
+    @Test
     fun aPacketOfAnotherMessageIsRefused() {
         val first = GatewayService.createPackets(UByteArray(30) { 1u }, 20, 1u)
         val other = GatewayService.createPackets(UByteArray(30) { 2u }, 20, 2u)
