@@ -340,8 +340,7 @@ internal class BluetoothMessageService(
                 val remaining = packetsViaBTLE.subList(missingPacket, packetsViaBTLE.size)
                 if (outgoingMessages.keys.first() == messageId) {
                     outgoingMessages[messageId] = remaining
-                    listener.writeCharacteristic(appliance, getWriteGatt(), remaining)
-                    startOutgoingTimeout(messageId)
+                    writeCachedMessage()
                 } else {
                     sendMessage(remaining, messageId)
                 }

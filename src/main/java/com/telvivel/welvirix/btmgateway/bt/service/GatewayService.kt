@@ -230,7 +230,7 @@ class GatewayService(
             val remaining = outgoingMessage.subList(missingPacket, outgoingMessage.size)
             if (outgoingMessages.keys.first() == messageId) {
                 outgoingMessages[messageId] = remaining
-                listener.onPacketsReady(btAppliance, writeGatt, remaining)
+                writeCachedMessage()
             } else {
                 writeMessage(remaining, messageId)
             }
