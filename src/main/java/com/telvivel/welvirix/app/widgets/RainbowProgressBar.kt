@@ -212,27 +212,15 @@ open class RainbowProgressBar @JvmOverloads constructor(context: Context, attrs:
 
         val paddingX = paddingLeft + paddingRight
 
-        // These read barWidth as set in onMeasure, before the reassignment below.
+        // This reads barWidth as set in onMeasure, before the reassignment below.
         val xStart: Int = paddingLeft + barWidth
-        val yEnd: Int = paddingTop + barHeight
         barWidth = width - paddingX
 
         val x = paddingLeft
         val y = paddingTop
         trackRect.set(x.toFloat(), y.toFloat(), (x + barWidth).toFloat(), (y + barHeight).toFloat())
 
-        // Colors and positions are read here and, once laid out, in setColorAppearance.
-        // LinearGradient needs at least two colors, and non-null
-        // positions must match the color count.
-        gradientShader = LinearGradient(paddingLeft.toFloat(),
-                0f,
-                xStart.toFloat(),
-                yEnd.toFloat(),
-                gradientColors,
-                gradientPositions,
-                Shader.TileMode.CLAMP)
-
-        trackPaint.shader = gradientShader
+        applyGradient(xStart)
 
         updateThumbPosition()
     }
@@ -242,16 +230,23 @@ open class RainbowProgressBar @JvmOverloads constructor(context: Context, attrs:
         gradientColors = colors.map { color -> color.extract(context) ?: 0 }.toIntArray()
         gradientPositions = colorPositions
         if (width > 0) {
-            gradientShader = LinearGradient(paddingLeft.toFloat(),
-                    0f,
-                    (paddingLeft + barWidth).toFloat(),
-                    (paddingTop + barHeight).toFloat(),
-                    gradientColors,
-                    gradientPositions,
-                    Shader.TileMode.CLAMP)
-            trackPaint.shader = gradientShader
+            applyGradient(paddingLeft + barWidth)
         }
         invalidate()
+    }
+
+    private fun applyGradient(xEnd: Int) {
+        // Colors and positions are read here, on a size change and, once laid out, in
+        // setColorAppearance. LinearGradient needs at least two colors, and non-null
+        // positions must match the color count.
+        gradientShader = LinearGradient(paddingLeft.toFloat(),
+                0f,
+                xEnd.toFloat(),
+                (paddingTop + barHeight).toFloat(),
+                gradientColors,
+                gradientPositions,
+                Shader.TileMode.CLAMP)
+        trackPaint.shader = gradientShader
     }
 
     fun setThumbColor(color: ColorAppValue) {
