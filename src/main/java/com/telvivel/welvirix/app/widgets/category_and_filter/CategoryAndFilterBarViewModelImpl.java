@@ -210,7 +210,6 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
         Collections.sort(selectedIngredients);
 
         List<CategoryFilterItem> newCategories = new ArrayList<>();
-        newCategories.clear();
         for (Integer index : selectedIngredients) {
             // Out-of-range indices, such as -1 for a selected item missing from the list, are
             // dropped.
@@ -226,7 +225,6 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
         Collections.sort(selectedPreparations);
 
         List<CategoryFilterItem> newFeatures = new ArrayList<>();
-        newFeatures.clear();
         for (Integer index : selectedPreparations) {
             if (CollectionUtils.isValidIndex(preparations, index)) {
                 newFeatures.add((CategoryFilterItem) preparations.get(index));
