@@ -6,11 +6,9 @@ import compartment.CompartmentKeyInfo
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-
 import lists.GetListPropertyKeysUC
 import lists.GetListsUseCase
 import app.homeappliance.data.ApplianceTypedReader
