@@ -10,7 +10,6 @@ import com.telvivel.welvirix.core.welteno.data.DProbeConnectionState
 import com.telvivel.welvirix.core.welteno.source.manager.ProbeSource
 import com.telvivel.welvirix.core.welteno.source.scanner.ProbeScannerSource
 import com.telvivel.welvirix.core.welteno.source.scanner.ScanningException
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -100,8 +99,8 @@ class ProbeConnectionSourceImpl(
             scanner.searchForNearestDock()
         } catch (e: Throwable) {
             currentCoroutineContext().ensureActive()
-            // TimeoutCancellationException extends CancellationException, so it must be matched
-            // first. Any other Throwable yields null with the state set to disconnected.
+            // A scanner error and a timeout set their own states; any other Throwable, a stopped
+            // scanner included, yields null with the state set to disconnected.
             when (e) {
                 // Scanner error
                 is ScanningException -> {
@@ -118,11 +117,7 @@ class ProbeConnectionSourceImpl(
                     stateFlow.value =
                         DProbeConnectionState.DISCONNECTED_BT_TIMEOUT
                 }
-                // Scanner stopped
-                is CancellationException -> {
-                    stateFlow.value =
-                        DProbeConnectionState.DISCONNECTED
-                }
+                // Scanner stopped, or any other failure
                 else -> {
                     stateFlow.value =
                         DProbeConnectionState.DISCONNECTED
