@@ -383,6 +383,10 @@ public class SearchFilterBar extends FrameLayout implements SelectionSpinner.Sel
         textColor = resolveColor(filterColorSelectorId);
         bindListeners();
         spinner.setVisibility(View.GONE);
+        bindKeyWord();
+    }
+
+    private void bindKeyWord() {
         // The search icon tint follows the keyword: onBackgroundColor1 when the keyword is empty,
         // textColor otherwise.
         binding.subscribeBinding(searchKeyWord.observe(), this::updateSearchIcon);
@@ -466,8 +470,7 @@ public class SearchFilterBar extends FrameLayout implements SelectionSpinner.Sel
         super.onAttachedToWindow();
         if (bindingsReleased) {
             bindingsReleased = false;
-            binding.subscribeBinding(searchKeyWord.observe(), this::updateSearchIcon);
-            binding.bindTwoWay(searchTextField.textState, this.searchKeyWord, BindingMode.TWO_WAY);
+            bindKeyWord();
         }
     }
 
