@@ -992,7 +992,7 @@ public class AppBootstrapper {
             // subscription below is created.
             BaseProperty<String> resettingProperty = RestClient.resettingPlaceholder;
             resettingProperty.set(this.hubRepository.getBackendCountry());
-            RestClient.emptyValue.set(this.hubRepository.getBackend().getApiAddress());
+            RestClient.apiAddress.set(this.hubRepository.getBackend().getApiAddress());
             this.subscriptions.subscribeBinding(resettingProperty.observe().distinctUntilChanged(), language -> bootstrapper.onLanguageChanged(language));
             this.languageUpdater.setLanguage(this.localization.getCurrentLanguage());
             loadDemoAttributes();

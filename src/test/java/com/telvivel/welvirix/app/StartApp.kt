@@ -84,7 +84,7 @@ fun startStandInBackend(): StandInCloudServer {
     // On this machine the stand-in is every region's backend: when the app moves its clients to a
     // region's backend (the login's country), they move to the stand-in again.
     if (!following) {
-        listOf(ServiceApi.naGuardedString.observe(), RestClient.resettingPlaceholder.observe(), RestClient.emptyValue.observe())
+        listOf(ServiceApi.naGuardedString.observe(), RestClient.resettingPlaceholder.observe(), RestClient.apiAddress.observe())
             .forEach { addresses -> addresses.subscribe { if (it !in listOf(standIn!!.baseUrl(), standIn!!.httpsBaseUrl(), standIn!!.apiBaseUrl())) pointAtStandIn() } }
     }
     return server
@@ -98,7 +98,7 @@ private fun pointAtStandIn() {
     val address = server.baseUrl()
     ServiceApi.naGuardedString.set(address)
     RestClient.resettingPlaceholder.set(server.httpsBaseUrl())
-    RestClient.emptyValue.set(server.apiBaseUrl())
+    RestClient.apiAddress.set(server.apiBaseUrl())
     System.setProperty("http.proxyHost", java.net.URI(address).host)
     System.setProperty("http.proxyPort", server.port().toString())
     HttpDowntimeMessageSource.messagesUrl.set("$address/downtime-messages-v2.json")

@@ -60,7 +60,7 @@ class OpenPersonalDataActionHandler(
         loggerOf(this)
             .info("Executing Action Handler to open Personal Data")
         if (isCiamAccountUC.isCiamAccount()) {
-            val url = RestClient.emptyValue.get() + "/registration/client/personalData/"
+            val url = RestClient.apiAddress.get() + "/registration/client/personalData/"
             val destination = NavGraphDirections.navigateToInternalWebView(
                 url,
                 true,

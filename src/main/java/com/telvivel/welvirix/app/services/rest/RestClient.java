@@ -113,7 +113,7 @@ public interface RestClient {
      * Unlike resettingPlaceholder, this property keeps the default set, so writing to it leaves
      * naPlaceholder untouched.
      */
-    BaseProperty<String> emptyValue = new ValueProperty<>("");
+    BaseProperty<String> apiAddress = new ValueProperty<>("");
 
     /**
      * This is the shared bus for Error values, the same type every returned promise fails with.

@@ -161,7 +161,7 @@ import org.jdeferred.impl.DeferredObject;
 
 /**
  * The app's client of the cloud REST API, built once by AppBootstrapper. Every call goes to the
- * API address that the hub backend store puts into {@link RestClient#emptyValue}, as HCA JSON, signed
+ * API address that the hub backend store puts into {@link RestClient#apiAddress}, as HCA JSON, signed
  * with the bearer token of the current account's OAuth state. Answers come in the HCA envelope:
  * a body with an "error" is a refusal of the domain (rejected with its error code), any other body
  * is handed whole to the mapper of the call. Account answers are mapped onto the signed-in account.
@@ -278,7 +278,7 @@ public class RestClientImpl implements RestClient {
         if (filled.startsWith("http://") || filled.startsWith("https://")) {
             return filled;
         }
-        String base = RestClient.emptyValue.get();
+        String base = RestClient.apiAddress.get();
         if (base == null) {
             base = "";
         }

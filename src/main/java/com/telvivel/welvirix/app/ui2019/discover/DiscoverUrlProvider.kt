@@ -18,7 +18,7 @@ class DiscoverUrlProvider(
         // With the toggle on, the URL follows the current backend; otherwise a fixed host is
         // chosen.
         val baseUrl = if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.RECIPES_VIA_HEIMDALL)) {
-            "${RestClient.emptyValue.get()}/discover-webapp"
+            "${RestClient.apiAddress.get()}/discover-webapp"
         } else {
             val type = hubManager.getBackend().backendType
             when {

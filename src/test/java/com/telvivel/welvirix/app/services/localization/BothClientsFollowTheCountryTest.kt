@@ -81,7 +81,7 @@ class BothClientsFollowTheCountryTest {
         val serviceApi = mutableListOf<String>()
         val restClient = mutableListOf<String>()
         ServiceApi.naGuardedString.observe().subscribe { serviceApi += it }
-        RestClient.emptyValue.observe().subscribe { restClient += it }
+        RestClient.apiAddress.observe().subscribe { restClient += it }
         olderHub.selectCountry("US")
         ShadowLooper.idleMainLooper()
         assertTrue(HubBackend.PRODUCTION_NA.restAddress in serviceApi && HubBackend.PRODUCTION_NA.apiAddress in restClient)

@@ -50,7 +50,7 @@ public class DefaultHubBackendStore implements HubBackendStore {
 				restConfigApplier.applyRestConfig(value);
 
 				RestClient.resettingPlaceholder.set(value.getRestAddress());
-				RestClient.emptyValue.set(value.getApiAddress());
+				RestClient.apiAddress.set(value.getApiAddress());
 				ServiceApi.naGuardedString.set(value.getRestAddress());
 
 				LOG.debug("Backend changed to {}",value);

@@ -45,10 +45,10 @@ public interface HubBackendStore {
 
 	/**
 	 * Base address of the backend's API gateway, which also serves its web apps: the REST client's
-	 * API address (RestClient.emptyValue), which choosing a backend sets to its API address.
+	 * API address (RestClient.apiAddress), which choosing a backend sets to its API address.
 	 */
 	default String getBaseUrl() {
-		return RestClient.emptyValue.get();
+		return RestClient.apiAddress.get();
 	}
 
 	/**

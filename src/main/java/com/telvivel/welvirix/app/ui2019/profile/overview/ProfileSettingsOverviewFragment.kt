@@ -115,13 +115,13 @@ class ProfileSettingsOverviewFragment constructor(
             // falls through to the generic settings screen below.
             settingsOverviewItemModel.getTypeValue() == ProfileSettingsType.PERSONAL_DATA && account.get()
                 .hasCiamId -> {
-                val baseUrl = RestClient.emptyValue.get()
+                val baseUrl = RestClient.apiAddress.get()
                 val url = "$baseUrl/registration/client/personalData/"
                 val toWebView = NavGraphDirections.navigateToInternalWebView(url, true, true, false)
                 findNavController().navigateWithOptions(toWebView)
             }
             settingsOverviewItemModel.getTypeValue() == ProfileSettingsType.PERSONALIZATION -> {
-                val baseUrl = RestClient.emptyValue.get()
+                val baseUrl = RestClient.apiAddress.get()
                 val url = "$baseUrl/personalization-webapp/client/"
                 val toWebView = NavGraphDirections.navigateToInternalWebView(url, true, true, false)
                 findNavController().navigateWithOptions(toWebView)
