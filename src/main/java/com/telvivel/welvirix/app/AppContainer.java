@@ -401,7 +401,7 @@ public class AppContainer {
 
             // Set after the localization listeners are registered, from the backend host at this
             // point.
-            ServiceApi.naGuardedString.set(localizationRepository.getBackendHost());
+            ServiceApi.restBaseUrl.set(localizationRepository.getBackendHost());
 
             checkAppSupported();
 

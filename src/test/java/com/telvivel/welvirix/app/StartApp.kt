@@ -49,7 +49,7 @@ import kotlin.random.Random
 /**
  * Starts the cloud stand-in (stubs/hosts) on loopback and points the app's backend addresses at it,
  * as the hub backend store does when a backend is chosen: the REST service's address
- * (ServiceApi.naGuardedString), RestClient's addresses (the REST address, where the OAuth login
+ * (ServiceApi.restBaseUrl), RestClient's addresses (the REST address, where the OAuth login
  * goes, at its https port, whose certificate this machine trusts as a device trusts the cloud's)
  * the shared rest client's connection (RestClientConfigurer), the downtime-info host's address
  * (HttpDowntimeMessageSource.messagesUrl) and the web content server's (ServerBackend.baseUrl); the
@@ -84,7 +84,7 @@ fun startStandInBackend(): StandInCloudServer {
     // On this machine the stand-in is every region's backend: when the app moves its clients to a
     // region's backend (the login's country), they move to the stand-in again.
     if (!following) {
-        listOf(ServiceApi.naGuardedString.observe(), RestClient.resettingPlaceholder.observe(), RestClient.apiAddress.observe())
+        listOf(ServiceApi.restBaseUrl.observe(), RestClient.resettingPlaceholder.observe(), RestClient.apiAddress.observe())
             .forEach { addresses -> addresses.subscribe { if (it !in listOf(standIn!!.baseUrl(), standIn!!.httpsBaseUrl(), standIn!!.apiBaseUrl())) pointAtStandIn() } }
     }
     return server
@@ -96,7 +96,7 @@ private var standIn: StandInCloudServer? = null
 private fun pointAtStandIn() {
     val server = standIn!!
     val address = server.baseUrl()
-    ServiceApi.naGuardedString.set(address)
+    ServiceApi.restBaseUrl.set(address)
     RestClient.resettingPlaceholder.set(server.httpsBaseUrl())
     RestClient.apiAddress.set(server.apiBaseUrl())
     System.setProperty("http.proxyHost", java.net.URI(address).host)

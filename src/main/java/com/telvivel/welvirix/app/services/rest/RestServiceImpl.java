@@ -1418,7 +1418,7 @@ public class RestServiceImpl implements ServiceApi {
     public static void saveToken(Account account, String token, String refreshToken) {
         AuthState authState = null;
         if (token != null) {
-            Uri login = Uri.parse(naGuardedString.get() + "/account/login");
+            Uri login = Uri.parse(restBaseUrl.get() + "/account/login");
             TokenRequest request = new TokenRequest.Builder(new AuthorizationServiceConfiguration(login, login), OAuthHandlerImpl.CLIENT_ID)
                     .setGrantType("password").build();
             authState = new AuthState();
@@ -1517,7 +1517,7 @@ public class RestServiceImpl implements ServiceApi {
             // Placeholders are formatted into the path only when some are given, so a literal '%'
             // in a path with no args is sent unchanged. The endpoint field keeps the unformatted
             // template, which is what demo-mode lookup matches against.
-            super(method, naGuardedString.get() + (placeholders.length > 0 ? appInfo.formatString(url, placeholders) : url), account, AppBootstrapper.getInstance().getFileManager(), appInfo, secureStore(), eventBus);
+            super(method, restBaseUrl.get() + (placeholders.length > 0 ? appInfo.formatString(url, placeholders) : url), account, AppBootstrapper.getInstance().getFileManager(), appInfo, secureStore(), eventBus);
             this.endpoint = url;
             addHeader("Accept", "application/vnd.bsh.hca.v1+json");
             addHeader("Content-Type", "application/vnd.bsh.hca.v1+json");

@@ -66,7 +66,7 @@ public interface ServiceApi {
      */
     ObservableValue<String> naValue = BaseObservable.create("N/A");
     // Resets naValue to "N/A" whenever a new value is set.
-    ObservableValue<String> naGuardedString = new BaseObservable<String>("") {
+    ObservableValue<String> restBaseUrl = new BaseObservable<String>("") {
         @Override
         public void set(String newValue) {
             naValue.set("N/A");

@@ -80,7 +80,7 @@ class BothClientsFollowTheCountryTest {
         // The addresses each client is moved to (on this machine the stand-in takes them back).
         val serviceApi = mutableListOf<String>()
         val restClient = mutableListOf<String>()
-        ServiceApi.naGuardedString.observe().subscribe { serviceApi += it }
+        ServiceApi.restBaseUrl.observe().subscribe { serviceApi += it }
         RestClient.apiAddress.observe().subscribe { restClient += it }
         olderHub.selectCountry("US")
         ShadowLooper.idleMainLooper()

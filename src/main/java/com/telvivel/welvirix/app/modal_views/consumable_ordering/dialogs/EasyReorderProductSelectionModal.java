@@ -33,7 +33,7 @@ public class EasyReorderProductSelectionModal extends ConsumableOrderingModal {
      * The backend sends the browser to this URL when product selection ends; handleUrl watches for
      * it.
      */
-    public static final String PRODUCT_SELECTION_URL = ServiceApi.naGuardedString.get() + "/integratedServices/ers/productSelection/finished";
+    public static final String PRODUCT_SELECTION_URL = ServiceApi.restBaseUrl.get() + "/integratedServices/ers/productSelection/finished";
 
     public EasyReorderProductSelectionModal(Context context, ResourceHelper resourceHelper,
                                             ServiceApi restService, ModuleManager moduleManager,

@@ -85,7 +85,7 @@ public class PartnerPairingModal extends ConsumableOrderingModal {
             if (vm != null) {
                 // The service base prefix is stripped so the request uses only the redirect's path
                 // and query.
-                restService.requestForString(currentUrl.replace(ServiceApi.naGuardedString.get(),""))
+                restService.requestForString(currentUrl.replace(ServiceApi.restBaseUrl.get(),""))
                         .always((status, result, err) -> {
                             boolean success = true;
                             if (status == Promise.State.REJECTED) {
@@ -114,6 +114,6 @@ public class PartnerPairingModal extends ConsumableOrderingModal {
     private boolean isPairingRedirect(String currentUrl) {
         // Matches only URLs that start with the service base prefix followed by TOKEN_PATH.
         return !TextUtils.isEmpty(currentUrl) &&
-                currentUrl.startsWith(ServiceApi.naGuardedString.get() + TOKEN_PATH);
+                currentUrl.startsWith(ServiceApi.restBaseUrl.get() + TOKEN_PATH);
     }
 }

@@ -51,7 +51,7 @@ public class DefaultHubBackendStore implements HubBackendStore {
 
 				RestClient.resettingPlaceholder.set(value.getRestAddress());
 				RestClient.apiAddress.set(value.getApiAddress());
-				ServiceApi.naGuardedString.set(value.getRestAddress());
+				ServiceApi.restBaseUrl.set(value.getRestAddress());
 
 				LOG.debug("Backend changed to {}",value);
 				super.set(value);

@@ -46,7 +46,7 @@ public class DefaultBackendSelector implements BackendSelector {
             // The value is persisted and the service base URL updated only after it is stored, so
             // both read the new environment.
             AppSettings.setHcaBackend(get());
-            ServiceApi.naGuardedString.set(get().getBaseUrl());
+            ServiceApi.restBaseUrl.set(get().getBaseUrl());
             logger.debug("Backend changed to {}", get());
         }
     };
