@@ -122,7 +122,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
     }
 
     /**
-     * Convenient call for {@link AbstractDao#g(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context.
      */
     public void persist() {
         checkAttached();
@@ -189,7 +189,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
     }
 
     /**
-     * Convenient call for {@link AbstractDao#i0(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#update(Object)}. Entity must attached to an entity context.
      */
     public void update() {
         checkAttached();
@@ -197,7 +197,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
     }
 
     /**
-     * Convenient call for {@link AbstractDao#o0(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context.
      */
     public void delete() {
         checkAttached();

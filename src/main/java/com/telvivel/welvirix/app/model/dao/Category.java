@@ -59,7 +59,7 @@ public class Category extends BaseEntity<Category> {
     }
 
     /**
-     * Convenient call for {@link AbstractDao#g(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context.
      */
     public void persist() {
         checkAttached();
@@ -99,7 +99,7 @@ public class Category extends BaseEntity<Category> {
     }
 
     /**
-     * Convenient call for {@link AbstractDao#i0(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#update(Object)}. Entity must attached to an entity context.
      */
     public void update() {
         checkAttached();
@@ -152,7 +152,7 @@ public class Category extends BaseEntity<Category> {
     }
 
     /**
-     * Convenient call for {@link AbstractDao#o0(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context.
      */
     public void delete() {
         checkAttached();

@@ -69,7 +69,7 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
     }
 
     /**
-     * Convenient call for {@link AbstractDao#g(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context.
      */
     public void persist() {
         checkAttached();
@@ -124,7 +124,7 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
     }
 
     /**
-     * Convenient call for {@link AbstractDao#i0(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#update(Object)}. Entity must attached to an entity context.
      */
     public void update() {
         checkAttached();
@@ -165,7 +165,7 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
     }
 
     /**
-     * Convenient call for {@link AbstractDao#o0(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context.
      */
     public void delete() {
         checkAttached();

@@ -109,7 +109,7 @@ public class PridaDexReminderSetting extends BaseEntity<PridaDexReminderSetting>
     }
 
     /**
-     * Convenient call for {@link AbstractDao#g(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context.
      */
     public void persist() {
         checkAttached();
@@ -165,7 +165,7 @@ public class PridaDexReminderSetting extends BaseEntity<PridaDexReminderSetting>
     }
 
     /**
-     * Convenient call for {@link AbstractDao#i0(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#update(Object)}. Entity must attached to an entity context.
      */
     public void update() {
         checkAttached();
@@ -193,7 +193,7 @@ public class PridaDexReminderSetting extends BaseEntity<PridaDexReminderSetting>
     }
 
     /**
-     * Convenient call for {@link AbstractDao#o0(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context.
      */
     public void delete() {
         checkAttached();

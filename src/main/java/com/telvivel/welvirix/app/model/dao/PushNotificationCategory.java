@@ -71,7 +71,7 @@ public class PushNotificationCategory extends BaseEntity<PushNotificationCategor
     }
 
     /**
-     * Convenient call for {@link AbstractDao#g(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context.
      */
     public void persist() {
         checkAttached();
@@ -115,7 +115,7 @@ public class PushNotificationCategory extends BaseEntity<PushNotificationCategor
     }
 
     /**
-     * Convenient call for {@link AbstractDao#i0(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#update(Object)}. Entity must attached to an entity context.
      */
     public void update() {
         checkAttached();
@@ -123,7 +123,7 @@ public class PushNotificationCategory extends BaseEntity<PushNotificationCategor
     }
 
     /**
-     * Convenient call for {@link AbstractDao#o0(Object)}. Entity must attached to an entity context.
+     * Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context.
      */
     public void delete() {
         checkAttached();
