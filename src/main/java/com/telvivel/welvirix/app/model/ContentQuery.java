@@ -109,8 +109,8 @@ public class ContentQuery {
     return filterByRelatedKeywords(filterByKeywords(filterByCategories(this.query.list())));
   }
 
-  private ContentQuery(Query<Content> query2, QueryBuilder queryBuilder) {
-    this.query = query2;
+  private ContentQuery(Query<Content> query, QueryBuilder queryBuilder) {
+    this.query = query;
     this.categoryGroups = QueryBuilder.getCategoryGroups(queryBuilder);
     this.keywords = QueryBuilder.getKeywords(queryBuilder);
     this.relatedKeywordGroups = queryBuilder.relatedKeywordGroups;
@@ -264,13 +264,13 @@ public class ContentQuery {
       this.relatedKeywordGroups.addAll(queryBuilder.relatedKeywordGroups);
       // New lists are used because setExtraConditions may have stored an immutable
       // Collections.emptyList().
-      ArrayList arrayList = new ArrayList();
-      ArrayList arrayList2 = new ArrayList();
-      arrayList.addAll(this.extraConditions);
-      arrayList.addAll(queryBuilder.extraConditions);
-      arrayList2.addAll(this.extraBindValues);
-      arrayList2.addAll(queryBuilder.extraBindValues);
-      setExtraConditions(arrayList, arrayList2);
+      ArrayList mergedConditions = new ArrayList();
+      ArrayList mergedBindValues = new ArrayList();
+      mergedConditions.addAll(this.extraConditions);
+      mergedConditions.addAll(queryBuilder.extraConditions);
+      mergedBindValues.addAll(this.extraBindValues);
+      mergedBindValues.addAll(queryBuilder.extraBindValues);
+      setExtraConditions(mergedConditions, mergedBindValues);
     }
 
     /**
@@ -310,11 +310,11 @@ public class ContentQuery {
       parcel.readStringList(this.extraBindValues);
     }
 
-    public QueryBuilder setExtraConditions(List<String> list, List<String> list2) {
+    public QueryBuilder setExtraConditions(List<String> extraConditions, List<String> extraBindValues) {
       // A null argument becomes an immutable empty list. Appending to it later throws, which is
       // why mergeFrom copies it first.
-      this.extraConditions = list == null ? Collections.emptyList() : list;
-      this.extraBindValues = list2 == null ? Collections.emptyList() : list2;
+      this.extraConditions = extraConditions == null ? Collections.emptyList() : extraConditions;
+      this.extraBindValues = extraBindValues == null ? Collections.emptyList() : extraBindValues;
       return this;
     }
 
@@ -406,9 +406,9 @@ public class ContentQuery {
       try {
         // The clone is merged and returned; this builder stays unchanged. The cast is unchecked.
         // The result is null only if clone throws.
-        T t3 = (T) ((QueryBuilder) clone());
-        t3.mergeFrom(str, t);
-        return t3;
+        T merged = (T) ((QueryBuilder) clone());
+        merged.mergeFrom(str, t);
+        return merged;
       } catch (CloneNotSupportedException e) {
         ContentQuery.getLogger().info("Exception during merging QueryBuilders: %s", e.getMessage());
         return t2;
@@ -446,32 +446,32 @@ public class ContentQuery {
       // "Keyword" is a substring of "Related_Keyword", so a related-keyword extra condition also
       // pulls in the keyword join.
       if ((this.keywords.size() + this.keywordSet.size() > 0 || CollectionUtils.any(this.extraConditions, condition -> isKeywordParam(condition))) && !this.params.containsKey("Keyword")) {
-        StringBuilder sb2 = new StringBuilder();
-        ContentQueryBuilder.appendKeywordJoin(sb2);
-        this.params.put("Keyword", sb2.toString());
+        StringBuilder keywordJoin = new StringBuilder();
+        ContentQueryBuilder.appendKeywordJoin(keywordJoin);
+        this.params.put("Keyword", keywordJoin.toString());
       }
       if ((this.relatedKeywordLists.size() + this.relatedKeywordGroups.size() > 0 || CollectionUtils.any(this.extraConditions, condition -> isRelatedKeywordParam(condition))) && !this.params.containsKey("Related_Keyword")) {
-        StringBuilder sb3 = new StringBuilder();
-        ContentQueryBuilder.appendRelatedKeywordJoin(sb3);
-        this.params.put("Related_Keyword", sb3.toString());
+        StringBuilder relatedKeywordJoin = new StringBuilder();
+        ContentQueryBuilder.appendRelatedKeywordJoin(relatedKeywordJoin);
+        this.params.put("Related_Keyword", relatedKeywordJoin.toString());
       }
       if (CollectionUtils.any(this.extraConditions, condition -> isVibParam(condition)) && !this.params.containsKey("Vib")) {
-        StringBuilder sb4 = new StringBuilder();
-        ContentQueryBuilder.appendVibJoin(sb4);
-        this.params.put("Vib", sb4.toString());
+        StringBuilder vibJoin = new StringBuilder();
+        ContentQueryBuilder.appendVibJoin(vibJoin);
+        this.params.put("Vib", vibJoin.toString());
       }
       if (!CollectionUtils.isNullOrEmpty(this.extraConditions)) {
-        for (String str : ContentQueryBuilder.JOIN_CLAUSES.keySet()) {
+        for (String joinKey : ContentQueryBuilder.JOIN_CLAUSES.keySet()) {
           // Any JOIN_CLAUSES key whose name appears in an extra condition brings in that join.
-          if (CollectionUtils.any(this.extraConditions, condition -> containsParamName(str, condition)) && !this.params.containsKey(str)) {
-            this.params.put(str, ContentQueryBuilder.JOIN_CLAUSES.get(str));
+          if (CollectionUtils.any(this.extraConditions, condition -> containsParamName(joinKey, condition)) && !this.params.containsKey(joinKey)) {
+            this.params.put(joinKey, ContentQueryBuilder.JOIN_CLAUSES.get(joinKey));
           }
         }
       }
       // Each value is inserted at index 0. The joins therefore land ahead of " WHERE " in reverse
       // of the map's iteration order, and HashMap fixes no order.
-      for (String str2 : this.params.values()) {
-        sb.insert(0, str2);
+      for (String joinClause : this.params.values()) {
+        sb.insert(0, joinClause);
       }
     }
 
@@ -487,8 +487,8 @@ public class ContentQuery {
       return Boolean.valueOf(str.contains("Vib"));
     }
 
-    private static Boolean containsParamName(String str, String str2) {
-      return Boolean.valueOf(str2.contains(str));
+    private static Boolean containsParamName(String paramName, String condition) {
+      return Boolean.valueOf(condition.contains(paramName));
     }
 
     // Returns the joiner, except for the first condition after the start of a group.
@@ -507,23 +507,23 @@ public class ContentQuery {
       // b) and c.
       if (this.categoryGroups.size() + this.categoryLists.size() > 0) {
         List<String> list = new ArrayList<>();
-        for (List<String> list2 : this.categoryLists) {
-          list.addAll(list2);
+        for (List<String> categoryList : this.categoryLists) {
+          list.addAll(categoryList);
         }
-        for (List<String> list3 : this.categoryGroups) {
-          list.addAll(list3);
+        for (List<String> categoryGroup : this.categoryGroups) {
+          list.addAll(categoryGroup);
         }
         sb.append(ContentQueryBuilder.listCondition("Category", CategoryDao.Properties.Title.columnName, list, this.bindValues));
       }
       if (this.keywords.size() + this.keywordSet.size() > 0) {
-        List<String> arrayList2 = new ArrayList<>(this.keywordSet);
-        arrayList2.addAll(this.keywords);
+        List<String> keywordKeys = new ArrayList<>(this.keywordSet);
+        keywordKeys.addAll(this.keywords);
         if (sb.length() > 0) {
           // Either a category or a keyword match admits the row in SQL. The in-memory filters then
           // tighten this.
           sb.append(" OR ");
         }
-        sb.append(ContentQueryBuilder.listCondition("Keyword", KeywordDao.Properties.key.columnName, arrayList2, this.bindValues));
+        sb.append(ContentQueryBuilder.listCondition("Keyword", KeywordDao.Properties.key.columnName, keywordKeys, this.bindValues));
       }
       return sb.toString();
     }
@@ -532,11 +532,11 @@ public class ContentQuery {
       StringBuilder sb = new StringBuilder();
       if (this.relatedKeywordLists.size() + this.relatedKeywordGroups.size() > 0) {
         List<String> list = new ArrayList<>();
-        for (List<String> list2 : this.relatedKeywordLists) {
-          list.addAll(list2);
+        for (List<String> relatedKeywordList : this.relatedKeywordLists) {
+          list.addAll(relatedKeywordList);
         }
-        for (List<String> list3 : this.relatedKeywordGroups) {
-          list.addAll(list3);
+        for (List<String> relatedKeywordGroup : this.relatedKeywordGroups) {
+          list.addAll(relatedKeywordGroup);
         }
         if (sb.length() > 0) {
           sb.append(" OR ");
@@ -599,14 +599,14 @@ public class ContentQuery {
       appendConditions(sb);
       appendFooter(sb);
       appendOrderBy(sb, ContentDao.Properties.SortOrder.columnName, true);
-      String sb2 = sb.toString();
+      String sql = sb.toString();
       List<String> list = this.bindValues;
       // Bind values are read only after all conditions have added theirs.
       String[] args = list.toArray(new String[list.size()]);
       // The values added for this build are dropped, so a later build or merge starts from the same state.
       list.subList(bindCount, list.size()).clear();
       this.atStart = wasAtStart;
-      return new ContentQuery(contentDao.queryRawCreate(sb2, args), this);
+      return new ContentQuery(contentDao.queryRawCreate(sql, args), this);
     }
 
     private List<List<String>> readNestedLists(Parcel parcel) {
@@ -614,9 +614,9 @@ public class ContentQuery {
       // Reads a count followed by that many string lists, mirroring writeNestedLists.
       int readInt = parcel.readInt();
       for (int i = 0; i < readInt; i++) {
-        ArrayList arrayList2 = new ArrayList();
-        parcel.readStringList(arrayList2);
-        arrayList.add(arrayList2);
+        ArrayList strings = new ArrayList();
+        parcel.readStringList(strings);
+        arrayList.add(strings);
       }
       return arrayList;
     }
@@ -625,8 +625,8 @@ public class ContentQuery {
       // A null outer list is written as zero entries and reads back as an empty list.
       parcel.writeInt(list != null ? list.size() : 0);
       if (list != null) {
-        for (List<String> list2 : list) {
-          parcel.writeStringList(list2);
+        for (List<String> strings : list) {
+          parcel.writeStringList(strings);
         }
       }
     }
