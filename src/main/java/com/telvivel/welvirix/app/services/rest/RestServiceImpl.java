@@ -196,7 +196,7 @@ public class RestServiceImpl implements ServiceApi {
 
 
     private Account account;
-    private final FileStorage networkClient;
+    private final FileStorage fileStorage;
 
     private final Context context;
     private final Localization localization;
@@ -211,9 +211,9 @@ public class RestServiceImpl implements ServiceApi {
     private final ObservableValue<RunState> connectionState = new BaseObservable<>(RunState.RUNNING);
     private final ObservableCounter loadingCounter = new ObservableCounter();
 
-    public RestServiceImpl(FileStorage networkClient, Context context, Localization localization,
+    public RestServiceImpl(FileStorage fileStorage, Context context, Localization localization,
                            ResourceHelper appInfo, DatabaseManager appSettings, PermissionService storage, EventBus eventBus) {
-        this.networkClient = networkClient;
+        this.fileStorage = fileStorage;
         this.context = context;
         this.localization = localization;
         this.appInfo = appInfo;
@@ -459,14 +459,14 @@ public class RestServiceImpl implements ServiceApi {
                     // Downloads the DDF and FMF files in parallel. The resulting list holds their
                     // bodies in the order the promises were passed to when(): DDF first, then FMF.
                     DefaultDeferredManager multiRequest = new DefaultDeferredManager(Application.getExecutor());
-                    HttpRequest ddfRequest = HttpRequest.get(data.getDdfPath(), account, networkClient, appInfo, storage);
+                    HttpRequest ddfRequest = HttpRequest.get(data.getDdfPath(), account, fileStorage, appInfo, storage);
                     // The access-key header is added only when the extra config is present and the
                     // feature toggle is on. The same check guards both requests.
                     if (BuildInfo.EXTRA_CONFIG != null && observeFeature(appInfo, "FeatureToggle.DDF.FeatureLeak").get()) {
                         ddfRequest.addHeader(ACCESS_KEY_HEADER, BuildInfo.EXTRA_CONFIG);
                     }
                     Promise ddfPromise = ddfRequest.execute();
-                    HttpRequest fmfRequest = HttpRequest.get(data.getFmfPath(), account, networkClient, appInfo, storage);
+                    HttpRequest fmfRequest = HttpRequest.get(data.getFmfPath(), account, fileStorage, appInfo, storage);
                     if (BuildInfo.EXTRA_CONFIG != null && observeFeature(appInfo, "FeatureToggle.DDF.FeatureLeak").get()) {
                         fmfRequest.addHeader(ACCESS_KEY_HEADER, BuildInfo.EXTRA_CONFIG);
                     }
@@ -681,7 +681,7 @@ public class RestServiceImpl implements ServiceApi {
                                     if (otherAsset.getExtra().startsWith("LivingImage.")) {
                                         final String url = otherAsset.getValue();
                                         if (url.startsWith("http")) {
-                                            File path = new File(networkClient.getCacheDirectory().getPath() + "/", OtherAssets.buildStoragePath(otherAsset));
+                                            File path = new File(fileStorage.getCacheDirectory().getPath() + "/", OtherAssets.buildStoragePath(otherAsset));
                                             // A file is (re)downloaded when the asset's data was
                                             // updated, or when the cached file is missing or not a valid
                                             // JPEG. The downloaded flag is merged with false and
@@ -753,7 +753,7 @@ public class RestServiceImpl implements ServiceApi {
             if (recipe != null) {
                 return new DeferredObject<Recipe, ServiceError, Float>().resolve(recipe).promise();
             } else {
-                return HttpRequest.get(url, account, networkClient, appInfo, storage)
+                return HttpRequest.get(url, account, fileStorage, appInfo, storage)
                         .addHeader("Accept", "application/json")
                         .addHeader("Content-Type", "application/json")
                         .addHeader("Accept-Language", localization.getCurrentLanguage())
@@ -862,7 +862,7 @@ public class RestServiceImpl implements ServiceApi {
             List<CameraImageHeader> imageHeaders = impAccount.cameraImageHeaders();
             // listFiles returns null if the folder is missing or unreadable. The loop below
             // assumes an array.
-            File[] files = networkClient.getDeviceFolder(impAccount).listFiles();
+            File[] files = fileStorage.getDeviceFolder(impAccount).listFiles();
             Map<String, File> imageFileMap = new HashMap<>();
             for (File file : files) {
                 imageFileMap.put(file.getName().replaceFirst("\\.jpeg$", ""), file);
@@ -901,7 +901,7 @@ public class RestServiceImpl implements ServiceApi {
                 // Demo mode serves camera images from bundled assets named after the description.
                 filePath = new DeferredObject<String, ServiceError, Float>().resolve("file:///android_asset/demo_mode/appliances/camera/" + description + ".jpg");
             } else {
-                File cacheFile = networkClient.getDeviceNamedFile(account, description);
+                File cacheFile = fileStorage.getDeviceNamedFile(account, description);
                 // The cached image is reused only if it exists and is a valid JPEG. Otherwise it
                 // is downloaded into the cache file, and the path is returned.
                 if (!cacheFile.exists() || !FileUtils.isJpegFile(cacheFile)) {
@@ -1346,24 +1346,24 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     protected RestRequest newGetRequest(String url, Object... args) {
-        return new RestRequest("GET", url, account, networkClient, appInfo, storage, args);
+        return new RestRequest("GET", url, account, fileStorage, appInfo, storage, args);
     }
 
     protected RestRequest newPostRequest(String url, Object... args) {
-        return new RestRequest("POST", url, account, networkClient, appInfo, storage, args);
+        return new RestRequest("POST", url, account, fileStorage, appInfo, storage, args);
     }
 
     protected RestRequest newPutRequest(String url, Object... args) {
-        return new RestRequest("PUT", url, account, networkClient, appInfo, storage, args);
+        return new RestRequest("PUT", url, account, fileStorage, appInfo, storage, args);
     }
 
     protected RestRequest newDeleteRequest(String url, Object... args) {
-        return new RestRequest("DELETE", url, account, networkClient, appInfo, storage, args);
+        return new RestRequest("DELETE", url, account, fileStorage, appInfo, storage, args);
     }
 
 
     protected RestRequest newPatchRequest(String url, Object... args) {
-        return new RestRequest("PATCH", url, account, networkClient, appInfo, storage, args);
+        return new RestRequest("PATCH", url, account, fileStorage, appInfo, storage, args);
     }
 
     @NonNull
@@ -1498,7 +1498,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     private Promise<CachedResponse, ServiceError, Float> fetchOtherAssetFile(final String url, File path, Account account, OtherAsset otherAsset) {
-        return HttpRequest.get(url, account, networkClient, appInfo, storage)
+        return HttpRequest.get(url, account, fileStorage, appInfo, storage)
                 .setDownloadFile(path, false)
                 .executeAt(Priority.LOW)
                 .done(result -> {
@@ -1513,7 +1513,7 @@ public class RestServiceImpl implements ServiceApi {
 
         private String endpoint = "";
 
-        public RestRequest(String method, String url, Account account, FileStorage networkClient, ResourceHelper appInfo, PermissionService storage, Object... placeholders) {
+        public RestRequest(String method, String url, Account account, FileStorage fileStorage, ResourceHelper appInfo, PermissionService storage, Object... placeholders) {
             // Placeholders are formatted into the path only when some are given, so a literal '%'
             // in a path with no args is sent unchanged. The endpoint field keeps the unformatted
             // template, which is what demo-mode lookup matches against.
