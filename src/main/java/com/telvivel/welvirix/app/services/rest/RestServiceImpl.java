@@ -202,7 +202,7 @@ public class RestServiceImpl implements ServiceApi {
     private final Localization localization;
     private final ResourceHelper appInfo;
     private final DatabaseManager appSettings;
-    private final PermissionService storage;
+    private final PermissionService permissionService;
     private final EventBus eventBus;
 
     private final Map<String, Promise> pendingRequests = new HashMap<>();
@@ -212,13 +212,13 @@ public class RestServiceImpl implements ServiceApi {
     private final ObservableCounter loadingCounter = new ObservableCounter();
 
     public RestServiceImpl(FileStorage fileStorage, Context context, Localization localization,
-                           ResourceHelper appInfo, DatabaseManager appSettings, PermissionService storage, EventBus eventBus) {
+                           ResourceHelper appInfo, DatabaseManager appSettings, PermissionService permissionService, EventBus eventBus) {
         this.fileStorage = fileStorage;
         this.context = context;
         this.localization = localization;
         this.appInfo = appInfo;
         this.appSettings = appSettings;
-        this.storage = storage;
+        this.permissionService = permissionService;
         this.eventBus = eventBus;
     }
 
@@ -459,14 +459,14 @@ public class RestServiceImpl implements ServiceApi {
                     // Downloads the DDF and FMF files in parallel. The resulting list holds their
                     // bodies in the order the promises were passed to when(): DDF first, then FMF.
                     DefaultDeferredManager multiRequest = new DefaultDeferredManager(Application.getExecutor());
-                    HttpRequest ddfRequest = HttpRequest.get(data.getDdfPath(), account, fileStorage, appInfo, storage);
+                    HttpRequest ddfRequest = HttpRequest.get(data.getDdfPath(), account, fileStorage, appInfo, permissionService);
                     // The access-key header is added only when the extra config is present and the
                     // feature toggle is on. The same check guards both requests.
                     if (BuildInfo.EXTRA_CONFIG != null && observeFeature(appInfo, "FeatureToggle.DDF.FeatureLeak").get()) {
                         ddfRequest.addHeader(ACCESS_KEY_HEADER, BuildInfo.EXTRA_CONFIG);
                     }
                     Promise ddfPromise = ddfRequest.execute();
-                    HttpRequest fmfRequest = HttpRequest.get(data.getFmfPath(), account, fileStorage, appInfo, storage);
+                    HttpRequest fmfRequest = HttpRequest.get(data.getFmfPath(), account, fileStorage, appInfo, permissionService);
                     if (BuildInfo.EXTRA_CONFIG != null && observeFeature(appInfo, "FeatureToggle.DDF.FeatureLeak").get()) {
                         fmfRequest.addHeader(ACCESS_KEY_HEADER, BuildInfo.EXTRA_CONFIG);
                     }
@@ -753,7 +753,7 @@ public class RestServiceImpl implements ServiceApi {
             if (recipe != null) {
                 return new DeferredObject<Recipe, ServiceError, Float>().resolve(recipe).promise();
             } else {
-                return HttpRequest.get(url, account, fileStorage, appInfo, storage)
+                return HttpRequest.get(url, account, fileStorage, appInfo, permissionService)
                         .addHeader("Accept", "application/json")
                         .addHeader("Content-Type", "application/json")
                         .addHeader("Accept-Language", localization.getCurrentLanguage())
@@ -1346,24 +1346,24 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     protected RestRequest newGetRequest(String url, Object... args) {
-        return new RestRequest("GET", url, account, fileStorage, appInfo, storage, args);
+        return new RestRequest("GET", url, account, fileStorage, appInfo, permissionService, args);
     }
 
     protected RestRequest newPostRequest(String url, Object... args) {
-        return new RestRequest("POST", url, account, fileStorage, appInfo, storage, args);
+        return new RestRequest("POST", url, account, fileStorage, appInfo, permissionService, args);
     }
 
     protected RestRequest newPutRequest(String url, Object... args) {
-        return new RestRequest("PUT", url, account, fileStorage, appInfo, storage, args);
+        return new RestRequest("PUT", url, account, fileStorage, appInfo, permissionService, args);
     }
 
     protected RestRequest newDeleteRequest(String url, Object... args) {
-        return new RestRequest("DELETE", url, account, fileStorage, appInfo, storage, args);
+        return new RestRequest("DELETE", url, account, fileStorage, appInfo, permissionService, args);
     }
 
 
     protected RestRequest newPatchRequest(String url, Object... args) {
-        return new RestRequest("PATCH", url, account, fileStorage, appInfo, storage, args);
+        return new RestRequest("PATCH", url, account, fileStorage, appInfo, permissionService, args);
     }
 
     @NonNull
@@ -1498,7 +1498,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     private Promise<CachedResponse, ServiceError, Float> fetchOtherAssetFile(final String url, File path, Account account, OtherAsset otherAsset) {
-        return HttpRequest.get(url, account, fileStorage, appInfo, storage)
+        return HttpRequest.get(url, account, fileStorage, appInfo, permissionService)
                 .setDownloadFile(path, false)
                 .executeAt(Priority.LOW)
                 .done(result -> {
@@ -1513,7 +1513,7 @@ public class RestServiceImpl implements ServiceApi {
 
         private String endpoint = "";
 
-        public RestRequest(String method, String url, Account account, FileStorage fileStorage, ResourceHelper appInfo, PermissionService storage, Object... placeholders) {
+        public RestRequest(String method, String url, Account account, FileStorage fileStorage, ResourceHelper appInfo, PermissionService permissionService, Object... placeholders) {
             // Placeholders are formatted into the path only when some are given, so a literal '%'
             // in a path with no args is sent unchanged. The endpoint field keeps the unformatted
             // template, which is what demo-mode lookup matches against.
