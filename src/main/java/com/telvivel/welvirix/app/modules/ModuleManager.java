@@ -605,7 +605,7 @@ public class ModuleManager {
     public String getVersionInfo(Account account) {
         String versionInfo = resources.getFormattedString(R.string.settings_information_version_information_label, "appStore",
                 resources.getAppVersionName(),
-                ServiceApi.naValue.get());
+                ServiceApi.hcaHeaderValue.get());
 
         // Owner and appliance debug lines are appended only when the account has a profile. The
         // email is preferred, and the cell phone is used only if the email is null.

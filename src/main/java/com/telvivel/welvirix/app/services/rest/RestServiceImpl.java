@@ -1662,7 +1662,7 @@ public class RestServiceImpl implements ServiceApi {
                                 // Records the server's X-HCA header on every response that carries
                                 // it, whether or not the body was parsed.
                                 if (body.getHeader("X-HCA") != null) {
-                                    naValue.set(body.getHeader("X-HCA"));
+                                    hcaHeaderValue.set(body.getHeader("X-HCA"));
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 LOGGER.error(body.toString());

@@ -64,12 +64,12 @@ public interface ServiceApi {
     /**
      * Shared across the whole app, as interface fields are static.
      */
-    ObservableValue<String> naValue = BaseObservable.create("N/A");
-    // Resets naValue to "N/A" whenever a new value is set.
+    ObservableValue<String> hcaHeaderValue = BaseObservable.create("N/A");
+    // Resets hcaHeaderValue to "N/A" whenever a new value is set.
     ObservableValue<String> restBaseUrl = new BaseObservable<String>("") {
         @Override
         public void set(String newValue) {
-            naValue.set("N/A");
+            hcaHeaderValue.set("N/A");
             applyValue(newValue);
         }
 

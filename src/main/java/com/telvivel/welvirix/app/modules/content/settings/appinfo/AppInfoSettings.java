@@ -136,9 +136,9 @@ public class AppInfoSettings implements SettingsSource {
 
 	private SettingItemInfo createVersionItem() {
 		String title = resources.getString(R.string.settings_app_settings_version_information_title);
-		// Recomputes the version text when the account or ServiceApi.naValue emits; naValue only
+		// Recomputes the version text when the account or ServiceApi.hcaHeaderValue emits; hcaHeaderValue only
 		// triggers the update and its value is not used.
-		Observable<String> version = Observable.combineLatest(userSettings.observe(), ServiceApi.naValue.observe(),
+		Observable<String> version = Observable.combineLatest(userSettings.observe(), ServiceApi.hcaHeaderValue.observe(),
 				(account, na) -> settingsRepository.getVersionInfo(account));
 
 		// Copies the version information to the clipboard
