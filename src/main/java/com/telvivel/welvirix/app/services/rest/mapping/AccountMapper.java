@@ -34,7 +34,7 @@ import rx.functions.Func0;
 //
 public class AccountMapper extends BaseMapping<Account, Void>
 {
-    private static final TaggedLogger log8 = LoggerKt2.loggerForClass(AccountMapper.class);
+    private static final TaggedLogger log = LoggerKt2.loggerForClass(AccountMapper.class);
 
     private ResourceHelper contentUtils;
 
@@ -186,7 +186,7 @@ public class AccountMapper extends BaseMapping<Account, Void>
     {
         final Map<String, Object> accountMap = (Map<String, Object>) data;
 
-        List<Map<String, Object>> contents = RequireUtils.getDataList(log8, accountMap);
+        List<Map<String, Object>> contents = RequireUtils.getDataList(log, accountMap);
 
         List<Content> newContents = CollectionUtils.listOf();
 

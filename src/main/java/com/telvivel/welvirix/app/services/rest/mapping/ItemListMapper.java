@@ -32,7 +32,7 @@ import app.logging2.TaggedLogger;
  */
 public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
 {
-    private static final TaggedLogger log6 = LoggerKt2.loggerForClass(ItemListMapper.class);
+    private static final TaggedLogger log = LoggerKt2.loggerForClass(ItemListMapper.class);
 
     private Account account;
     private final List<InventoryItem> items = CollectionUtils.listOf();
@@ -99,8 +99,8 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
             String rfidId = rfid.get("id") != null ? String.valueOf(rfid.get("id")) : null;
             Integer allocation = (Integer) rfid.get("tagAllocation");
 
-            RequireUtils.checkConditionWithArgs(log6, () -> hasRfidId(rfidId), true, "The data supplied to the mapping does not contain \"rfid\" data. Data: {}", rfid);
-            RequireUtils.checkConditionWithArgs(log6, () -> hasTagAllocation(allocation), true, "The data supplied to the mapping does not contain \"tagAllocation\" data. Data: {}", rfid);
+            RequireUtils.checkConditionWithArgs(log, () -> hasRfidId(rfidId), true, "The data supplied to the mapping does not contain \"rfid\" data. Data: {}", rfid);
+            RequireUtils.checkConditionWithArgs(log, () -> hasTagAllocation(allocation), true, "The data supplied to the mapping does not contain \"tagAllocation\" data. Data: {}", rfid);
 
             // The RFID key combines tag id and allocation, so the same tag id with another
             // allocation is a separate entity.
@@ -152,7 +152,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
         {
             String manualId = manual.get("id") != null ? String.valueOf(manual.get("id")) : null;
 
-            RequireUtils.checkConditionWithArgs(log6, () -> hasManualId(manualId), true, "The data supplied to the mapping does not contain \"manual\" data. Data: {}", manual);
+            RequireUtils.checkConditionWithArgs(log, () -> hasManualId(manualId), true, "The data supplied to the mapping does not contain \"manual\" data. Data: {}", manual);
 
             // Unlike the RFID key, the manual key depends only on the manual id.
             final String manualTagKey = InventoryManualOrigin.createPrimaryKey(manualId);
@@ -242,7 +242,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
         // find account
         account = requireAccount(data);
 
-        List<Map<String, Object>> dataList = RequireUtils.getDataList(log6, data);
+        List<Map<String, Object>> dataList = RequireUtils.getDataList(log, data);
 
         for (Map<String, Object> itemData : dataList)
         {
@@ -254,11 +254,11 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
             String status = (String) itemData.get("status");
 
             // All five checks run before any entity is loaded or created for this entry.
-            RequireUtils.checkConditionWithArgs(log6, () -> hasItemId(productId), true, "The data supplied to the mapping does not contain \"itemId\" data. Data: {}", itemData);
-            RequireUtils.checkConditionWithArgs(log6, () -> hasLocation(name), true, "The data supplied to the mapping does not contain \"location\" data. Data: {}", itemData);
-            RequireUtils.checkConditionWithArgs(log6, () -> hasExpirationIndicator(expirationIndicator), true,"The data supplied to the mapping does not contain \"expirationIndicator\" data. Data: {}", itemData);
-            RequireUtils.checkConditionWithArgs(log6, () -> hasOrigin(origin), true, "The data supplied to the mapping does not contain \"origin\" data. Data: {}", itemData);
-            RequireUtils.checkConditionWithArgs(log6, () -> hasStatus(status), true, "The data supplied to the mapping does not contain \"status\" data. Data: {}", itemData);
+            RequireUtils.checkConditionWithArgs(log, () -> hasItemId(productId), true, "The data supplied to the mapping does not contain \"itemId\" data. Data: {}", itemData);
+            RequireUtils.checkConditionWithArgs(log, () -> hasLocation(name), true, "The data supplied to the mapping does not contain \"location\" data. Data: {}", itemData);
+            RequireUtils.checkConditionWithArgs(log, () -> hasExpirationIndicator(expirationIndicator), true,"The data supplied to the mapping does not contain \"expirationIndicator\" data. Data: {}", itemData);
+            RequireUtils.checkConditionWithArgs(log, () -> hasOrigin(origin), true, "The data supplied to the mapping does not contain \"origin\" data. Data: {}", itemData);
+            RequireUtils.checkConditionWithArgs(log, () -> hasStatus(status), true, "The data supplied to the mapping does not contain \"status\" data. Data: {}", itemData);
 
             final InventoryItem destinationItem = findOrCreateItem(productId, account);
 

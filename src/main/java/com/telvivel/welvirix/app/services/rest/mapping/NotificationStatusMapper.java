@@ -11,7 +11,7 @@ import app.logging2.TaggedLogger;
 
 public class NotificationStatusMapper extends BaseMapping<Account, Void>
 {
-    private static final TaggedLogger log7 = LoggerKt2.loggerForClass(NotificationStatusMapper.class);
+    private static final TaggedLogger log = LoggerKt2.loggerForClass(NotificationStatusMapper.class);
     private static final String NEW_NOTIFICATIONS_KEY = "newNotificationsAvailable";
 
     private Account account;
@@ -36,10 +36,10 @@ public class NotificationStatusMapper extends BaseMapping<Account, Void>
         final Map<String, Object> data = (Map<String, Object>) o;
 
         // find payload data
-        final Map<String, Object> payload = RequireUtils.getDataMap(log7, data);
+        final Map<String, Object> payload = RequireUtils.getDataMap(log, data);
 
         // Only the key's presence is checked; its value is cast to Boolean and may still be null.
-        RequireUtils.checkCondition(log7, () -> containsNewNotifications(payload), true, "Expected \"" + NEW_NOTIFICATIONS_KEY + "\" key but it wasn't included in the response");
+        RequireUtils.checkCondition(log, () -> containsNewNotifications(payload), true, "Expected \"" + NEW_NOTIFICATIONS_KEY + "\" key but it wasn't included in the response");
 
         // find account
         account = requireAccount(data);
