@@ -984,44 +984,44 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         if (account != null && account.getAccountId() != null) {
             // The first stage matches type "FOSS" and the account token, joined through content
             // VIB rows to vibId.
-            final QueryBuilder<Content> builder = daoSession.getContentDao().queryBuilder()
+            final QueryBuilder<Content> vibQuery = daoSession.getContentDao().queryBuilder()
                     .where(ContentDao.Properties.type.eq("FOSS"))
                     .where(ContentDao.Properties.accountPk.eq(account.getAccountId()));
-            builder
-                    .join(builder.join(ContentVib.class, ContentVibDao.Properties.contentPK),
+            vibQuery
+                    .join(vibQuery.join(ContentVib.class, ContentVibDao.Properties.contentPK),
                             ContentVibDao.Properties.vibPK, Vibration.class, VibDao.Properties.vib)
                     .where(VibDao.Properties.vib.eq(vibId));
-            final List<Content> list = builder.list();
+            final List<Content> vibMatches = vibQuery.list();
             // Only the first row is used. No ordering clause is set, so which of several matches
             // comes first depends on the query.
-            if (list.size() > 0) {
-                return list.get(0);
+            if (vibMatches.size() > 0) {
+                return vibMatches.get(0);
             } else {
                 // The second stage uses the same filters, but matches the product type to
                 // applianceGroupCode and the brand to brandCode instead of the VIB.
-                final QueryBuilder<Content> builder2 = daoSession.getContentDao().queryBuilder()
+                final QueryBuilder<Content> brandQuery = daoSession.getContentDao().queryBuilder()
                         .where(ContentDao.Properties.type.eq("FOSS"))
                         .where(ContentDao.Properties.accountPk.eq(account.getAccountId()));
-                builder2
-                        .join(builder2
+                brandQuery
+                        .join(brandQuery
                                         .join(ProductType.class, ProductTypeDao.Properties.contentPK)
                                         .where(ProductTypeDao.Properties.type.eq(applianceGroupCode)), ProductTypeDao.Properties.contentPK,
                                 Brand.class, BrandDao.Properties.contentPK)
                         .where(BrandDao.Properties.brand.eq(brandCode));
-                final List<Content> list2 = builder2.list();
-                if (list2.size() > 0) {
-                    return list2.get(0);
+                final List<Content> brandMatches = brandQuery.list();
+                if (brandMatches.size() > 0) {
+                    return brandMatches.get(0);
                 } else {
                     // The last stage drops the brand condition and matches the appliance group
                     // alone.
-                    final QueryBuilder<Content> builder3 = daoSession.getContentDao().queryBuilder()
+                    final QueryBuilder<Content> groupQuery = daoSession.getContentDao().queryBuilder()
                             .where(ContentDao.Properties.type.eq("FOSS"))
                             .where(ContentDao.Properties.accountPk.eq(account.getAccountId()));
-                    builder3.join(ProductType.class, ProductTypeDao.Properties.contentPK)
+                    groupQuery.join(ProductType.class, ProductTypeDao.Properties.contentPK)
                             .where(ProductTypeDao.Properties.type.eq(applianceGroupCode));
-                    final List<Content> list3 = builder3.list();
-                    if (list3.size() > 0) {
-                        return list3.get(0);
+                    final List<Content> groupMatches = groupQuery.list();
+                    if (groupMatches.size() > 0) {
+                        return groupMatches.get(0);
                     }
                 }
             }
