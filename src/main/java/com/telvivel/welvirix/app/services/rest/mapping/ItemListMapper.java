@@ -323,8 +323,8 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
             }
             updateStorageTip(destinationItem, storageTip);
 
-            InventoryOrigin origin2 = mapStorage(origin, destinationItem);
-            destinationItem.setManualOrigin(origin2);
+            InventoryOrigin manualOrigin = mapStorage(origin, destinationItem);
+            destinationItem.setManualOrigin(manualOrigin);
 
             items.add(destinationItem);
         }
