@@ -99,9 +99,9 @@ public class FileUploader
                 // and returns the status message.
                 case 400:
                     br = new BufferedReader(new InputStreamReader(httpUrlConnection.getErrorStream()));
-                    String line2;
-                    while ((line2 = br.readLine()) != null) {
-                        sb.append(line2 + "\n");
+                    String errorLine;
+                    while ((errorLine = br.readLine()) != null) {
+                        sb.append(errorLine + "\n");
                     }
                     br.close();
             }
