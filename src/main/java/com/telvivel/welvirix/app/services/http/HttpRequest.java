@@ -691,12 +691,12 @@ public class HttpRequest<T extends HttpRequest> {
 
                     if (containsError) {
                         String body;
-                        Object data2;
+                        Object errorData;
                         try {
                             // If the error body went to a file, data is null and this throws, so
                             // the rejection then carries only the status code.
                             body = new String(data, StandardCharsets.UTF_8);
-                            data2 = body;
+                            errorData = body;
                         } catch (Exception exception) {
                             deferred.reject(
                                     Error.fromHttpCode(responseCode, resourceProvider));
@@ -710,12 +710,12 @@ public class HttpRequest<T extends HttpRequest> {
                         // A JSON or problem+json error body is attached in parsed form. If parsing
                         // fails, it is attached as null and the failure is logged.
                         if (jsonResponse || problemJson) {
-                            data2 = SafeCallKt.runOrLogNull(this,
+                            errorData = SafeCallKt.runOrLogNull(this,
                                     "Could not deserialize body JSON: " + ObfuscateRestSensitiveLogDataKt.obfuscateForUrl(body, baseUrl),
                                     () -> parseJson(body));
                         }
 
-                        deferred.reject(Error.fromHttpCodeWithData(responseCode, data2, resourceProvider));
+                        deferred.reject(Error.fromHttpCodeWithData(responseCode, errorData, resourceProvider));
                         return;
                     }
 
