@@ -508,7 +508,7 @@ public class Account extends BaseEntity<Account> {
                 () -> observeUser());
     }
 
-    /** Convenient call for {@code AccountDao.o0}. Entity must be attached to an entity context. */
+    /** Convenient call for {@code AccountDao.update}. Entity must be attached to an entity context. */
     public void persist() {
         // Throws DaoException when detached, before any DAO call is made.
         assertAttached();
@@ -689,7 +689,7 @@ public class Account extends BaseEntity<Account> {
         return imageDetections;
     }
 
-    /** Convenient call for {@code AccountDao.i0}. Entity must be attached to an entity context. */
+    /** Convenient call for {@code AccountDao.refresh}. Entity must be attached to an entity context. */
     public void updateInDao() {
         assertAttached();
         accountDao.refresh(this);
@@ -1152,7 +1152,7 @@ public class Account extends BaseEntity<Account> {
         this.enabled = enabled;
     }
 
-    /** Convenient call for {@code AccountDao.g}. Entity must be attached to an entity context. */
+    /** Convenient call for {@code AccountDao.delete}. Entity must be attached to an entity context. */
     public void deleteInDao() {
         // Throws DaoException when detached. save() calls this after writing the relations.
         assertAttached();

@@ -56,7 +56,7 @@ public class ImageDetection extends BaseEntity<ImageDetection> {
         this.dao = daoSession != null ? daoSession.getImageDetectionDao() : null;
     }
 
-    /** Convenient call for {@link ImageDetectionDao#g(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link ImageDetectionDao#delete(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
         dao.delete(this);
@@ -204,7 +204,7 @@ public class ImageDetection extends BaseEntity<ImageDetection> {
         saveEntities(daoSession.getPredictionBoxDao(), getDetections());
     }
 
-    /** Convenient call for {@link ImageDetectionDao#o0(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link ImageDetectionDao#update(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
         dao.update(this);

@@ -64,7 +64,7 @@ public class Media extends BaseEntity<Media> {
         this.dao = daoSession != null ? daoSession.getMediaDao() : null;
     }
 
-    /** Convenient call for {@link MediaDao#g(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link MediaDao#delete(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
         dao.delete(this);
@@ -267,7 +267,7 @@ public class Media extends BaseEntity<Media> {
         }
     }
 
-    /** Convenient call for {@link MediaDao#o0(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link MediaDao#update(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
         dao.update(this);

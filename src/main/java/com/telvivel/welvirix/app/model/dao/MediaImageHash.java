@@ -43,7 +43,7 @@ public class MediaImageHash extends BaseEntity<MediaImageHash> {
         this.dao = daoSession != null ? daoSession.getMediaImageHashDao() : null;
     }
 
-    /** Convenient call for {@link MediaImageHashDao#g(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link MediaImageHashDao#delete(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
         dao.delete(this);
@@ -134,7 +134,7 @@ public class MediaImageHash extends BaseEntity<MediaImageHash> {
 
     }
 
-    /** Convenient call for {@link MediaImageHashDao#o0(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link MediaImageHashDao#update(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
         dao.update(this);

@@ -53,7 +53,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
         this.dao = daoSession != null ? daoSession.getNotificationCategoryPushDao() : null;
     }
 
-    /** Convenient call for {@link NotificationCategoryPushDao#g(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link NotificationCategoryPushDao#delete(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
         dao.delete(this);
@@ -203,7 +203,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
 
     }
 
-    /** Convenient call for {@link NotificationCategoryPushDao#o0(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link NotificationCategoryPushDao#update(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
         dao.update(this);

@@ -35,7 +35,7 @@ public class SearchKey extends BaseEntity<SearchKey> {
         this.dao = daoSession != null ? daoSession.getSearchKeyDao() : null;
     }
 
-    /** Convenient call for {@link SearchKeyDao#g(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link SearchKeyDao#delete(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
         dao.delete(this);
@@ -114,7 +114,7 @@ public class SearchKey extends BaseEntity<SearchKey> {
 
     }
 
-    /** Convenient call for {@link SearchKeyDao#o0(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link SearchKeyDao#update(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
         dao.update(this);

@@ -66,7 +66,7 @@ public class User extends BaseEntity<User> {
         this.dao = daoSession != null ? daoSession.getUserDao() : null;
     }
 
-    /** Convenient call for {@link UserDao#g(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link UserDao#delete(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
         dao.delete(this);
@@ -342,7 +342,7 @@ public class User extends BaseEntity<User> {
 
     }
 
-    /** Convenient call for {@link UserDao#o0(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link UserDao#update(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
         dao.update(this);
