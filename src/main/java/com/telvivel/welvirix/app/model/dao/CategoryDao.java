@@ -29,8 +29,8 @@ public class CategoryDao extends AbstractDao<Category, String> {
      */
     public static class Properties implements PropertyAliases {
         /**
-         * Ordinals 0 to 2 are also the cursor offsets read in f0 and g0 and, plus one, the bind
-         * indexes in d and e. They must stay in the column order of createTable.
+         * Ordinals 0 to 2 are also the cursor offsets read in both readEntity methods and, plus one,
+         * the bind indexes in both bindValues methods. They must stay in the column order of createTable.
          */
         public final static Property ContentPK = new Property(0, String.class, "contentPK", false, "CONTENT_PK");
         public final static Property PrimaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");

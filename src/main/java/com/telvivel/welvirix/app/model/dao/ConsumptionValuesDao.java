@@ -29,8 +29,8 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
      */
     public static class Properties {
         /**
-         * Ordinals 0 to 9 are the cursor offsets read in f0 and g0 and, plus one, the bind indexes
-         * in d and e. They must stay in the column order of createTable.
+         * Ordinals 0 to 9 are the cursor offsets read in both readEntity methods and, plus one, the
+         * bind indexes in both bindValues methods. They must stay in the column order of createTable.
          */
         public final static Property HomeAppliancePK = new Property(0, String.class, "homeAppliancePK", false, "HOME_APPLIANCE_PK");
         public final static Property PrimaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");
@@ -307,9 +307,9 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
         // key must be set before saving.
         stmt.bindString(2, entity.getSourceKey());
  
-        // Each bind index is the column ordinal plus one. getConsumption goes to index 3, which g0
+        // Each bind index is the column ordinal plus one. getConsumption goes to index 3, which readEntity
         // reads back at offset + 2 into setConsumption. Reordering a getter here without changing
-        // g0 and f0 moves values between columns.
+        // both readEntity methods moves values between columns.
         Double cleaningLearningDishwasherPerformance = entity.getConsumption();
         if (cleaningLearningDishwasherPerformance != null) {
             stmt.bindDouble(3, cleaningLearningDishwasherPerformance);
@@ -345,7 +345,7 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
             stmt.bindDouble(9, totalRuntime);
         }
  
-        // Bound as a long to match the INTEGER column and the getLong reads in f0 and g0.
+        // Bound as a long to match the INTEGER column and the getLong reads in both readEntity methods.
         Long expirationTime = entity.getSampleCount();
         if (expirationTime != null) {
             stmt.bindLong(10, expirationTime);

@@ -284,7 +284,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
         entity.setCommonName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setLatinName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setDescription(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        // Any non-zero stored value reads as true, matching f0.
+        // Any non-zero stored value reads as true, matching readEntity(Cursor, int).
         entity.setActive(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
         entity.setGrowthWeeks(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
         entity.setHarvestDays(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));

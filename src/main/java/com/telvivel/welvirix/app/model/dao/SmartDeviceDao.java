@@ -33,7 +33,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
     public static class Properties {
         /**
          * The first constructor argument is the column ordinal. It must match the column order in
-         * createTable and the cursor offsets read in d and in the cursor-to-entity overload of a.
+         * createTable and the cursor offsets read in both readEntity methods.
          * Statement bind indices are this ordinal plus one.
          */
         public final static Property accountPk = new Property(0, String.class, "accountPK", false, "ACCOUNT_PK");
