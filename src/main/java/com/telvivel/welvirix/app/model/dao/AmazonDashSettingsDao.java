@@ -275,7 +275,7 @@ public class AmazonDashSettingsDao extends AbstractDao<AmazonDashSettings, Strin
         
         if (cursor.moveToFirst()) {
             // The identity scope is locked for the whole loop and capacity is reserved for count
-            // entries. Every exit, normal or thrown, must call c() to unlock it.
+            // entries. Every exit, normal or thrown, must call unlock() to unlock it.
             if (identityScope != null) { identityScope.lock(); identityScope.reserveRoom(count); }
             boolean moveToNext;
             do {

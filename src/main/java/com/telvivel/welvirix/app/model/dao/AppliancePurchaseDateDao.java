@@ -183,7 +183,7 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
     
     /**
      * Built once and cached. The column lists must stay T first, then T0, because loadCurrent
-     * reads the account columns from index t().length onward. The trailing space lets callers
+     * reads the account columns from index getAllColumns().length onward. The trailing space lets callers
      * append a clause directly.
      */
     protected String buildSelectSql () {

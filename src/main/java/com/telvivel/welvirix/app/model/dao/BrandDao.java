@@ -180,7 +180,7 @@ public class BrandDao extends AbstractDao<Brand, String> {
     
     /**
      * Built once and cached. The column lists must stay T first, then T0, because loadCurrent
-     * reads the content columns from index t().length onward. The trailing space lets callers
+     * reads the content columns from index getAllColumns().length onward. The trailing space lets callers
      * append a clause directly.
      */
     protected String buildSelectSql () {

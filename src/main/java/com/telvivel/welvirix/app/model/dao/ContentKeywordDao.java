@@ -184,7 +184,7 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
     public List<ContentKeyword> findByContentPk(String contentPK) {
         // The template query is built lazily under the DAO lock so only one thread creates it. The
         // null passed here is just a placeholder for parameter 0; each call works on its own copy
-        // from b() and binds the real value there.
+        // from forCurrentThread() and binds the real value there.
         synchronized (this) {
             if (contentPkQuery == null) {
                 QueryBuilder<ContentKeyword> queryBuilder = queryBuilder();

@@ -179,7 +179,7 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
 
     /** Queries the entries that refer to the given content. */
     public List<ContentVib> findByContentPk(String contentPK) {
-        // The lazy template build is serialized on the DAO. Per call, b() gives a separate query
+        // The lazy template build is serialized on the DAO. Per call, forCurrentThread() gives a separate query
         // copy, so binding parameter 0 does not touch the shared template.
         synchronized (this) {
             if (contentPkQuery == null) {

@@ -188,7 +188,7 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
     /** Queries the phase images belonging to the pod with the given key. */
     public List<DalnoMexPlantPhaseImage> queryByPodPk(String podKey) {
         // The template query is built once under this lock and then reused. Each call sets the pod
-        // key as parameter 0 on the object returned by l(), so the null given to the builder is
+        // key as parameter 0 on the object returned by forCurrentThread(), so the null given to the builder is
         // only a placeholder.
         synchronized (this) {
             if (phaseImagesQuery == null) {

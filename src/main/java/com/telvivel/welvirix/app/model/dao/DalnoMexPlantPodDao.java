@@ -326,7 +326,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
     /** Queries the pods belonging to the account with the given key. */
     public List<DalnoMexPlantPod> queryByAccountPk(String accountPk) {
         // The template query is built once under this lock and then reused. Each call sets the
-        // account key as parameter 0 on the object returned by l(), so the null given to the
+        // account key as parameter 0 on the object returned by forCurrentThread(), so the null given to the
         // builder is only a placeholder.
         synchronized (this) {
             if (podsQuery == null) {

@@ -142,14 +142,14 @@ public class DaoSession extends AbstractDaoSession {
     /**
      * Builds one DAO per entity from the given config map and registers each DAO under its entity
      * class. The map must hold an entry for every DAO class listed here; a missing key makes
-     * Map.get return null and construction fails on the following a() call.
+     * Map.get return null and construction fails on the following clone() call.
      */
     public DaoSession(Database db, IdentityScopeType identityScopeType,
             Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
-        // Each config goes through the same two steps: the value returned by a() on the map entry
+        // Each config goes through the same two steps: the value returned by clone() on the map entry
         // is kept, not the map entry itself, and the identity scope type is then applied to that
         // kept value. Every DAO below is built from these kept configs, so this block must finish
         // before any DAO is constructed.
@@ -454,7 +454,7 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Calls c() on the config of every entity held by this session. A config that is added in the
+     * Calls clearIdentityScope() on the config of every entity held by this session. A config that is added in the
      * constructor but left out here is skipped by this method.
      */
     public void clear() {

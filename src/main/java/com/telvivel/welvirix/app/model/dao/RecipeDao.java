@@ -329,7 +329,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
 
     /**
      * The offset is where this entity's columns start in the cursor; in a joined select it is 0,
-     * and the joined Content columns follow at offset h().length.
+     * and the joined Content columns follow at offset getAllColumns().length.
      */
     public Recipe readEntity(Cursor cursor, int offset) {
         // Arguments follow column order. Each nullable column is checked with isNull first, so SQL
@@ -405,7 +405,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
         
     /** Builds the SQL select statement for Recipe objects joined with their Content row. */
     protected String buildSelectSql() {
-        // Built once and cached; h() and the Content DAO's h() give the column lists for the two
+        // Built once and cached; getAllColumns() and the Content DAO's getAllColumns() give the column lists for the two
         // table aliases.
         if(selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");

@@ -183,7 +183,7 @@ public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, String> {
     
     /** Returns the ingredients whose RECIPE_INGREDIENT_LIST_PK equals the given key. */
     public List<RecipeIngredient> findByListKey(String ingredientListKey) {
-        // Builds the shared query once under a lock; the null given to a() only marks a parameter
+        // Builds the shared query once under a lock; the null given to eq() only marks a parameter
         // slot, which is filled on each call.
         synchronized (this) {
             if (ingredientsQuery == null) {

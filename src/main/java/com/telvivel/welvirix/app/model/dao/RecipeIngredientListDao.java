@@ -289,7 +289,7 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
         List<RecipeIngredientList> list = new ArrayList<RecipeIngredientList>(count);
         
         if (cursor.moveToFirst()) {
-            // d_3.b and d_3.a are called only when there is at least one row. d_3.c follows on
+            // identityScope.lock() and reserveRoom() are called only when there is at least one row. unlock() follows on
             // both normal completion and failure.
             if (identityScope != null) {
                 identityScope.lock();
@@ -301,7 +301,7 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
                     list.add(loadCurrent(cursor, false));
                     hasNext = cursor.moveToNext();
                 } catch (Throwable e) {
-                    // d_3.c is called before rethrowing, so the pairing with d_3.b holds on
+                    // identityScope.unlock() is called before rethrowing, so the pairing with lock() holds on
                     // failure too.
                     if(identityScope != null) {
                         identityScope.unlock();

@@ -308,7 +308,7 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
         int count = cursor.getCount();
         List<RecipeStep> list = new ArrayList<RecipeStep>(count);
         
-        // With no rows the pre-sized empty list is returned and d_3 is not touched.
+        // With no rows the pre-sized empty list is returned and the identity scope is not touched.
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
                 identityScope.lock();
@@ -320,7 +320,7 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
                     list.add(loadCurrent(cursor, false));
                     hasNext = cursor.moveToNext();
                 } catch (Throwable e) {
-                    // d_3.c runs before the rethrow, so d_3.b is always matched even when loading
+                    // identityScope.unlock() runs before the rethrow, so lock() is always matched even when loading
                     // fails.
                     if(identityScope != null) {
                         identityScope.unlock();

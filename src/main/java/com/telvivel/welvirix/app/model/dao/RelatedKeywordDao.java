@@ -274,7 +274,7 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
         int count = cursor.getCount();
         List<RelatedKeyword> list = new ArrayList<RelatedKeyword>(count);
         
-        // An empty cursor yields the empty list, and d_3 is left alone.
+        // An empty cursor yields the empty list, and the identity scope is left alone.
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
                 identityScope.lock();
@@ -286,7 +286,7 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
                     list.add(loadCurrent(cursor, false));
                     hasNext = cursor.moveToNext();
                 } catch (Throwable e) {
-                    // d_3.c is called before the rethrow, keeping it paired with d_3.b.
+                    // identityScope.unlock() is called before the rethrow, keeping it paired with lock().
                     if(identityScope != null) {
                         identityScope.unlock();
                     }

@@ -335,13 +335,13 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
         int count = cursor.getCount();
         List<SmartDevice> list = new ArrayList<SmartDevice>(count);
         
-        // An empty cursor returns the empty list without calling d_3 at all.
+        // An empty cursor returns the empty list without calling the identity scope at all.
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
                 identityScope.lock();
                 identityScope.reserveRoom(count);
             }
-            // The finally block ensures d_3.c runs after d_3.b even when loading a row throws.
+            // The finally block ensures unlock() runs after the identity scope lock() even when loading a row throws.
             try {
                 do {
                     list.add(loadCurrentDeep(cursor, false));

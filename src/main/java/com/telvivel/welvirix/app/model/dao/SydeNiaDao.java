@@ -222,7 +222,7 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
     
     /**
      * Built once and cached. The column lists must stay T first, then T0, because loadCurrent
-     * reads the appliance columns from index t().length onward. The trailing space lets callers
+     * reads the appliance columns from index getAllColumns().length onward. The trailing space lets callers
      * append a clause directly.
      */
     protected String buildSelectSql () {
