@@ -111,7 +111,7 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
     }
 
     /**
-     * Convenient call for {@link org.greenrobot.a.a_2#j(Object)}.
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
      */
     public void refresh() {
         checkAttached();
@@ -119,7 +119,7 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
     }
 
     /**
-     * Convenient call for {@link org.greenrobot.a.a_2#m(Object)}.
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
      */
     public void update() {
         checkAttached();
@@ -127,7 +127,7 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
     }
 
     /**
-     * Convenient call for {@link org.greenrobot.a.a_2#l(Object)}.
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
      */
     public void delete() {
         checkAttached();
