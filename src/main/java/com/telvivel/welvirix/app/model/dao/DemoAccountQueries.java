@@ -54,7 +54,7 @@ public class DemoAccountQueries {
     }
 
     /**
-     * Returns null, not an empty list, when the query throws d_2. The error is only logged, so
+     * Returns null, not an empty list, when the query throws DaoException. The error is only logged, so
      * callers have to tell null apart from an empty result.
      */
     @Nullable

@@ -96,7 +96,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 
 		// No result reflects in an exception. We need to be prepared for that case
 		try {
-			// A missing relation raises d_2 rather than returning an empty list, so it falls back
+			// A missing relation raises DaoException rather than returning an empty list, so it falls back
 			// to an empty one.
 			objectList = imageGroup.getObjects();
 		}
@@ -215,7 +215,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 		final MiriVelObjectBoundary boundary = mapBoundary( object, objectBoundary );
 		MiriVelObjectBoundary object_boundary = null;
 		try {
-			// A missing boundary raises d_2; null then stands for "none before" in the change
+			// A missing boundary raises DaoException; null then stands for "none before" in the change
 			// tracking.
 			object_boundary = object.getBoundary();
 		}

@@ -100,7 +100,7 @@ public class HomeAppliancesMapper extends BaseMapper<List<NestHomeAppliance>, Ne
 	 */
 	private NestHomeAppliance findAccount( final String primaryKey ) {
 		try {
-			// A lookup failure of type d_2 is treated the same as no row found.
+			// A lookup failure of type DaoException is treated the same as no row found.
 			return daoSession.getNestHomeApplianceDao().load( primaryKey );
 		}
 		catch ( final DaoException ignore ) {
