@@ -58,24 +58,24 @@ public class AccountMapper3 extends BaseMapping<Account, Void> {
         for (Map data : CollectionUtils.filter(dataList, this::isNotPlaceholder)) {
             SdkClient sdkClient;
             SdkClient existing = findClient(result, (String) data.get(clientIdKey));
-            List<SDKClientScope> originalNodes1;
+            List<SDKClientScope> originalScopes;
             if (existing == null) {
                 sdkClient = new SdkClient();
                 sdkClient.setClientId(data.get(clientIdKey) + result.getAccountId());
                 sdkClient.setType((String) data.get(clientIdKey));
                 sdkClient.setAccount(result);
-                originalNodes1 = CollectionUtils.listOf();
+                originalScopes = CollectionUtils.listOf();
             } else {
                 sdkClient = existing;
-                originalNodes1 = sdkClient.getItems();
+                originalScopes = sdkClient.getItems();
             }
             sdkClient.setName(sdkClient.trackChange(sdkClient.getName(), (String) data.get("clientName")));
             sdkClient.setTimestamp(sdkClient.trackChange(sdkClient.getTimestamp(), (Long) data.get("creationDate")));
             sdkClient.setValue(sdkClient.trackChange(sdkClient.getValue(), (String) data.get("iconUrl")));
-            List<SDKClientScope> result1 = new ClientScopeMapping(appContext).map(data.get("scope"), sdkClient);
+            List<SDKClientScope> mappedScopes = new ClientScopeMapping(appContext).map(data.get("scope"), sdkClient);
             // remember whether the scopes of any client changed
-            changed = syncRelations(originalNodes1, result1) || changed;
-            daoSession.getSDKClientScopeDao().insertOrReplaceInTx(result1);
+            changed = syncRelations(originalScopes, mappedScopes) || changed;
+            daoSession.getSDKClientScopeDao().insertOrReplaceInTx(mappedScopes);
             sdkClient.resetItems();
             children.add(sdkClient);
         }
