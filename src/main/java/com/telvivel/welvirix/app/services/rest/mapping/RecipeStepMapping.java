@@ -48,31 +48,31 @@ public class RecipeStepMapping extends BaseMapper<List<RecipeStep>, Recipe> {
             recipeStep.setPosition(i);
             recipeStep.setContent(recipe);
             AlternativeSetting alternativeSetting = null;
-            Object o1 = step.get(ALTERNATIVE_SETTING_KEY);
-            if (o1 != null) {
+            Object alternativeSettingData = step.get(ALTERNATIVE_SETTING_KEY);
+            if (alternativeSettingData != null) {
                 // The alternative setting is written immediately. A step without one has its
                 // setting cleared to null.
-                alternativeSetting = new AlternativeSettingMapper(component).map(o1, recipeStep);
+                alternativeSetting = new AlternativeSettingMapper(component).map(alternativeSettingData, recipeStep);
                 daoSession.getAlternativeSettingDao().insertOrReplace(alternativeSetting);
             }
             recipeStep.setAlternativeSetting(alternativeSetting);
-            boolean active1 = false;
+            boolean instructionsChanged = false;
             List<Map<String, Object>> programInstructions = (List<Map<String, Object>>) step.get(SETTINGS_KEY);
             // When settings are missing or empty, the stored instructions are left untouched and
             // the step is not flagged.
             if (programInstructions != null && !programInstructions.isEmpty()) {
-                List<ProgramInstruction> programInstructions1 = new ProgramInstructionListMapping(component).map(programInstructions, recipeStep);
+                List<ProgramInstruction> mappedInstructions = new ProgramInstructionListMapping(component).map(programInstructions, recipeStep);
                 List<ProgramInstruction> currentInstructions;
                 try {
                     currentInstructions = recipeStep.getProgramInstructions();
                 } catch (DaoException daoException) {
                     currentInstructions = CollectionUtils.listOf();
                 }
-                if (syncList(currentInstructions, programInstructions1))
-                    active1 = true;
-                settings.addAll(programInstructions1);
+                if (syncList(currentInstructions, mappedInstructions))
+                    instructionsChanged = true;
+                settings.addAll(mappedInstructions);
             }
-            stepFlags.add(new Pair<>(recipeStep, active1));
+            stepFlags.add(new Pair<>(recipeStep, instructionsChanged));
             active.add(recipeStep);
             i++;
         }
