@@ -94,9 +94,9 @@ public class DefaultBackendSelector implements BackendSelector {
         new Thread(() -> {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             try {
-                final BackendType backend1 = backend.get().getBackendType();
+                final BackendType backendType = backend.get().getBackendType();
                 // The mock backend counts as reachable without any network access.
-                if (backend1 == BackendType.MOCK) {
+                if (backendType == BackendType.MOCK) {
                     deferred.resolve(true);
                     return;
                 }
