@@ -8,18 +8,18 @@ import rx.functions.Func0;
  * sees the current state.
  */
 final class DescriptionsFunc implements Func0 {
-    private final Content dao;
+    private final Content content;
 
-    private DescriptionsFunc(Content dao) {
-        this.dao = dao;
+    private DescriptionsFunc(Content content) {
+        this.content = content;
     }
 
-    static Func0 create(Content dao) {
-        return new DescriptionsFunc(dao);
+    static Func0 create(Content content) {
+        return new DescriptionsFunc(content);
     }
 
     @Override
     public Object call() {
-        return this.dao.getDescriptions();
+        return this.content.getDescriptions();
     }
 }

@@ -8,10 +8,10 @@ import rx.functions.Func0;
  * Defers reading the content's sections until the Rx function is called.
  */
 final class GetSectionsFunc implements Func0 {
-    private final Content dao;
+    private final Content content;
 
     private GetSectionsFunc(Content content) {
-        this.dao = content;
+        this.content = content;
     }
 
     static Func0 of(Content content) {
@@ -20,6 +20,6 @@ final class GetSectionsFunc implements Func0 {
 
     @Override
     public Object call() {
-        return this.dao.getSections();
+        return this.content.getSections();
     }
 }

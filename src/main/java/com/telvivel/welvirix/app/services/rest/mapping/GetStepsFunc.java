@@ -8,10 +8,10 @@ import rx.functions.Func0;
  * Defers reading the content's steps until the Rx function is called, not when it is built.
  */
 final class GetStepsFunc implements Func0 {
-    private final Content dao;
+    private final Content content;
 
     private GetStepsFunc(Content content) {
-        this.dao = content;
+        this.content = content;
     }
 
     static Func0 of(Content content) {
@@ -20,6 +20,6 @@ final class GetStepsFunc implements Func0 {
 
     @Override
     public Object call() {
-        return this.dao.getSteps();
+        return this.content.getSteps();
     }
 }

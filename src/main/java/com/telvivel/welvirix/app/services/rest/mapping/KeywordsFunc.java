@@ -7,18 +7,18 @@ import rx.functions.Func0;
  * Defers the DAO keyword read until call; no matching reset action is defined here.
  */
 final class KeywordsFunc implements Func0 {
-    private final Content dao;
+    private final Content content;
 
-    private KeywordsFunc(Content dao) {
-        this.dao = dao;
+    private KeywordsFunc(Content content) {
+        this.content = content;
     }
 
-    static Func0 create(Content dao) {
-        return new KeywordsFunc(dao);
+    static Func0 create(Content content) {
+        return new KeywordsFunc(content);
     }
 
     @Override
     public Object call() {
-        return this.dao.getKeywords();
+        return this.content.getKeywords();
     }
 }

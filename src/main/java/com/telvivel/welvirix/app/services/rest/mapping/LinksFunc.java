@@ -7,18 +7,18 @@ import rx.functions.Func0;
  * Defers the DAO link read until call, letting an Rx chain fetch links lazily.
  */
 final class LinksFunc implements Func0 {
-    private final Content dao;
+    private final Content content;
 
-    private LinksFunc(Content dao) {
-        this.dao = dao;
+    private LinksFunc(Content content) {
+        this.content = content;
     }
 
-    static Func0 create(Content dao) {
-        return new LinksFunc(dao);
+    static Func0 create(Content content) {
+        return new LinksFunc(content);
     }
 
     @Override
     public Object call() {
-        return this.dao.getLinks();
+        return this.content.getLinks();
     }
 }

@@ -8,10 +8,10 @@ import rx.functions.Action0;
  * Wraps the content DAO's category reset as an Rx action to be run later.
  */
 final class ResetCategoriesAction implements Action0 {
-    private final Content dao;
+    private final Content content;
 
     private ResetCategoriesAction(Content content) {
-        this.dao = content;
+        this.content = content;
     }
 
     static Action0 of(Content content) {
@@ -20,6 +20,6 @@ final class ResetCategoriesAction implements Action0 {
 
     @Override
     public void call() {
-        this.dao.resetCategories();
+        this.content.resetCategories();
     }
 }

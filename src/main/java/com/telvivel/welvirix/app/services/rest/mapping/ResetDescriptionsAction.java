@@ -8,18 +8,18 @@ import rx.functions.Action0;
  * chosen point.
  */
 final class ResetDescriptionsAction implements Action0 {
-    private final Content dao;
+    private final Content content;
 
-    private ResetDescriptionsAction(Content dao) {
-        this.dao = dao;
+    private ResetDescriptionsAction(Content content) {
+        this.content = content;
     }
 
-    static Action0 create(Content dao) {
-        return new ResetDescriptionsAction(dao);
+    static Action0 create(Content content) {
+        return new ResetDescriptionsAction(content);
     }
 
     @Override
     public void call() {
-        this.dao.resetDescriptions();
+        this.content.resetDescriptions();
     }
 }

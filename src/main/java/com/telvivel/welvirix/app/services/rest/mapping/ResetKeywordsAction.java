@@ -9,10 +9,10 @@ import rx.functions.Action0;
  * callback.
  */
 final class ResetKeywordsAction implements Action0 {
-    private final Content dao;
+    private final Content content;
 
     private ResetKeywordsAction(Content content) {
-        this.dao = content;
+        this.content = content;
     }
 
     /**
@@ -24,6 +24,6 @@ final class ResetKeywordsAction implements Action0 {
 
     @Override
     public void call() {
-        this.dao.resetKeywords();
+        this.content.resetKeywords();
     }
 }

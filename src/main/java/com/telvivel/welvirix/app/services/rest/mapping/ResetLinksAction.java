@@ -7,18 +7,18 @@ import rx.functions.Action0;
  * Wraps resetLinks as an Rx action so clearing links can be chained into a pipeline.
  */
 final class ResetLinksAction implements Action0 {
-    private final Content dao;
+    private final Content content;
 
-    private ResetLinksAction(Content dao) {
-        this.dao = dao;
+    private ResetLinksAction(Content content) {
+        this.content = content;
     }
 
-    static Action0 create(Content dao) {
-        return new ResetLinksAction(dao);
+    static Action0 create(Content content) {
+        return new ResetLinksAction(content);
     }
 
     @Override
     public void call() {
-        this.dao.resetLinks();
+        this.content.resetLinks();
     }
 }

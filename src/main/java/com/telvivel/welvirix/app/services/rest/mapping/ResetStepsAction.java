@@ -8,10 +8,10 @@ import rx.functions.Action0;
  * Wraps the content DAO's step reset as an Rx action to be run later.
  */
 final class ResetStepsAction implements Action0 {
-    private final Content dao;
+    private final Content content;
 
     private ResetStepsAction(Content content) {
-        this.dao = content;
+        this.content = content;
     }
 
     static Action0 of(Content content) {
@@ -20,6 +20,6 @@ final class ResetStepsAction implements Action0 {
 
     @Override
     public void call() {
-        this.dao.resetSteps();
+        this.content.resetSteps();
     }
 }

@@ -7,18 +7,18 @@ import rx.functions.Action0;
  * Wraps resetTags as an Rx action; it runs once per invocation, with no guard against repeats.
  */
 final class ResetTagsAction implements Action0 {
-    private final Content dao;
+    private final Content content;
 
-    private ResetTagsAction(Content dao) {
-        this.dao = dao;
+    private ResetTagsAction(Content content) {
+        this.content = content;
     }
 
-    static Action0 create(Content dao) {
-        return new ResetTagsAction(dao);
+    static Action0 create(Content content) {
+        return new ResetTagsAction(content);
     }
 
     @Override
     public void call() {
-        this.dao.resetTags();
+        this.content.resetTags();
     }
 }

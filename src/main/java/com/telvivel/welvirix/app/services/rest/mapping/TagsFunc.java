@@ -7,18 +7,18 @@ import rx.functions.Func0;
  * Defers the DAO tag read until call, so the result reflects the DAO at subscription time.
  */
 final class TagsFunc implements Func0 {
-    private final Content dao;
+    private final Content content;
 
-    private TagsFunc(Content dao) {
-        this.dao = dao;
+    private TagsFunc(Content content) {
+        this.content = content;
     }
 
-    static Func0 create(Content dao) {
-        return new TagsFunc(dao);
+    static Func0 create(Content content) {
+        return new TagsFunc(content);
     }
 
     @Override
     public Object call() {
-        return this.dao.getTags();
+        return this.content.getTags();
     }
 }
