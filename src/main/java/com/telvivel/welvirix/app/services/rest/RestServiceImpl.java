@@ -201,7 +201,7 @@ public class RestServiceImpl implements ServiceApi {
     private final Context context;
     private final Localization localization;
     private final ResourceHelper appInfo;
-    private final DatabaseManager appSettings;
+    private final DatabaseManager databaseManager;
     private final PermissionService permissionService;
     private final EventBus eventBus;
 
@@ -212,12 +212,12 @@ public class RestServiceImpl implements ServiceApi {
     private final ObservableCounter loadingCounter = new ObservableCounter();
 
     public RestServiceImpl(FileStorage fileStorage, Context context, Localization localization,
-                           ResourceHelper appInfo, DatabaseManager appSettings, PermissionService permissionService, EventBus eventBus) {
+                           ResourceHelper appInfo, DatabaseManager databaseManager, PermissionService permissionService, EventBus eventBus) {
         this.fileStorage = fileStorage;
         this.context = context;
         this.localization = localization;
         this.appInfo = appInfo;
-        this.appSettings = appSettings;
+        this.databaseManager = databaseManager;
         this.permissionService = permissionService;
         this.eventBus = eventBus;
     }
@@ -337,7 +337,7 @@ public class RestServiceImpl implements ServiceApi {
 
     @Override
     public Promise<Account, ServiceError, Void> requestStringPairFlag(String username, final String password, final boolean persist) {
-        final AccountDao dao = appSettings.getDaoSession().getAccountDao();
+        final AccountDao dao = databaseManager.getDaoSession().getAccountDao();
 
         final String loweredUserName = username.toLowerCase(Locale.ENGLISH);
 
@@ -570,7 +570,7 @@ public class RestServiceImpl implements ServiceApi {
     public Promise<Account, ServiceError, Float> fetchCurrentB() {
         return newGetRequest("/account/tabCounters")
                 .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response ->
-                        mapResponse(new ConnectionListMapping(appSettings), response, account));
+                        mapResponse(new ConnectionListMapping(databaseManager), response, account));
     }
 
 
@@ -641,7 +641,7 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<List<GlobalAsset>, ServiceError, Float> fetchGlobalAssetList() {
         return newGetRequest(GLOBAL_ASSETS_PATH).buildUrl()
-                .then((DonePipe<Object, List<GlobalAsset>, ServiceError, Float>) response -> mapResponse(new GlobalAssetsMapper(appSettings), response, null))
+                .then((DonePipe<Object, List<GlobalAsset>, ServiceError, Float>) response -> mapResponse(new GlobalAssetsMapper(databaseManager), response, null))
                 .then((DoneFilter<List<GlobalAsset>, List<GlobalAsset>>) result -> {
                     fourthSubject.fire(RestServiceImpl.this, account);
                     return result;
@@ -653,7 +653,7 @@ public class RestServiceImpl implements ServiceApi {
         return runSingleRequest(ACCOUNT_FEATURES_PATH, () ->
                 newGetRequest(ACCOUNT_FEATURES_PATH)
                         .buildUrl()
-                        .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new HomeApplianceMapper(appSettings), response, null))
+                        .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new HomeApplianceMapper(databaseManager), response, null))
                         .done(account -> fifthSubject.fire(RestServiceImpl.this, account)));
     }
 
@@ -663,7 +663,7 @@ public class RestServiceImpl implements ServiceApi {
         return runSingleRequest(endpoint, () ->
                 newGetRequest(endpoint)
                         .buildUrl()
-                        .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new HomeApplianceMapper(appSettings), response, null))
+                        .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new HomeApplianceMapper(databaseManager), response, null))
                         .done(account -> fifthSubject.fire(RestServiceImpl.this, account)));
     }
 
@@ -672,7 +672,7 @@ public class RestServiceImpl implements ServiceApi {
         return runSingleRequest(ACCOUNT_OTHER_ASSETS_PATH, () ->
                 newGetRequest(ACCOUNT_OTHER_ASSETS_PATH)
                         .buildUrl()
-                        .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new OtherAssetsHomeApplianceMapping(appSettings), response, null))
+                        .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new OtherAssetsHomeApplianceMapping(databaseManager), response, null))
                         .done(account -> {
                             if (account == null) {
                                 LOGGER.warn("Could not download otherAssets files. The account is null.");
@@ -691,7 +691,7 @@ public class RestServiceImpl implements ServiceApi {
                                                 //noinspection ResultOfMethodCallIgnored
                                                 path.getParentFile().mkdirs();
                                                 otherAsset.setFileDownloaded(otherAsset.trackChange(otherAsset.isFileDownloaded(), false));
-                                                appSettings.getDaoSession().getOtherAssetDao().update(otherAsset);
+                                                databaseManager.getDaoSession().getOtherAssetDao().update(otherAsset);
                                                 otherAsset.refresh();
                                                 // Exactly one retry is made on failure. The second
                                                 // failure is only logged.
@@ -723,13 +723,13 @@ public class RestServiceImpl implements ServiceApi {
             return newGetRequest(ACCOUNT_CONTENT_META_PATH)
                     .createExecutor()
                     .buildUrl()
-                    .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new ContentMapper(appSettings, appInfo), response, null))
+                    .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new ContentMapper(databaseManager, appInfo), response, null))
                     .always((state, resolved, rejected) -> loadingCounter.decrement())
                     .then((DoneFilter<Account, Account>) account -> {
                         LOGGER.debug("Account content changed.");
                         secondSubject.fire(RestServiceImpl.this, account);
                         account.setTimestamp(System.currentTimeMillis());
-                        appSettings.getDaoSession().getAccountDao().insertOrReplace(account);
+                        databaseManager.getDaoSession().getAccountDao().insertOrReplace(account);
                         return account;
                     });
         });
@@ -769,8 +769,8 @@ public class RestServiceImpl implements ServiceApi {
                             if (result.getName() != null && !result.getName().isEmpty()) {
                                 content.setRecipe(result);
                                 result.setCategory(content);
-                                appSettings.getDaoSession().getRecipeDao().insertOrReplace(result);
-                                appSettings.getDaoSession().getContentDao().insertOrReplace(content);
+                                databaseManager.getDaoSession().getRecipeDao().insertOrReplace(result);
+                                databaseManager.getDaoSession().getContentDao().insertOrReplace(content);
                             }
                             return result;
                         });
@@ -809,7 +809,7 @@ public class RestServiceImpl implements ServiceApi {
         return runSingleRequest(PUSH_CONFIGURATION_PATH, () ->
                 newGetRequest(PUSH_CONFIGURATION_PATH).buildUrl(Priority.HIGH)
                         .then((DonePipe<Object, Object, ServiceError, Float>) response ->
-                                mapResponse(new ApplianceConfigurationListMapping(appSettings), response, null)));
+                                mapResponse(new ApplianceConfigurationListMapping(databaseManager), response, null)));
     }
 
     @Override
@@ -823,14 +823,14 @@ public class RestServiceImpl implements ServiceApi {
                                 , "appId", context.getPackageName()
                                 , "version", appInfo.getAppVersionName())))
                         .buildUrl()
-                        .then((DonePipe<Object, CompatibilityData, ServiceError, Float>) response -> mapResponse(new CompatibilityMapper(appSettings), response, null)));
+                        .then((DonePipe<Object, CompatibilityData, ServiceError, Float>) response -> mapResponse(new CompatibilityMapper(databaseManager), response, null)));
     }
 
     @Override
     public Promise<List<DemoAccount>, ServiceError, Float> requestLocalizedList(BackendSelector backendSelector) {
         return newGetRequest("/demoAccounts")
                 .buildUrl()
-                .then((DonePipe<Object, List<DemoAccount>, ServiceError, Float>) response -> mapResponse(new DemoAccountListMapper(appSettings, backendSelector), response, null));
+                .then((DonePipe<Object, List<DemoAccount>, ServiceError, Float>) response -> mapResponse(new DemoAccountListMapper(databaseManager, backendSelector), response, null));
     }
 
     @Override
@@ -843,7 +843,7 @@ public class RestServiceImpl implements ServiceApi {
             new Thread(() -> {
                 List<HomeAppliance2> homeAppliances = filter(account.getAppliances(), prilaBex ->
                         prilaBex.getApplianceGroup().equals(HomeApplianceGroup.FRIDGE_FREEZER));
-                for (CameraImageHeader cameraImageHeader : RefrigeratorCameraPairs.syncCameraPairs(account, homeAppliances, appSettings)) {
+                for (CameraImageHeader cameraImageHeader : RefrigeratorCameraPairs.syncCameraPairs(account, homeAppliances, databaseManager)) {
                     cameraImageHeader.setAccount(account);
                 }
                 deferred.resolve(account);
@@ -853,7 +853,7 @@ public class RestServiceImpl implements ServiceApi {
             requestPromise = runSingleRequest(ACCOUNT_CAMERA_PATH, () ->
                     newGetRequest(ACCOUNT_CAMERA_PATH)
                     .buildUrl()
-                    .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new ApplianceFeatureListMapper(appSettings), response, null)));
+                    .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new ApplianceFeatureListMapper(databaseManager), response, null)));
         }
         // Cleanup runs after both demo and network results. Cached image files whose key matches
         // neither an image URL nor a description of a current header are deleted. Then the first
@@ -935,14 +935,14 @@ public class RestServiceImpl implements ServiceApi {
                     .addParam("partialRequest", dryRun)
                     .addParam("inputs", options)
                     .buildUrl()
-                    .then((DonePipe<Object, EasyStartResponse, ServiceError, Float>) response -> mapResponse(new EasyStartResponseMapper(appSettings), response, null));
+                    .then((DonePipe<Object, EasyStartResponse, ServiceError, Float>) response -> mapResponse(new EasyStartResponseMapper(databaseManager), response, null));
         }
     }
 
     @Override
     public Promise<Account, ServiceError, Float> fetchCurrentG() {
         return newGetRequest("/integratedServices/nest/settings")
-                .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new HomeMapper(appSettings), response, account));
+                .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new HomeMapper(databaseManager), response, account));
     }
 
     @Override
@@ -1058,7 +1058,7 @@ public class RestServiceImpl implements ServiceApi {
     public Promise<Account, ServiceError, Float> fetchCurrentH() {
         return newGetRequest("/integratedServices/sdk/clients")
                 .buildUrl()
-                .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new SdkClientMapping(appSettings), response, null));
+                .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new SdkClientMapping(databaseManager), response, null));
     }
 
     @Override
@@ -1077,7 +1077,7 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Account, ServiceError, Float> fetchCurrentI() {
         return newGetRequest("/account/settings/firmware").buildUrl()
-                .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponseWith(new ApplianceAutoDownloadMapper(appSettings), response, null, account));
+                .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponseWith(new ApplianceAutoDownloadMapper(databaseManager), response, null, account));
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<List<AmazonDashSettings>, ServiceError, Float> fetchEntityList() {
         return newGetRequest("/integratedServices/adrs/appliances")
-                .buildUrl().then((DonePipe<Object, List<AmazonDashSettings>, ServiceError, Float>) response -> mapResponse(new AmazonDashSettingsMapper(appSettings), response, null));
+                .buildUrl().then((DonePipe<Object, List<AmazonDashSettings>, ServiceError, Float>) response -> mapResponse(new AmazonDashSettingsMapper(databaseManager), response, null));
     }
 
     @Override
@@ -1181,7 +1181,7 @@ public class RestServiceImpl implements ServiceApi {
         return runSingleRequest(ERS_CONSUMABLES_PATH, () ->
                 newGetRequest(ERS_CONSUMABLES_PATH)
                         .buildUrl()
-                        .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new HomeApplianceMapper2(appSettings), response, null)));
+                        .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new HomeApplianceMapper2(databaseManager), response, null)));
     }
 
     @Override
@@ -1192,7 +1192,7 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Account, ServiceError, Float> fetchCurrentK() {
         return newGetRequest("/account/orsettings")
-                .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new MiriVelSettingsMapping(appSettings), response, null));
+                .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new MiriVelSettingsMapping(databaseManager), response, null));
     }
 
     @Override
@@ -1503,7 +1503,7 @@ public class RestServiceImpl implements ServiceApi {
                 .executeAt(Priority.LOW)
                 .done(result -> {
                             otherAsset.setFileDownloaded(otherAsset.trackChange(otherAsset.isFileDownloaded(), true));
-                            appSettings.getDaoSession().getOtherAssetDao().update(otherAsset);
+                            databaseManager.getDaoSession().getOtherAssetDao().update(otherAsset);
                             otherAsset.refresh();
                         }
                 );
