@@ -200,7 +200,7 @@ public class RestServiceImpl implements ServiceApi {
 
     private final Context context;
     private final Localization localization;
-    private final ResourceHelper appInfo;
+    private final ResourceHelper resourceHelper;
     private final DatabaseManager databaseManager;
     private final PermissionService permissionService;
     private final EventBus eventBus;
@@ -212,11 +212,11 @@ public class RestServiceImpl implements ServiceApi {
     private final ObservableCounter loadingCounter = new ObservableCounter();
 
     public RestServiceImpl(FileStorage fileStorage, Context context, Localization localization,
-                           ResourceHelper appInfo, DatabaseManager databaseManager, PermissionService permissionService, EventBus eventBus) {
+                           ResourceHelper resourceHelper, DatabaseManager databaseManager, PermissionService permissionService, EventBus eventBus) {
         this.fileStorage = fileStorage;
         this.context = context;
         this.localization = localization;
-        this.appInfo = appInfo;
+        this.resourceHelper = resourceHelper;
         this.databaseManager = databaseManager;
         this.permissionService = permissionService;
         this.eventBus = eventBus;
@@ -350,7 +350,7 @@ public class RestServiceImpl implements ServiceApi {
         else
             request.addParam("tokenLifetime", "transient");
 
-        if (observeFeature(appInfo, "FeatureToggle.Endpoint.Changes").get()) {
+        if (observeFeature(resourceHelper, "FeatureToggle.Endpoint.Changes").get()) {
             request.addParam("loginId", loweredUserName);
         } else {
             request.addParam("email", loweredUserName);
@@ -459,15 +459,15 @@ public class RestServiceImpl implements ServiceApi {
                     // Downloads the DDF and FMF files in parallel. The resulting list holds their
                     // bodies in the order the promises were passed to when(): DDF first, then FMF.
                     DefaultDeferredManager multiRequest = new DefaultDeferredManager(Application.getExecutor());
-                    HttpRequest ddfRequest = HttpRequest.get(data.getDdfPath(), account, fileStorage, appInfo, permissionService);
+                    HttpRequest ddfRequest = HttpRequest.get(data.getDdfPath(), account, fileStorage, resourceHelper, permissionService);
                     // The access-key header is added only when the extra config is present and the
                     // feature toggle is on. The same check guards both requests.
-                    if (BuildInfo.EXTRA_CONFIG != null && observeFeature(appInfo, "FeatureToggle.DDF.FeatureLeak").get()) {
+                    if (BuildInfo.EXTRA_CONFIG != null && observeFeature(resourceHelper, "FeatureToggle.DDF.FeatureLeak").get()) {
                         ddfRequest.addHeader(ACCESS_KEY_HEADER, BuildInfo.EXTRA_CONFIG);
                     }
                     Promise ddfPromise = ddfRequest.execute();
-                    HttpRequest fmfRequest = HttpRequest.get(data.getFmfPath(), account, fileStorage, appInfo, permissionService);
-                    if (BuildInfo.EXTRA_CONFIG != null && observeFeature(appInfo, "FeatureToggle.DDF.FeatureLeak").get()) {
+                    HttpRequest fmfRequest = HttpRequest.get(data.getFmfPath(), account, fileStorage, resourceHelper, permissionService);
+                    if (BuildInfo.EXTRA_CONFIG != null && observeFeature(resourceHelper, "FeatureToggle.DDF.FeatureLeak").get()) {
                         fmfRequest.addHeader(ACCESS_KEY_HEADER, BuildInfo.EXTRA_CONFIG);
                     }
                     return multiRequest.when(ddfPromise, fmfRequest.execute())
@@ -583,7 +583,7 @@ public class RestServiceImpl implements ServiceApi {
             final String hcId;
             // When the endpoint-changes toggle is on, the role field is sent as the target id.
             // Otherwise the user id is sent. The deregister call below follows the same switch.
-            if (observeFeature(appInfo, "FeatureToggle.Endpoint.Changes").get()) {
+            if (observeFeature(resourceHelper, "FeatureToggle.Endpoint.Changes").get()) {
                 hcId = sydeNia.getRole();
             } else {
                 hcId = sydeNia.getUserId();
@@ -605,7 +605,7 @@ public class RestServiceImpl implements ServiceApi {
     public Promise<Object, ServiceError, Float> requestForSydeNia(final SydeNia sydeNia, final HomeAppliance2 data) {
         RestRequest request = newPostRequest("/account/su/deregisterHomeAppliance/%s", data.getCategory());
 
-        if (observeFeature(appInfo, "FeatureToggle.Endpoint.Changes").get()) {
+        if (observeFeature(resourceHelper, "FeatureToggle.Endpoint.Changes").get()) {
             request.addParam("hcId", sydeNia.getRole());
         } else {
             request.addParam("email", sydeNia.getUserId());
@@ -723,7 +723,7 @@ public class RestServiceImpl implements ServiceApi {
             return newGetRequest(ACCOUNT_CONTENT_META_PATH)
                     .createExecutor()
                     .buildUrl()
-                    .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new ContentMapper(databaseManager, appInfo), response, null))
+                    .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new ContentMapper(databaseManager, resourceHelper), response, null))
                     .always((state, resolved, rejected) -> loadingCounter.decrement())
                     .then((DoneFilter<Account, Account>) account -> {
                         LOGGER.debug("Account content changed.");
@@ -753,7 +753,7 @@ public class RestServiceImpl implements ServiceApi {
             if (recipe != null) {
                 return new DeferredObject<Recipe, ServiceError, Float>().resolve(recipe).promise();
             } else {
-                return HttpRequest.get(url, account, fileStorage, appInfo, permissionService)
+                return HttpRequest.get(url, account, fileStorage, resourceHelper, permissionService)
                         .addHeader("Accept", "application/json")
                         .addHeader("Content-Type", "application/json")
                         .addHeader("Accept-Language", localization.getCurrentLanguage())
@@ -821,7 +821,7 @@ public class RestServiceImpl implements ServiceApi {
                                         ? "phone" : "tablet"
                                 , "platform", "android"
                                 , "appId", context.getPackageName()
-                                , "version", appInfo.getAppVersionName())))
+                                , "version", resourceHelper.getAppVersionName())))
                         .buildUrl()
                         .then((DonePipe<Object, CompatibilityData, ServiceError, Float>) response -> mapResponse(new CompatibilityMapper(databaseManager), response, null)));
     }
@@ -1346,24 +1346,24 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     protected RestRequest newGetRequest(String url, Object... args) {
-        return new RestRequest("GET", url, account, fileStorage, appInfo, permissionService, args);
+        return new RestRequest("GET", url, account, fileStorage, resourceHelper, permissionService, args);
     }
 
     protected RestRequest newPostRequest(String url, Object... args) {
-        return new RestRequest("POST", url, account, fileStorage, appInfo, permissionService, args);
+        return new RestRequest("POST", url, account, fileStorage, resourceHelper, permissionService, args);
     }
 
     protected RestRequest newPutRequest(String url, Object... args) {
-        return new RestRequest("PUT", url, account, fileStorage, appInfo, permissionService, args);
+        return new RestRequest("PUT", url, account, fileStorage, resourceHelper, permissionService, args);
     }
 
     protected RestRequest newDeleteRequest(String url, Object... args) {
-        return new RestRequest("DELETE", url, account, fileStorage, appInfo, permissionService, args);
+        return new RestRequest("DELETE", url, account, fileStorage, resourceHelper, permissionService, args);
     }
 
 
     protected RestRequest newPatchRequest(String url, Object... args) {
-        return new RestRequest("PATCH", url, account, fileStorage, appInfo, permissionService, args);
+        return new RestRequest("PATCH", url, account, fileStorage, resourceHelper, permissionService, args);
     }
 
     @NonNull
@@ -1447,7 +1447,7 @@ public class RestServiceImpl implements ServiceApi {
                 LOGGER.trace("done {}", mapper.getClass().getSimpleName());
             } catch (Exception e) {
                 LOGGER.error("Mapping Failed {}", e.getMessage());
-                result = (T) fromErrorCode(BAD_MAPPING, appInfo);
+                result = (T) fromErrorCode(BAD_MAPPING, resourceHelper);
             }
             return result;
         });
@@ -1498,7 +1498,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     private Promise<CachedResponse, ServiceError, Float> fetchOtherAssetFile(final String url, File path, Account account, OtherAsset otherAsset) {
-        return HttpRequest.get(url, account, fileStorage, appInfo, permissionService)
+        return HttpRequest.get(url, account, fileStorage, resourceHelper, permissionService)
                 .setDownloadFile(path, false)
                 .executeAt(Priority.LOW)
                 .done(result -> {
@@ -1513,11 +1513,11 @@ public class RestServiceImpl implements ServiceApi {
 
         private String endpoint = "";
 
-        public RestRequest(String method, String url, Account account, FileStorage fileStorage, ResourceHelper appInfo, PermissionService permissionService, Object... placeholders) {
+        public RestRequest(String method, String url, Account account, FileStorage fileStorage, ResourceHelper resourceHelper, PermissionService permissionService, Object... placeholders) {
             // Placeholders are formatted into the path only when some are given, so a literal '%'
             // in a path with no args is sent unchanged. The endpoint field keeps the unformatted
             // template, which is what demo-mode lookup matches against.
-            super(method, restBaseUrl.get() + (placeholders.length > 0 ? appInfo.formatString(url, placeholders) : url), account, AppBootstrapper.getInstance().getFileManager(), appInfo, secureStore(), eventBus);
+            super(method, restBaseUrl.get() + (placeholders.length > 0 ? resourceHelper.formatString(url, placeholders) : url), account, AppBootstrapper.getInstance().getFileManager(), resourceHelper, secureStore(), eventBus);
             this.endpoint = url;
             addHeader("Accept", "application/vnd.bsh.hca.v1+json");
             addHeader("Content-Type", "application/vnd.bsh.hca.v1+json");
@@ -1559,7 +1559,7 @@ public class RestServiceImpl implements ServiceApi {
                             .when(new DeferredCallable() {
                                 @Override
                                 public CachedResponse call() throws Exception {
-                                    byte[] demoResponseBytes = appInfo.readAssetBytes(assetName);
+                                    byte[] demoResponseBytes = resourceHelper.readAssetBytes(assetName);
 
                                     if (demoResponseBytes == null) {
                                         LOGGER.error("Failed to read demo json asset");
@@ -1572,11 +1572,11 @@ public class RestServiceImpl implements ServiceApi {
                                 }
                             })
                             .then((DoneFilter) ((DoneFilter<Object, Object>) result -> result),
-                                    (FailFilter<Throwable, ServiceError>) errors -> fromErrorCode(IO_EXCEPTION, appInfo));
+                                    (FailFilter<Throwable, ServiceError>) errors -> fromErrorCode(IO_EXCEPTION, resourceHelper));
                 } else {
                     Deferred<CachedResponse, ServiceError, Float> result = new DeferredObject<>();
                     LOGGER.debug("Don't call REST Endpoint {} because it is not supported in Demo Mode.", baseUrl);
-                    return result.reject(fromErrorCode(REQUEST_FORBIDDEN, appInfo));
+                    return result.reject(fromErrorCode(REQUEST_FORBIDDEN, resourceHelper));
                 }
             } else {
                 return super.executeAt(priority);
@@ -1592,7 +1592,7 @@ public class RestServiceImpl implements ServiceApi {
         }
 
         public Promise<Object, ServiceError, Float> buildUrl(Priority priority) {
-            LOGGER.info("AppVersion: {}", appInfo.getAppVersionName());
+            LOGGER.info("AppVersion: {}", resourceHelper.getAppVersionName());
             DeferredObject<Object, ServiceError, Float> deferred = new DeferredObject<>();
             executeInto(deferred, priority);
             return deferred.promise();
@@ -1642,7 +1642,7 @@ public class RestServiceImpl implements ServiceApi {
                                     serviceSubject.fire(RestRequest.this, errors);
                                 } else if (!isConnected(context)) {
                                     // report a missing connection instead of the original error
-                                    errors = fromErrorCode(NOT_CONNECTED_TO_INTERNET, appInfo);
+                                    errors = fromErrorCode(NOT_CONNECTED_TO_INTERNET, resourceHelper);
                                 }
                                 return errors;
                             })
@@ -1666,7 +1666,7 @@ public class RestServiceImpl implements ServiceApi {
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 LOGGER.error(body.toString());
-                                return fromErrorCode(UNSUPPORTED_ENCODING, appInfo);
+                                return fromErrorCode(UNSUPPORTED_ENCODING, resourceHelper);
                             }
 
                             if (resultMap != null) {
@@ -1681,7 +1681,7 @@ public class RestServiceImpl implements ServiceApi {
                                     LOGGER.debug("Detected HC-ID: {} is same: {}", hcId, loggedInUser);
 
                                     if (!loggedInUser) {
-                                        ServiceError error = fromErrorCode(NOT_FOR_LOGGED_IN_USER, appInfo);
+                                        ServiceError error = fromErrorCode(NOT_FOR_LOGGED_IN_USER, resourceHelper);
                                         LOGGER.error("Returned 'hcID' is not for logged-in user: {}", error.getMessage());
                                         serviceSubject.fire(this, error);
                                         return error;
@@ -1698,7 +1698,7 @@ public class RestServiceImpl implements ServiceApi {
                                     ServiceError error;
                                     try {
                                         RestError restError = new RestErrorMapper().map(errorContent, null);
-                                        error = fromHcaDomain(restError.getErrorCode(), restError.getData(), appInfo);
+                                        error = fromHcaDomain(restError.getErrorCode(), restError.getData(), resourceHelper);
                                         // An error that requires acceptance pauses the executors
                                         // here as well, before any registration intent is posted.
                                         if (RegistrationIntents.requiresAcceptance(error)) {
@@ -1714,7 +1714,7 @@ public class RestServiceImpl implements ServiceApi {
                                         }
                                     } catch (NoSuchPropertyException e) {
                                         LOGGER.error("Could not create error from error response. {}", e.getMessage());
-                                        error = fromErrorCode(BAD_MAPPING, appInfo);
+                                        error = fromErrorCode(BAD_MAPPING, resourceHelper);
                                     }
                                     return error;
                                 } else if (resultMap.containsKey("data")) {
@@ -1722,7 +1722,7 @@ public class RestServiceImpl implements ServiceApi {
                                     return resultMap;
                                 } else {
                                     LOGGER.error("The data received from the server is not valid. Data: {}", resultMap);
-                                    return fromErrorCode(BAD_MAPPING, appInfo);
+                                    return fromErrorCode(BAD_MAPPING, resourceHelper);
                                 }
                             }
 
