@@ -55,18 +55,18 @@ public class ConnectionManager {
 
 	//sources
 	private final HomeApplianceDiscovery applianceService;
-	private final DatabaseManager settings;
+	private final DatabaseManager databaseManager;
 
 	//model
 	private final HomeAppliance appliance;
 	private final HomeAppliance2 applianceRecord;
 
 	public ConnectionManager(final HomeApplianceDiscovery applianceService,
-							 final DatabaseManager settings,
+							 final DatabaseManager databaseManager,
 							 final HomeAppliance appliance,
 							 final HomeAppliance2 prilaBex) {
 		this.applianceService = applianceService;
-		this.settings = settings;
+		this.databaseManager = databaseManager;
 		this.appliance = appliance;
 		this.applianceRecord = prilaBex;
 	}
@@ -111,7 +111,7 @@ public class ConnectionManager {
 					LOG.debug("Setting SSID for HomeAppliance '{}' to '{}'", applianceRecord.getCategory(), NetworkUtils2.getWifiSsid(Application.getInstance()));
 					// Saved only after a success, so the address and SSID that worked are the ones
 					// persisted.
-					settings.getDaoSession().getHomePrilaBexDao().insertOrReplace(applianceRecord);
+					databaseManager.getDaoSession().getHomePrilaBexDao().insertOrReplace(applianceRecord);
 				} else if (connectionState == ConnectionState.DISCONNECTED) {
 
 					// After two failed attempts over LOCAL, the stored address and SSID are
