@@ -44,7 +44,7 @@ public class DefaultHubManager implements HubManager {
     private final ButtonBinder subscriptions = new ButtonBinder();
     private boolean subscribed;
     private final Localization localization;
-    private final DatabaseManager appContext;
+    private final DatabaseManager databaseManager;
     private final ResourceHelper resources;
     /**
      * Insertion order REU, RGC, RNA, RTC is kept, so iteration over values is deterministic.
@@ -83,9 +83,9 @@ public class DefaultHubManager implements HubManager {
     private final ObservableValue<List<BackendType>> backendTypes = new BaseObservable<>(new ArrayList<BackendType>());
     private final ObservableValue<List<String>> hubCountries = new BaseObservable<>(new ArrayList<String>());
 
-    public DefaultHubManager(Localization localization, DatabaseManager appContext, ResourceHelper resources) {
+    public DefaultHubManager(Localization localization, DatabaseManager databaseManager, ResourceHelper resources) {
         this.localization = localization;
-        this.appContext = appContext;
+        this.databaseManager = databaseManager;
         this.resources = resources;
 
     }
@@ -240,7 +240,7 @@ public class DefaultHubManager implements HubManager {
     public String getCountryForHcId(String hcId) {
         String country = null;
 
-        final User user = (User) appContext.getDaoSession()
+        final User user = (User) databaseManager.getDaoSession()
                 .getUserDao()
                 .queryBuilder()
                 .where(UserDao.Properties.email.eq((Object) hcId))
