@@ -70,7 +70,7 @@ public class CrashReportManager {
     private static final String appIdVariant7 = "YOUR_HOCKEYAPP_APP_ID_7";
     protected final EventBus eventBus;
     protected final LoginController loginSession;
-    private final ModuleManager configStore;
+    private final ModuleManager moduleManager;
     private final ResourceHelper resources;
     private static final String crashReportAlertTag = "CRASH_REPORT_ALERT_TAG";
 
@@ -86,9 +86,9 @@ public class CrashReportManager {
 
     private ProgressDialog progressDialog;
 
-    public CrashReportManager(LoginController loginSession, ModuleManager configStore, ResourceHelper resources, EventBus eventBus) {
+    public CrashReportManager(LoginController loginSession, ModuleManager moduleManager, ResourceHelper resources, EventBus eventBus) {
         this.loginSession = loginSession;
-        this.configStore = configStore;
+        this.moduleManager = moduleManager;
         this.resources = resources;
         this.eventBus = eventBus;
     }
@@ -257,7 +257,7 @@ public class CrashReportManager {
     private Promise<File, ServiceError, Float> createDebugInfoFile(final Context context) {
         return Deferreds.runAsync(() -> {
 
-                    String debugInfo = configStore.getVersionInfo(loginSession.getUser());
+                    String debugInfo = moduleManager.getVersionInfo(loginSession.getUser());
                     try {
                         return FileUtils.writeTempFile(context, "debugInfo", ".txt", debugInfo);
                     } catch (IOException e) {
