@@ -48,7 +48,7 @@ public class ApplianceConnectionManager implements HomeApplianceDeviceManagement
     private final HomeApplianceDiscovery discovery;
     private final HomeAppliance homeAppliance;
     private final HomeAppliance2 applianceRecord;
-    private final DaoManager appServices;
+    private final DaoManager daoManager;
     private final Account account;
     private final ConnectivityManager connectivityManager;
     private final WifiManager wifiManager;
@@ -80,7 +80,7 @@ public class ApplianceConnectionManager implements HomeApplianceDeviceManagement
     private final ConnectivityManager.NetworkCallback[] networkCallbacks = new ConnectivityManager.NetworkCallback[1];
 
     public ApplianceConnectionManager(HomeApplianceDiscovery discovery,
-                                      DaoManager appServices,
+                                      DaoManager daoManager,
                                       Account account,
                                       @NonNull HomeAppliance homeAppliance,
                                       @NonNull HomeAppliance2 applianceRecord,
@@ -90,7 +90,7 @@ public class ApplianceConnectionManager implements HomeApplianceDeviceManagement
                                       @NonNull Context context) {
         this.context = context;
         this.discovery = discovery;
-        this.appServices = appServices;
+        this.daoManager = daoManager;
         this.account = account;
         this.homeAppliance = homeAppliance;
         this.applianceRecord = applianceRecord;
@@ -223,7 +223,7 @@ public class ApplianceConnectionManager implements HomeApplianceDeviceManagement
             applianceRecord.setDeviceName(ssid);
         }
         // Persisted after the lock is released.
-        appServices.getDaoSession().getHomePrilaBexDao().insertOrReplace(applianceRecord);
+        daoManager.getDaoSession().getHomePrilaBexDao().insertOrReplace(applianceRecord);
     }
 
     public void start() {
