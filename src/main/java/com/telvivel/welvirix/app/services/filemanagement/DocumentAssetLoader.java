@@ -43,7 +43,7 @@ public class DocumentAssetLoader {
     private final FileManager fileManager;
     private final SecureKeyValueStore dataStore;
     private final HttpService httpClient;
-    private final ContextInfoProvider networkChecker;
+    private final ContextInfoProvider contextInfoProvider;
     /**
      * Source paths whose download() chain should stop. The first settle check that finds an entry
      * removes it.
@@ -53,7 +53,7 @@ public class DocumentAssetLoader {
     public DocumentAssetLoader(Context context, ResourceHelper resources,
                                 EventBus eventBus, ReadableProperty<Account> accountProvider,
                                 FileManager fileManager, SecureKeyValueStore dataStore,
-                                @NonNull HttpService httpClient, @NonNull ContextInfoProvider networkChecker) {
+                                @NonNull HttpService httpClient, @NonNull ContextInfoProvider contextInfoProvider) {
         this.context          = context;
         this.resources        = resources;
         this.eventBus         = eventBus;
@@ -61,7 +61,7 @@ public class DocumentAssetLoader {
         this.fileManager      = fileManager;
         this.dataStore        = dataStore;
         this.httpClient       = httpClient;
-        this.networkChecker   = networkChecker;
+        this.contextInfoProvider   = contextInfoProvider;
     }
 
     public static class DownloadResult {
@@ -184,7 +184,7 @@ public class DocumentAssetLoader {
     public void handleError(Error error) {
         Error display = error;
         if (!ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.DOCUMENT_ASSET_STORAGE_FAILED.getValue())) {
-            if (error != null && !networkChecker.isRegionAllowed(context)) {
+            if (error != null && !contextInfoProvider.isRegionAllowed(context)) {
                 display = Error.fromInternalCode(InternalErrorCode.DOCUMENT_ASSET_DOWNLOAD_FAILED_NO_NETWORK, resources);
             } else {
                 display = (error != null) ? Error.fromInternalCode(InternalErrorCode.DOCUMENT_ASSET_DOWNLOAD_FAILED_OTHER_REASON, resources) : null;
