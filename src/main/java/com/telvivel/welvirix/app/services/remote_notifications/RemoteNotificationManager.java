@@ -43,21 +43,21 @@ public class RemoteNotificationManager {
     public ObservableValue<String> registrationId = BaseObservable.create("N/A");
 
     private final Context context;
-    private final BackendSelector localization;
+    private final BackendSelector backendSelector;
     private final ServiceApi hcaClient;
     private NotificationServiceProvider service;
     private ServiceType serviceType;
 
-    public RemoteNotificationManager(final Context context, final BackendSelector localization, final ServiceApi hcaClient) {
+    public RemoteNotificationManager(final Context context, final BackendSelector backendSelector, final ServiceApi hcaClient) {
         LOG.trace("RemoteNotificationManager");
 
         this.context = context;
-        this.localization = localization;
+        this.backendSelector = backendSelector;
         this.hcaClient = hcaClient;
 
         // Each change of the configured service type tears down the old provider and builds a new
         // one.
-        subscriptions.bind(localization.observeNotificationService(), (Action1<ServiceType>) serviceType -> switchService(serviceType));
+        subscriptions.bind(backendSelector.observeNotificationService(), (Action1<ServiceType>) serviceType -> switchService(serviceType));
     }
 
     /**
@@ -68,7 +68,7 @@ public class RemoteNotificationManager {
         LOG.trace("registerAtRemoteNotificationService");
 
         if (service == null)
-            switchService(localization.getNotificationService());
+            switchService(backendSelector.getNotificationService());
 
         if (service != null) {
             registrationId.set("N/A");
