@@ -27,17 +27,17 @@ public class DemoAccountListMapper extends BaseMapper<List<DemoAccount>, Void> {
      * This list is a field and is cleared at the start of each call to map.
      */
     private final List<DemoAccount> accounts = listOf();
-    private final BackendSelector localizer;
+    private final BackendSelector backendSelector;
 
-    public DemoAccountListMapper(DatabaseManager databaseManager, BackendSelector localizer) {
+    public DemoAccountListMapper(DatabaseManager databaseManager, BackendSelector backendSelector) {
         super(databaseManager);
-        this.localizer = localizer;
+        this.backendSelector = backendSelector;
     }
 
     @Override
     public List<DemoAccount> map(Object o, Void v) {
         accounts.clear();
-        BackendEnv backend = localizer.getBackend();
+        BackendEnv backend = backendSelector.getBackend();
         List<Map<String, Object>> list = getList(logger, (Map<String, Object>) o);
         for (Map map : list) {
             // Looks up an existing row by the "hcId" value, so repeated responses update that row
