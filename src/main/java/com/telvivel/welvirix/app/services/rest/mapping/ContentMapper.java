@@ -33,13 +33,13 @@ import static com.telvivel.welvirix.app.util.DataChecks.getList;
  */
 public class ContentMapper extends BaseMapper<Account, Void> {
 
-    private ResourceHelper settings;
+    private ResourceHelper resourceHelper;
     private Account account;
     final private static Logger logger = LoggerFactory.getLogger(ContentMapper.class);
 
-    public ContentMapper(DatabaseManager component, ResourceHelper settings) {
+    public ContentMapper(DatabaseManager component, ResourceHelper resourceHelper) {
         super(component);
-        this.settings = settings;
+        this.resourceHelper = resourceHelper;
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ContentMapper extends BaseMapper<Account, Void> {
         List<Category> categories = data.containsKey("categories") ?
                 categoryMapper.map(data.get("categories"), content) : listOf();
 
-        List searchKeys = ItemFactory.createItems(keywords, categories, content, settings);
+        List searchKeys = ItemFactory.createItems(keywords, categories, content, resourceHelper);
         // Search keys are saved only when at least one was built; otherwise the stored ones stay
         // as they are.
         if (searchKeys.size() > 0) {
