@@ -36,14 +36,14 @@ public class AccountMapper extends BaseMapping<Account, Void>
 {
     private static final TaggedLogger log = LoggerKt2.loggerForClass(AccountMapper.class);
 
-    private ResourceHelper contentUtils;
+    private ResourceHelper resourceHelper;
 
     private Account account;
 
-    public AccountMapper(DaoManager daoManager, ResourceHelper contentUtils)
+    public AccountMapper(DaoManager daoManager, ResourceHelper resourceHelper)
     {
         super(daoManager);
-        this.contentUtils = contentUtils;
+        this.resourceHelper = resourceHelper;
     }
 
     /**
@@ -168,7 +168,7 @@ public class AccountMapper extends BaseMapping<Account, Void>
 
         // Keywords and categories are mapped a second time to build content items; a missing key
         // gives an empty list.
-        List content2Set = ItemMapper.mapToItems(data.containsKey("keywords") ? keywordMapper.map(data.get("keywords"), content) : CollectionUtils.listOf(), data.containsKey("categories") ? categoryToMapping.map(data.get("categories"), content) : CollectionUtils.listOf(), content, contentUtils);
+        List content2Set = ItemMapper.mapToItems(data.containsKey("keywords") ? keywordMapper.map(data.get("keywords"), content) : CollectionUtils.listOf(), data.containsKey("categories") ? categoryToMapping.map(data.get("categories"), content) : CollectionUtils.listOf(), content, resourceHelper);
         boolean contentItems = false;
         // An empty result skips replaceRelated and leaves the existing content keywords as they
         // are.
