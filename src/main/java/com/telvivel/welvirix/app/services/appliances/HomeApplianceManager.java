@@ -151,7 +151,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
     @NonNull
     private final FeatureToggleChecker featureToggles;
     @NonNull
-    private final ResourceHelper deviceInfoProvider;
+    private final ResourceHelper resourceHelper;
     @NonNull
     private final EventBus eventBus;
     @NonNull
@@ -252,7 +252,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
 
     public HomeApplianceManager(@NonNull final FileManager fileManager, @NonNull final HomeApplianceModuleManager applianceStore,
                                 @NonNull final HubBackendStore hubBackendSource, @NonNull final RestClient restClient,
-                                @NonNull final Context context, @NonNull final FeatureToggleChecker featureToggles, @NonNull final ResourceHelper deviceInfoProvider,
+                                @NonNull final Context context, @NonNull final FeatureToggleChecker featureToggles, @NonNull final ResourceHelper resourceHelper,
                                 @NonNull final EventBus eventBus, @NonNull final DaoManager daoManager, @NonNull final SecureKeyValueStore dataStore,
                                 @NonNull final DeveloperSettings settings, @Nullable final ConnectivityManager connectivityManager,
                                 @Nullable final WifiManager wifiManager, @NonNull final HomeApplianceDiscovery applianceDiscovery,
@@ -272,7 +272,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         this.restClient = restClient;
         this.context = context;
         this.featureToggles = featureToggles;
-        this.deviceInfoProvider = deviceInfoProvider;
+        this.resourceHelper = resourceHelper;
         this.eventBus = eventBus;
         this.daoManager = daoManager;
         this.dataStore = dataStore;
@@ -435,7 +435,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
 
     private void showDdfDownloadError(Error error) {
         if (error == null) {
-            error = Error.fromInternalCode(InternalErrorCode.FILE_DOWNLOAD_FAILED, deviceInfoProvider);
+            error = Error.fromInternalCode(InternalErrorCode.FILE_DOWNLOAD_FAILED, resourceHelper);
         }
         error.setTitleResId(R.string.error_ddf_download_failed_title);
         error.setMessageResId(R.string.error_ddf_download_failed_message);
@@ -655,7 +655,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         }
         // A null or empty alias is replaced by the appliance type name.
         if (TextUtils.isEmpty(prilaBex.getAlias())) {
-            prilaBex.setAlias(deviceInfoProvider.getApplianceTypeName(prilaBex.getFirmware()));
+            prilaBex.setAlias(resourceHelper.getApplianceTypeName(prilaBex.getFirmware()));
         }
 
         HomeAppliance appliance = createApplianceFromDisk(prilaBex);
@@ -723,7 +723,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
 
         String deviceModel = DeviceUtils.getDeviceModel();
         String appId = DeviceUtils.getAndroidId(context);
-        String appVersion = deviceInfoProvider.getAppVersionName();
+        String appVersion = resourceHelper.getAppVersionName();
 
         EndDeviceContext androidAppProperties = new EndDeviceContext(deviceModel, appId, appVersion);
         HomeApplianceContext haProperties = new HomeApplianceContext(applianceId, featureMappingFile, deviceDescription, applianceGroup, scenario, requiredFeatureKeys, maxAllowedOptionKeys);
@@ -1007,7 +1007,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
             // This builds e.g. "ddf and fmf" when both saves fail, "ddf" when only the DDF fails,
             // and "fmf" when only the FMF fails.
             LOG.debug("The {}{}{} could not be saved to the file system.", !ddfCanBeSaved ? "ddf" : "", ddfCanBeSaved == fmfCanBeSaved ? " and " : "", !fmfCanBeSaved ? "fmf" : "");
-            return deferred.reject(Error.fromInternalCode(InternalErrorCode.DDF_SAVE_FAILED, deviceInfoProvider));
+            return deferred.reject(Error.fromInternalCode(InternalErrorCode.DDF_SAVE_FAILED, resourceHelper));
         }
     }
 
@@ -1036,7 +1036,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                 // The temporary file is deleted on failure, so the next attempt does not compare
                 // against a stale timestamp from a bad download.
                 fileManager.deleteFile(iDddFile.getPath());
-                return deferred.reject(Error.fromInternalCode(InternalErrorCode.DDF_SAVE_FAILED, deviceInfoProvider));
+                return deferred.reject(Error.fromInternalCode(InternalErrorCode.DDF_SAVE_FAILED, resourceHelper));
             }
         }
     }
@@ -1081,7 +1081,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         // These two domain codes go to observeErrors subscribers and skip the alert dialog.
         if (proxyClosed == 605 ||
                 proxyClosed == 401) {
-            Error error = Error.fromHcaDomain(proxyClosed, null, deviceInfoProvider);
+            Error error = Error.fromHcaDomain(proxyClosed, null, resourceHelper);
             errorSubject.send(this, error);
             return;
         }
@@ -1089,7 +1089,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         if (ErrorCodeUtils.isAcceptanceRequiredCode(closeReason)) {
             restClient.handleAcceptanceRequired();
         }
-        Error error = Error.fromHcaDomain(proxyClosed, null, deviceInfoProvider);
+        Error error = Error.fromHcaDomain(proxyClosed, null, resourceHelper);
         com.telvivel.welvirix.app.event_bus.Event2 errorEvent = ErrorCodeUtils.createErrorEvent(context, error);
         if (errorEvent != null) {
             eventBus.post(errorEvent);
@@ -1148,7 +1148,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         // everything else is only logged.
         if (ProxyError.NO_AUTH_TOKEN.equals(error)) {
             LOG.verbose("Communication proxy did report error: {} - ErrorCode: {}", error, proxyErrorCode);
-            Error domainError = Error.fromProxyError(error, deviceInfoProvider);
+            Error domainError = Error.fromProxyError(error, resourceHelper);
             errorSubject.send(this, domainError);
         } else if (ProxyError.LIBRARY_ERROR.equals(error)) {
             LOG.info("Communication proxy did report LIBRARY_ERROR");
@@ -1196,7 +1196,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         // created.
         if (CollectionUtils.isNullOrEmpty(addresses)) {
             LOG.info("The MDNS discovery result {} does not provide addresses.", LogRedactionKt.redact(discoveryResult));
-            return deferred.reject(Error.fromInternalCode(InternalErrorCode.PAIRING_NO_LOCAL_ADDRESS_IN_DISCOVERY, deviceInfoProvider));
+            return deferred.reject(Error.fromInternalCode(InternalErrorCode.PAIRING_NO_LOCAL_ADDRESS_IN_DISCOVERY, resourceHelper));
         }
         // Only the first discovered address is used. URI.getPort() yields -1 when the URI carries
         // no explicit port.
