@@ -1231,15 +1231,15 @@ public class WifiConnectionSetupPresenter
    }
 
    private void disableAllNetworks() {
-      List currentNetworkId = this.wifiManager.getConfiguredNetworks();
-      if(currentNetworkId != null) {
-         Iterator iterator = currentNetworkId.iterator();
+      List configuredNetworks = this.wifiManager.getConfiguredNetworks();
+      if(configuredNetworks != null) {
+         Iterator iterator = configuredNetworks.iterator();
 
          while(iterator.hasNext()) {
             WifiConfiguration wf = (WifiConfiguration)iterator.next();
             if(wf != null) {
-               int currentNetworkId1 = wf.networkId;
-               this.wifiManager.disableNetwork(currentNetworkId1);
+               int networkId = wf.networkId;
+               this.wifiManager.disableNetwork(networkId);
             }
          }
       }
