@@ -107,13 +107,13 @@ public class RequirementsCheck extends StepProcessBaseViewModel {
                         return wifiStrengthCheck.getPromiseProvider().call()
                                 .then(new DonePipe() {
                                     @Override
-                                    public Promise pipeDone(Object result2) {
+                                    public Promise pipeDone(Object signalOk) {
                                         // A weak signal still resolves, with false, so it shows a
                                         // warning and the server check still runs.
-                                        wifiStrengthCheck.state.set((Boolean) result2 ? StepProcessItem.ItemState.SUCCESSFUL : StepProcessItem.ItemState.WARNING);
+                                        wifiStrengthCheck.state.set((Boolean) signalOk ? StepProcessItem.ItemState.SUCCESSFUL : StepProcessItem.ItemState.WARNING);
                                         serverConnectionCheck.state.set(StepProcessItem.ItemState.RUNNING);
                                         return serverConnectionCheck.getPromiseProvider().call()
-                                                .then(result3 -> {
+                                                .then(serverResult -> {
                                                     serverConnectionCheck.state.set(StepProcessItem.ItemState.SUCCESSFUL);
                                                     // loading becomes true only after all three checks
                                                     // passed; the fragment reads true as success.
