@@ -188,19 +188,19 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
         // Read once, so every tracking event in this run carries the same discovery data.
         final Map discoveryProperties = getDiscoveryProperties();
         ((Promise) ddfDownloadStep.getPromiseProvider().call())
-                .then((DonePipe) result -> {
+                .then((DonePipe) ddfResult -> {
                     String actionToLog = ResultKeys.successKey("Check.HASynchronisation.Step1");
                     eventBus.trackAction(new TrackingAction(actionToLog, discoveryProperties));
                     ddfDownloadStep.state.set(ItemState.SUCCESSFUL);
                     initializationStep.state.set(ItemState.RUNNING);
                     return ((Promise) initializationStep.getPromiseProvider().call())
-                            .then((DonePipe) result2 -> {
+                            .then((DonePipe) initializationResult -> {
                                 String logAction = ResultKeys.successKey("Check.HASynchronisation.Step2");
                                 eventBus.trackAction(new TrackingAction(logAction, discoveryProperties));
                                 initializationStep.state.set(ItemState.SUCCESSFUL);
                                 registrationStep.state.set(ItemState.RUNNING);
                                 return ((Promise) registrationStep.getPromiseProvider().call())
-                                        .then(result3 -> {
+                                        .then(registrationResult -> {
                                             String logDescription = ResultKeys.successKey("Check.HASynchronisation.Step3");
                                             eventBus.trackAction(new TrackingAction(logDescription, discoveryProperties));
                                             registrationStep.state.set(ItemState.SUCCESSFUL);
