@@ -40,11 +40,11 @@ public class DataPrivacyStepFragment extends TextStepFragment {
             } else if (viewModel.getCountryOverridden()) {
                 restService
                         .requestStringInts(viewModel.getCountryCode(), viewModel.getTitleResId().get(), viewModel.getRetryCount().get())
-                        .then(iServiceNeeds1 -> {
+                        .then(response -> {
                             // The tracking choice is sent only after the country request succeeds.
                             restService.requestWithPairs(new Pair<String, Object>("trackingEnabled", viewModel.getTrackingEnabled().get()));
                         })
-                        .then(iServiceNeeds2 -> {
+                        .then(ignored -> {
                             // The override is cleared only after both requests succeed, so a
                             // failure keeps country mode for the retry.
                             viewModel.setCountryOverridden(false);
