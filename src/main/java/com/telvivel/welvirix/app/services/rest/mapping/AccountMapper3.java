@@ -34,7 +34,7 @@ public class AccountMapper3 extends BaseMapping<Account, Void> {
 
     private SdkClient findClient(Account parent, String id) {
         List<SdkClient> clients = parent.sdkClients();
-        return clients == null || clients.isEmpty() ? null : CollectionUtils.find(clients, clients2 -> matchesClientId(id, clients2));
+        return clients == null || clients.isEmpty() ? null : CollectionUtils.find(clients, client -> matchesClientId(id, client));
     }
 
     private static Boolean matchesClientId(String key, SdkClient client) {
