@@ -183,10 +183,10 @@ public class FileCache implements FileStorage {
     public String getPath(String filePath) {
         if (filePath != null) {
             filePath = filePath.substring(filePath.lastIndexOf('/') + 1);
-            int index2 = filePath.lastIndexOf(".");
+            int dotIndex = filePath.lastIndexOf(".");
 
-            if (index2 > 0) {
-                filePath = filePath.substring(0, index2);
+            if (dotIndex > 0) {
+                filePath = filePath.substring(0, dotIndex);
             }
         }
         return filePath;
