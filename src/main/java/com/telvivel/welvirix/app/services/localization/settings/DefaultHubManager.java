@@ -447,7 +447,7 @@ public class DefaultHubManager implements HubManager {
         if (region == Region2.AUTO || !regions.containsKey(region)) {
             Collection<RegionSettings> regions = getRegionsForBackend(backendType);
             regions = CollectionUtils.filter(regions,
-                    region1 -> region1.getRegion() != Region2.RGC
+                    regionSettings -> regionSettings.getRegion() != Region2.RGC
             );
             mappedCountries = CollectionUtils.flatMap(regions,
                     (Func1<RegionSettings, Collection<String>>) RegionSettings::getCountries
