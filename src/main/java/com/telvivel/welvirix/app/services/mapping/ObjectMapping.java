@@ -221,9 +221,9 @@ public class ObjectMapping<T> {
           // null when none does.
           List targetKeys = CollectionUtils.map(subMapping.keys, key -> findSourceKey(subMapping, key));
           List<Object> resultList = new ArrayList<>();
-          List<Object> input1 = (List<Object>) sourceMappingValue;
+          List<Object> sourceList = (List<Object>) sourceMappingValue;
           int index = 0;
-          for (Object retrieved : input1) {
+          for (Object retrieved : sourceList) {
             Map inputMap = retrieved instanceof Map ? (Map) retrieved : new HashMap();
             if(!(retrieved instanceof Map)) {
               inputMap.put("@value", retrieved);
