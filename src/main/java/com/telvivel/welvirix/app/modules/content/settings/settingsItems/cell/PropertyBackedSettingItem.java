@@ -25,7 +25,7 @@ public abstract class PropertyBackedSettingItem<T> extends DetailItem implements
 	protected final Observable<T> valueStream;
 	protected final HomeApplianceViewModel appliance;
 	protected final GenericProperty<T> property;
-	protected final ResourceHelper applianceService;
+	protected final ResourceHelper resourceHelper;
 	protected final ButtonBinder subscriptions = new ButtonBinder();
 	protected boolean connected;
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -36,17 +36,17 @@ public abstract class PropertyBackedSettingItem<T> extends DetailItem implements
 	private final rx.subjects.BehaviorSubject<T> valueSubject = rx.subjects.BehaviorSubject.create();
 
 	public PropertyBackedSettingItem(List<TaskFilterItem> filters, @NonNull HomeApplianceViewModel appliance, @NonNull GenericProperty<T> property,
-		ResourceHelper applianceService) {
+		ResourceHelper resourceHelper) {
 		super(filters,
 			Observable.just(appliance.getFeatureKeyTitle(property.getKey())),
 			iconOf(appliance, property),
 			Observable.just(appliance.getFeatureKeyDescription(property.getKey())),
 			writableFor(appliance, property.getKey()),
 			isReadableAndConnected(appliance, property.getKey()),
-			applianceService.getIdByName(property.getKey()));
+			resourceHelper.getIdByName(property.getKey()));
 		this.property = property;
 		this.appliance = appliance;
-		this.applianceService = applianceService;
+		this.resourceHelper = resourceHelper;
 		// Cached flag lets setValue decide synchronously whether to send changes.
 		subscriptions.bind(appliance.isConnected(), (b -> connected = b));
 		// Seeded with the property's current value before the binding, so getCurrentValue has a

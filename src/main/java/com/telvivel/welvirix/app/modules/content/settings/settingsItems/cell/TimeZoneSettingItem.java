@@ -96,12 +96,12 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
 
     @Override
     public Observable<String> getSubtitle() {
-        return Observable.just(applianceService.getString(R.string.settings_timezone_cell_title));
+        return Observable.just(resourceHelper.getString(R.string.settings_timezone_cell_title));
     }
 
     @Override
     public Observable<String> getSubtitleText() {
-        return Observable.just(applianceService.getString(R.string.settings_timezone_cell_description));
+        return Observable.just(resourceHelper.getString(R.string.settings_timezone_cell_description));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
         return Observable.combineLatest(getValueObservable(), timeZoneIds.observe(), (t, currentIds) -> {
             // Falls back to the not-found label when the value is null or is not among the zones
             // offered.
-            String title = applianceService.getString(R.string.settings_modules_timezonenotfound_label);
+            String title = resourceHelper.getString(R.string.settings_modules_timezonenotfound_label);
             if (t != null && currentIds != null && currentIds.contains(t)) {
                 title = formatLabel(t);
             }
@@ -125,7 +125,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
 
     @Override
     public Observable<String> getSubtitle2() {
-        return Observable.just(applianceService.getString(R.string.settings_appliance_timezone_refresh_button_text));
+        return Observable.just(resourceHelper.getString(R.string.settings_appliance_timezone_refresh_button_text));
     }
 
     @Override
@@ -150,8 +150,8 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
             final FilterableValuesAlert.FilterableValuesAlertBuilder builder = (FilterableValuesAlert.FilterableValuesAlertBuilder) new FilterableValuesAlert.FilterableValuesAlertBuilder()
                     .setTitle(title.get())
                     .setMessage(description.get())
-                    .setButtonNames(new String[]{applianceService.getString(R.string.pickeralertview_decline_button),
-                            applianceService.getString(R.string.pickeralertview_accept_button)});
+                    .setButtonNames(new String[]{resourceHelper.getString(R.string.pickeralertview_decline_button),
+                            resourceHelper.getString(R.string.pickeralertview_accept_button)});
             // Passes this item as the selection source, so the picker reads the options and the
             // selected index from it.
             eventBus.post(new DialogConfig(builder, TIMEZONE_PICKER_TAG, this));
@@ -209,7 +209,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
     private String formatLabel(final String timeZoneName) {
         final TimeZone timeZone = TimeZone.getTimeZone(timeZoneName);
         final String labelKey = formatKey(timeZoneName);
-        String label = applianceService.getStringByName(labelKey);
+        String label = resourceHelper.getStringByName(labelKey);
         // When no translation exists, the raw key is shown.
         if (label == null) {
             label = labelKey;
@@ -218,7 +218,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
         // refreshed when daylight time starts or ends.
         final boolean isDST = timeZone.inDaylightTime(Calendar.getInstance().getTime());
         @SuppressWarnings("WrongConstant") final String outputAbbreviation = timeZone.getDisplayName(isDST, TimeZone.SHORT);
-        return applianceService.getFormattedString(R.string.timezone_abbreviation_format, label, outputAbbreviation);
+        return resourceHelper.getFormattedString(R.string.timezone_abbreviation_format, label, outputAbbreviation);
     }
 
     private Observable<TimeZone> observeTimeZone() {
