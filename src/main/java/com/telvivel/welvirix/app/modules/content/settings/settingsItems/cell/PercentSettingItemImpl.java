@@ -23,14 +23,14 @@ import rx.functions.Func1;
 public class PercentSettingItemImpl extends PropertyBackedSettingItem<Number> implements NumberSettingItem {
 
 	private final EventBus eventBus;
-	private final ResourceHelper applianceService3;
+	private final ResourceHelper resourceHelper;
 	private final CommandDescription command;
 
-	public PercentSettingItemImpl(List<TaskFilterItem> filters, HomeApplianceViewModel appliance, EventBus eventBus, ResourceHelper applianceService3,
+	public PercentSettingItemImpl(List<TaskFilterItem> filters, HomeApplianceViewModel appliance, EventBus eventBus, ResourceHelper resourceHelper,
 			GenericProperty<Number> property, CommandDescription command) {
-		super(filters, appliance, property, applianceService3);
+		super(filters, appliance, property, resourceHelper);
 		this.eventBus = eventBus;
-		this.applianceService3 = applianceService3;
+		this.resourceHelper = resourceHelper;
 		this.command = command;
 	}
 
@@ -43,7 +43,7 @@ public class PercentSettingItemImpl extends PropertyBackedSettingItem<Number> im
 	@Override
 	public Command getAction() {
 		// A new command is created on every call.
-		return CommandSettingItem.createExecuteAction(applianceService3, eventBus, command, appliance, getEnabledState());
+		return CommandSettingItem.createExecuteAction(resourceHelper, eventBus, command, appliance, getEnabledState());
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public class PercentSettingItemImpl extends PropertyBackedSettingItem<Number> im
 	@Override
 	public Observable<Integer> getColor() {
 		// Turns red above 0.945, so 95 percent is red and 94 is blue.
-		Func1<Float, Integer> colorFunction = (f -> (f > 0.945) ? applianceService3.getColor(R.color.red1) :
-				applianceService3.getColor(R.color.hc_blue));
+		Func1<Float, Integer> colorFunction = (f -> (f > 0.945) ? resourceHelper.getColor(R.color.red1) :
+				resourceHelper.getColor(R.color.hc_blue));
 		return getFraction().map(colorFunction);
 	}
 
