@@ -29,7 +29,7 @@ import rx.functions.Func1;
  */
 public class EnumSettingItemImpl extends PropertyBackedSettingItem<String> implements SettingItem2 {
 	
-	protected final ResourceHelper applianceService2;
+	protected final ResourceHelper resourceHelper;
 	protected final EventBus eventBus;
 	/**
 	 * Only keys in this list get an icon beside each choice in the dialog.
@@ -40,7 +40,7 @@ public class EnumSettingItemImpl extends PropertyBackedSettingItem<String> imple
 	public EnumSettingItemImpl(List<TaskFilterItem> filters, HomeApplianceViewModel appliance, GenericProperty<String> property, ResourceHelper service,
 			EventBus eventBus) {
 		super(filters, appliance, property, service);
-		applianceService2 = service;
+		resourceHelper = service;
 		this.eventBus = eventBus;
 		// Built in the constructor after eventBus is assigned, because the action's lambda reads
 		// it.
@@ -93,7 +93,7 @@ public class EnumSettingItemImpl extends PropertyBackedSettingItem<String> imple
 		Func1<String, Observable<Drawable>> iconFunction = scenarioKeys.contains(property.getKey()) ? (s -> iconFor(s)) : null;
 		ReadOnlyValue<List<String>> choiceList = getValueDescription().validMembers();
 		return new EnumListDialog<>(
-				applianceService2,
+				resourceHelper,
 				eventBus, 
 				title, 
 				subtitle,
