@@ -11,7 +11,7 @@ import com.telvivel.welvirix.hcpservice.ProgramDescription;
  */
 public class ProgramNameViewModel  extends ProgramViewModelImpl {
 
-    private final String key2;
+    private final String nameKey;
     private final HomePrilaBex entity;
     private final ResourceHelper resourceHelper;
 
@@ -23,7 +23,7 @@ public class ProgramNameViewModel  extends ProgramViewModelImpl {
         DatabaseManager databaseManager
     ) {
         super(description, entity, resourceHelper, databaseManager);
-        this.key2 = key;
+        this.nameKey = key;
         this.entity = entity;
         this.resourceHelper = resourceHelper;
     }
@@ -31,8 +31,8 @@ public class ProgramNameViewModel  extends ProgramViewModelImpl {
 
     @Override
     public String getName() {
-        // The name comes from key2 with the appliance entity, so a key given here overrides the
+        // The name comes from nameKey with the appliance entity, so a key given here overrides the
         // program's own key.
-        return resourceHelper.getProgramName(key2, entity);
+        return resourceHelper.getProgramName(nameKey, entity);
     }
 }
