@@ -22,7 +22,7 @@ import rx.Observable;
  * Row showing a boolean property's status while its button runs a separate command.
  */
 public class CommandStatusItemViewModel extends AbstractPropertySettingViewModel<Boolean> implements SwitchSettingViewModel {
-    private final EventBus eventBus3;
+    private final EventBus eventBus;
 
     private final CommandDescription<?> commandDescription;
 
@@ -33,10 +33,10 @@ public class CommandStatusItemViewModel extends AbstractPropertySettingViewModel
                                       HomeApplianceViewModel appliance,
                                       GenericProperty<Boolean> property,
                                       ResourceHelper appResources,
-                                      EventBus eventBus3,
+                                      EventBus eventBus,
                                       @NonNull FeatureToggleChecker featureRepository, CommandDescription commandDescription) {
         super(valueViewModels, appliance, property, appResources);
-        this.eventBus3 = eventBus3;
+        this.eventBus = eventBus;
         this.commandDescription = commandDescription;
         this.featureRepository = featureRepository;
     }
@@ -70,7 +70,7 @@ public class CommandStatusItemViewModel extends AbstractPropertySettingViewModel
     @Override
     public PresenceStateSource getCommand() {
         // Builds a new action on every call rather than caching one.
-        return createAction(eventBus3, featureRepository, commandDescription, appliance, isEnabled());
+        return createAction(eventBus, featureRepository, commandDescription, appliance, isEnabled());
     }
 
     @Override
