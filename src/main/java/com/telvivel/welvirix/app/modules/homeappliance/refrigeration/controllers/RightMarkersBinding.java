@@ -18,7 +18,7 @@ final class RightMarkersBinding implements Action1 {
     }
 
     /**
-     * Returned as c_2 so callers only see the callback type, not this class.
+     * Returned as Action1 so callers only see the callback type, not this class.
      */
     static Action1 create(MiriVelDoubleImage view) {
         return new RightMarkersBinding(view);
