@@ -594,7 +594,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         if (viewModel != null && view != null) {
             NavController controller = Navigation.findNavController(view);
             // For a coffee machine this goes to appliance control for the parent's appliance;
-            // otherwise s0 is called on the controller.
+            // otherwise popBackStack is called on the controller.
             if (isCoffeeMachine) {
                 NavControllerExtensionsKtKt.navigateWithOptions(controller,
                         NavGraphDirections.NavDirectionFactory.navigateToApplianceControl(viewModel.getHomeApplianceIdentifier(), false, null, null));
