@@ -100,7 +100,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     @Override
     public Observable<List<String>> getScheduledDaysObservable() {
         // Like the other option getters, this checks for a null map and for the key. Without the
-        // option it falls back to S2(null) instead of the option's stream.
+        // option it falls back to Observable.just(null) instead of the option's stream.
         return optionDescriptionMap != null && optionDescriptionMap
                 .containsKey("ConsumerProducts.CleaningRobot.Option.TaskScheduledDays")
                 ? observableCache.cache(
