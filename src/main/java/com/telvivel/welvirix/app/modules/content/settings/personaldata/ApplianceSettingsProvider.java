@@ -39,7 +39,7 @@ import rx.Observable;
 public class ApplianceSettingsProvider implements SettingsSource {
 
     private final ServiceApi apiService;
-    private final EventBus parentViewModel;
+    private final EventBus eventBus;
     private final Context context;
     private final ResourceHelper resourceHelper;
     private final Observable<Boolean> enabled;
@@ -49,14 +49,14 @@ public class ApplianceSettingsProvider implements SettingsSource {
 
     public ApplianceSettingsProvider(Context context,
                                      ResourceHelper resourceHelper,
-                                     EventBus parentViewModel,
+                                     EventBus eventBus,
                                      ServiceApi apiService,
                                      Account applianceDao,
                                      List<TaskFilterItem> filters,
                                      Observable<Boolean> enabled) {
         this.context = context;
         this.resourceHelper = resourceHelper;
-        this.parentViewModel = parentViewModel;
+        this.eventBus = eventBus;
         this.apiService = apiService;
         this.applianceDao = applianceDao;
         this.filters = filters;
@@ -97,10 +97,10 @@ public class ApplianceSettingsProvider implements SettingsSource {
             // Tapping posts a modal sequence with the users dialog for this appliance on the event
             // bus.
             ActionCommand command = new ActionCommand(() -> {
-                parentViewModel.post(new ModalArg(
+                eventBus.post(new ModalArg(
                         new ModalViewModelSequence(CollectionUtils.listOf(new ModalViewModel[]{
                                 new ApplianceUsersModal(context, resourceHelper, apiService, appliance, applianceDao,
-                                        parentViewModel, enabled)}))));
+                                        eventBus, enabled)}))));
                 return Observable.empty();
             });
 
