@@ -37,7 +37,7 @@ import rx.Observable;
 public class SmartDeviceSettingsProvider implements SettingsSource {
 
     private final ServiceApi apiService;
-    private final EventBus parentViewModel;
+    private final EventBus eventBus;
     private final Context context;
     private final ResourceHelper resourceHelper;
     private final Observable<Boolean> enabled;
@@ -49,19 +49,19 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
      * Setting up the {@link com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource}
      *
      * @param resourceHelper application resource {@link ResourceHelper}
-     * @param parentViewModel the parent {@link EventBus}
+     * @param eventBus the {@link EventBus}
      * @param apiService    the api to communicate with the cloud
      * @param deviceDao     the dao to access the data of the mobile devices
      * @param filters       the required filters
      * @param enabled       the required enabled
      */
     public SmartDeviceSettingsProvider(Context context, ResourceHelper resourceHelper, ServiceApi apiService,
-                                       EventBus parentViewModel, Account deviceDao, List<TaskFilterItem> filters,
+                                       EventBus eventBus, Account deviceDao, List<TaskFilterItem> filters,
                                        Observable<Boolean> enabled) {
         this.context = context;
         this.resourceHelper = resourceHelper;
         this.apiService = apiService;
-        this.parentViewModel = parentViewModel;
+        this.eventBus = eventBus;
         this.deviceDao = deviceDao;
         this.filters = filters;
         this.enabled = enabled;
@@ -130,10 +130,10 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
             if (index == 1) {
                 // Only failures are reported, as an error dialog; success relies on the device
                 // list observable to update the rows.
-                apiService.fetchStringG(device.getType()).fail(e -> parentViewModel.post(new DialogConfig(e)));
+                apiService.fetchStringG(device.getType()).fail(e -> eventBus.post(new DialogConfig(e)));
             }
         };
-        parentViewModel.post(new DialogConfig(alertViewModel, listener));
+        eventBus.post(new DialogConfig(alertViewModel, listener));
     }
 
     @Override
