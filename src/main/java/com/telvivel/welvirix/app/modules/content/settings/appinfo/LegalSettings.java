@@ -93,7 +93,7 @@ public class LegalSettings implements SettingsSource {
     private final ResourceHelper resourceHelper;
     private final ObservableValue<Account> accountHolder;
     private final DocumentAssetService documentService;
-    private final TrackingManager navigation;
+    private final TrackingManager trackingManager;
     private final DatabaseManager dao;
     private final Localization localization;
     private final List<TaskFilterItem> filters;
@@ -102,7 +102,7 @@ public class LegalSettings implements SettingsSource {
 
     public LegalSettings(Context context, GlobalAssetDao assetDao, EventBus eventBus, ServiceApi restService,
                          ResourceHelper resourceHelper, ObservableValue<Account> accountHolder,
-                         DocumentAssetService documentService, TrackingManager navigation, DatabaseManager dao,
+                         DocumentAssetService documentService, TrackingManager trackingManager, DatabaseManager dao,
                          Localization translationsHolder, List<TaskFilterItem> filters) {
         this.context = context;
         this.globalAssetDao = assetDao;
@@ -111,7 +111,7 @@ public class LegalSettings implements SettingsSource {
         this.resourceHelper = resourceHelper;
         this.accountHolder = accountHolder;
         this.documentService = documentService;
-        this.navigation = navigation;
+        this.trackingManager = trackingManager;
         this.dao = dao;
         this.localization = translationsHolder;
         this.filters = filters;
