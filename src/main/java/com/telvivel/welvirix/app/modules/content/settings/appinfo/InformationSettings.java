@@ -45,7 +45,7 @@ public class InformationSettings extends BaseSettingsViewModel {
 
     private final EventBus eventBus;
     private final HubManager translator;
-    private final ModuleManager settingsRepository;
+    private final ModuleManager moduleManager;
     private final ObservableValue<Account> accountHolder;
     private final ServiceApi restService;
     private final FileStorage documentService;
@@ -54,20 +54,20 @@ public class InformationSettings extends BaseSettingsViewModel {
     private final TaskFilterItem legalFilter;
     private final TaskFilterItem privacyFilter;
     private final TaskFilterItem updateFilter;
-    private final TrackingManager navigation;
+    private final TrackingManager trackingManager;
     private final Localization localization;
 
     public InformationSettings(DatabaseManager dao, ResourceHelper resourceHelper, Context context,
                                BackendSelector languageSettings, EventBus eventBus, HubManager translator,
-                               ModuleManager settingsRepository, ObservableValue<Account> accountHolder, ServiceApi restService,
+                               ModuleManager moduleManager, ObservableValue<Account> accountHolder, ServiceApi restService,
                                FileStorage documentService, PermissionService modalService,
-                               TrackingManager navigation, Localization localization) {
+                               TrackingManager trackingManager, Localization localization) {
 
         super(dao, resourceHelper, context, languageSettings);
 
         this.eventBus = eventBus;
         this.translator = translator;
-        this.settingsRepository = settingsRepository;
+        this.moduleManager = moduleManager;
         this.accountHolder = accountHolder;
         this.restService = restService;
         this.documentService = documentService;
@@ -78,7 +78,7 @@ public class InformationSettings extends BaseSettingsViewModel {
         this.privacyFilter = new TaskFilterItem(PRIVACY_FILTER, resourceHelper.getString(R.string.settings_app_settings_privacygroup_label));
         this.updateFilter = new TaskFilterItem(UPDATE_FILTER, resourceHelper.getString(R.string.settings_app_settings_firmwareupdategroup_label));
 
-        this.navigation = navigation;
+        this.trackingManager = trackingManager;
         this.localization = localization;
     }
 
@@ -133,7 +133,7 @@ public class InformationSettings extends BaseSettingsViewModel {
     @Override
     protected Observable<List<SettingItemInfo>> createSettingItems() {
 
-        AppInfoSettings appInfoSettings = new AppInfoSettings(resourceHelper, translator, settingsRepository, accountHolder,
+        AppInfoSettings appInfoSettings = new AppInfoSettings(resourceHelper, translator, moduleManager, accountHolder,
                 (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE),
                 CollectionUtils.listOf(new TaskFilterItem[]{allSettingsFilter, welviRixFilter})
         );
@@ -150,7 +150,7 @@ public class InformationSettings extends BaseSettingsViewModel {
         // from the DAO session.
         LegalSettings legalSettings = new LegalSettings(context, dao.getDaoSession().getGlobalAssetDao(), eventBus, restService, resourceHelper, accountHolder,
                 new DocumentAssetService(context, resourceHelper, eventBus, accountHolder, documentService, modalService),
-                navigation,
+                trackingManager,
                 dao,
                 localization,
                 CollectionUtils.listOf(new TaskFilterItem[]{allSettingsFilter, legalFilter})
