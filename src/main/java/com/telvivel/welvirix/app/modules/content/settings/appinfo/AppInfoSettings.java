@@ -39,15 +39,15 @@ import rx.Observable;
 public class AppInfoSettings implements SettingsSource {
 	private final ResourceHelper resources;
 	private final HubManager localization;
-	private final ModuleManager settingsRepository;
+	private final ModuleManager moduleManager;
 	private final ObservableValue<Account> userSettings;
 	private final ClipboardManager clipboard;
 	private final List<TaskFilterItem> items;
 
-	public AppInfoSettings(ResourceHelper resources, HubManager localization, ModuleManager settingsRepository, ObservableValue<Account> userSettings, ClipboardManager clipboard, List<TaskFilterItem> taskList) {
+	public AppInfoSettings(ResourceHelper resources, HubManager localization, ModuleManager moduleManager, ObservableValue<Account> userSettings, ClipboardManager clipboard, List<TaskFilterItem> taskList) {
 		this.resources = resources;
 		this.localization = localization;
-		this.settingsRepository = settingsRepository;
+		this.moduleManager = moduleManager;
 		this.userSettings = userSettings;
 		this.clipboard = clipboard;
 		this.items = taskList;
@@ -139,13 +139,13 @@ public class AppInfoSettings implements SettingsSource {
 		// Recomputes the version text when the account or ServiceApi.hcaHeaderValue emits; hcaHeaderValue only
 		// triggers the update and its value is not used.
 		Observable<String> version = Observable.combineLatest(userSettings.observe(), ServiceApi.hcaHeaderValue.observe(),
-				(account, na) -> settingsRepository.getVersionInfo(account));
+				(account, na) -> moduleManager.getVersionInfo(account));
 
 		// Copies the version information to the clipboard
 		ActionCommand command = new ActionCommand(() -> {
 			// Reads the version again at tap time, so the clipboard gets the current text and not
 			// a cached one.
-			ClipData clip = ClipData.newPlainText(title, settingsRepository.getVersionInfo(userSettings.get()));
+			ClipData clip = ClipData.newPlainText(title, moduleManager.getVersionInfo(userSettings.get()));
 			clipboard.setPrimaryClip(clip);
 
 			return Observable.empty();
