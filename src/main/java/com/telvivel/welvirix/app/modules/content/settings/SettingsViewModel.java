@@ -101,11 +101,11 @@ public class SettingsViewModel extends BaseViewModel {
 
     private final BackendSelector localizer;
 
-    private final ModuleManager homeAppliances;
+    private final ModuleManager moduleManager;
 
     private final PermissionService connectionService;
 
-    private final TrackingManager featureHelper;
+    private final TrackingManager trackingManager;
 
     private final RemoteNotificationManager remoteNotifications;
 
@@ -167,7 +167,7 @@ public class SettingsViewModel extends BaseViewModel {
 
             // reopen the settings module when the selected setting was removed
             if (isShutdownWhileSettingSelected) {
-                AbstractModule settingsModule = CollectionUtils.findFirst(homeAppliances.getModules(), module -> module instanceof SettingsModule);
+                AbstractModule settingsModule = CollectionUtils.findFirst(moduleManager.getModules(), module -> module instanceof SettingsModule);
                 // Navigation only happens while the screen is resumed. A removal while paused is
                 // dropped, not deferred.
                 if (settingsModule != null && !paused) {
@@ -183,7 +183,7 @@ public class SettingsViewModel extends BaseViewModel {
      * Reads the detailed settings asset once and shares it with every appliance overview item. The
      * String is built with the platform default charset.
      */
-    public SettingsViewModel(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, EventBus eventBus, ServiceApi restClient, LoginController loginService, ObservableValue<Account> homeDaos, HubManager localizationInfo, Localization localization, FileStorage settingsHelper, final NavigationMenuViewModel navigationMenu, final BackendSelector localizer, final ModuleManager homeAppliances, final PermissionService connectionService, final TrackingManager featureHelper, final RemoteNotificationManager remoteNotifications, ModuleDependencies analytics) {
+    public SettingsViewModel(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, EventBus eventBus, ServiceApi restClient, LoginController loginService, ObservableValue<Account> homeDaos, HubManager localizationInfo, Localization localization, FileStorage settingsHelper, final NavigationMenuViewModel navigationMenu, final BackendSelector localizer, final ModuleManager moduleManager, final PermissionService connectionService, final TrackingManager trackingManager, final RemoteNotificationManager remoteNotifications, ModuleDependencies analytics) {
         super(databaseManager, resourceHelper, context);
         this.eventBus = eventBus;
         this.restClient = restClient;
@@ -194,9 +194,9 @@ public class SettingsViewModel extends BaseViewModel {
         this.settingsHelper = settingsHelper;
         this.navigationMenu = navigationMenu;
         this.localizer = localizer;
-        this.homeAppliances = homeAppliances;
+        this.moduleManager = moduleManager;
         this.connectionService = connectionService;
-        this.featureHelper = featureHelper;
+        this.trackingManager = trackingManager;
         this.remoteNotifications = remoteNotifications;
         this.analytics = analytics;
         byte[] settingsJsonResource = resourceHelper.readAssetBytes(DETAILED_SETTINGS_PATH);
@@ -359,11 +359,11 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeDetailsSettings() {
-        return Observable.just(new InformationSettings(dao, resourceHelper, context, localizer, eventBus, localizationInfo, homeAppliances, homeDaos, restClient, settingsHelper, connectionService, featureHelper, localization));
+        return Observable.just(new InformationSettings(dao, resourceHelper, context, localizer, eventBus, localizationInfo, moduleManager, homeDaos, restClient, settingsHelper, connectionService, trackingManager, localization));
     }
 
     private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeCommonSettings() {
-        return homeDaos.observe().distinctUntilChanged().map(account -> account != null ? new PushNotificationSettingsPage(dao, resourceHelper, context, localizer, restClient, remoteNotifications, homeAppliances) : null);
+        return homeDaos.observe().distinctUntilChanged().map(account -> account != null ? new PushNotificationSettingsPage(dao, resourceHelper, context, localizer, restClient, remoteNotifications, moduleManager) : null);
     }
 
     private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeApplianceSettings() {
@@ -373,7 +373,7 @@ public class SettingsViewModel extends BaseViewModel {
 
     private Observable<List<ApplianceOverviewItem>> observeApplianceViewModels() {
         return Observable.combineLatest(
-                homeAppliances.getModules().asObservable(),
+                moduleManager.getModules().asObservable(),
                 applianceSignal.toObservable().startWith(EventArgs.create(null, null)),
                 (abstractModules, eventArgs) -> {
                     // The previous per-appliance subscriptions are cancelled before new ones are
@@ -448,7 +448,7 @@ public class SettingsViewModel extends BaseViewModel {
         return Observable.combineLatest(
                 homeDaos.observe().distinctUntilChanged(),
                 reorderEnabled.observe().distinctUntilChanged(),
-                (account, featureEnabled) -> account != null && featureEnabled ? new ShoppingServicesSettingsItem(dao, resourceHelper, context, localizer, homeAppliances, analytics, account) : null);
+                (account, featureEnabled) -> account != null && featureEnabled ? new ShoppingServicesSettingsItem(dao, resourceHelper, context, localizer, moduleManager, analytics, account) : null);
     }
 
     @androidx.annotation.NonNull
