@@ -91,7 +91,7 @@ public class ModuleManager {
     protected final Context context;
     protected final AppContainer appConfig;
     protected final FileStorage hcpService;
-    protected final TrackingManager featureHelper;
+    protected final TrackingManager trackingManager;
     protected final org.greenrobot.eventbus.EventBus eventBus;
     protected final HubManager localizationHelper;
     protected final Localization localization;
@@ -172,15 +172,15 @@ public class ModuleManager {
     }
 
     public void setAccount(Account account) {
-        AppliancesRegion appliancesRegion = new AppliancesRegion(resources,settingsHelper,restService,Application.getInstance(),this, account, prilaBexStore, eventBus, featureHelper);
+        AppliancesRegion appliancesRegion = new AppliancesRegion(resources,settingsHelper,restService,Application.getInstance(),this, account, prilaBexStore, eventBus, trackingManager);
         addModule(appliancesRegion);
         // Index 0 keeps the appliances region first in the active list, ahead of the settings
         // module added at construction. Cooking and service are only created here; they are not
         // listed until an appliance arrives.
         activeModules.add(0,appliancesRegion);
 
-        cookingModule = new CookingModule(resources,settingsHelper,restService,Application.getInstance(),this, account, prilaBexStore, eventBus, featureHelper);
-        serviceModule = new ServiceModule(resources,settingsHelper,restService,Application.getInstance(),this, account, prilaBexStore, eventBus, featureHelper);
+        cookingModule = new CookingModule(resources,settingsHelper,restService,Application.getInstance(),this, account, prilaBexStore, eventBus, trackingManager);
+        serviceModule = new ServiceModule(resources,settingsHelper,restService,Application.getInstance(),this, account, prilaBexStore, eventBus, trackingManager);
 
         if (settingsModule != null) {
             // The settings module exists before any account, so the account is pushed to it here.
@@ -486,7 +486,7 @@ public class ModuleManager {
                         context,
                         appConfig,
                         hcpService,
-                        featureHelper,
+                        trackingManager,
                         eventBus,
                         prilaBexStore,
                         dataProvider);
@@ -521,7 +521,7 @@ public class ModuleManager {
                          Context context,
                          AppContainer appConfig,
                          FileStorage hcpService,
-                         TrackingManager featureHelper,
+                         TrackingManager trackingManager,
                          org.greenrobot.eventbus.EventBus eventBus,
                          HubManager localizationHelper,
                          Localization localization,
@@ -536,7 +536,7 @@ public class ModuleManager {
         this.context = context;
         this.appConfig = appConfig;
         this.hcpService = hcpService;
-        this.featureHelper = featureHelper;
+        this.trackingManager = trackingManager;
         this.eventBus = eventBus;
         this.localizationHelper = localizationHelper;
         this.localization = localization;
@@ -548,7 +548,7 @@ public class ModuleManager {
 
         // Settings is created at construction, not in setAccount, so getSettingsModule() is
         // non-null from here on and the menu can be set before login.
-        settingsModule = new SettingsModule(resources,settingsHelper,restService,appConfig,context,eventBus,localizationHelper, localization, hcpService, localizationCache, this, notificationService, featureHelper, remoteNotifications, dataProvider);
+        settingsModule = new SettingsModule(resources,settingsHelper,restService,appConfig,context,eventBus,localizationHelper, localization, hcpService, localizationCache, this, notificationService, trackingManager, remoteNotifications, dataProvider);
         addModule(settingsModule);
 
         // show settings module always
