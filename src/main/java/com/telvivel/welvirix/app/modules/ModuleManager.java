@@ -86,7 +86,7 @@ public class ModuleManager {
     private final Signal<AbstractModule> applianceAddedSubject = Signal.create();
     private final Signal<AbstractModule> applianceRemovedSubject = Signal.create();
     protected final ResourceHelper resources;
-    protected final DatabaseManager settingsHelper;
+    protected final DatabaseManager databaseManager;
     protected final ServiceApi restService;
     protected final Context context;
     protected final AppContainer appConfig;
@@ -172,15 +172,15 @@ public class ModuleManager {
     }
 
     public void setAccount(Account account) {
-        AppliancesRegion appliancesRegion = new AppliancesRegion(resources,settingsHelper,restService,Application.getInstance(),this, account, prilaBexStore, eventBus, trackingManager);
+        AppliancesRegion appliancesRegion = new AppliancesRegion(resources,databaseManager,restService,Application.getInstance(),this, account, prilaBexStore, eventBus, trackingManager);
         addModule(appliancesRegion);
         // Index 0 keeps the appliances region first in the active list, ahead of the settings
         // module added at construction. Cooking and service are only created here; they are not
         // listed until an appliance arrives.
         activeModules.add(0,appliancesRegion);
 
-        cookingModule = new CookingModule(resources,settingsHelper,restService,Application.getInstance(),this, account, prilaBexStore, eventBus, trackingManager);
-        serviceModule = new ServiceModule(resources,settingsHelper,restService,Application.getInstance(),this, account, prilaBexStore, eventBus, trackingManager);
+        cookingModule = new CookingModule(resources,databaseManager,restService,Application.getInstance(),this, account, prilaBexStore, eventBus, trackingManager);
+        serviceModule = new ServiceModule(resources,databaseManager,restService,Application.getInstance(),this, account, prilaBexStore, eventBus, trackingManager);
 
         if (settingsModule != null) {
             // The settings module exists before any account, so the account is pushed to it here.
@@ -481,7 +481,7 @@ public class ModuleManager {
 
                 @SuppressWarnings("unchecked")
                 final HomeApplianceModule module = (HomeApplianceModule) ctor.newInstance(resources,
-                        settingsHelper,
+                        databaseManager,
                         restService,
                         context,
                         appConfig,
@@ -516,7 +516,7 @@ public class ModuleManager {
     }
 
     public ModuleManager(ResourceHelper resources,
-                         DatabaseManager settingsHelper,
+                         DatabaseManager databaseManager,
                          ServiceApi restService,
                          Context context,
                          AppContainer appConfig,
@@ -531,7 +531,7 @@ public class ModuleManager {
                          RemoteNotificationManager remoteNotifications,
                          ModuleDependencies dataProvider) {
         this.resources = resources;
-        this.settingsHelper = settingsHelper;
+        this.databaseManager = databaseManager;
         this.restService = restService;
         this.context = context;
         this.appConfig = appConfig;
@@ -548,7 +548,7 @@ public class ModuleManager {
 
         // Settings is created at construction, not in setAccount, so getSettingsModule() is
         // non-null from here on and the menu can be set before login.
-        settingsModule = new SettingsModule(resources,settingsHelper,restService,appConfig,context,eventBus,localizationHelper, localization, hcpService, localizationCache, this, notificationService, trackingManager, remoteNotifications, dataProvider);
+        settingsModule = new SettingsModule(resources,databaseManager,restService,appConfig,context,eventBus,localizationHelper, localization, hcpService, localizationCache, this, notificationService, trackingManager, remoteNotifications, dataProvider);
         addModule(settingsModule);
 
         // show settings module always
