@@ -90,7 +90,7 @@ public class ModuleManager {
     protected final ServiceApi restService;
     protected final Context context;
     protected final AppContainer appConfig;
-    protected final FileStorage hcpService;
+    protected final FileStorage fileStorage;
     protected final TrackingManager trackingManager;
     protected final org.greenrobot.eventbus.EventBus eventBus;
     protected final HubManager localizationHelper;
@@ -485,7 +485,7 @@ public class ModuleManager {
                         restService,
                         context,
                         appConfig,
-                        hcpService,
+                        fileStorage,
                         trackingManager,
                         eventBus,
                         prilaBexStore,
@@ -520,7 +520,7 @@ public class ModuleManager {
                          ServiceApi restService,
                          Context context,
                          AppContainer appConfig,
-                         FileStorage hcpService,
+                         FileStorage fileStorage,
                          TrackingManager trackingManager,
                          org.greenrobot.eventbus.EventBus eventBus,
                          HubManager localizationHelper,
@@ -535,7 +535,7 @@ public class ModuleManager {
         this.restService = restService;
         this.context = context;
         this.appConfig = appConfig;
-        this.hcpService = hcpService;
+        this.fileStorage = fileStorage;
         this.trackingManager = trackingManager;
         this.eventBus = eventBus;
         this.localizationHelper = localizationHelper;
@@ -548,7 +548,7 @@ public class ModuleManager {
 
         // Settings is created at construction, not in setAccount, so getSettingsModule() is
         // non-null from here on and the menu can be set before login.
-        settingsModule = new SettingsModule(resources,databaseManager,restService,appConfig,context,eventBus,localizationHelper, localization, hcpService, localizationCache, this, notificationService, trackingManager, remoteNotifications, dataProvider);
+        settingsModule = new SettingsModule(resources,databaseManager,restService,appConfig,context,eventBus,localizationHelper, localization, fileStorage, localizationCache, this, notificationService, trackingManager, remoteNotifications, dataProvider);
         addModule(settingsModule);
 
         // show settings module always
