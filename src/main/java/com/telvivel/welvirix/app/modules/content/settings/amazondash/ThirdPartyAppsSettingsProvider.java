@@ -44,7 +44,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
     private static final Logger log = LoggerFactory.getLogger(ThirdPartyAppsSettingsProvider.class);
     private final Account dataStore;
     private final ResourceHelper resources;
-    private final DatabaseManager appContext;
+    private final DatabaseManager databaseManager;
     private final ServiceApi restService;
     private final EventBus eventBus;
     private final List<TaskFilterItem> widgets;
@@ -52,14 +52,14 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
     private final Observable<Boolean> linkedState;
 
     public ThirdPartyAppsSettingsProvider(ResourceHelper resources,
-                                          DatabaseManager appContext,
+                                          DatabaseManager databaseManager,
                                           ServiceApi restService,
                                           EventBus eventBus,
                                           Account dataStore,
                                           List<TaskFilterItem> widgets,
                                           Observable<Boolean> linkedState) {
         this.resources = resources;
-        this.appContext = appContext;
+        this.databaseManager = databaseManager;
         this.restService = restService;
         this.eventBus = eventBus;
         this.dataStore = dataStore;
@@ -125,7 +125,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
         return new ActionCommand(() -> {
             // Reads the link asset straight from the local database when the cell is tapped. If it
             // is missing, an error is logged and no navigation happens.
-            OtherAsset otherAsset = appContext.getDaoSession().getOtherAssetDao().queryBuilder().where(OtherAssetDao.Properties.key.eq("IntegratedServices.Sdk.PartnerApplications.Link")).unique();
+            OtherAsset otherAsset = databaseManager.getDaoSession().getOtherAssetDao().queryBuilder().where(OtherAssetDao.Properties.key.eq("IntegratedServices.Sdk.PartnerApplications.Link")).unique();
             if (otherAsset != null) {
                 String link = otherAsset.getValue();
                 eventBus.post(new SectionTextArg(link, Section.SETTINGS));
@@ -194,7 +194,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
 
     private Observable<Boolean> isLinkAvailable() {
         return dataStore.observeOtherAssets().map(list -> {
-            final OtherAsset otherAsset = OtherAssets.findPartnerApplication(appContext, dataStore);
+            final OtherAsset otherAsset = OtherAssets.findPartnerApplication(databaseManager, dataStore);
             // The link counts as available only when the asset exists and its value is not empty.
             // A null value would throw here.
             return otherAsset != null && !otherAsset.getValue().isEmpty();
