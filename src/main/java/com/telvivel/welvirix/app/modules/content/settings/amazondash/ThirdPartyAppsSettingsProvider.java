@@ -42,7 +42,7 @@ import rx.Observable;
  */
 public class ThirdPartyAppsSettingsProvider implements SettingsSource {
     private static final Logger log = LoggerFactory.getLogger(ThirdPartyAppsSettingsProvider.class);
-    private final Account dataStore;
+    private final Account account;
     private final ResourceHelper resources;
     private final DatabaseManager databaseManager;
     private final ServiceApi restService;
@@ -55,14 +55,14 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
                                           DatabaseManager databaseManager,
                                           ServiceApi restService,
                                           EventBus eventBus,
-                                          Account dataStore,
+                                          Account account,
                                           List<TaskFilterItem> widgets,
                                           Observable<Boolean> linkedState) {
         this.resources = resources;
         this.databaseManager = databaseManager;
         this.restService = restService;
         this.eventBus = eventBus;
-        this.dataStore = dataStore;
+        this.account = account;
         this.widgets = widgets;
         this.linkedState = linkedState;
     }
@@ -71,7 +71,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
     public Observable<List<SettingItemInfo>> getSettingItems() {
         // Combines the client list with link availability. The whole list is rebuilt whenever
         // either one emits.
-        return Observable.combineLatest(dataStore.observeSdkClients(),
+        return Observable.combineLatest(account.observeSdkClients(),
                 isLinkAvailable(),
                 (clients, aBoolean) -> {
             // Updates partnerApps in place so that the display order stays stable. Apps already
@@ -193,8 +193,8 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
     }
 
     private Observable<Boolean> isLinkAvailable() {
-        return dataStore.observeOtherAssets().map(list -> {
-            final OtherAsset otherAsset = OtherAssets.findPartnerApplication(databaseManager, dataStore);
+        return account.observeOtherAssets().map(list -> {
+            final OtherAsset otherAsset = OtherAssets.findPartnerApplication(databaseManager, account);
             // The link counts as available only when the asset exists and its value is not empty.
             // A null value would throw here.
             return otherAsset != null && !otherAsset.getValue().isEmpty();
