@@ -47,14 +47,14 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
     private static final String SEPARATOR = ", ";
 
     private final HomeApplianceViewModel applianceModule;
-    private final ResourceHelper theme;
+    private final ResourceHelper resourceHelper;
 
     /**
      * @param applianceModule The Module which serves as context for the Command Description
      */
-    public CommandDescriptionsImpl(final HomeApplianceViewModel applianceModule, final ResourceHelper theme) {
+    public CommandDescriptionsImpl(final HomeApplianceViewModel applianceModule, final ResourceHelper resourceHelper) {
         this.applianceModule = applianceModule;
-        this.theme = theme;
+        this.resourceHelper = resourceHelper;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
                         // Only non-empty strings are joined, and the delimiter is added only after
                         // the first kept entry, so no leading or doubled separator appears.
                         if ((optionStringObject instanceof String) && !TextUtils.isEmpty((String) optionStringObject)) {
-                            validOptions += theme.formatString("%s%s", delimiter, optionStringObject);
+                            validOptions += resourceHelper.formatString("%s%s", delimiter, optionStringObject);
                             delimiter = SEPARATOR;
                         }
                     }
