@@ -391,8 +391,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> programMap = (Map<String, Object>) cdMap.get(PROGRAM_KEY);
                 if (programMap.containsKey(FEATURE_KEY)) {
-                    final String featureKey = (String) programMap.get(FEATURE_KEY);
-                    return featureKey;
+                    return (String) programMap.get(FEATURE_KEY);
                 }
             }
         }
