@@ -497,8 +497,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
     public String getChosenProgramKey2() {
         ProgramDescription description = chosenProgram().get();
         if (description != null) {
-            String key = description.getKey();
-            return key;
+            return description.getKey();
         } else {
             return null;
         }
