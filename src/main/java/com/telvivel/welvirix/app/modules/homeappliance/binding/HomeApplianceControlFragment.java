@@ -174,8 +174,7 @@ public abstract class HomeApplianceControlFragment<T extends HomeApplianceModule
     protected BaseControl getControlViewController(String id) {
         // Only the easy start id selects its own control; any other id, null included, falls back
         // to the main control section.
-        BaseControl viewController = "Section.Id.EasyStart".equals(id) ? getEasyStartViewController() : getMcpSectionViewController();
-        return viewController;
+        return "Section.Id.EasyStart".equals(id) ? getEasyStartViewController() : getMcpSectionViewController();
     }
 
     @Override
