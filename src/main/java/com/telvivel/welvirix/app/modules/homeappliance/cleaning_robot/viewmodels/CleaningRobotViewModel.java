@@ -1402,14 +1402,12 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @Override
     public GenericProperty<Pose2D> getTargetPosition() {
-        final GenericProperty<Pose2D> targetPositionGenericProperty = getGenericProperty("ConsumerProducts.CleaningRobot.Option.TargetPosition");
-        return targetPositionGenericProperty;
+        return getGenericProperty("ConsumerProducts.CleaningRobot.Option.TargetPosition");
     }
 
     @Override
     public GenericProperty<Point2D> getTargetSpotPosition() {
-        final GenericProperty<Point2D> targetSpotPositionGenericProperty = getGenericProperty("ConsumerProducts.CleaningRobot.Option.TargetSpot");
-        return targetSpotPositionGenericProperty;
+        return getGenericProperty("ConsumerProducts.CleaningRobot.Option.TargetSpot");
     }
 
     /**
