@@ -223,14 +223,12 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
      */
     private List<BooleanViewModel> getFreezerSuperModeOptions() {
         List<String> keys = CollectionUtils.listOf("Refrigeration.Common.Setting.Freezer.SuperMode");
-        List<BooleanViewModel> result = createOptionViewModels(keys);
-        return result;
+        return createOptionViewModels(keys);
     }
 
     private List<BooleanViewModel> getRefrigeratorSuperModeOptions() {
         List<String> keys = CollectionUtils.listOf("Refrigeration.Common.Setting.Refrigerator.SuperMode");
-        List<BooleanViewModel> result = createOptionViewModels(keys);
-        return result;
+        return createOptionViewModels(keys);
     }
 
     /**
