@@ -58,8 +58,7 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
 
     @Override
     protected View createMainView() {
-        View view = View.inflate(this.getContext(), R.layout.content_details_tabbar_fragment_content, null);
-        return view;
+        return View.inflate(this.getContext(), R.layout.content_details_tabbar_fragment_content, null);
     }
 
     @Override
