@@ -229,18 +229,18 @@ public class CommandDescriptionFormatter<T extends HomeApplianceViewModel> imple
         // Duration is taken out here so it is not formatted with the other options and is appended
         // after them.
         final Object commandDuration = commandOptions.remove("BSH.Common.Option.Duration");
-        final List<Observable<String>> observables2 = CollectionUtils.map(commandOptions.entrySet(), e -> formatOptionEntry(e));
+        final List<Observable<String>> parts = CollectionUtils.map(commandOptions.entrySet(), e -> formatOptionEntry(e));
         if (commandDuration != null) {
             // A whitespace-only durationValue counts as absent. A given value replaces the
             // descriptor's duration and is shown raw.
             boolean useDuration = durationValue != null && !StringUtils.isEmpty(durationValue.trim());
-            observables2.add(formatPropertyValue("BSH.Common.Option.Duration", useDuration ? durationValue: commandDuration, useDuration));
+            parts.add(formatPropertyValue("BSH.Common.Option.Duration", useDuration ? durationValue: commandDuration, useDuration));
         }
         // totalString always goes last. When null or empty, joinNonEmpty drops it.
-        observables2.add(Observable.just(totalString));
+        parts.add(Observable.just(totalString));
         // combineLatest emits only once every part has emitted, then again on each change, for
         // example when property availability flips.
-        return Observable.combineLatest(observables2, s->joinNonEmpty(s));
+        return Observable.combineLatest(parts, s->joinNonEmpty(s));
     }
 
 
