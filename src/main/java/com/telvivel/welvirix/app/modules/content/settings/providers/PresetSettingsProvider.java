@@ -496,11 +496,11 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                 break;
             case DHCP_ACTIVATED_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_dhcpenabled_label);
-                value = wifiSettings.observe().map(list1
+                value = wifiSettings.observe().map(list
                         -> {
-                    if (list1 != null && list1.size() > 0) {
-                        final NetworkAddress ipv4 = list1.get(0).getIpv4();
-                        final NetworkAddress ipv6 = list1.get(0).getIpv6();
+                    if (list != null && list.size() > 0) {
+                        final NetworkAddress ipv4 = list.get(0).getIpv4();
+                        final NetworkAddress ipv6 = list.get(0).getIpv6();
                         // DHCP is reported as on only when the first Wi-Fi entry carries neither a
                         // static IPv4 nor a static IPv6 address.
                         return settingsContext.getString(
