@@ -3355,13 +3355,13 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             optionRangeCheckIsValidMember = Observable.combineLatest(
                     enumValueDescription.validMembers().observe(),
                     Observable.just((String) value),
-                    (validMembers, value1) -> {
+                    (validMembers, stringValue) -> {
 
                         // validate
-                        boolean isInValidMembers = ((List) validMembers).contains(value1);
+                        boolean isInValidMembers = ((List) validMembers).contains(stringValue);
 
                         if (!isInValidMembers) {
-                            log.debug("Enum Option: {} with value: {} is not in valid members: {}", optionKey, value1, validMembers);
+                            log.debug("Enum Option: {} with value: {} is not in valid members: {}", optionKey, stringValue, validMembers);
                         }
                         return isInValidMembers;
                     }
@@ -3415,16 +3415,16 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     numericValueDescription.min().observe(),
                     numericValueDescription.max().observe(),
                     Observable.just((Number) value),
-                    (min, max, value13) -> {
+                    (min, max, number) -> {
 
                         // validate
-                        final Double value1 = (value13 != null && min != null && max != null) ? DoubleUtils.snapToStep(Double.valueOf(value13.doubleValue()), ((Number) min).doubleValue(), ((Number) max).doubleValue(), 1.0d) : null;
+                        final Double snapped = (number != null && min != null && max != null) ? DoubleUtils.snapToStep(Double.valueOf(number.doubleValue()), ((Number) min).doubleValue(), ((Number) max).doubleValue(), 1.0d) : null;
                         // The value is valid only if snapping it into the range with step 1 leaves
                         // it unchanged.
-                        boolean isInValidRange = value13 != null && ObjectUtils.isEqual(value13, value1);
+                        boolean isInValidRange = number != null && ObjectUtils.isEqual(number, snapped);
 
                         if (!isInValidRange) {
-                            log.debug("Numeric Option: {} with value: {} is not in range of min: {} and max: {}", optionKey, value13, min, max);
+                            log.debug("Numeric Option: {} with value: {} is not in range of min: {} and max: {}", optionKey, number, min, max);
                         }
                         return isInValidRange;
 
