@@ -659,10 +659,10 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	 * Command that deletes the area currently being edited.
 	 */
 	private PresenceStateSource getDeleteAreaCommand() {
-		final HomeApplianceViewModel homeAppliance3 = cleaningRobotViewModel.get();
+		final HomeApplianceViewModel appliance = cleaningRobotViewModel.get();
 		// Enabled state is taken once, when the command is built: false without an appliance or
 		// when its data is read-only.
-		final boolean initialValue = homeAppliance3 != null && !homeAppliance3.getHomePrilaBex().isReadOnly();
+		final boolean initialValue = appliance != null && !appliance.getHomePrilaBex().isReadOnly();
 
 		return new ObservableStateSource(
 				() -> {
