@@ -207,10 +207,10 @@ public class HoodViewModel extends HomeApplianceViewModel {
             return abortCommand.available().observe()
                     .map(commandAvailable -> {
                         List<Pair<String, Command>> actions = CollectionUtils.listOf();
-                        Command abortCommand1 = getAbortCommand();
-                        if (abortCommand1 != null) {
+                        Command abortAction = getAbortCommand();
+                        if (abortAction != null) {
                             actions.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_stop_button),
-                                    abortCommand1));
+                                    abortAction));
                         }
                         return actions;
                     });
