@@ -150,9 +150,9 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
     private void onAccessChanged(Access newValue) {
         String currentTimezone = getValue();
         if (currentTimezone == null || currentTimezone.length() == 0) {
-            String currentTimezone2 = getDefaultTimeZone().getID();
-            if (itemNames.get().contains(currentTimezone2)) {
-                applyValue(currentTimezone2);
+            String deviceTimezone = getDefaultTimeZone().getID();
+            if (itemNames.get().contains(deviceTimezone)) {
+                applyValue(deviceTimezone);
             }
         }
     }
