@@ -95,8 +95,8 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
     private final NotificationActionRouter actionHandler;
     private final TrackActionUC trackingUseCase;
 
-    protected FridgeFreezerViewModel(HomeAppliance homeAppliance, HomeAppliance2 homePrilaBex, UnitFormatting unitFormatting, DaoManager dao, ResourceHelper resourceHelper, Context context, FileManager fileManager, RestClient restClient, TrackActionUC trackingUseCase, HomeApplianceController homeApplianceController, EventBus eventBus, @NonNull FeatureToggleChecker featureToggleChecker, @NonNull GetOtherAssetsUC getOtherAssetsUC, @NonNull DeveloperSettings developerSettings, NotificationRepository notificationUseCase1, NotificationActionRouter actionHandler) {
-        super(homeAppliance, homePrilaBex, unitFormatting, dao, resourceHelper, developerSettings, context, fileManager, restClient, trackingUseCase, homeApplianceController, eventBus, featureToggleChecker, getOtherAssetsUC, notificationUseCase1);
+    protected FridgeFreezerViewModel(HomeAppliance homeAppliance, HomeAppliance2 homePrilaBex, UnitFormatting unitFormatting, DaoManager dao, ResourceHelper resourceHelper, Context context, FileManager fileManager, RestClient restClient, TrackActionUC trackingUseCase, HomeApplianceController homeApplianceController, EventBus eventBus, @NonNull FeatureToggleChecker featureToggleChecker, @NonNull GetOtherAssetsUC getOtherAssetsUC, @NonNull DeveloperSettings developerSettings, NotificationRepository notificationRepository, NotificationActionRouter actionHandler) {
+        super(homeAppliance, homePrilaBex, unitFormatting, dao, resourceHelper, developerSettings, context, fileManager, restClient, trackingUseCase, homeApplianceController, eventBus, featureToggleChecker, getOtherAssetsUC, notificationRepository);
         this.account = homePrilaBex.getAccount();
         this.actionHandler = actionHandler;
         this.trackingUseCase = trackingUseCase;
