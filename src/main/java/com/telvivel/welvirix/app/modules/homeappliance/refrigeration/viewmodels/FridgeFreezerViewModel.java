@@ -564,9 +564,9 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
         // The priority order is camera contents, then inventory, then manual. It mirrors the
         // availability rules in getSections, but reads the current values once instead of
         // observing them.
-        GenericProperty contentConditionProperty = getGenericProperty("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
-        GenericProperty contentConditionProperty2 = getGenericProperty("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
-        if((contentConditionProperty!=null && (Boolean) contentConditionProperty.available().get()) || (contentConditionProperty2!=null && (Boolean) contentConditionProperty2.available().get())){
+        GenericProperty interiorCameraProperty = getGenericProperty("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
+        GenericProperty doorCameraProperty = getGenericProperty("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
+        if((interiorCameraProperty!=null && (Boolean) interiorCameraProperty.available().get()) || (doorCameraProperty!=null && (Boolean) doorCameraProperty.available().get())){
             _selectedSectionId.set(sectionIdFridgeContents);
         }else if(isInventoryAvailable()){
             _selectedSectionId.set(sectionIdInventory);
