@@ -308,9 +308,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                             } else {
                                 String oldProgramKey = get() != null ? get().getKey() : null;
                                 log.error("Select new program on HomeAppliance. oldValue: {} newvalue: {}", oldProgramKey, chosenProgram.getKey());
-                                // The fixed 5000 matches STANDARD_NOTIFY_TIMEOUT; the options
-                                // argument is null, so the appliance chooses the option values.
-                                homeAppliance.selectProgram(chosenProgram.getKey(), null, 5000);
+                                // The options argument is null, so the appliance chooses the option values.
+                                homeAppliance.selectProgram(chosenProgram.getKey(), null, STANDARD_NOTIFY_TIMEOUT);
                             }
                         }
                     }
@@ -1475,8 +1474,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
      */
     public boolean changePropertyAndTrack(String propertyKey, Object value) {
 
-        // 5000 ms is the default wait for the appliance to confirm the change.
-        return changePropertyAndTrack(propertyKey, value, 5000);
+        // STANDARD_NOTIFY_TIMEOUT (5000 ms) is the default wait for the appliance to confirm the change.
+        return changePropertyAndTrack(propertyKey, value, STANDARD_NOTIFY_TIMEOUT);
     }
 
     private boolean changePropertyAndTrack(String propertyKey, Object value, int timeout) {
@@ -2334,7 +2333,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
                 trackAnalyticsActionUC.execute("Send.Program", extendedTrackingData);
 
-                homeAppliance.selectProgram(chosenProgram.getKey(), optionValues, 5000);
+                homeAppliance.selectProgram(chosenProgram.getKey(), optionValues, STANDARD_NOTIFY_TIMEOUT);
 
                 return null;
             }, isSendCommandEnabled());
@@ -3081,7 +3080,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
             trackAnalyticsActionUC.execute("Start.Program", extendedTrackingData);
 
-            successFullyStarted = homeAppliance.startProgram(chosenProgram.getKey(), optionValues, 5000);
+            successFullyStarted = homeAppliance.startProgram(chosenProgram.getKey(), optionValues, STANDARD_NOTIFY_TIMEOUT);
             log.info("Starting Program: {} | {}", chosenProgram.getKey(), successFullyStarted ? "Success" : "Failed");
         }
 
@@ -3752,7 +3751,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         try {
             // Exceptions are treated as a failed send, so the promise is rejected rather than left
             // open.
-            sentSuccessfully = homeAppliance.selectProgram(program.getKey(), optionValues, 5000);
+            sentSuccessfully = homeAppliance.selectProgram(program.getKey(), optionValues, STANDARD_NOTIFY_TIMEOUT);
         } catch (Exception e) {
 
             log.error("Exception during selectProgram: {}", e.toString());
