@@ -22,7 +22,7 @@ public class TextInputItemViewModel extends ConfirmableSettingViewModel implemen
     private final NewEditTextStyle style;
     private final Observable<Boolean> valid;
     private final int maxLength;
-    private final EventBus formatter;
+    private final EventBus eventBus;
 
     public TextInputItemViewModel(List<ValueItemViewModel> viewModels, Observable<String> title, Observable<Drawable> icon, Observable<String> description,
                                   Observable<Boolean> visible, Observable<Boolean> enabled, BaseProperty<String> text, NewEditTextStyle style, Observable<Boolean> valid,
@@ -34,7 +34,7 @@ public class TextInputItemViewModel extends ConfirmableSettingViewModel implemen
         // This constructor always reports a max length of 0. The EditTextModel constructor takes
         // the value from the model instead.
         this.maxLength = 0;
-        this.formatter = EventBus.create();
+        this.eventBus = EventBus.create();
     }
 
     /**
@@ -67,7 +67,7 @@ public class TextInputItemViewModel extends ConfirmableSettingViewModel implemen
 
     @Override
     public EventBus getEventBus() {
-        return formatter;
+        return eventBus;
     }
 
     @Override
@@ -87,6 +87,6 @@ public class TextInputItemViewModel extends ConfirmableSettingViewModel implemen
         this.style = style;
         this.valid = model.isValid();
         this.maxLength = model.getMaxLength();
-        this.formatter = EventBus.create();
+        this.eventBus = EventBus.create();
     }
 }
