@@ -16,10 +16,10 @@ public class PushNotificationSettingsLoader {
     private static final String homeApplianceTypesKey = "homeApplianceTypes";
     private static final String keyName = "key";
 
-    private final ResourceHelper fileStorage;
+    private final ResourceHelper resourceHelper;
 
-    public PushNotificationSettingsLoader(ResourceHelper fileStorage) {
-        this.fileStorage = fileStorage;
+    public PushNotificationSettingsLoader(ResourceHelper resourceHelper) {
+        this.resourceHelper = resourceHelper;
     }
 
     /**
@@ -27,7 +27,7 @@ public class PushNotificationSettingsLoader {
      * notification group map. Decoded with the platform default charset.
      */
     public List<Map<String, Object>> loadSettings() {
-        byte[] data = fileStorage.readAssetBytes(settingsFilePath);
+        byte[] data = resourceHelper.readAssetBytes(settingsFilePath);
         String s = new String(data);
         Map<String, List<Map<String, Object>>> json = new GsonBuilder().create().fromJson(s, Map.class);
         return json.get(dataKey);
