@@ -35,10 +35,6 @@ import org.slf4j.LoggerFactory;
  * @param <T> View model type
  */
 public abstract class AbstractModule<T extends PropertyHolder> {
-    /**
-     * Lines 383, 393 and 405 are each preceded by a comment already; those lines are given none
-     * here.
-     */
     private static final Logger log = LoggerFactory.getLogger(AbstractModule.class);
 
     //Each module has an unique identifier
