@@ -41,7 +41,7 @@ public class SettingsModule extends AbstractModule<SettingsViewModel> {
 
     private final HubManager localization;
     private final Localization localizationService;
-    private final FileStorage networkStatus;
+    private final FileStorage fileStorage;
     private final BackendSelector localizationHelper;
     private final ModuleManager moduleRegistry;
     private final PermissionService remoteNotificationSettings;
@@ -61,7 +61,7 @@ public class SettingsModule extends AbstractModule<SettingsViewModel> {
     }
 
     public SettingsModule(ResourceHelper helper, DatabaseManager daoService, ServiceApi restClient, AppContainer appContext,
-                          Context context, EventBus eventBus, HubManager localization, Localization localizationService, FileStorage networkStatus,
+                          Context context, EventBus eventBus, HubManager localization, Localization localizationService, FileStorage fileStorage,
                           BackendSelector localizationHelper, ModuleManager moduleRegistry, PermissionService remoteNotificationSettings,
                           TrackingManager featureFlags, RemoteNotificationManager remoteNotifications, ModuleDependencies analytics) {
         super(helper, daoService, restClient);
@@ -69,7 +69,7 @@ public class SettingsModule extends AbstractModule<SettingsViewModel> {
         this.eventBus = eventBus;
         this.localization = localization;
         this.localizationService = localizationService;
-        this.networkStatus = networkStatus;
+        this.fileStorage = fileStorage;
         this.localizationHelper = localizationHelper;
         this.moduleRegistry = moduleRegistry;
         this.remoteNotificationSettings = remoteNotificationSettings;
@@ -126,7 +126,7 @@ public class SettingsModule extends AbstractModule<SettingsViewModel> {
                 daoSubject,
                 localization,
                 localizationService,
-                networkStatus,
+                fileStorage,
                 this.menuItem,
                 localizationHelper,
                 moduleRegistry,
