@@ -45,7 +45,7 @@ public class SettingsModule extends AbstractModule<SettingsViewModel> {
     private final BackendSelector localizationHelper;
     private final ModuleManager moduleRegistry;
     private final PermissionService remoteNotificationSettings;
-    private final TrackingManager featureFlags;
+    private final TrackingManager trackingManager;
     private final RemoteNotificationManager remoteNotifications;
     private final ModuleDependencies analytics;
     private final AppContainer appContext;
@@ -63,7 +63,7 @@ public class SettingsModule extends AbstractModule<SettingsViewModel> {
     public SettingsModule(ResourceHelper helper, DatabaseManager daoService, ServiceApi restClient, AppContainer appContext,
                           Context context, EventBus eventBus, HubManager localization, Localization localizationService, FileStorage fileStorage,
                           BackendSelector localizationHelper, ModuleManager moduleRegistry, PermissionService remoteNotificationSettings,
-                          TrackingManager featureFlags, RemoteNotificationManager remoteNotifications, ModuleDependencies analytics) {
+                          TrackingManager trackingManager, RemoteNotificationManager remoteNotifications, ModuleDependencies analytics) {
         super(helper, daoService, restClient);
         this.context = context;
         this.eventBus = eventBus;
@@ -73,7 +73,7 @@ public class SettingsModule extends AbstractModule<SettingsViewModel> {
         this.localizationHelper = localizationHelper;
         this.moduleRegistry = moduleRegistry;
         this.remoteNotificationSettings = remoteNotificationSettings;
-        this.featureFlags = featureFlags;
+        this.trackingManager = trackingManager;
         this.remoteNotifications = remoteNotifications;
         this.analytics = analytics;
         this.appContext =appContext;
@@ -131,7 +131,7 @@ public class SettingsModule extends AbstractModule<SettingsViewModel> {
                 localizationHelper,
                 moduleRegistry,
                 remoteNotificationSettings,
-                featureFlags,
+                trackingManager,
                 remoteNotifications,
                 analytics);
         // Kept weakly so the module can push a later menu item into a live view model without
