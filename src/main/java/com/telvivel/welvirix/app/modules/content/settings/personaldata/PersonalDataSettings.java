@@ -89,14 +89,14 @@ public class PersonalDataSettings implements SettingsSource {
     private final EventBus eventBus;
     private final Localization localization;
     private final HubManager countryCodeSource;
-    private final FileStorage accountSync;
+    private final FileStorage fileStorage;
     private final Account account;
 
     private NavigationMenuViewModel navigationMenu;
 
     public PersonalDataSettings(Context context, ResourceHelper resources, DatabaseManager configProvider,
                                 ServiceApi restService, EventBus eventBus, Localization localization, HubManager countryCodeSource,
-                                FileStorage accountSync, NavigationMenuViewModel navigationMenu, Account account, List<TaskFilterItem> widgets, Observable<Boolean> connectionState) {
+                                FileStorage fileStorage, NavigationMenuViewModel navigationMenu, Account account, List<TaskFilterItem> widgets, Observable<Boolean> connectionState) {
         this.context = context;
         this.resources = resources;
         this.configProvider = configProvider;
@@ -104,7 +104,7 @@ public class PersonalDataSettings implements SettingsSource {
         this.eventBus = eventBus;
         this.localization = localization;
         this.countryCodeSource = countryCodeSource;
-        this.accountSync = accountSync;
+        this.fileStorage = fileStorage;
         this.navigationMenu = navigationMenu;
         this.account = account;
         this.widgets = widgets;
@@ -535,7 +535,7 @@ public class PersonalDataSettings implements SettingsSource {
 
                                     account.save();
 
-                                    accountSync.deleteDevice(account);
+                                    fileStorage.deleteDevice(account);
                                 }
                             });
                 }
