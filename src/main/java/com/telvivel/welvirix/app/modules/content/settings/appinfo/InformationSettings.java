@@ -48,7 +48,7 @@ public class InformationSettings extends BaseSettingsViewModel {
     private final ModuleManager moduleManager;
     private final ObservableValue<Account> accountHolder;
     private final ServiceApi restService;
-    private final FileStorage documentService;
+    private final FileStorage fileStorage;
     private final PermissionService modalService;
     private final TaskFilterItem welviRixFilter;
     private final TaskFilterItem legalFilter;
@@ -60,7 +60,7 @@ public class InformationSettings extends BaseSettingsViewModel {
     public InformationSettings(DatabaseManager dao, ResourceHelper resourceHelper, Context context,
                                BackendSelector languageSettings, EventBus eventBus, HubManager translator,
                                ModuleManager moduleManager, ObservableValue<Account> accountHolder, ServiceApi restService,
-                               FileStorage documentService, PermissionService modalService,
+                               FileStorage fileStorage, PermissionService modalService,
                                TrackingManager trackingManager, Localization localization) {
 
         super(dao, resourceHelper, context, languageSettings);
@@ -70,7 +70,7 @@ public class InformationSettings extends BaseSettingsViewModel {
         this.moduleManager = moduleManager;
         this.accountHolder = accountHolder;
         this.restService = restService;
-        this.documentService = documentService;
+        this.fileStorage = fileStorage;
         this.modalService = modalService;
 
         this.welviRixFilter = new TaskFilterItem(HOME_CONNECT_FILTER, resourceHelper.getString(R.string.settings_app_hcinformation_title));
@@ -149,7 +149,7 @@ public class InformationSettings extends BaseSettingsViewModel {
         // The legal provider gets its own DocumentAssetService. It also reads global assets straight
         // from the DAO session.
         LegalSettings legalSettings = new LegalSettings(context, dao.getDaoSession().getGlobalAssetDao(), eventBus, restService, resourceHelper, accountHolder,
-                new DocumentAssetService(context, resourceHelper, eventBus, accountHolder, documentService, modalService),
+                new DocumentAssetService(context, resourceHelper, eventBus, accountHolder, fileStorage, modalService),
                 trackingManager,
                 dao,
                 localization,
