@@ -33,7 +33,7 @@ public class InventoryListViewController extends BaseControl<RefrigerationBaseAd
 
     private static final Logger logger = LoggerFactory.getLogger(InventoryListViewController.class);
 
-    private final DatabaseManager globalActions;
+    private final DatabaseManager databaseManager;
     private final ServiceApi restClient;
     private final EventBus eventBus;
 
@@ -47,11 +47,11 @@ public class InventoryListViewController extends BaseControl<RefrigerationBaseAd
     @Nullable
     private InventoryView inventoryViewModel;
 
-    public InventoryListViewController(Context context, RefrigerationBaseAdapter<? extends FridgeFreezerViewModel> homeApplianceModule, EventBus eventBus, ServiceApi restClient, DatabaseManager globalActions) {
+    public InventoryListViewController(Context context, RefrigerationBaseAdapter<? extends FridgeFreezerViewModel> homeApplianceModule, EventBus eventBus, ServiceApi restClient, DatabaseManager databaseManager) {
         super(context, homeApplianceModule);
         this.eventBus = eventBus;
         this.restClient = restClient;
-        this.globalActions = globalActions;
+        this.databaseManager = databaseManager;
         FridgeFreezerViewModel viewModel = homeApplianceModule.getViewModel();
         if (viewModel != null) {
             this.inventoryViewModel = viewModel.getSettingsViewModel();
@@ -94,7 +94,7 @@ public class InventoryListViewController extends BaseControl<RefrigerationBaseAd
         addButton.setOnClickListener((v) -> {
             {
                 eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(new ModalViewModel[]{
-                        new InventoryItemViewModel(context, resourceHelper, eventBus, globalActions, restClient, null,
+                        new InventoryItemViewModel(context, resourceHelper, eventBus, databaseManager, restClient, null,
                                 (homeApplianceModule).getHomePrilaBex().getCategory())}
                 ))));
             }
