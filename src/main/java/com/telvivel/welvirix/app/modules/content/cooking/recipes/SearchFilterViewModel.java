@@ -66,7 +66,7 @@ public class SearchFilterViewModel extends CategoryAndFilterBarViewModelImpl {
     private final Account dataAccess;
     protected final com.telvivel.welvirix.app.modules.content.ContentFilter contentSource;
     protected final ContentItem category;
-    private final ModuleManager appState;
+    private final ModuleManager moduleManager;
 
     public SearchFilterViewModel(
             Account dataAccess,
@@ -83,7 +83,7 @@ public class SearchFilterViewModel extends CategoryAndFilterBarViewModelImpl {
         this.dataAccess = dataAccess;
         this.contentSource = source;
         this.category = category;
-        this.appState = state;
+        this.moduleManager = state;
     }
 
     public BaseObservable<Map<ContentItem, List<Content>>> getRows() {
@@ -102,7 +102,7 @@ public class SearchFilterViewModel extends CategoryAndFilterBarViewModelImpl {
         /**
          * Refresh the filter options when a home appliance module event arrives
          */
-        binder.subscribeBinding(appState.getApplianceRemoved().toObservable(), new rx.functions.Action1<EventArgs<AbstractModule>>() {
+        binder.subscribeBinding(moduleManager.getApplianceRemoved().toObservable(), new rx.functions.Action1<EventArgs<AbstractModule>>() {
             @Override
             public void call(EventArgs<AbstractModule> event) {
 
@@ -438,7 +438,7 @@ public class SearchFilterViewModel extends CategoryAndFilterBarViewModelImpl {
             /* Recompute the options that still match the results. */
             categoryOptions.set(contentSource.filterByCategory(selected));
 
-            featureOptions.set(contentSource.filterByCategoryAndAppliances(selected, appState.getApplianceModules()));
+            featureOptions.set(contentSource.filterByCategoryAndAppliances(selected, moduleManager.getApplianceModules()));
 
             keywordOptions.set(contentSource.filterByRecipeFlags(selected));
 
@@ -453,7 +453,7 @@ public class SearchFilterViewModel extends CategoryAndFilterBarViewModelImpl {
             List<Content> selected = CollectionUtils.flatten(bucket.values());
 
             /* Recompute the options that still match the results. */
-            featureOptions.set(contentSource.filterByCategoryAndAppliances(selected, appState.getApplianceModules()));
+            featureOptions.set(contentSource.filterByCategoryAndAppliances(selected, moduleManager.getApplianceModules()));
 
             keywordOptions.set(contentSource.filterByRecipeFlags(selected));
 
