@@ -83,7 +83,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 	protected final UnitFormatter2 applianceService;
 	protected final HomeApplianceViewModel viewModelFactory;
 	private final ResourceHelper resources;
-	private final TrackingManager featureKeyService;
+	private final TrackingManager trackingManager;
 	protected final String[] groupTitles;
 	protected final List<String[]> groupKeys;
 	private final Action0 refreshAction;
@@ -113,7 +113,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 										UnitFormatter2 applianceService,
 										HomeApplianceViewModel viewModelFactory,
 										ResourceHelper resources,
-										TrackingManager featureKeyService,
+										TrackingManager trackingManager,
 										String[] groupTitles,
 										List<String[]> groupKeys,
 										Action0 refreshAction) {
@@ -125,7 +125,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 		this.applianceService = applianceService;
 		this.viewModelFactory = viewModelFactory;
 		this.resources = resources;
-		this.featureKeyService = featureKeyService;
+		this.trackingManager = trackingManager;
 		this.groupTitles = groupTitles;
 		this.groupKeys = groupKeys;
 		this.refreshAction = refreshAction;
@@ -330,20 +330,20 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 
 	// creates items for status properties
 	private SettingCell createStatusViewModel(GenericProperty<Object> prop) {
-		return new StatisticsSetting(context, homeAppliance, homePrilaBex, prop, applianceService, resources, featureKeyService);
+		return new StatisticsSetting(context, homeAppliance, homePrilaBex, prop, applianceService, resources, trackingManager);
 	}
 
 	private SettingCell createTimeSpanViewModel(GenericProperty<Number> prop) {
-		return new TimeSpanSettingViewModel(context, homeAppliance, homePrilaBex, prop, applianceService, resources, featureKeyService, eventBus);
+		return new TimeSpanSettingViewModel(context, homeAppliance, homePrilaBex, prop, applianceService, resources, trackingManager, eventBus);
 	}
 
 	// creates default settings items for unspecific value types
 	private SettingCell createDefaultViewModel(GenericProperty<Object> prop) {
-		return new GenericPropertyViewModel(context, homeAppliance, homePrilaBex, prop, applianceService, resources, featureKeyService);
+		return new GenericPropertyViewModel(context, homeAppliance, homePrilaBex, prop, applianceService, resources, trackingManager);
 	}
 
 	private SettingCell createBooleanViewModel(GenericProperty<Boolean> prop) {
-		return new CameraSwitchCell(context, homeAppliance, homePrilaBex, prop, applianceService, resources, featureKeyService, eventBus);
+		return new CameraSwitchCell(context, homeAppliance, homePrilaBex, prop, applianceService, resources, trackingManager, eventBus);
 	}
 
 	private SettingCell createEnumerationViewModel(GenericProperty<String> prop) {
@@ -354,33 +354,33 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 			if (viewModelFactory != null) {
 				AmbientLightViewModel ambientLightViewModel = viewModelFactory.getAmbientLightViewModel();
 				if (ambientLightViewModel != null) {
-					viewModel = new ColorPickerCell(context, homeAppliance, homePrilaBex, prop, applianceService, ambientLightViewModel, resources, featureKeyService, eventBus);
+					viewModel = new ColorPickerCell(context, homeAppliance, homePrilaBex, prop, applianceService, ambientLightViewModel, resources, trackingManager, eventBus);
 				}
 			}
 		} else {
-			viewModel = new EnumSetting(context, homeAppliance, homePrilaBex, prop, applianceService, resources, featureKeyService, eventBus);
+			viewModel = new EnumSetting(context, homeAppliance, homePrilaBex, prop, applianceService, resources, trackingManager, eventBus);
 		}
 		return viewModel;
 	}
 
 	private SettingCell createTimeViewModel(GenericProperty<Time> prop) {
-		return new TimeSettingViewModel(context, homeAppliance, homePrilaBex, prop, applianceService, resources, featureKeyService, eventBus);
+		return new TimeSettingViewModel(context, homeAppliance, homePrilaBex, prop, applianceService, resources, trackingManager, eventBus);
 	}
 
 	private SettingCell createDateTimeViewModel(GenericProperty<Calendar> prop) {
-		return new CalendarSettingCell(context, homeAppliance, homePrilaBex, prop, applianceService, resources, featureKeyService, eventBus);
+		return new CalendarSettingCell(context, homeAppliance, homePrilaBex, prop, applianceService, resources, trackingManager, eventBus);
 	}
 
 	private SettingCell createTimezoneViewModel(GenericProperty<String> prop) {
-		return new TimezoneCell(context, homeAppliance, homePrilaBex, prop, applianceService, resources, featureKeyService, eventBus);
+		return new TimezoneCell(context, homeAppliance, homePrilaBex, prop, applianceService, resources, trackingManager, eventBus);
 	}
 
 	private SettingCell createNumberViewModel(GenericProperty<Number> prop) {
-		return new NumericValueRangeViewModel(context, homeAppliance, homePrilaBex, prop, applianceService, resources, featureKeyService);
+		return new NumericValueRangeViewModel(context, homeAppliance, homePrilaBex, prop, applianceService, resources, trackingManager);
 	}
 
 	private SettingCell createFilterSaturationViewModel(GenericProperty<Number> prop) {
-		return new NumericProgressViewModel(context, homeAppliance, homePrilaBex, prop, applianceService, resources, featureKeyService);
+		return new NumericProgressViewModel(context, homeAppliance, homePrilaBex, prop, applianceService, resources, trackingManager);
 	}
 
 	private SettingCell createCommandViewModel(CommandDescription commandDescription) {
