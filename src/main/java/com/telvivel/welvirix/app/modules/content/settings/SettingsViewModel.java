@@ -79,7 +79,7 @@ public class SettingsViewModel extends BaseViewModel {
 
     private final Localization localization;
 
-    private final FileStorage settingsHelper;
+    private final FileStorage fileStorage;
 
     private Subscription subscription;
 
@@ -183,7 +183,7 @@ public class SettingsViewModel extends BaseViewModel {
      * Reads the detailed settings asset once and shares it with every appliance overview item. The
      * String is built with the platform default charset.
      */
-    public SettingsViewModel(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, EventBus eventBus, ServiceApi restClient, LoginController loginService, ObservableValue<Account> homeDaos, HubManager localizationInfo, Localization localization, FileStorage settingsHelper, final NavigationMenuViewModel navigationMenu, final BackendSelector localizer, final ModuleManager moduleManager, final PermissionService connectionService, final TrackingManager trackingManager, final RemoteNotificationManager remoteNotifications, ModuleDependencies analytics) {
+    public SettingsViewModel(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, EventBus eventBus, ServiceApi restClient, LoginController loginService, ObservableValue<Account> homeDaos, HubManager localizationInfo, Localization localization, FileStorage fileStorage, final NavigationMenuViewModel navigationMenu, final BackendSelector localizer, final ModuleManager moduleManager, final PermissionService connectionService, final TrackingManager trackingManager, final RemoteNotificationManager remoteNotifications, ModuleDependencies analytics) {
         super(databaseManager, resourceHelper, context);
         this.eventBus = eventBus;
         this.restClient = restClient;
@@ -191,7 +191,7 @@ public class SettingsViewModel extends BaseViewModel {
         this.homeDaos = homeDaos;
         this.localizationInfo = localizationInfo;
         this.localization = localization;
-        this.settingsHelper = settingsHelper;
+        this.fileStorage = fileStorage;
         this.navigationMenu = navigationMenu;
         this.localizer = localizer;
         this.moduleManager = moduleManager;
@@ -350,7 +350,7 @@ public class SettingsViewModel extends BaseViewModel {
         // distinct-style filtering keeps a page from being rebuilt when the same account is
         // emitted again. A null account yields no page.
         return homeDaos.observe().distinctUntilChanged().map(account -> {
-            AccountSettingsViewModel viewModel = account != null ? new AccountSettingsViewModel(dao, resourceHelper, context, localizer, restClient, eventBus, localizationInfo, localization, settingsHelper, navigationMenu, account) : null;
+            AccountSettingsViewModel viewModel = account != null ? new AccountSettingsViewModel(dao, resourceHelper, context, localizer, restClient, eventBus, localizationInfo, localization, fileStorage, navigationMenu, account) : null;
             // Held weakly, so setNavigationMenu can reach the current account page without keeping
             // it alive.
             contentViewModelRef = new WeakReference<>(viewModel);
@@ -359,7 +359,7 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeDetailsSettings() {
-        return Observable.just(new InformationSettings(dao, resourceHelper, context, localizer, eventBus, localizationInfo, moduleManager, homeDaos, restClient, settingsHelper, connectionService, trackingManager, localization));
+        return Observable.just(new InformationSettings(dao, resourceHelper, context, localizer, eventBus, localizationInfo, moduleManager, homeDaos, restClient, fileStorage, connectionService, trackingManager, localization));
     }
 
     private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeCommonSettings() {
@@ -439,7 +439,7 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeFeatureSettings() {
-        return homeDaos.observe().distinctUntilChanged().map(account -> account != null ? new IntegratedServicesSettings(dao, resourceHelper, context, localizer, restClient, eventBus, settingsHelper, connectionService, account) : null);
+        return homeDaos.observe().distinctUntilChanged().map(account -> account != null ? new IntegratedServicesSettings(dao, resourceHelper, context, localizer, restClient, eventBus, fileStorage, connectionService, account) : null);
     }
 
     private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeReorderSettings() {
