@@ -41,7 +41,7 @@ public class InventoryItemViewModel implements ListRow
     private final Context context;
     private final ResourceHelper applianceContext;
     private final EventBus eventBus;
-    private DatabaseManager homeAppliance;
+    private DatabaseManager databaseManager;
     private final ServiceApi restService;
     private final ModuleDependencies resourceHelper;
     private final InventoryItem inventoryItem;
@@ -53,7 +53,7 @@ public class InventoryItemViewModel implements ListRow
 
     public InventoryItemViewModel(final Context aContext, @NonNull final ResourceHelper aApplianceModuleContext,
                                     final EventBus eventBus,
-                                    final DatabaseManager aHomeAppliance,
+                                    final DatabaseManager databaseManager,
                                     final ServiceApi aRestService,
                                     final ModuleDependencies aResourceHelper,
                                     @NonNull final InventoryItem aInventoryItem)
@@ -61,7 +61,7 @@ public class InventoryItemViewModel implements ListRow
         context = aContext;
         applianceContext = aApplianceModuleContext;
         this.eventBus = eventBus;
-        homeAppliance = aHomeAppliance;
+        this.databaseManager = databaseManager;
         restService    = aRestService;
         resourceHelper = aResourceHelper;
         inventoryItem = aInventoryItem;
@@ -169,7 +169,7 @@ public class InventoryItemViewModel implements ListRow
         {
             // Both dialogs also mark the item as seen.
             eventBus.postSticky( new ControlDialogRef(new InventoryItemDialog(applianceContext, eventBus,
-                    restService, inventoryItem, resourceHelper, context, homeAppliance)));
+                    restService, inventoryItem, resourceHelper, context, databaseManager)));
             markSeen();
         };
     }
@@ -180,7 +180,7 @@ public class InventoryItemViewModel implements ListRow
         return () ->
         {
             eventBus.post( new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf((ModalViewModel)new com.telvivel.welvirix.app.modal_views.settings.dialogs.InventoryItemViewModel(
-                    context, applianceContext, eventBus, homeAppliance, restService, inventoryItem, null))) ));
+                    context, applianceContext, eventBus, databaseManager, restService, inventoryItem, null))) ));
             markSeen();
         };
     }
