@@ -80,7 +80,7 @@ public class OvenCavityViewModel extends CookingZone {
                         result = zone.getHomeApplianceModuleUnitContext().formatObservable(property.value().observe(), property.getValueType(), false);
                     }
                     else if(isWarmingLevelAvailable){
-                        result = warmingLevel.value().observe().map(level -> preferences.formatTemperature(level, zone.getHomePrilaBex()));
+                        result = warmingLevel.value().observe().map(level -> resourceHelper.formatTemperature(level, zone.getHomePrilaBex()));
                     }
 
                     // When nothing is available an empty string is shown rather than no value.

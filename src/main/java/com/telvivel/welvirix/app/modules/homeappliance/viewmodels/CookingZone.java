@@ -51,7 +51,7 @@ public abstract class CookingZone {
     protected rx.Observable<Boolean> selected;
     protected rx.Observable<CookingZone.Shape> shape;
     protected String key;
-    protected ResourceHelper preferences;
+    protected ResourceHelper resourceHelper;
 
     public CookingZone(final CookingZoneViewModel<? extends CookingZone> cookingZoneViewModel,
                        final HomeAppliance appliance, final String key, final ResourceHelper resourceHelper) {
@@ -96,7 +96,7 @@ public abstract class CookingZone {
      */
     protected CookingZone(final String key, final ResourceHelper resourceHelper) {
         this.key = key;
-        this.preferences = resourceHelper;
+        this.resourceHelper = resourceHelper;
     }
 
     public rx.Observable<ProgramDescription> getProgramObservable() {
@@ -335,7 +335,7 @@ public abstract class CookingZone {
         return operationStateObservable().switchMap(state -> {
             // While paused, the pause icon replaces the program icon.
             if ("BSH.Common.EnumType.OperationState.Pause".equals(state)) {
-                rx.Observable<Drawable> pause = rx.Observable.just(preferences.getDrawableById(R.drawable.pause_small_icon));
+                rx.Observable<Drawable> pause = rx.Observable.just(resourceHelper.getDrawableById(R.drawable.pause_small_icon));
                 return pause;
             } else {
                 return getProgramIcon();
