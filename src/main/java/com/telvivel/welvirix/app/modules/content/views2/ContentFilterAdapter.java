@@ -56,7 +56,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
 
     private static final Logger LOG = LoggerFactory.getLogger(ContentFilterAdapter.class);
 
-    protected final DatabaseManager imageLoader;
+    protected final DatabaseManager databaseManager;
     private final Account dataSource;
     private final float imageRatio;
     /**
@@ -75,7 +75,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
     public ContentFilterAdapter(final Context context, final Account dataSource) {
         this.itemsByCategory = MapUtils.mapOf();
         this.appSettings = AppContainer.getInstance().getDeviceInfo();
-        this.imageLoader = AppContainer.getInstance().getDatabaseManager();
+        this.databaseManager = AppContainer.getInstance().getDatabaseManager();
         this.context = context;
         this.dataSource = dataSource;
         // The ratio comes from a string resource, so a value that does not parse as a float throws
@@ -451,7 +451,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
             this.previewImage = v.findViewById(R.id.contentPreviewImageView);
             previewImage.setRatio(imageRatio);
             // Every new item holder gets its own preview model.
-            this.previewModel = new DraftStatusViewModel(imageLoader, appSettings, context);
+            this.previewModel = new DraftStatusViewModel(databaseManager, appSettings, context);
             statusLabel = v.findViewById(R.id.content_status_label);
             this.typeIcon = v.findViewById(R.id.content_type_image_view);
             this.headline = v.findViewById(R.id.headlineTextView);
