@@ -25,7 +25,7 @@ public abstract class ContentDetailsViewContainer extends LinearLayout {
     protected final AppContainer app = AppContainer.getInstance();
     protected final ResourceHelper theme = app.getDeviceInfo();
     protected final EventBus eventBus = app.getEventBus();
-    protected final TrackingManager featureStore = app.getScreenTracker();
+    protected final TrackingManager trackingManager = app.getScreenTracker();
 
     protected Map<String, Object> homeApplianceInformation;
     protected ContentDetailsViewContainer.Listener listener;

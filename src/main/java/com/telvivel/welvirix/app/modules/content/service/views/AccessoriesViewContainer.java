@@ -83,7 +83,7 @@ public class AccessoriesViewContainer extends ServiceDetailsViewContainer {
                     if(url != null && !url.isEmpty()) {
                         Map<String, String> args = MapUtils.mapOf();
                         args.put("SHOP_URL", url);
-                        featureStore.track(new TrackingAction("Tap.Service.Shoplink", args));
+                        trackingManager.track(new TrackingAction("Tap.Service.Shoplink", args));
 
                         eventBus.post(new SectionTextArg(url, Section.SERVICE));
                     }

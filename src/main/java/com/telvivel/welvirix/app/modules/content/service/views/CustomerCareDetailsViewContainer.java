@@ -62,7 +62,7 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
                 final String phoneNumber = (String) homeApplianceInformation.get("Service.Hotline.Phone.Number");
                 if (phoneNumber != null && !phoneNumber.isEmpty()) {
                     Map<String, String> a = MapUtils.mapOf("PHONE_NUMBER", phoneNumber);
-                    featureStore.track(new TrackingAction("Tap.Service.Phonenumber", a));
+                    trackingManager.track(new TrackingAction("Tap.Service.Phonenumber", a));
                     IntentUtils.dialNumber(getContext(), phoneNumber);
                 }
             });

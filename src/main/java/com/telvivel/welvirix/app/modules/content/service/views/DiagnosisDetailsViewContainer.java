@@ -56,7 +56,7 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
             if (homeApplianceInformation != null && homeApplianceInformation.containsKey("Service.ServiceAssistent.Link")) {
                 String link = (String) homeApplianceInformation.get("Service.ServiceAssistent.Link");
                 if (link != null && !link.isEmpty()) {
-                    featureStore.trackEvent("Tap.ServiceAssistant");
+                    trackingManager.trackEvent("Tap.ServiceAssistant");
                     eventBus.post(new SectionTextArg(link, Section.SERVICE));
                 }
             }
@@ -104,7 +104,7 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
                     String phoneNumber = (String) homeApplianceInformation.get("Service.RemoteDiagnostics.Phone.Number");
                     if (phoneNumber != null && !phoneNumber.isEmpty()) {
                         Map<String, String> a = MapUtils.mapOf("PHONE_NUMBER", phoneNumber);
-                        featureStore.track(new TrackingAction("Tap.Service.Phonenumber", a));
+                        trackingManager.track(new TrackingAction("Tap.Service.Phonenumber", a));
                         IntentUtils.dialNumber(getContext(), phoneNumber);
                     }
                 }

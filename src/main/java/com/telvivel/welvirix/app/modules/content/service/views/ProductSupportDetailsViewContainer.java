@@ -58,7 +58,7 @@ public class ProductSupportDetailsViewContainer extends ServiceDetailsViewContai
                 String number = (String) homeApplianceInformation.get("Service.Careline.Phone.Number");
                 if(number != null && !number.isEmpty()){
                     Map<String, String> prop = MapUtils.mapOf(phoneNumberKey, number);
-                    featureStore.track(new TrackingAction(phoneTapEvent, prop));
+                    trackingManager.track(new TrackingAction(phoneTapEvent, prop));
                     IntentUtils.dialNumber(getContext(), number);
                 }
             });

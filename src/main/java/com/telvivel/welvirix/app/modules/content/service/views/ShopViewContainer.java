@@ -49,7 +49,7 @@ public class ShopViewContainer extends ServiceDetailsViewContainer {
                     Map properties = MapUtils.mapOf();
                     properties.put("SHOP_URL",link);
                     TrackingAction trackingAction = new TrackingAction("Tap.Service.Shoplink", properties);
-                    featureStore.track(trackingAction);
+                    trackingManager.track(trackingAction);
                     eventBus.post(new SectionTextArg(link, Section.SERVICE));
                 }
             });
@@ -65,7 +65,7 @@ public class ShopViewContainer extends ServiceDetailsViewContainer {
                     Map properties = MapUtils.mapOf();
                     properties.put("SHOP_URL",link);
                     TrackingAction trackingAction = new TrackingAction("Tap.Service.Shoplink", properties);
-                    featureStore.track(trackingAction);
+                    trackingManager.track(trackingAction);
                     eventBus.post(new SectionTextArg(link, Section.SERVICE));
                 }
             });
@@ -81,7 +81,7 @@ public class ShopViewContainer extends ServiceDetailsViewContainer {
                     Map properties = MapUtils.mapOf();
                     properties.put("SHOP_URL",link);
                     TrackingAction trackingAction = new TrackingAction("Tap.Service.Shoplink", properties);
-                    featureStore.track(trackingAction);
+                    trackingManager.track(trackingAction);
                     eventBus.post(new SectionTextArg(link, Section.SERVICE));
                 }
             });
