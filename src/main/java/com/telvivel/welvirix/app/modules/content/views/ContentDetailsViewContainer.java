@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public abstract class ContentDetailsViewContainer extends LinearLayout {
     protected final AppContainer app = AppContainer.getInstance();
-    protected final ResourceHelper theme = app.getDeviceInfo();
+    protected final ResourceHelper resourceHelper = app.getDeviceInfo();
     protected final EventBus eventBus = app.getEventBus();
     protected final TrackingManager trackingManager = app.getScreenTracker();
 
@@ -55,8 +55,8 @@ public abstract class ContentDetailsViewContainer extends LinearLayout {
      * The context parameter is not used here; styling comes from the shared ResourceHelper.
      */
     private void applyDefaults(final Context context) {
-        this.setPadding(0, theme.getDimension(R.dimen.space_m), 0, 0);
-        this.setBackgroundColor(theme.getColor(R.color.light1));
+        this.setPadding(0, resourceHelper.getDimension(R.dimen.space_m), 0, 0);
+        this.setBackgroundColor(resourceHelper.getColor(R.color.light1));
         this.setOrientation(LinearLayout.VERTICAL);
     }
 

@@ -34,7 +34,7 @@ public class AccessoriesViewContainer extends ServiceDetailsViewContainer {
             //contentDescription
             ContentEntry contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
-            contentItem.setTitle(theme.getString(R.string.service_shop_accessories_title_label));
+            contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_title_label));
             result.add(contentItem);
             //content
             List<Content> listItems = (List<Content>) homeApplianceInformation.get("accessories");
@@ -43,8 +43,8 @@ public class AccessoriesViewContainer extends ServiceDetailsViewContainer {
                 if (listItems.isEmpty()) {
                     contentItem = new ContentEntry();
                     contentItem.setViewClass(ContentIconDescriptionView.class);
-                    contentItem.setTitle(theme.getString(R.string.service_shop_accessories_no_items_title));
-                    contentItem.setIcon(theme.getDrawableById(R.drawable.hint_icon));
+                    contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_no_items_title));
+                    contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.hint_icon));
                     result.add(contentItem);
                 } else {
                     for (Content content : listItems) {
@@ -53,7 +53,7 @@ public class AccessoriesViewContainer extends ServiceDetailsViewContainer {
                         contentItem.setContentDescription(content.getImageUrl());
                         contentItem.setTitle(content.getTitle());
                         contentItem.setSubtitle(content.getSummary());
-                        contentItem.setHint(theme.getString(R.string.service_shop_accessories_toshop_button_title));
+                        contentItem.setHint(resourceHelper.getString(R.string.service_shop_accessories_toshop_button_title));
                         contentItem.setAction(() -> {
                             final String link = content.getLanguage();
                             if (link != null && !link.isEmpty())
@@ -70,14 +70,14 @@ public class AccessoriesViewContainer extends ServiceDetailsViewContainer {
                 //other shop items
                 contentItem = new ContentEntry();
                 contentItem.setViewClass(ContentDescriptionLightView.class);
-                contentItem.setTitle(theme.getString(R.string.service_shop_accessories_other_items_title));
+                contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_other_items_title));
                 contentItem.setTag("Service.OnlineShop.AccessoryAndSparePart.Link");
                 result.add(contentItem);
                 //goto onlineshop
                 contentItem = new ContentEntry();
                 contentItem.setViewClass(ExternalLinkButton.class);
                 contentItem.setTag("Service.OnlineShop.AccessoryAndSparePart.Link");
-                contentItem.setTitle(theme.getString(R.string.service_shop_accessories_toshop_button_title));
+                contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_toshop_button_title));
                 contentItem.setAction(() -> {
                     String url = (String) homeApplianceInformation.get("Service.OnlineShop.AccessoryAndSparePart.Link");
                     if(url != null && !url.isEmpty()) {

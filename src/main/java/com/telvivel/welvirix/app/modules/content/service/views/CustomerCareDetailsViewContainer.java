@@ -41,14 +41,14 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
             //head section content
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
-            contentItem.setTitle(theme.getFormattedString(R.string.service_diagnosis_customer_care_title1));
+            contentItem.setTitle(resourceHelper.getFormattedString(R.string.service_diagnosis_customer_care_title1));
             result.add(contentItem);
 
             //phone number
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTag("Service.Hotline.Phone.Number");
-            contentItem.setTitle(theme.getString(R.string.service_diagnosis_customer_care_title2));
+            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_customer_care_title2));
             result.add(contentItem);
 
             //phone information view
@@ -57,7 +57,7 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
             contentItem.setTag("Service.Hotline.Phone.Number");
             contentItem.setTitle((String) homeApplianceInformation.get("Service.Hotline.Phone.Number"));
             contentItem.setSubtitle((String) homeApplianceInformation.get("Service.Hotline.Phone.OfficeHoursInfo"));
-            contentItem.setIcon(theme.getDrawableById(R.drawable.service_phone_icon_content));
+            contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_phone_icon_content));
             contentItem.setAction(() -> {
                 final String phoneNumber = (String) homeApplianceInformation.get("Service.Hotline.Phone.Number");
                 if (phoneNumber != null && !phoneNumber.isEmpty()) {
@@ -72,8 +72,8 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentIconDescriptionView.class);
             contentItem.setTag("Service.Hotline.Email.Link");
-            contentItem.setTitle(theme.getString(R.string.service_diagnosis_email_title));
-            contentItem.setIcon(theme.getDrawableById(R.drawable.service_mail_icon_content));
+            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_email_title));
+            contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_mail_icon_content));
             contentItem.setAction(() -> {
                 String email = (String) homeApplianceInformation.get("Service.Hotline.Email.Link");
                 if (email != null && !email.isEmpty())
@@ -85,14 +85,14 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTag("Service.ServiceShopLocator.Link");
-            contentItem.setTitle(theme.getString(R.string.service_diagnosis_customer_care_title3));
+            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_customer_care_title3));
             result.add(contentItem);
 
             //goto shop locator
             contentItem = new ContentEntry();
             contentItem.setViewClass(ExternalLinkButton.class);
             contentItem.setTag("Service.ServiceShopLocator.Link");
-            contentItem.setTitle(theme.getString(R.string.service_diagnosis_customer_care_shop_locater_title));
+            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_customer_care_shop_locater_title));
             contentItem.setAction(() -> {
                 String link = (String) homeApplianceInformation.get("Service.ServiceShopLocator.Link");
                 if (link != null && !link.isEmpty())

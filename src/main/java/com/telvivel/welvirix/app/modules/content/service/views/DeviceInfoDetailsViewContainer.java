@@ -40,7 +40,7 @@ public class DeviceInfoDetailsViewContainer extends ServiceDetailsViewContainer 
         ContentEntry contentItem;
         if (!DeviceInfo.isPhone(getContext())) {
             contentItem = new ContentEntry();
-            contentItem.setTitle(theme.getString(R.string.service_diagnosis_choose_msg));
+            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_choose_msg));
             contentItem.setViewClass(ContentDescriptionView.class);
             result.add(contentItem);
 
@@ -62,7 +62,7 @@ public class DeviceInfoDetailsViewContainer extends ServiceDetailsViewContainer 
             if (homeApplianceInformation.containsKey("identifier")) {
                 contentItem = new ContentEntry();
                 contentItem.setViewClass(InternalLinkButton.class);
-                contentItem.setTitle(theme.getString(R.string.service_diagnosis_info_more_data));
+                contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_info_more_data));
                 contentItem.setAction(this::showApplianceDetails);
                 result.add(contentItem);
             }

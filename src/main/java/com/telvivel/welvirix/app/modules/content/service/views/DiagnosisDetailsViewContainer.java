@@ -38,20 +38,20 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
         contentItem = new ContentEntry();
         contentItem.setViewClass(ContentIconHeaderView.class);
         contentItem.setTag("Service.ServiceAssistent.Link");
-        contentItem.setTitle(theme.getString(R.string.service_diagnosis_assistant_title));
-        contentItem.setIcon(theme.getDrawableById(R.drawable.service_assistant_icon_content));
+        contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_assistant_title));
+        contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_assistant_icon_content));
         result.add(contentItem);
 
         contentItem = new ContentEntry();
         contentItem.setViewClass(ContentDescriptionView.class);
         contentItem.setTag("Service.ServiceAssistent.Link");
-        contentItem.setTitle(theme.getString(R.string.service_diagnosis_diagnosis_title));
+        contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_diagnosis_title));
         result.add(contentItem);
 
         contentItem = new ContentEntry();
         contentItem.setViewClass(ExternalLinkButton.class);
         contentItem.setTag("Service.ServiceAssistent.Link");
-        contentItem.setTitle(theme.getString(R.string.service_diagnosis_call_service_assistant));
+        contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_call_service_assistant));
         contentItem.setAction(() -> {
             if (homeApplianceInformation != null && homeApplianceInformation.containsKey("Service.ServiceAssistent.Link")) {
                 String link = (String) homeApplianceInformation.get("Service.ServiceAssistent.Link");
@@ -77,14 +77,14 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentIconHeaderView.class);
             contentItem.setTag("Service.RemoteDiagnostics.Phone.Number");
-            contentItem.setTitle(theme.getString(R.string.service_diagnosis_remote_diagnosis_title));
-            contentItem.setIcon(theme.getDrawableById(R.drawable.service_remote_diagnosis_icon_content));
+            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_remote_diagnosis_title));
+            contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_remote_diagnosis_icon_content));
             result.add(contentItem);
 
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTag("Service.RemoteDiagnostics.Phone.Number");
-            contentItem.setTitle(theme.getString(R.string.service_diagnosis_remote_diagnosis_message));
+            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_remote_diagnosis_message));
             result.add(contentItem);
 
             contentItem = new ContentEntry();
@@ -98,7 +98,7 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
             contentItem.setTag("Service.RemoteDiagnostics.Phone.Number");
             contentItem.setTitle((String) homeApplianceInformation.get("Service.RemoteDiagnostics.Phone.Number"));
             contentItem.setSubtitle((String) homeApplianceInformation.get("Service.RemoteDiagnostics.Phone.OfficeHoursInfo"));
-            contentItem.setIcon(theme.getDrawableById(R.drawable.service_remote_diagnosis_hotline_icon_content));
+            contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_remote_diagnosis_hotline_icon_content));
             contentItem.setAction(() -> {
                 if (homeApplianceInformation.containsKey("Service.RemoteDiagnostics.Phone.Number")) {
                     String phoneNumber = (String) homeApplianceInformation.get("Service.RemoteDiagnostics.Phone.Number");
@@ -117,20 +117,20 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
         contentItem = new ContentEntry();
         contentItem.setViewClass(ContentIconHeaderView.class);
         contentItem.setTag("Service.OnlineServiceTips.Link");
-        contentItem.setTitle(theme.getString(R.string.service_diagnosis_online_service_title));
-        contentItem.setIcon(theme.getDrawableById(R.drawable.service_online_tips_icon_content));
+        contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_online_service_title));
+        contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_online_tips_icon_content));
         result.add(contentItem);
 
         contentItem = new ContentEntry();
         contentItem.setViewClass(ContentDescriptionView.class);
         contentItem.setTag("Service.OnlineServiceTips.Link");
-        contentItem.setTitle(theme.getString(R.string.service_diagnosis_online_service_message));
+        contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_online_service_message));
         result.add(contentItem);
 
         contentItem = new ContentEntry();
         contentItem.setViewClass(ExternalLinkButton.class);
         contentItem.setTag("Service.OnlineServiceTips.Link");
-        contentItem.setTitle(theme.getString(R.string.service_diagnosis_online_service_link));
+        contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_online_service_link));
         contentItem.setAction(() -> {
             if (homeApplianceInformation.containsKey("Service.OnlineServiceTips.Link")) {
                 String link = (String) homeApplianceInformation.get("Service.OnlineServiceTips.Link");

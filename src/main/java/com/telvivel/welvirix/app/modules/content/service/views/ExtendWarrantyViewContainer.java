@@ -29,13 +29,13 @@ public class ExtendWarrantyViewContainer extends ServiceDetailsViewContainer {
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTitle(homeApplianceInformation.containsKey("Service.WarrantyExtension.Link") ?
-                    theme.getString(R.string.service_warranty_title1) : theme.getString(R.string.service_warranty_title2));
+                    resourceHelper.getString(R.string.service_warranty_title1) : resourceHelper.getString(R.string.service_warranty_title2));
             result.add(contentItem);
             //url button
             contentItem = new ContentEntry();
             contentItem.setViewClass(ExternalLinkButton.class);
             contentItem.setTag("Service.WarrantyExtension.Link");
-            contentItem.setTitle(theme.getString(R.string.service_warranty_option1));
+            contentItem.setTitle(resourceHelper.getString(R.string.service_warranty_option1));
             contentItem.setAction(() -> {
                 String url = (String) homeApplianceInformation.get("Service.WarrantyExtension.Link");
                 if (url.length() > 0) {

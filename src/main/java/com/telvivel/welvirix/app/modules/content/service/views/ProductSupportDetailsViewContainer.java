@@ -40,12 +40,12 @@ public class ProductSupportDetailsViewContainer extends ServiceDetailsViewContai
 
             ContentEntry title = new ContentEntry();
             title.setViewClass(ContentDescriptionView.class);
-            title.setTitle(theme.getFormattedString(R.string.service_diagnosis_product_support_title1, new Object[]{}));
+            title.setTitle(resourceHelper.getFormattedString(R.string.service_diagnosis_product_support_title1, new Object[]{}));
             contentElements.add(title);
 
             ContentEntry subtitle = new ContentEntry();
             subtitle.setViewClass(ContentDescriptionView.class);
-            subtitle.setTitle(theme.getString(R.string.service_diagnosis_product_support_title2));
+            subtitle.setTitle(resourceHelper.getString(R.string.service_diagnosis_product_support_title2));
             contentElements.add(subtitle);
 
             final ContentEntry phoneNumber = new ContentEntry();
@@ -53,7 +53,7 @@ public class ProductSupportDetailsViewContainer extends ServiceDetailsViewContai
             phoneNumber.setTag("Service.Careline.Phone.Number");
             phoneNumber.setTitle((String)homeApplianceInformation.get("Service.Careline.Phone.Number"));
             phoneNumber.setSubtitle((String)homeApplianceInformation.get("Service.Careline.Phone.OfficeHoursInfo"));
-            phoneNumber.setIcon(theme.getDrawableById(R.drawable.service_phone_icon_content));
+            phoneNumber.setIcon(resourceHelper.getDrawableById(R.drawable.service_phone_icon_content));
             phoneNumber.setAction(() -> {
                 String number = (String) homeApplianceInformation.get("Service.Careline.Phone.Number");
                 if(number != null && !number.isEmpty()){
@@ -67,8 +67,8 @@ public class ProductSupportDetailsViewContainer extends ServiceDetailsViewContai
             final ContentEntry email = new ContentEntry();
             email.setViewClass(ContentIconDescriptionView.class);
             email.setTag("Service.Careline.Email.Link");
-            email.setTitle(theme.getString(R.string.service_diagnosis_email_title));
-            email.setIcon(theme.getDrawableById(R.drawable.service_mail_icon_content));
+            email.setTitle(resourceHelper.getString(R.string.service_diagnosis_email_title));
+            email.setIcon(resourceHelper.getDrawableById(R.drawable.service_mail_icon_content));
             email.setAction(() -> {
                 String link = (String) homeApplianceInformation.get("Service.Careline.Email.Link");
                 if(link != null && !link.isEmpty()) {
@@ -83,9 +83,9 @@ public class ProductSupportDetailsViewContainer extends ServiceDetailsViewContai
 
             final String myBrandAppAndroidUri = (String) homeApplianceInformation.get("Service.MyBrandApp.UrlHandler.Android");
             if(IntentUtils.isPackageInstalled(getContext(),myBrandAppAndroidUri)) {
-                website.setTitle(theme.getFormattedString(R.string.toast_my_brand_open, new Object[]{}));
+                website.setTitle(resourceHelper.getFormattedString(R.string.toast_my_brand_open, new Object[]{}));
             } else {
-                website.setTitle(theme.getFormattedString(R.string.toast_my_brand_download, new Object[]{}));
+                website.setTitle(resourceHelper.getFormattedString(R.string.toast_my_brand_download, new Object[]{}));
             }
             website.setEnabled(()->{
                 return IntentUtils.isPackageInstalled(getContext(),myBrandAppAndroidUri);

@@ -46,8 +46,8 @@ public abstract class ServiceDetailsViewContainer extends ContentDetailsViewCont
 
     @Override
     protected void load() {
-        int space = theme.getDimension(R.dimen.space_s);
-        int extraSpace = theme.getDimension(R.dimen.space_xl);
+        int space = resourceHelper.getDimension(R.dimen.space_s);
+        int extraSpace = resourceHelper.getDimension(R.dimen.space_xl);
 
         removeAllViews();
 
@@ -58,14 +58,14 @@ public abstract class ServiceDetailsViewContainer extends ContentDetailsViewCont
 
         if(DeviceInfo.isPhone(getContext())) {
             ContentDescriptionLightView applianceConnected = new ContentDescriptionLightView(getContext().getApplicationContext());
-            applianceConnected.setText(theme.getString(R.string.service_diagnosis_choose_msg_iphone));
+            applianceConnected.setText(resourceHelper.getString(R.string.service_diagnosis_choose_msg_iphone));
             addView(applianceConnected,layoutParams);
             addView(createApplianceView(homeApplianceInformation),layoutParams);
         }
 
         if (!hasRequiredInformation()) {
             ContentDescriptionView infoNotAvailable = new ContentDescriptionView(getContext().getApplicationContext());
-            infoNotAvailable.setText(theme.getString(R.string.service_general_no_information_available));
+            infoNotAvailable.setText(resourceHelper.getString(R.string.service_general_no_information_available));
             addView(infoNotAvailable,layoutParams);
             return;
         }
@@ -158,7 +158,7 @@ public abstract class ServiceDetailsViewContainer extends ContentDetailsViewCont
                 return shopContentView;
             } else if (contentItem.getViewClass().isAssignableFrom(ContentSeparatorView.class)) {
                 ContentSeparatorView separatorView = new ContentSeparatorView(getContext().getApplicationContext());
-                separatorView.setMinimumHeight(theme.toPixels(1));
+                separatorView.setMinimumHeight(resourceHelper.toPixels(1));
                 return separatorView;
             } else if (contentItem.getViewClass().isAssignableFrom(ContentIconHeaderView.class)) {
                 ContentIconHeaderView iconHeaderView = new ContentIconHeaderView(getContext().getApplicationContext());
@@ -192,7 +192,7 @@ public abstract class ServiceDetailsViewContainer extends ContentDetailsViewCont
         DiagnosisApplianceView applianceView = new DiagnosisApplianceView(getContext().getApplicationContext());
         if(homeApplianceInformation != null) {
             applianceView.setApplianceLabel((String) homeApplianceInformation.get(aliasKey));
-            applianceView.setApplianceIcon(DrawableUtils.tintDrawable(theme.getApplianceIcon((HomeApplianceGroup) homeApplianceInformation.get(haGroupKey)), theme.getColor(R.color.blue3)));
+            applianceView.setApplianceIcon(DrawableUtils.tintDrawable(resourceHelper.getApplianceIcon((HomeApplianceGroup) homeApplianceInformation.get(haGroupKey)), resourceHelper.getColor(R.color.blue3)));
             applianceView.setOnClickListener((v) -> {
                 if (listener != null) {
                     listener.onChanged();

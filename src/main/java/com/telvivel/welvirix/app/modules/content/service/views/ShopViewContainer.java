@@ -36,13 +36,13 @@ public class ShopViewContainer extends ServiceDetailsViewContainer {
         if (homeApplianceInformation != null) {
             ContentEntry contentDescriptionView = new ContentEntry();
             contentDescriptionView.setViewClass(ContentDescriptionView.class);
-            contentDescriptionView.setTitle(theme.getString(R.string.service_shop_title1));
+            contentDescriptionView.setTitle(resourceHelper.getString(R.string.service_shop_title1));
             contentElements.add(contentDescriptionView);
 
             final ContentEntry item = new ContentEntry();
             item.setViewClass(ExternalLinkButton.class);
             item.setTag("Service.OnlineShop.AccessoryAndSparePart.Link");
-            item.setTitle(theme.getString(R.string.service_shop_option1));
+            item.setTitle(resourceHelper.getString(R.string.service_shop_option1));
             item.setAction(()-> {
                 String link = (String)homeApplianceInformation.get("Service.OnlineShop.AccessoryAndSparePart.Link");
                 if(link != null && !link.isEmpty()) {
@@ -58,7 +58,7 @@ public class ShopViewContainer extends ServiceDetailsViewContainer {
             final ContentEntry externalLinkButton = new ContentEntry();
             externalLinkButton.setViewClass(ExternalLinkButton.class);
             externalLinkButton.setTag("Service.OnlineShop.CleaningAndCare.Link");
-            externalLinkButton.setTitle(theme.getString(R.string.service_shop_option2));
+            externalLinkButton.setTitle(resourceHelper.getString(R.string.service_shop_option2));
             externalLinkButton.setAction(()-> {
                 String link = (String)homeApplianceInformation.get("Service.OnlineShop.CleaningAndCare.Link");
                 if(link != null && !link.isEmpty()) {
@@ -74,7 +74,7 @@ public class ShopViewContainer extends ServiceDetailsViewContainer {
             final ContentEntry otherArticlesButton = new ContentEntry();
             otherArticlesButton.setViewClass(ExternalLinkButton.class);
             otherArticlesButton.setTag("Service.OnlineShop.Link");
-            otherArticlesButton.setTitle(theme.getString(R.string.service_shop_other_articles_link_title));
+            otherArticlesButton.setTitle(resourceHelper.getString(R.string.service_shop_other_articles_link_title));
             otherArticlesButton.setAction(()-> {
                 String link = (String)homeApplianceInformation.get("Service.OnlineShop.Link");
                 if(link != null && !link.isEmpty()) {
