@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  */
 public class ContentDescriptionLightView extends ContentDescriptionView {
 
-    private final ResourceHelper theme = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
 
     public ContentDescriptionLightView(final Context context) {
         super(context);
@@ -35,6 +35,6 @@ public class ContentDescriptionLightView extends ContentDescriptionView {
      * applyStyle is private and cannot be overridden, so both run in that order.
      */
     private void applyStyle() {
-        setTextColor(theme.getColor(R.color.gray3));
+        setTextColor(resourceHelper.getColor(R.color.gray3));
     }
 }

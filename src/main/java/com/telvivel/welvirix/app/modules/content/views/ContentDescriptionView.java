@@ -12,23 +12,23 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  * Text view styled as content description text: roboto light 15 in blue3.
  */
 public class ContentDescriptionView extends TextView {
-    private ResourceHelper theme;
+    private ResourceHelper resourceHelper;
 
     public ContentDescriptionView(final Context context) {
         super(context);
-        theme = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getDeviceInfo();
         applyStyle();
     }
 
     public ContentDescriptionView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        theme = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getDeviceInfo();
         applyStyle();
     }
 
     public ContentDescriptionView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        theme = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getDeviceInfo();
         applyStyle();
     }
 
@@ -38,7 +38,7 @@ public class ContentDescriptionView extends TextView {
      */
     private void applyStyle() {
         setTextAppearance(getContext().getApplicationContext(), R.style.font_roboto_light_15);
-        setTextColor(theme.getColor(R.color.blue3));
+        setTextColor(resourceHelper.getColor(R.color.blue3));
     }
 
 }
