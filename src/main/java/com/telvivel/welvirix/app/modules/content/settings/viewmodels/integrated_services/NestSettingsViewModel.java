@@ -71,7 +71,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
     private final BaseProperty<NestHousehold> primaryHousehold = new ValueProperty<>();
     private final BaseProperty<List<NestFeature>> nestDevices = new ValueProperty<>();
     private final BaseProperty<Boolean> emergencyAlert;
-    private final app.events.EventBus stateStore;
+    private final app.events.EventBus refreshEvents;
     private final List<ValueItemViewModel> viewModels;
     private final Observable<Boolean> connected;
     private final RestClient restClient;
@@ -84,7 +84,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
     private NestAccount homeData;
 
 
-    public NestSettingsViewModel(Context context, ResourceHelper resources, RestClient restClient, EventBus eventBus, FileManager fileManager, Account account, List<ValueItemViewModel> viewModels, Observable<Boolean> connected, app.events.EventBus stateStore, SecureKeyValueStore datastore) {
+    public NestSettingsViewModel(Context context, ResourceHelper resources, RestClient restClient, EventBus eventBus, FileManager fileManager, Account account, List<ValueItemViewModel> viewModels, Observable<Boolean> connected, app.events.EventBus refreshEvents, SecureKeyValueStore datastore) {
         this.context = context;
         this.resources = resources;
 
@@ -108,7 +108,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
         this.legalLoader = new LegalDocumentLoader(resources, restClient, eventBus, fileManager, account, "IntegratedServices.Nest", datastore);
         this.viewModels = viewModels;
         this.connected = connected;
-        this.stateStore = stateStore;
+        this.refreshEvents = refreshEvents;
     }
 
     private SettingItem2 createDataProtectionItem() {
@@ -309,7 +309,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
             bindings.subscribeBinding(DaoRxLoader.loadRoomTree(homeData), this::onDeviceChanged);
         }
 
-        bindings.subscribeBinding(stateStore.getObservable(), this::onRefreshed);
+        bindings.subscribeBinding(refreshEvents.getObservable(), this::onRefreshed);
     }
 
     /**
