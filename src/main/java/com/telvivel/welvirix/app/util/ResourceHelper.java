@@ -116,7 +116,7 @@ public class ResourceHelper {
         return (displayMetrics != null) ? displayMetrics.density : 0;
     }
 
-    public DisplayMetrics getDisplayMetrics2() {
+    public DisplayMetrics getDisplayMetrics() {
         return context.getResources().getDisplayMetrics();
     }
 
@@ -125,7 +125,7 @@ public class ResourceHelper {
     }
 
     @Nullable
-    public String getString2(@StringRes int resId) {
+    public String getString(@StringRes int resId) {
         String string = null;
 
         if (resId != 0) {
@@ -141,28 +141,28 @@ public class ResourceHelper {
 
     @Nullable
     public String getSettingTitle(String settingName) {
-        return getStringByName(format2("settings_%s_title", StringUtils.normalizeKey(settingName)));
+        return getStringByName(format("settings_%s_title", StringUtils.normalizeKey(settingName)));
     }
 
     @Nullable
     public String getSettingDescription(String settingName) {
-        return getStringByName(format2("settings_%s_description", StringUtils.normalizeKey(settingName)));
+        return getStringByName(format("settings_%s_description", StringUtils.normalizeKey(settingName)));
     }
 
     @Nullable
     public String getExtensionTitle(String extensionName) {
-        return getStringByName(format2("ext_%s_title", StringUtils.normalizeKey(extensionName)));
+        return getStringByName(format("ext_%s_title", StringUtils.normalizeKey(extensionName)));
     }
 
     @Nullable
     public String getExtensionDescription(String extensionName) {
-        return getStringByName(format2("ext_%s_description", StringUtils.normalizeKey(extensionName)));
+        return getStringByName(format("ext_%s_description", StringUtils.normalizeKey(extensionName)));
     }
 
     @Nullable
     public String getFormattedString(@StringRes int resId, Object... parameters) {
-        String format = getString2(resId);
-        return (format != null) ? format2(format, parameters) : null;
+        String format = getString(resId);
+        return (format != null) ? format(format, parameters) : null;
     }
 
     /**
@@ -170,7 +170,7 @@ public class ResourceHelper {
      * device's configured locale controls number and digit formatting.
      */
     @Nullable
-    public String format2(String format, Object... parameters) {
+    public String format(String format, Object... parameters) {
         String string = null;
 
         if (format == null) {
@@ -221,7 +221,7 @@ public class ResourceHelper {
     }
 
     @Nullable
-    public String getQuantityString2(@PluralsRes int resId, int quantity) {
+    public String getQuantityString(@PluralsRes int resId, int quantity) {
         String string = null;
 
         if (resId != 0) {
@@ -250,7 +250,7 @@ public class ResourceHelper {
         return string;
     }
 
-    public String[] getStringArray2(@ArrayRes int resId) {
+    public String[] getStringArray(@ArrayRes int resId) {
         String[] stringArray;
 
         try {
@@ -266,7 +266,7 @@ public class ResourceHelper {
     public String getApplianceTypeName(String applianceType) {
         // Lowercased with the English locale so the lookup does not depend on locale-specific case
         // rules.
-        String format = format2("appliance_type_%s", applianceType.toLowerCase(Locale.ENGLISH));
+        String format = format("appliance_type_%s", applianceType.toLowerCase(Locale.ENGLISH));
         String nameFromResources = getStringByName(format);
 
         // in case there is nothing found in Resources we just return applianceType
@@ -358,19 +358,19 @@ public class ResourceHelper {
         String output = formatTime(calendar);
 
         if (CalendarUtils.isTomorrow(calendar)) {
-            String tomorrowPostfix = getString2(R.string.timeline_addition_tomorrow);
+            String tomorrowPostfix = getString(R.string.timeline_addition_tomorrow);
             if (tomorrowPostfix != null) {
                 output = output.concat(tomorrowPostfix);
             }
         } else if (CalendarUtils.isYesterday(calendar)) {
-            String yesterdayPostfix = getString2(R.string.timeline_addition_yesterday);
+            String yesterdayPostfix = getString(R.string.timeline_addition_yesterday);
             if (yesterdayPostfix != null) {
                 output = output.concat(yesterdayPostfix);
             }
         } else if (!CalendarUtils.isToday(calendar)) {
             // The date suffix is itself a SimpleDateFormat pattern from resources; an invalid
             // pattern falls back to a fixed German-style day.month.year pattern.
-            String datePostfix = getString2(R.string.timeline_addition_date);
+            String datePostfix = getString(R.string.timeline_addition_date);
             if (datePostfix != null) {
                 SimpleDateFormat simpleDateFormat;
                 try {
@@ -388,19 +388,19 @@ public class ResourceHelper {
 
     public String getApplianceBrandName(String brandName) {
         int resourceId = getStringResourceId("appliance_brand_" + brandName.toLowerCase(Locale.ENGLISH));
-        return getString2(resourceId);
+        return getString(resourceId);
     }
 
     public String getRecipeKeyvisualDetail(String applianceType, String featureType) {
-        return format2(getString2(R.string.recipes_keyvisual_detail), applianceType, featureType);
+        return format(getString(R.string.recipes_keyvisual_detail), applianceType, featureType);
     }
 
     public String getRecipeKeyvisualDetailIphone(String featureType) {
-        return format2(getString2(R.string.recipes_keyvisual_detail_iphone), featureType);
+        return format(getString(R.string.recipes_keyvisual_detail_iphone), featureType);
     }
 
     public String getRecipeKeyvisualDetailLong(String applianceType, String featureType) {
-        return format2(getString2(R.string.recipes_keyvisual_detail_long), applianceType, featureType);
+        return format(getString(R.string.recipes_keyvisual_detail_long), applianceType, featureType);
     }
 
     /**
@@ -426,7 +426,7 @@ public class ResourceHelper {
         String string = ZenraRioUtils.getAssetName(primary);
         if (string == null) {
             if (AppSettings.getDisableTalsaLiaFallback().get()) {
-                string = format2("fmf_title_%s", StringUtils.normalizeKey(feature));
+                string = format("fmf_title_%s", StringUtils.normalizeKey(feature));
             } else {
                 string = getFmfText(feature, "title");
             }
@@ -448,7 +448,7 @@ public class ResourceHelper {
         String desc = ZenraRioUtils.getAssetDescription(primary);
         if (desc == null) {
             if (AppSettings.getDisableTalsaLiaFallback().get()) {
-                desc = format2("fmf_description_%s", StringUtils.normalizeKey(feature));
+                desc = format("fmf_description_%s", StringUtils.normalizeKey(feature));
             } else {
                 desc = getFmfText(feature, "description");
                 if (desc != null && desc.contains(StringUtils.normalizeKey(feature))) {
@@ -482,15 +482,15 @@ public class ResourceHelper {
     }
 
     public String getTitleByKey(String key) {
-        String identifier = format2("%s_title", StringUtils.normalizeKey(key.toLowerCase(Locale.ENGLISH)));
+        String identifier = format("%s_title", StringUtils.normalizeKey(key.toLowerCase(Locale.ENGLISH)));
         int titleId = getStringResourceId(identifier);
-        return getString2(titleId);
+        return getString(titleId);
     }
 
     public String getDescriptionByKey(String key) {
         String identifier = String.format("%s_description", StringUtils.normalizeKey(key.toLowerCase(Locale.ENGLISH)));
         int titleId = getStringResourceId(identifier);
-        return getString2(titleId);
+        return getString(titleId);
     }
 
     public String getAppVersionName() {
@@ -528,7 +528,7 @@ public class ResourceHelper {
     @Nullable
     public String getCategoryTitle(String category) {
         // Dots in the category become underscores to form a valid resource name.
-        String key = format2("category_%s_title", category.replace('.', '_'));
+        String key = format("category_%s_title", category.replace('.', '_'));
         return getStringByName(key);
     }
 
@@ -540,7 +540,7 @@ public class ResourceHelper {
      * @return Drawable or null if not found
      */
     @Nullable
-    public Drawable getDrawable2(@DrawableRes int drawableResourceId) {
+    public Drawable getDrawable(@DrawableRes int drawableResourceId) {
         try {
             return context.getResources().getDrawable(drawableResourceId);
         } catch (Resources.NotFoundException nfe) {
@@ -553,7 +553,7 @@ public class ResourceHelper {
     @Nullable
     public Drawable getDrawableByName(String drawableName) {
         int drawableId = getDrawableResourceId(drawableName);
-        Drawable drawable = (drawableId != NO_ID) ? getDrawable2(drawableId) : null;
+        Drawable drawable = (drawableId != NO_ID) ? getDrawable(drawableId) : null;
         if (drawable == null) {
             log.debug("Drawable not found for name {}", drawableName);
         }
@@ -570,7 +570,7 @@ public class ResourceHelper {
      */
     @Nullable
     public StateListDrawable getStateListDrawable(@DrawableRes int resID) {
-        Drawable enabled = getDrawable2(resID);
+        Drawable enabled = getDrawable(resID);
         StateListDrawable res;
         if (enabled != null) {
             res = new StateListDrawable();
@@ -608,7 +608,7 @@ public class ResourceHelper {
             }
 
             if (resourceId == 0) {
-                resourceId = getDrawableResourceId(format2("%s_detail_default_content", content.getType()).toLowerCase(Locale.ENGLISH));
+                resourceId = getDrawableResourceId(format("%s_detail_default_content", content.getType()).toLowerCase(Locale.ENGLISH));
             }
         }
 
@@ -628,7 +628,7 @@ public class ResourceHelper {
             }
 
             if (resourceId == 0) {
-                resourceId = getDrawableResourceId(format2("%s_preview_default_content", content.getType()).toLowerCase(Locale.ENGLISH));
+                resourceId = getDrawableResourceId(format("%s_preview_default_content", content.getType()).toLowerCase(Locale.ENGLISH));
             }
         }
 
@@ -640,43 +640,43 @@ public class ResourceHelper {
     }
 
     public int getApplianceIconId(HomeApplianceGroup applianceGroup) {
-        String resourceName = format2("appliances_%s_icon", MappingUtilities.getString(applianceGroup));
+        String resourceName = format("appliances_%s_icon", MappingUtilities.getString(applianceGroup));
         return getDrawableResourceId(resourceName.toLowerCase(Locale.ENGLISH));
     }
 
     public Drawable getApplianceIcon(HomeApplianceGroup applianceGroup) {
         int drawableId = getApplianceIconId(applianceGroup);
-        return getDrawable2(drawableId);
+        return getDrawable(drawableId);
     }
 
     public Drawable getApplianceSmallIcon(HomeApplianceGroup applianceGroup) {
         int drawableId = getApplianceSmallIconId(applianceGroup);
-        return getDrawable2(drawableId);
+        return getDrawable(drawableId);
     }
 
     public int getApplianceSmallIconId(HomeApplianceGroup applianceGroup) {
-        String resourceName = format2("appliances_%s_small_icon", MappingUtilities.getString(applianceGroup));
+        String resourceName = format("appliances_%s_small_icon", MappingUtilities.getString(applianceGroup));
         return getDrawableResourceId(resourceName.toLowerCase(Locale.ENGLISH));
     }
 
     public Drawable getApplianceGraphic(HomeApplianceGroup applianceGroup) {
         int drawableId = getApplianceGraphicId(applianceGroup);
-        return getDrawable2(drawableId);
+        return getDrawable(drawableId);
     }
 
     private int getApplianceGraphicId(HomeApplianceGroup applianceGroup) {
-        String resourceName = format2("%s_graphic", MappingUtilities.getString(applianceGroup));
+        String resourceName = format("%s_graphic", MappingUtilities.getString(applianceGroup));
         return getDrawableResourceId(resourceName.toLowerCase(Locale.ENGLISH));
     }
 
     @Nullable
     public Drawable getStatusbarIcon(String applianceGroup) {
-        String resourceName = format2("%s_statusbar_icon", applianceGroup);
+        String resourceName = format("%s_statusbar_icon", applianceGroup);
         return getDrawableByName(resourceName.toLowerCase(Locale.ENGLISH));
     }
 
     public int getBrandLogoId(String brand) {
-        String resourceName = format2("brandlogo_%s", brand);
+        String resourceName = format("brandlogo_%s", brand);
         return getDrawableResourceId(resourceName.toLowerCase(Locale.ENGLISH));
     }
 
@@ -699,7 +699,7 @@ public class ResourceHelper {
                     sb.append("_");
                 }
             }
-            baseIconName = format2("%s_%s_%s", first.toLowerCase(Locale.ENGLISH), locale.toLowerCase(Locale.ENGLISH), sb.toString().toLowerCase(Locale.ENGLISH));
+            baseIconName = format("%s_%s_%s", first.toLowerCase(Locale.ENGLISH), locale.toLowerCase(Locale.ENGLISH), sb.toString().toLowerCase(Locale.ENGLISH));
         }
 
         return getIconByIndex(baseIconName, index);
@@ -707,7 +707,7 @@ public class ResourceHelper {
 
     @Nullable
     public Drawable getIconByIndex(String baseIconName, int index) {
-        String resourceName = format2("%s_%d", StringUtils.normalizeKey(baseIconName), index);
+        String resourceName = format("%s_%d", StringUtils.normalizeKey(baseIconName), index);
         return getDrawableByName(resourceName);
     }
 
@@ -755,12 +755,12 @@ public class ResourceHelper {
 
     @Nullable
     public Drawable getCategoryIcon(String categoryName) {
-        String iconName = format2("category_%s_siemens_icon", categoryName.replace(".", "_"));
+        String iconName = format("category_%s_siemens_icon", categoryName.replace(".", "_"));
         return getDrawableByName(iconName);
     }
 
     @ColorInt
-    public int getColor2(int colorResID) {
+    public int getColor(int colorResID) {
         if (colorResID != 0) {
             try {
                 return context.getResources().getColor(colorResID);
@@ -772,7 +772,7 @@ public class ResourceHelper {
         return 0;
     }
 
-    public ColorStateList getColorStateList2(int colorResId) {
+    public ColorStateList getColorStateList(int colorResId) {
         ColorStateList stateList = null;
         if (colorResId != 0) {
             try {
@@ -790,9 +790,9 @@ public class ResourceHelper {
      */
     public String getErrorTitle(int errorId) {
 
-        String title = getString2(getStringResourceId(format2("error_%d_title", errorId)));
+        String title = getString(getStringResourceId(format("error_%d_title", errorId)));
         if (title == null) {
-            title = getString2(getStringResourceId(format2("error_%d_title", (errorId / 1000) * 1000)));
+            title = getString(getStringResourceId(format("error_%d_title", (errorId / 1000) * 1000)));
         }
         return title;
     }
@@ -801,9 +801,9 @@ public class ResourceHelper {
      * Same thousand-bucket fallback as getErrorTitle, e.g. 1503 then 1000.
      */
     public String getErrorMessage(int errorId) {
-        String message = getString2(getStringResourceId(format2("error_%d_message", errorId)));
+        String message = getString(getStringResourceId(format("error_%d_message", errorId)));
         if (message == null) {
-            message = getString2(getStringResourceId(format2("error_%d_message", (errorId / 1000) * 1000)));
+            message = getString(getStringResourceId(format("error_%d_message", (errorId / 1000) * 1000)));
         }
         return message;
     }
@@ -860,7 +860,7 @@ public class ResourceHelper {
 
     @Nullable
     public Drawable getHelpViewImage(String baseIconName) {
-        String resourceName = format2("%1$s_helpview", baseIconName);
+        String resourceName = format("%1$s_helpview", baseIconName);
         return getDrawableByName(resourceName);
     }
 
@@ -877,7 +877,7 @@ public class ResourceHelper {
             return Html.fromHtml("<b>" + Html.escapeHtml(title) + "</b>");
         }
 
-        return Html.fromHtml("<b>" + Html.escapeHtml(title) + "</b>" + Html.escapeHtml(getString2(R.string.multicontrolpanel_description_separator)) + Html.escapeHtml(description));
+        return Html.fromHtml("<b>" + Html.escapeHtml(title) + "</b>" + Html.escapeHtml(getString(R.string.multicontrolpanel_description_separator)) + Html.escapeHtml(description));
     }
 
     public boolean is24HourFormat() {
@@ -940,7 +940,7 @@ public class ResourceHelper {
         if (fmfFeatureType == null) {
             text = null;
         } else {
-            String specificTextName = format2("fmf_%s_%s", textType, StringUtils.normalizeKey(fmfFeatureType));
+            String specificTextName = format("fmf_%s_%s", textType, StringUtils.normalizeKey(fmfFeatureType));
             String specificText = getStringByName(specificTextName);
             if (specificText != null) {
                 text = specificText;
@@ -1010,9 +1010,9 @@ public class ResourceHelper {
     private String buildIconName(String baseName, String alias) {
         String resourceName;
         if (alias != null) {
-            resourceName = format2("%s_%s_icon", StringUtils.normalizeKey(baseName), alias.toLowerCase(Locale.ENGLISH));
+            resourceName = format("%s_%s_icon", StringUtils.normalizeKey(baseName), alias.toLowerCase(Locale.ENGLISH));
         } else {
-            resourceName = format2("%s_icon", StringUtils.normalizeKey(baseName));
+            resourceName = format("%s_icon", StringUtils.normalizeKey(baseName));
         }
         return resourceName;
     }

@@ -236,7 +236,7 @@ public class CoffeePlaylistEntryView extends RelativeLayout {
     }
 
     private String getActionText() {
-        // In states with no action or status text, the id stays 0, and getString2 receives 0.
+        // In states with no action or status text, the id stays 0, and getString receives 0.
         int resId = 0;
         if (state == PlaylistEntryState.WAITING) {
             resId = R.string.appliance_easystart_start_button_title;
