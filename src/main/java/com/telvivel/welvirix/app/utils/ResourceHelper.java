@@ -1063,7 +1063,7 @@ public class ResourceHelper {
         return ContextExtensionsKt.resolveThemeAttribute(context, attrId);
     }
 
-    public DisplayMetrics getDisplayMetrics2() {
+    public DisplayMetrics getDisplayMetrics() {
         return context.getResources().getDisplayMetrics();
     }
 

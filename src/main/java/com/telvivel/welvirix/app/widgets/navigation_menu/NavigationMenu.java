@@ -102,7 +102,7 @@ public class NavigationMenu extends RelativeLayout {
         inflate(context, R.layout.widgets_navigation_menu, this);
         findViews();
         setupClickListeners();
-        screenWidth = resourceHelper.getDisplayMetrics2().widthPixels;
+        screenWidth = resourceHelper.getDisplayMetrics().widthPixels;
         maxWidth = resourceHelper.getDimension(R.dimen.max_navigation_menu_width);
     }
 
