@@ -616,7 +616,7 @@ public class AppBootstrapper {
      * Tells the appliance service about the account first, then pushes that account's token to the
      * communication proxy.
      */
-    private void updateAuthToken2(Account account, Void unused) {
+    private void updateAuthToken(Account account, Void unused) {
         this.applianceService.onAccountChanged(account);
         String authToken = AccountUtils.getAuthToken(account, this.accountStore, this.applianceService.getErrors(), this.applianceService);
         // A missing token is replaced by an empty string, so the proxy never receives null.
@@ -942,7 +942,7 @@ public class AppBootstrapper {
         Account signedInAccount = this.loginManager.getAccount();
         if (signedInAccount != null) {
             AppBootstrapper bootstrapper = this;
-            this.applianceService.stop().done(unused -> bootstrapper.updateAuthToken2(signedInAccount, unused));
+            this.applianceService.stop().done(unused -> bootstrapper.updateAuthToken(signedInAccount, unused));
         }
         startServices();
     }
