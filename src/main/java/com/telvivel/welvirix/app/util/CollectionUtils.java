@@ -70,7 +70,7 @@ public class CollectionUtils {
 	 */
 	public static <L extends Collection<S>, T, S> L mapIndexedTo(Class<L> resultClass, final Iterable<T> iterable, final Func2<Integer, T, S> converterFunction) {
 		// A null input gives an empty collection; the index starts at 0.
-		final L result = ObjectUtils.newInstance2(resultClass);
+		final L result = ObjectUtils.newInstance(resultClass);
 		if (iterable != null) {
 			int index = 0;
 			for (T item : iterable) {
@@ -136,7 +136,7 @@ public class CollectionUtils {
 	 * @return filtered list
 	 */
 	public static <L extends Collection<T>, T> L filterTo(Class<L> resultClass, final Iterable<T> iterable, final Func1<T, Boolean> filterFunction) {
-		final L retval = ObjectUtils.newInstance2(resultClass);
+		final L retval = ObjectUtils.newInstance(resultClass);
 		if (iterable != null) {
 			for (T item : iterable) {
 				if (filterFunction.call(item)) {
@@ -165,7 +165,7 @@ public class CollectionUtils {
 	 * @return transformed list
 	 */
 	public static <L extends Collection<S>, T, S> L mapNotNullTo(Class<L> resultClass, final Iterable<T> iterable, final Func1<T, S> converterFunction) {
-		final L result = ObjectUtils.newInstance2(resultClass);
+		final L result = ObjectUtils.newInstance(resultClass);
 
 		// Unlike map, a null iterable throws NullPointerException here.
 		for (T item : iterable) {
@@ -281,7 +281,7 @@ public class CollectionUtils {
 	public static <T, L extends Collection<T>> L copyCollectionTo(Class<L> collectionClazz, final Collection<T> sourceCollection) {
 		L newCollection = null;
 		try {
-			newCollection = ObjectUtils.newInstance2(collectionClazz);
+			newCollection = ObjectUtils.newInstance(collectionClazz);
 			newCollection.addAll(sourceCollection);
 		}
 		catch (Exception e) {

@@ -178,11 +178,11 @@ public class MapUtils {
     public static @Nullable <V, K, L extends Map<K,V>> L copyInto(Class<L> type, Map<K, V> original) {
         L res = null;
         try {
-            res = ObjectUtils.newInstance2(type);
+            res = ObjectUtils.newInstance(type);
             // A null original makes putAll throw; that is caught below and null is returned.
             res.putAll(original);
         } catch (Exception ex) {
-            // Construction failures arrive via sneakyThrow from newInstance2, so the broad catch
+            // Construction failures arrive via sneakyThrow from newInstance, so the broad catch
             // is what turns them into a null result.
             LOG.error("Could not copy collection. Error: {}", ex.getMessage());
         }

@@ -66,13 +66,13 @@ public class ObjectUtils {
      *  {@code IllegalAccessException, NoSuchMethodException, InstantiationException}</br></p>
      *
      * Example:</br>
-     * {@code Map<Integer,String> map = newInstance2(HashMap.class)} </br>
+     * {@code Map<Integer,String> map = newInstance(HashMap.class)} </br>
      *
      * @param type the runtime class of the type to be instantiated. The given type should be
      * a non-nested class and should have a constructor with no parameters.
      * @param <T> the type to be instantiated.
      */
-    public static <T> T newInstance2(Class<T> type) {
+    public static <T> T newInstance(Class<T> type) {
         try {
             // Only a public no-argument constructor is found; other constructors cause an
             // exception.

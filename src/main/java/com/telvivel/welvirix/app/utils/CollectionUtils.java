@@ -49,7 +49,7 @@ public class CollectionUtils {
             Iterable<T> in,
             final Func1<T, S> mapper
     ) {
-        L out = ObjectUtils.newInstance2(listType);
+        L out = ObjectUtils.newInstance(listType);
         for (T t : in) {
             S s = mapper.call(t);
             if (s != null) {
@@ -74,7 +74,7 @@ public class CollectionUtils {
             Iterable<T> in,
             final Func2<Integer, T, S> mapper
     ) {
-        L out = ObjectUtils.newInstance2(listType);
+        L out = ObjectUtils.newInstance(listType);
         int idx = 0;
         if (null != in) {
             for (T t : in) {
@@ -151,7 +151,7 @@ public class CollectionUtils {
             Iterable<T> in,
             final Func1<T, Boolean> predicate
     ) {
-        L out = ObjectUtils.newInstance2(outClass);
+        L out = ObjectUtils.newInstance(outClass);
         if (null != in) {
             for (T t : in) {
                 if (predicate.call(t)) {
@@ -233,7 +233,7 @@ public class CollectionUtils {
     public static <T, L extends Collection<T>> L newCollectionCopy(Class<L> listClass, Collection<T> inList) {
         L result = null;
         try {
-            result = ObjectUtils.newInstance2(listClass);
+            result = ObjectUtils.newInstance(listClass);
             result.addAll(inList);
         } catch (Exception e) {
             log.error("Could not copy collection. Error: {}", e.getMessage());

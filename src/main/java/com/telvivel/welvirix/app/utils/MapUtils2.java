@@ -35,7 +35,7 @@ public class MapUtils2 {
     public static <V, K, L extends Map<K, V>> L copyMap(final Class<L> mapType, final Map<K, V> sourceMap) {
         L instance = null;
         try {
-            instance = ObjectUtils.newInstance2(mapType);
+            instance = ObjectUtils.newInstance(mapType);
             instance.putAll(sourceMap);
         } catch (Exception e) {
             log.info("Could not copy collection. Error: {}", e.getMessage());
