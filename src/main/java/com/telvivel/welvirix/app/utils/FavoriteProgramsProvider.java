@@ -47,7 +47,7 @@ public class FavoriteProgramsProvider {
     return first != null && first.equals(second);
   }
 
-  public static <T> T newInstance2(Class<T> clazz) {
+  public static <T> T newInstance(Class<T> clazz) {
     try {
       // Only a public no-argument constructor is found; otherwise NoSuchMethodException is
       // rethrown.
