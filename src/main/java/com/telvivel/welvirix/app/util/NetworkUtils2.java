@@ -52,7 +52,7 @@ public class NetworkUtils2 {
      * @param context Activity context.
      * @return whether wi-fi is enabled.
      */
-    public static boolean isWifiEnabled2(final Context context) {
+    public static boolean isWifiEnabled(final Context context) {
         return (context != null && context.getApplicationContext().getSystemService(Context.WIFI_SERVICE) != null)
                 && ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
     }

@@ -70,6 +70,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver
 		// The state is read fresh from the context rather than from the intent, so the posted
 		// value is whatever the utilities report when the broadcast arrives.
 		connectedSubject.fire(this, NetworkUtils2.isConnected(context));
-		wifiConnectedSubject.fire(this, NetworkUtils2.isWifiEnabled2(context));
+		wifiConnectedSubject.fire(this, NetworkUtils2.isWifiEnabled(context));
 	}
 }
