@@ -21,7 +21,7 @@ interface FileCertificateGateway {
      * Returns a raw byte array representing the file content of a certificate.
      */
     @Throws(IOException::class)
-    fun readCertificate2(context: Context, path: String): ByteArray
+    fun readCertificate(context: Context, path: String): ByteArray
 
     /**
      * Returns bytes from a raw file.

@@ -20,7 +20,7 @@ class FileCertificateGatewayImpl : FileCertificateGateway {
     override fun parseCertificate(certificate: String): X509Certificate? = FileCertificateUtils.loadCertificate(certificate)
 
     @Throws(IOException::class)
-    override fun readCertificate2(context: Context, path: String): ByteArray = FileCertificateUtils.readAssetBytes(context, path)
+    override fun readCertificate(context: Context, path: String): ByteArray = FileCertificateUtils.readAssetBytes(context, path)
 
     /**
      * A null result comes straight from FileCertificateUtils. The cases that yield null are
