@@ -52,7 +52,7 @@ class FileUtils {
      * FileProvider.getUriForFile throws IllegalArgumentException when the file lies outside the
      * paths configured for this authority.
      */
-    fun getUriForFile2(context: Context, authority: String, file: File): Uri =
+    fun getUriForFile(context: Context, authority: String, file: File): Uri =
         FileProvider.getUriForFile(context, authority, file)
 
     fun getUriFromFile(file: File): Uri = Uri.fromFile(file)

@@ -119,7 +119,7 @@ class DocumentInteractionViewModel(
             if (file != null && res) {
                 runOrLogNull("Could not get UriForFile") {
                     with(getApplication<Application>()) {
-                        fileProvider.getUriForFile2(
+                        fileProvider.getUriForFile(
                             this,
                             "$packageName.fileprovider",
                             file
