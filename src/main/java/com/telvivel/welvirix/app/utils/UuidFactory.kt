@@ -7,7 +7,7 @@ open class UuidFactory {
     /**
      * Malformed input throws IllegalArgumentException.
      */
-    open fun fromString2(name: String): UUID = UUID.fromString(name)
+    open fun fromString(name: String): UUID = UUID.fromString(name)
     open fun fromNameBytes(name: ByteArray): UUID = UUID.nameUUIDFromBytes(name)
     open fun randomUuid(): UUID = UUID.randomUUID()
 }
