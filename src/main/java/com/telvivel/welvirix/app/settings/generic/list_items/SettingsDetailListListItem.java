@@ -22,7 +22,7 @@ import rx.functions.Action0;
 public class SettingsDetailListListItem extends SettingsExpandableListItem {
 
     private SettingsDetailListView detailListView;
-    private EllipsisButton expandButton2;
+    private EllipsisButton actionButton;
 
     public SettingsDetailListListItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -42,7 +42,7 @@ public class SettingsDetailListListItem extends SettingsExpandableListItem {
 
     private void applyDirectionLayout() {
         if (DeviceInfo.isTablet(getContext())) {
-            // The extra button is created only on tablets, so expandButton2 stays null on phones
+            // The extra button is created only on tablets, so actionButton stays null on phones
             // and every use of it is guarded by the same tablet check.
             addActionButton();
         }
@@ -55,7 +55,7 @@ public class SettingsDetailListListItem extends SettingsExpandableListItem {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         if (DeviceInfo.isTablet(getContext())) {
-            expandButton2.setEnabled(enabled);
+            actionButton.setEnabled(enabled);
             detailListView.setEnabled(enabled);
 
         }
@@ -82,15 +82,15 @@ public class SettingsDetailListListItem extends SettingsExpandableListItem {
 
             binder.bind(toggleItem.observeEnabled(), visible -> detailView.setVisibility(visible ? VISIBLE : GONE));
             if (DeviceInfo.isTablet(getContext())) {
-                binder.bind(toggleItem.observeVisible(), visible -> expandButton2.setVisibility(visible ? VISIBLE : GONE));
-                expandButton2.setOnClickListener(view -> {
+                binder.bind(toggleItem.observeVisible(), visible -> actionButton.setVisibility(visible ? VISIBLE : GONE));
+                actionButton.setOnClickListener(view -> {
                     Action0 action = toggleItem.getToggleCallback();
 
                     if (action != null) {
                         action.call();
                     }
                 });
-                expandButton2.setText(toggleItem.getHint());
+                actionButton.setText(toggleItem.getHint());
             }
 
             binder.bind(toggleItem.observeRows(), detailListView::setIconTextButtonViewModels);
@@ -98,14 +98,14 @@ public class SettingsDetailListListItem extends SettingsExpandableListItem {
     }
 
     private void addActionButton() {
-        expandButton2 = new TransparentEllipsisButton(getContext());
-        ((RelativeLayout) getContentView()).addView(expandButton2);
-        RelativeLayout.LayoutParams expandButtonLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        expandButtonLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        actionButton = new TransparentEllipsisButton(getContext());
+        ((RelativeLayout) getContentView()).addView(actionButton);
+        RelativeLayout.LayoutParams actionButtonLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        actionButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Aligns the button's top with the text container, so that container needs a view id.
-        expandButtonLayoutParams2.addRule(RelativeLayout.ALIGN_TOP, getTextViewContainer().getId());
+        actionButtonLayoutParams.addRule(RelativeLayout.ALIGN_TOP, getTextViewContainer().getId());
 
-        expandButton2.setLayoutParams(expandButtonLayoutParams2);
+        actionButton.setLayoutParams(actionButtonLayoutParams);
 
     }
 
