@@ -83,8 +83,8 @@ public class AppContainer {
     private final DatabaseManager databaseManager;
     private final ResourceHelper deviceInfo;
 
-    private final NetworkChangeReceiver sessionData = new NetworkChangeReceiver();
-    private final TimeZoneChangeReceiver userData = new TimeZoneChangeReceiver();
+    private final NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
+    private final TimeZoneChangeReceiver timeZoneChangeReceiver = new TimeZoneChangeReceiver();
 
     private final TrackingManager screenTracker;
     private final Localization localization;
@@ -376,21 +376,21 @@ public class AppContainer {
         if (sessionStarted.compareAndSet(false, true)) {
             databaseManager.openDatabase(Application.getInstance());
             LogConfigurator.configureLogging();
-            sessionData.register(Application.getInstance());
-            userData.register(Application.getInstance());
+            networkChangeReceiver.register(Application.getInstance());
+            timeZoneChangeReceiver.register(Application.getInstance());
             connectionMonitor.startMdns();
 
             // Skips the first foreground event, since the session start already does this work.
             subscriptions.bind(ForegroundTracker.foregroundSubject.toObservable().skip(1), (event) -> {
-                sessionData.register(Application.getInstance());
-                userData.register(Application.getInstance());
+                networkChangeReceiver.register(Application.getInstance());
+                timeZoneChangeReceiver.register(Application.getInstance());
                 connectionMonitor.startMdns();
                 checkAppSupported();
             });
 
             subscriptions.bind(ForegroundTracker.backgroundSubject, (event) -> {
-                sessionData.unregister(Application.getInstance());
-                userData.unregister(Application.getInstance());
+                networkChangeReceiver.unregister(Application.getInstance());
+                timeZoneChangeReceiver.unregister(Application.getInstance());
                 connectionMonitor.stopMdns();
             });
             subscriptions.bind(localizationRepository.observeBackend(), backendEnv -> {
