@@ -93,7 +93,7 @@ public class AppContainer {
     private final ServiceApi restService;
     private final FileStorage storageHelper;
 
-    private final HomeApplianceDiscovery connectionMonitor;
+    private final HomeApplianceDiscovery applianceDiscovery;
     private final ModuleManager moduleManager;
     private final HomeApplianceManager dataSyncManager;
 
@@ -163,13 +163,13 @@ public class AppContainer {
                 serviceHelper, remoteNotificationManager, applianceCache);
         // The discovery and the appliance manager are the ones the bootstrapper started, so the
         // older screens and the newer ones work on the same appliances.
-        connectionMonitor = AppBootstrapper.getInstance().getApplianceDiscovery();
+        applianceDiscovery = AppBootstrapper.getInstance().getApplianceDiscovery();
         dataSyncManager = (HomeApplianceManager) AppBootstrapper.getInstance().getApplianceService();
         applianceController = new DeepLinkHandler(moduleManager, applianceCache);
 
         loginController = new LoginManager(
                 screenTracker, restService, dataSyncManager, moduleManager, Application.getInstance(),
-                remoteNotificationManager, deviceInfo, databaseManager, connectionMonitor, eventBus,
+                remoteNotificationManager, deviceInfo, databaseManager, applianceDiscovery, eventBus,
                 applianceRepository, applianceCache, CommunicationProxy.getInstance(),
                 applianceController, storageHelper, serviceHelper);
 
@@ -315,8 +315,8 @@ public class AppContainer {
         return remoteNotificationManager;
     }
 
-    public HomeApplianceDiscovery getConnectionMonitor() {
-        return connectionMonitor;
+    public HomeApplianceDiscovery getApplianceDiscovery() {
+        return applianceDiscovery;
     }
 
     public HomeApplianceManager getDataSyncManager() {
@@ -378,20 +378,20 @@ public class AppContainer {
             LogConfigurator.configureLogging();
             networkChangeReceiver.register(Application.getInstance());
             timeZoneChangeReceiver.register(Application.getInstance());
-            connectionMonitor.startMdns();
+            applianceDiscovery.startMdns();
 
             // Skips the first foreground event, since the session start already does this work.
             subscriptions.bind(ForegroundTracker.foregroundSubject.toObservable().skip(1), (event) -> {
                 networkChangeReceiver.register(Application.getInstance());
                 timeZoneChangeReceiver.register(Application.getInstance());
-                connectionMonitor.startMdns();
+                applianceDiscovery.startMdns();
                 checkAppSupported();
             });
 
             subscriptions.bind(ForegroundTracker.backgroundSubject, (event) -> {
                 networkChangeReceiver.unregister(Application.getInstance());
                 timeZoneChangeReceiver.unregister(Application.getInstance());
-                connectionMonitor.stopMdns();
+                applianceDiscovery.stopMdns();
             });
             subscriptions.bind(localizationRepository.observeBackend(), backendEnv -> {
                 configureSecurity();
@@ -419,7 +419,7 @@ public class AppContainer {
 
     public void stopSession() {
         if (sessionStarted.compareAndSet(true, false)) {
-            connectionMonitor.stopMdns();
+            applianceDiscovery.stopMdns();
             clearLoggedInMenu();
             disposeApplianceManager();
             subscriptions.unsubscribeAll();

@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements IndexListener, ModelPr
 
     private final AppContainer appComponent = AppContainer.getInstance();
     private final ModuleManager moduleRegistry = appComponent.getModuleManager();
-    private final HomeApplianceDiscovery eventService = appComponent.getConnectionMonitor();
+    private final HomeApplianceDiscovery eventService = appComponent.getApplianceDiscovery();
     private final DeepLinkHandler deepLinkHandler = appComponent.getApplianceController();
 
     private ViewPager viewPager;

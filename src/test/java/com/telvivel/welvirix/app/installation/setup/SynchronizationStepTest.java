@@ -58,7 +58,7 @@ public class SynchronizationStepTest {
         AppSettings.getShortSetupChecks().set(true);
         AppContainer container = AppContainer.getInstance();
         HomeApplianceSyncStep sync = new HomeApplianceSyncStep(container.getDatabaseManager(), container.getDeviceInfo(),
-                RuntimeEnvironment.getApplication(), null, null, null, container.getConnectionMonitor(), "HA-1", null, null,
+                RuntimeEnvironment.getApplication(), null, null, null, container.getApplianceDiscovery(), "HA-1", null, null,
                 container.getScreenTracker());
 
         sync.onReset();
