@@ -100,7 +100,7 @@ public class AppContainer {
     private final DemoModeController demoModeManager;
 
     private final Binder subscriptions = new Binder();
-    private final DeepLinkHandler applianceController;
+    private final DeepLinkHandler deepLinkHandler;
     private final NotificationSource applianceRepository;
     private final ModuleDependencies applianceCache;
     private final LoginController loginController;
@@ -165,13 +165,13 @@ public class AppContainer {
         // older screens and the newer ones work on the same appliances.
         applianceDiscovery = AppBootstrapper.getInstance().getApplianceDiscovery();
         dataSyncManager = (HomeApplianceManager) AppBootstrapper.getInstance().getApplianceService();
-        applianceController = new DeepLinkHandler(moduleManager, applianceCache);
+        deepLinkHandler = new DeepLinkHandler(moduleManager, applianceCache);
 
         loginController = new LoginManager(
                 screenTracker, restService, dataSyncManager, moduleManager, Application.getInstance(),
                 remoteNotificationManager, deviceInfo, databaseManager, applianceDiscovery, eventBus,
                 applianceRepository, applianceCache, CommunicationProxy.getInstance(),
-                applianceController, storageHelper, serviceHelper);
+                deepLinkHandler, storageHelper, serviceHelper);
 
         demoModeManager = new DemoModeController(Application.getInstance(), loginController, databaseManager);
 
@@ -347,8 +347,8 @@ public class AppContainer {
         return applianceCache;
     }
 
-    public DeepLinkHandler getApplianceController() {
-        return applianceController;
+    public DeepLinkHandler getDeepLinkHandler() {
+        return deepLinkHandler;
     }
 
 

@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements IndexListener, ModelPr
     private final AppContainer appComponent = AppContainer.getInstance();
     private final ModuleManager moduleRegistry = appComponent.getModuleManager();
     private final HomeApplianceDiscovery eventService = appComponent.getApplianceDiscovery();
-    private final DeepLinkHandler deepLinkHandler = appComponent.getApplianceController();
+    private final DeepLinkHandler deepLinkHandler = appComponent.getDeepLinkHandler();
 
     private ViewPager viewPager;
     private NavigationBar navigationBar;

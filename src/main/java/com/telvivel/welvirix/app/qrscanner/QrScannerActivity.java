@@ -33,7 +33,7 @@ public class QrScannerActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appComponent = AppContainer.getInstance();
-        navigator = appComponent.getApplianceController();
+        navigator = appComponent.getDeepLinkHandler();
         presenter = new QrScannerPresenter(appComponent.getServiceHelper(), navigator, resourceHelper, eventBus);
         containerView = new QrScannerContainerView(getBaseContext(), resourceHelper, presenter);
         setContentView(containerView);

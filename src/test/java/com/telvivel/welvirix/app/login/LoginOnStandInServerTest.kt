@@ -123,7 +123,7 @@ class LoginOnStandInServerTest {
             container.screenTracker, service, container.dataSyncManager, container.moduleManager, app,
             container.remoteNotificationManager, container.deviceInfo, container.databaseManager,
             container.applianceDiscovery, container.eventBus, container.applianceRepository, container.applianceCache,
-            CommunicationProxy.getInstance(), container.applianceController, container.storageHelper, container.serviceHelper)
+            CommunicationProxy.getInstance(), container.deepLinkHandler, container.storageHelper, container.serviceHelper)
         assertTrue(restarted.isLoggedIn())
         until { restarted.user != null }
         assertEquals(account.accountId, restarted.user!!.accountId)
