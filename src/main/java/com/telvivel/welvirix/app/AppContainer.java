@@ -101,7 +101,7 @@ public class AppContainer {
 
     private final Binder subscriptions = new Binder();
     private final DeepLinkHandler deepLinkHandler;
-    private final NotificationSource applianceRepository;
+    private final NotificationSource notificationSource;
     private final ModuleDependencies applianceCache;
     private final LoginController loginController;
     private final CrashReportManager hockeyAppManager;
@@ -139,7 +139,7 @@ public class AppContainer {
                 return AppBootstrapper.getInstance().getDatabase().getDaoSession();
             }
         };
-        applianceRepository = GlobalNotificationSource.create();
+        notificationSource = GlobalNotificationSource.create();
         applianceCache = ModuleDependenciesFactory.create();
 
         deviceInfo = AppBootstrapper.getInstance().getAppVersionProvider();
@@ -159,7 +159,7 @@ public class AppContainer {
 
         moduleManager = new ModuleManager(deviceInfo, databaseManager, restService, Application.getInstance(),
                 this, storageHelper, screenTracker, eventBus, localizationUpdater,
-                        localization, applianceRepository, localizationRepository,
+                        localization, notificationSource, localizationRepository,
                 serviceHelper, remoteNotificationManager, applianceCache);
         // The discovery and the appliance manager are the ones the bootstrapper started, so the
         // older screens and the newer ones work on the same appliances.
@@ -170,7 +170,7 @@ public class AppContainer {
         loginController = new LoginManager(
                 screenTracker, restService, dataSyncManager, moduleManager, Application.getInstance(),
                 remoteNotificationManager, deviceInfo, databaseManager, applianceDiscovery, eventBus,
-                applianceRepository, applianceCache, CommunicationProxy.getInstance(),
+                notificationSource, applianceCache, CommunicationProxy.getInstance(),
                 deepLinkHandler, storageHelper, serviceHelper);
 
         demoModeManager = new DemoModeController(Application.getInstance(), loginController, databaseManager);
@@ -264,7 +264,7 @@ public class AppContainer {
             applianceManager.initialize();
             // Notifications come in on the computation scheduler and are set on the main thread
             // scheduler.
-            applianceSubscription = subscriptions.bindScheduled(applianceRepository.getGlobalNotifications(),
+            applianceSubscription = subscriptions.bindScheduled(notificationSource.getGlobalNotifications(),
                     (notifications) -> applianceManager.getNotificationList().set(notifications),
                     Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         }
@@ -339,8 +339,8 @@ public class AppContainer {
         return serviceHelper;
     }
 
-    public NotificationSource getApplianceRepository() {
-        return applianceRepository;
+    public NotificationSource getNotificationSource() {
+        return notificationSource;
     }
 
     public ModuleDependencies getApplianceCache() {

@@ -33,7 +33,7 @@ public class ApplianceStatusBarFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        binder.bind(AppContainer.getInstance().getApplianceRepository().getGlobalNotifications().observeOn(AndroidSchedulers.mainThread()),
+        binder.bind(AppContainer.getInstance().getNotificationSource().getGlobalNotifications().observeOn(AndroidSchedulers.mainThread()),
                 notifications -> statusBar.setNotifications(notifications));
     }
 
