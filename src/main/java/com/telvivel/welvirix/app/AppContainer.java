@@ -102,7 +102,7 @@ public class AppContainer {
     private final Binder subscriptions = new Binder();
     private final DeepLinkHandler deepLinkHandler;
     private final NotificationSource notificationSource;
-    private final ModuleDependencies applianceCache;
+    private final ModuleDependencies moduleDependencies;
     private final LoginController loginController;
     private final CrashReportManager hockeyAppManager;
     private final PermissionService serviceHelper;
@@ -140,7 +140,7 @@ public class AppContainer {
             }
         };
         notificationSource = GlobalNotificationSource.create();
-        applianceCache = ModuleDependenciesFactory.create();
+        moduleDependencies = ModuleDependenciesFactory.create();
 
         deviceInfo = AppBootstrapper.getInstance().getAppVersionProvider();
         serviceHelper = new PermissionServiceImpl(AppBootstrapper.getInstance().getPermissionsManager(), deviceInfo);
@@ -160,17 +160,17 @@ public class AppContainer {
         moduleManager = new ModuleManager(deviceInfo, databaseManager, restService, Application.getInstance(),
                 this, storageHelper, screenTracker, eventBus, localizationUpdater,
                         localization, notificationSource, localizationRepository,
-                serviceHelper, remoteNotificationManager, applianceCache);
+                serviceHelper, remoteNotificationManager, moduleDependencies);
         // The discovery and the appliance manager are the ones the bootstrapper started, so the
         // older screens and the newer ones work on the same appliances.
         applianceDiscovery = AppBootstrapper.getInstance().getApplianceDiscovery();
         dataSyncManager = (HomeApplianceManager) AppBootstrapper.getInstance().getApplianceService();
-        deepLinkHandler = new DeepLinkHandler(moduleManager, applianceCache);
+        deepLinkHandler = new DeepLinkHandler(moduleManager, moduleDependencies);
 
         loginController = new LoginManager(
                 screenTracker, restService, dataSyncManager, moduleManager, Application.getInstance(),
                 remoteNotificationManager, deviceInfo, databaseManager, applianceDiscovery, eventBus,
-                notificationSource, applianceCache, CommunicationProxy.getInstance(),
+                notificationSource, moduleDependencies, CommunicationProxy.getInstance(),
                 deepLinkHandler, storageHelper, serviceHelper);
 
         demoModeManager = new DemoModeController(Application.getInstance(), loginController, databaseManager);
@@ -260,7 +260,7 @@ public class AppContainer {
         // disposeApplianceManager clears it.
         if (applianceManager == null && account != null) {
             applianceManager = new NotificationWidgetBase(getDatabaseManager(), deviceInfo, context,
-                    NotificationWidget.Scope.GLOBAL, applianceCache, account, true);
+                    NotificationWidget.Scope.GLOBAL, moduleDependencies, account, true);
             applianceManager.initialize();
             // Notifications come in on the computation scheduler and are set on the main thread
             // scheduler.
@@ -343,8 +343,8 @@ public class AppContainer {
         return notificationSource;
     }
 
-    public ModuleDependencies getApplianceCache() {
-        return applianceCache;
+    public ModuleDependencies getModuleDependencies() {
+        return moduleDependencies;
     }
 
     public DeepLinkHandler getDeepLinkHandler() {

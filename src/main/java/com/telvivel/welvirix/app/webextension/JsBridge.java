@@ -28,7 +28,7 @@ public class JsBridge implements BridgeContract {
     private static final Logger logger = LoggerFactory.getLogger(JsBridge.class);
     private final WebView webView;
     private final String namespace;
-    private ModuleDependencies settings = AppContainer.getInstance().getApplianceCache();
+    private ModuleDependencies settings = AppContainer.getInstance().getModuleDependencies();
     private TrackingManager tracker = AppContainer.getInstance().getScreenTracker();
 
     /**

@@ -122,7 +122,7 @@ class LoginOnStandInServerTest {
         val restarted = LoginManager(
             container.screenTracker, service, container.dataSyncManager, container.moduleManager, app,
             container.remoteNotificationManager, container.deviceInfo, container.databaseManager,
-            container.applianceDiscovery, container.eventBus, container.notificationSource, container.applianceCache,
+            container.applianceDiscovery, container.eventBus, container.notificationSource, container.moduleDependencies,
             CommunicationProxy.getInstance(), container.deepLinkHandler, container.storageHelper, container.serviceHelper)
         assertTrue(restarted.isLoggedIn())
         until { restarted.user != null }

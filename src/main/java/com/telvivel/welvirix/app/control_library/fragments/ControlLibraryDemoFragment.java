@@ -217,7 +217,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
 
 
 
-            InventoryItemDialog inventoryItemDialog = new InventoryItemDialog(resourceHelper, eventBus, AppContainer.getInstance().getRestService(), inventoryItem, AppContainer.getInstance().getApplianceCache(),
+            InventoryItemDialog inventoryItemDialog = new InventoryItemDialog(resourceHelper, eventBus, AppContainer.getInstance().getRestService(), inventoryItem, AppContainer.getInstance().getModuleDependencies(),
                     Application.getInstance(), appServices);
 
             eventBus.postSticky(new ControlDialogRef(inventoryItemDialog));

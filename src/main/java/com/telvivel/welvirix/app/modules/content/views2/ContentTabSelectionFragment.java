@@ -311,7 +311,7 @@ abstract public class ContentTabSelectionFragment<T extends ContentModule<V>, V 
                 settings,
                 getActivity(),
                 NotificationWidget.Scope.LOCAL,
-                app.getApplianceCache(),
+                app.getModuleDependencies(),
                 app.getLoginController().getUser()
         );
     }

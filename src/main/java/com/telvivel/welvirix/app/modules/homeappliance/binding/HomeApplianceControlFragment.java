@@ -329,7 +329,7 @@ public abstract class HomeApplianceControlFragment<T extends HomeApplianceModule
     }
 
     private void initLocalNotificationViewViewModel() {
-        notificationViewViewModel = new LargeNotificationWidget(dao, resourceHelper, getActivity(), NotificationWidget.Scope.LOCAL, bootstrapper.getApplianceCache(), bootstrapper.getLoginController().getUser());
+        notificationViewViewModel = new LargeNotificationWidget(dao, resourceHelper, getActivity(), NotificationWidget.Scope.LOCAL, bootstrapper.getModuleDependencies(), bootstrapper.getLoginController().getUser());
     }
 
     private ApplianceItemsProvider createMcpControlAdapter(V viewModel) {
