@@ -105,7 +105,7 @@ public class AppContainer {
     private final ModuleDependencies moduleDependencies;
     private final LoginController loginController;
     private final CrashReportManager hockeyAppManager;
-    private final PermissionService serviceHelper;
+    private final PermissionService permissionService;
     private final AtomicBoolean initialized = new AtomicBoolean();
     private final AtomicBoolean sessionStarted = new AtomicBoolean();
     private final RemoteNotificationManager remoteNotificationManager;
@@ -143,13 +143,13 @@ public class AppContainer {
         moduleDependencies = ModuleDependenciesFactory.create();
 
         deviceInfo = AppBootstrapper.getInstance().getAppVersionProvider();
-        serviceHelper = new PermissionServiceImpl(AppBootstrapper.getInstance().getPermissionsManager(), deviceInfo);
+        permissionService = new PermissionServiceImpl(AppBootstrapper.getInstance().getPermissionsManager(), deviceInfo);
         storageHelper = new FileCache(Application.getInstance());
         localization = AppBootstrapper.getInstance().getLocalization();
         screenTracker = KoinJavaComponent.get(TrackingManager.class);
 
         restService = new RestServiceImpl(storageHelper, Application.getInstance(), localization, deviceInfo,
-                databaseManager, serviceHelper, eventBus);
+                databaseManager, permissionService, eventBus);
 
         localizationUpdater = new DefaultHubManager(localization, databaseManager, deviceInfo);
 
@@ -160,7 +160,7 @@ public class AppContainer {
         moduleManager = new ModuleManager(deviceInfo, databaseManager, restService, Application.getInstance(),
                 this, storageHelper, screenTracker, eventBus, localizationUpdater,
                         localization, notificationSource, localizationRepository,
-                serviceHelper, remoteNotificationManager, moduleDependencies);
+                permissionService, remoteNotificationManager, moduleDependencies);
         // The discovery and the appliance manager are the ones the bootstrapper started, so the
         // older screens and the newer ones work on the same appliances.
         applianceDiscovery = AppBootstrapper.getInstance().getApplianceDiscovery();
@@ -171,7 +171,7 @@ public class AppContainer {
                 screenTracker, restService, dataSyncManager, moduleManager, Application.getInstance(),
                 remoteNotificationManager, deviceInfo, databaseManager, applianceDiscovery, eventBus,
                 notificationSource, moduleDependencies, CommunicationProxy.getInstance(),
-                deepLinkHandler, storageHelper, serviceHelper);
+                deepLinkHandler, storageHelper, permissionService);
 
         demoModeManager = new DemoModeController(Application.getInstance(), loginController, databaseManager);
 
@@ -335,8 +335,8 @@ public class AppContainer {
         return hockeyAppManager;
     }
 
-    public PermissionService getServiceHelper() {
-        return serviceHelper;
+    public PermissionService getPermissionService() {
+        return permissionService;
     }
 
     public NotificationSource getNotificationSource() {

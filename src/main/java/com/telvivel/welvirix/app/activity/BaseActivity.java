@@ -164,7 +164,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
         }
 
         // Must be assigned here because onResume and onPause dereference it without a null check.
-        this.permissionHandler = this.bootstrapper.getServiceHelper();
+        this.permissionHandler = this.bootstrapper.getPermissionService();
 
         // Restores a control dialog that saveControlDialogViewModel parked in the holder fragment
         // before the activity was torn down.

@@ -34,7 +34,7 @@ public class QrScannerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         appComponent = AppContainer.getInstance();
         navigator = appComponent.getDeepLinkHandler();
-        presenter = new QrScannerPresenter(appComponent.getServiceHelper(), navigator, resourceHelper, eventBus);
+        presenter = new QrScannerPresenter(appComponent.getPermissionService(), navigator, resourceHelper, eventBus);
         containerView = new QrScannerContainerView(getBaseContext(), resourceHelper, presenter);
         setContentView(containerView);
 

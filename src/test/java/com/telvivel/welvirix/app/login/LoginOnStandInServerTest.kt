@@ -123,7 +123,7 @@ class LoginOnStandInServerTest {
             container.screenTracker, service, container.dataSyncManager, container.moduleManager, app,
             container.remoteNotificationManager, container.deviceInfo, container.databaseManager,
             container.applianceDiscovery, container.eventBus, container.notificationSource, container.moduleDependencies,
-            CommunicationProxy.getInstance(), container.deepLinkHandler, container.storageHelper, container.serviceHelper)
+            CommunicationProxy.getInstance(), container.deepLinkHandler, container.storageHelper, container.permissionService)
         assertTrue(restarted.isLoggedIn())
         until { restarted.user != null }
         assertEquals(account.accountId, restarted.user!!.accountId)

@@ -237,7 +237,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
             if (loginController.isAutoLoginPending()) {
                 ServiceApi serviceApi = AppContainer.getInstance().getRestService();
                 FileStorage fileStorage = AppContainer.getInstance().getStorageHelper();
-                PermissionService serviceHelper = AppContainer.getInstance().getServiceHelper();
+                PermissionService serviceHelper = AppContainer.getInstance().getPermissionService();
                 ModuleManager moduleManager = AppContainer.getInstance().getModuleManager();
                 eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(
                         new OneStepReorderModal(getContext(), resourceHelper, serviceApi,

@@ -61,7 +61,7 @@ public class AcceptStepsActivity extends StepsActivity implements RegistrationSt
                         this,
                         appComponent.getLocalizationUpdater(),
                         appComponent.getLocalization()),
-                appComponent.getServiceHelper(),
+                appComponent.getPermissionService(),
                 appComponent.getEventBus());
     }
 

@@ -56,7 +56,7 @@ public class RegistrationStepsActivity extends StepsActivity implements Registra
                         this,
                         localizationHelper,
                         bootstrapper.getLocalization()),
-                bootstrapper.getServiceHelper(),
+                bootstrapper.getPermissionService(),
                 bootstrapper.getEventBus());
     }
 

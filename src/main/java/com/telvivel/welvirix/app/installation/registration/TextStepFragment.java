@@ -72,7 +72,7 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
     private AppContainer appContext = AppContainer.getInstance();
     protected ServiceApi restService = appContext.getRestService();
     private FileStorage fileStorage = appContext.getStorageHelper();
-    private final PermissionService permissionService = appContext.getServiceHelper();
+    private final PermissionService permissionService = appContext.getPermissionService();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ObservableValue<String> urlSubject = BaseObservable.create("");
 

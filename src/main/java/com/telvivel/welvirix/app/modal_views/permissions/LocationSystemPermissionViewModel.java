@@ -43,7 +43,7 @@ public class LocationSystemPermissionViewModel extends AbstractModalViewModel im
                                              @NonNull Action1<ServiceError> resultCallback) {
         super(context, resources);
 
-        this.permissionService = AppContainer.getInstance().getServiceHelper();
+        this.permissionService = AppContainer.getInstance().getPermissionService();
         // Both states start false; the granted flag passed in is applied right after, so observers
         // see only its current value.
         this.permissionGrantedState = new BaseObservable<>(false);

@@ -106,7 +106,7 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
     protected final ModuleManager moduleManager = bootstrapper.getModuleManager();
     protected final FileStorage fileManager = bootstrapper.getStorageHelper();
     protected final Localization localization = bootstrapper.getLocalization();
-    protected final PermissionService permissionHandler = bootstrapper.getServiceHelper();
+    protected final PermissionService permissionHandler = bootstrapper.getPermissionService();
 
     protected ExpandableListView listView;
     protected IconTextView iconTextView;

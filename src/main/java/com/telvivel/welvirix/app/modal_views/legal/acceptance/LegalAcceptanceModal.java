@@ -76,15 +76,15 @@ public class LegalAcceptanceModal extends ModalViewModelSequence implements Lega
         // Each page gets its own required flag, fixed at false, so neither page is marked
         // mandatory by this factory.
         if (legalVersionId == CloudErrorCode.DPT_NEED_ACCEPTANCE.getCode()) {
-            views = CollectionUtils.listOf(new DataPrivacyAcceptanceModal(context, resources, dependencyContainer.getRestService(), dependencyContainer.getStorageHelper(), dependencyContainer.getServiceHelper(),
+            views = CollectionUtils.listOf(new DataPrivacyAcceptanceModal(context, resources, dependencyContainer.getRestService(), dependencyContainer.getStorageHelper(), dependencyContainer.getPermissionService(),
                     eventBus, databaseManager, localization, BaseObservable.create(false)));
         } else if (legalVersionId == CloudErrorCode.TOC_NEED_ACCEPTANCE.getCode()) {
-            views = CollectionUtils.listOf(new TosAcceptanceModal(context, resources, dependencyContainer.getRestService(), dependencyContainer.getStorageHelper(), dependencyContainer.getServiceHelper(),
+            views = CollectionUtils.listOf(new TosAcceptanceModal(context, resources, dependencyContainer.getRestService(), dependencyContainer.getStorageHelper(), dependencyContainer.getPermissionService(),
                     eventBus, databaseManager, localization, BaseObservable.create(false)));
         } else if (legalVersionId == CloudErrorCode.TOC_AND_DPT_NEED_ACCEPTANCE.getCode()) {
-            views = CollectionUtils.listOf(new TosAcceptanceModal(context, resources, dependencyContainer.getRestService(), dependencyContainer.getStorageHelper(), dependencyContainer.getServiceHelper(),
+            views = CollectionUtils.listOf(new TosAcceptanceModal(context, resources, dependencyContainer.getRestService(), dependencyContainer.getStorageHelper(), dependencyContainer.getPermissionService(),
                     eventBus, databaseManager, localization, BaseObservable.create(false)),
-                    new DataPrivacyAcceptanceModal(context, resources, dependencyContainer.getRestService(), dependencyContainer.getStorageHelper(), dependencyContainer.getServiceHelper(), eventBus,
+                    new DataPrivacyAcceptanceModal(context, resources, dependencyContainer.getRestService(), dependencyContainer.getStorageHelper(), dependencyContainer.getPermissionService(), eventBus,
                             databaseManager, localization, BaseObservable.create(false)));
         } else {
             // With no pages, getCurrent() is not in the list and indexOf returns -1, which only

@@ -119,7 +119,7 @@ public class RegistrationFlow extends ModalViewModelSequence implements Registra
         Localization localization = appContainer.getLocalization();
         ServiceApi restService = appContainer.getRestService();
         HubManager localizationUpdater = appContainer.getLocalizationUpdater();
-        PermissionService helper = appContainer.getServiceHelper();
+        PermissionService helper = appContainer.getPermissionService();
         FileStorage storageHelper = appContainer.getStorageHelper();
         TrackingManager tracker = appContainer.getScreenTracker();
 

@@ -38,7 +38,7 @@ public class PdfContentFragment extends ExternalContentFragment {
 	static final String PDF_ERROR_TAG = "PDF_DOWNLOAD_ERROR";
 
 	private final AppContainer app = AppContainer.getInstance();
-	private final PermissionService permissionService = app.getServiceHelper();
+	private final PermissionService permissionService = app.getPermissionService();
 	private final FileStorage fileService = app.getStorageHelper();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private static final Logger LOG3 = LoggerFactory.getLogger(PdfContentFragment.class);

@@ -449,8 +449,8 @@ public class PersonalDataSettings implements SettingsSource {
                     // The new country must accept terms of use, data privacy and customer
                     // permissions, in this order, before the update modal finishes.
                     final List<ModalViewModel> modals = CollectionUtils.listOf(
-                        new TosAcceptanceModal(context, resources, appContainer.getRestService(), appContainer.getStorageHelper(), appContainer.getServiceHelper(), eventBus, databaseManager, localization, BaseObservable.create(true)),
-                            new DataPrivacyAcceptanceModal(context, resources, appContainer.getRestService(), appContainer.getStorageHelper(), appContainer.getServiceHelper(), eventBus, databaseManager, localization, BaseObservable.create(true)),
+                        new TosAcceptanceModal(context, resources, appContainer.getRestService(), appContainer.getStorageHelper(), appContainer.getPermissionService(), eventBus, databaseManager, localization, BaseObservable.create(true)),
+                            new DataPrivacyAcceptanceModal(context, resources, appContainer.getRestService(), appContainer.getStorageHelper(), appContainer.getPermissionService(), eventBus, databaseManager, localization, BaseObservable.create(true)),
                             new CustomerPermissionViewModelImpl(context, resources, databaseManager)
                     );
 
