@@ -89,7 +89,7 @@ public class AppContainer {
     private final TrackingManager screenTracker;
     private final Localization localization;
     private final BackendSelector localizationRepository;
-    private final HubManager localizationUpdater;
+    private final HubManager hubManager;
     private final ServiceApi restService;
     private final FileStorage storageHelper;
 
@@ -151,14 +151,14 @@ public class AppContainer {
         restService = new RestServiceImpl(storageHelper, Application.getInstance(), localization, deviceInfo,
                 databaseManager, permissionService, eventBus);
 
-        localizationUpdater = new DefaultHubManager(localization, databaseManager, deviceInfo);
+        hubManager = new DefaultHubManager(localization, databaseManager, deviceInfo);
 
         localizationRepository = new DefaultBackendSelector();
 
         remoteNotificationManager = new RemoteNotificationManager(Application.getInstance(), localizationRepository, restService);
 
         moduleManager = new ModuleManager(deviceInfo, databaseManager, restService, Application.getInstance(),
-                this, storageHelper, screenTracker, eventBus, localizationUpdater,
+                this, storageHelper, screenTracker, eventBus, hubManager,
                         localization, notificationSource, localizationRepository,
                 permissionService, remoteNotificationManager, moduleDependencies);
         // The discovery and the appliance manager are the ones the bootstrapper started, so the
@@ -303,8 +303,8 @@ public class AppContainer {
         return moduleManager;
     }
 
-    public HubManager getLocalizationUpdater() {
-        return localizationUpdater;
+    public HubManager getHubManager() {
+        return hubManager;
     }
 
     public BackendSelector getLocalizationRepository() {
@@ -361,7 +361,7 @@ public class AppContainer {
      */
     public void initialize() {
         if (initialized.compareAndSet(false, true)) {
-            getLocalizationUpdater().init();
+            getHubManager().init();
             getLocalization().setupLocalization();
         }
     }
@@ -529,10 +529,10 @@ public class AppContainer {
    }
 
    private void registerLocalizationListeners() {
-        subscriptions.bind(localizationUpdater.observeBackendEnv(), LocalizationCallback.create(localizationRepository));
+        subscriptions.bind(hubManager.observeBackendEnv(), LocalizationCallback.create(localizationRepository));
         // The first call handles every backend change; the second skips the first emission and
         // then checks app support again.
-        subscriptions.bind(localizationUpdater.observeBackendEnv().skip(1),
+        subscriptions.bind(hubManager.observeBackendEnv().skip(1),
                 (backendEnv) -> checkAppSupported());
     }
 

@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
                     appContainer.getDatabaseManager(),
                     appContainer.getDeviceInfo(),
                     this,
-                    appContainer.getLocalizationUpdater(),
+                    appContainer.getHubManager(),
                     appContainer.getLocalization()),
             eventBus);
 
@@ -356,7 +356,7 @@ public class LoginActivity extends BaseActivity {
                                     restService,
                                     new CountrySelectionViewModel(appContainer.getDatabaseManager(),
                                             appContainer.getDeviceInfo(), this,
-                                            appContainer.getLocalizationUpdater(),
+                                            appContainer.getHubManager(),
                                             appContainer.getLocalization()))))));
                 } else {
                     loginViewModel.postIntentEvent(PasswordRecoveryActivity.createIntent(LoginActivity.this));
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity {
 
         // Only in the RGC region, the username hint asks for a phone number or email, whichever
         // kind of input view is in use.
-        if (appContainer.getLocalizationUpdater().getRegion().getRegion() == RegionSettings.Region2.RGC) {
+        if (appContainer.getHubManager().getRegion().getRegion() == RegionSettings.Region2.RGC) {
             if (usernameField instanceof TextView) {
                 ((TextView) usernameField).setHint(resourceHelper.getString(R.string.start_login_phone_or_email_placeholder));
             }

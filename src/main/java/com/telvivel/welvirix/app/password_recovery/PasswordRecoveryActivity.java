@@ -100,7 +100,7 @@ public class PasswordRecoveryActivity extends BaseActivity {
                 AppContainer.getInstance().getDatabaseManager(),
                 AppContainer.getInstance().getDeviceInfo(),
                 this,
-                AppContainer.getInstance().getLocalizationUpdater(),
+                AppContainer.getInstance().getHubManager(),
                 AppContainer.getInstance().getLocalization()
             ));
 

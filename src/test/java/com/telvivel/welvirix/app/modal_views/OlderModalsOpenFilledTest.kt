@@ -74,7 +74,7 @@ class OlderModalsOpenFilledTest {
         val container = AppContainer.getInstance()
         container.eventBus.post(ModalArg(ModalViewModelSequence(listOf<ModalViewModel>(ResetPasswordViewModel(intro, container.deviceInfo,
             container.eventBus, container.restService, CountrySelectionViewModel(container.databaseManager, container.deviceInfo, intro,
-                container.localizationUpdater, container.localization))))))
+                container.hubManager, container.localization))))))
         val modal = Robolectric.buildActivity(ModalViewActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
         assertTrue(until { views(modal.window.decorView).filterIsInstance<EditText>().size >= 2 })
         val fields = views(modal.window.decorView).filterIsInstance<EditText>()

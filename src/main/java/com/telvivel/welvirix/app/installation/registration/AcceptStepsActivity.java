@@ -59,7 +59,7 @@ public class AcceptStepsActivity extends StepsActivity implements RegistrationSt
                         appComponent.getDatabaseManager(),
                         appComponent.getDeviceInfo(),
                         this,
-                        appComponent.getLocalizationUpdater(),
+                        appComponent.getHubManager(),
                         appComponent.getLocalization()),
                 appComponent.getPermissionService(),
                 appComponent.getEventBus());

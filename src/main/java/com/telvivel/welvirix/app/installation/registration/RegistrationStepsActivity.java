@@ -31,7 +31,7 @@ public class RegistrationStepsActivity extends StepsActivity implements Registra
     private final RegistrationViewModel registrationViewModel;
 
     public RegistrationStepsActivity() {
-        this.localizationHelper = bootstrapper.getLocalizationUpdater();
+        this.localizationHelper = bootstrapper.getHubManager();
 
         // Abort resets the region chosen during sign-up before returning to login, so it does not
         // leak into the login flow.

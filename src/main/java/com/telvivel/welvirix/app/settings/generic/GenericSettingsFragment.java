@@ -100,7 +100,7 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
     protected final LoginController loginManager = bootstrapper.getLoginController();
     protected final ServiceApi restClient = bootstrapper.getRestService();
     protected final RemoteNotificationManager remoteNotificationManager = bootstrapper.getRemoteNotificationManager();
-    protected final HubManager hubManager = bootstrapper.getLocalizationUpdater();
+    protected final HubManager hubManager = bootstrapper.getHubManager();
     protected final BackendSelector backendService = bootstrapper.getLocalizationRepository();
     protected final DatabaseManager dao = bootstrapper.getDatabaseManager();
     protected final ModuleManager moduleManager = bootstrapper.getModuleManager();

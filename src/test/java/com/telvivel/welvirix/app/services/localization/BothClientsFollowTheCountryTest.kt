@@ -66,7 +66,7 @@ class BothClientsFollowTheCountryTest {
 
     @Test
     fun theLoginsCountryMovesBothClients() {
-        val olderHub = AppContainer.getInstance().localizationUpdater
+        val olderHub = AppContainer.getInstance().hubManager
         assertTrue(olderHub.countries.containsAll(listOf("GB", "US")))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val button = login.findViewById<TextButton<*>>(R.id.login_activity_country_button)!!

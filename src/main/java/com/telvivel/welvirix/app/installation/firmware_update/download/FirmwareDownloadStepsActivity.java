@@ -35,7 +35,7 @@ public class FirmwareDownloadStepsActivity extends StepsActivity implements Firm
     }
 
     private FirmwareDownloadViewModel presenter; 
-    private final HubManager localization = AppContainer.getInstance().getLocalizationUpdater();
+    private final HubManager localization = AppContainer.getInstance().getHubManager();
     private final ModuleManager homeApplianceModule = AppContainer.getInstance().getModuleManager();
 
     public static Intent createIntent(Context context, HomeApplianceModule module) {

@@ -33,7 +33,7 @@ public class FirmwareUpdateStepsActivity extends StepsActivity implements Firmwa
         public static String moduleExtra = "module";
     }
 
-    private final HubManager sessionManager = AppContainer.getInstance().getLocalizationUpdater();
+    private final HubManager sessionManager = AppContainer.getInstance().getHubManager();
     private final ModuleManager updateFeatures = AppContainer.getInstance().getModuleManager();
     private FirmwareUpdateViewModel viewModel;
 

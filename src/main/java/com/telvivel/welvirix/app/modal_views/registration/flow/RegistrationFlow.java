@@ -118,13 +118,13 @@ public class RegistrationFlow extends ModalViewModelSequence implements Registra
         EventBus eventBus = appContainer.getEventBus();
         Localization localization = appContainer.getLocalization();
         ServiceApi restService = appContainer.getRestService();
-        HubManager localizationUpdater = appContainer.getLocalizationUpdater();
+        HubManager localizationUpdater = appContainer.getHubManager();
         PermissionService helper = appContainer.getPermissionService();
         FileStorage storageHelper = appContainer.getStorageHelper();
         TrackingManager tracker = appContainer.getScreenTracker();
 
         // Sets up the country selection before the modals are built.
-        new CountrySelectionViewModel(databaseManager, deviceInfo, context, appContainer.getLocalizationUpdater(), localization).initialize();
+        new CountrySelectionViewModel(databaseManager, deviceInfo, context, appContainer.getHubManager(), localization).initialize();
 
         Map tosTrackingParams = Collections
                 .unmodifiableMap(MapUtils.mapOf("APP_SECTION1", "Registration", "APP_SECTION2", "TOS"));
@@ -137,7 +137,7 @@ public class RegistrationFlow extends ModalViewModelSequence implements Registra
         // CustomerPermissionViewModel entry by index.
         List<ModalViewModel> modals = CollectionUtils.listOf(
                 new WelcomeStep(context, deviceInfo, tracker),
-                new RegistrationUserDataModal(context, deviceInfo, eventBus, appContainer.getLocalizationUpdater(), restService, databaseManager, localization, tracker),
+                new RegistrationUserDataModal(context, deviceInfo, eventBus, appContainer.getHubManager(), restService, databaseManager, localization, tracker),
                 new TosAcceptanceModal(context, deviceInfo, restService, storageHelper, helper, eventBus, databaseManager, localization, BaseObservable.create(true), tracker, tosTrackingParams),
                 new DataPrivacyAcceptanceModal(context, deviceInfo, restService, storageHelper, helper, eventBus, databaseManager, localization, BaseObservable.create(true), tracker, dptTrackingParams),
                 new CustomerPermissionViewModelImpl(context, deviceInfo, databaseManager, tracker, marketingTrackingParams),
