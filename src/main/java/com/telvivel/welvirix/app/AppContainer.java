@@ -109,7 +109,7 @@ public class AppContainer {
     private final AtomicBoolean initialized = new AtomicBoolean();
     private final AtomicBoolean sessionStarted = new AtomicBoolean();
     private final RemoteNotificationManager remoteNotificationManager;
-    private final ErrorHandler analyticsTracker;
+    private final ErrorHandler errorHandler;
     private NotificationWidgetBase applianceManager;
     private NavigationMenuViewModel loggedInMenu;
     private NavigationMenuViewModel loggedOutMenu;
@@ -178,7 +178,7 @@ public class AppContainer {
         hockeyAppManager = new CrashReportManager(
                 loginController, moduleManager, deviceInfo, eventBus);
 
-        analyticsTracker = new ErrorHandler(eventBus);
+        errorHandler = new ErrorHandler(eventBus);
     }
 
     public static AppContainer getInstance() {
@@ -352,8 +352,8 @@ public class AppContainer {
     }
 
 
-    public ErrorHandler getAnalyticsTracker() {
-        return analyticsTracker;
+    public ErrorHandler getErrorHandler() {
+        return errorHandler;
     }
 
     /**

@@ -124,7 +124,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
     protected final DatabaseManager dao = AppContainer.getInstance().getDatabaseManager();
     protected final LoginController loginManager = AppContainer.getInstance().getLoginController();
 
-    protected final ErrorHandler userInteractionRequiredHandler = AppContainer.getInstance().getAnalyticsTracker();
+    protected final ErrorHandler userInteractionRequiredHandler = AppContainer.getInstance().getErrorHandler();
     protected SetupAlertPresenter handleDiscoveryViewModel;
     /**
      * Result handlers registered through getActivityResultHandler receive every result, after the
