@@ -222,7 +222,7 @@ public class AppBootstrapper {
     private final GetOtherAssetsUC otherAssetsUseCase;
 
     @NonNull
-    private final ToggleDescriber appInfo;
+    private final ToggleDescriber toggleDescriber;
 
     @NonNull
     private final OnboardingState settingsRepo;
@@ -374,7 +374,7 @@ public class AppBootstrapper {
         FeatureToggleChecker featureToggleChecker = KoinJavaComponent.get(FeatureToggleChecker.class);
         this.localeSettings = featureToggleChecker;
         this.otherAssetsUseCase = KoinJavaComponent.get(GetOtherAssetsUC.class);
-        this.appInfo = KoinJavaComponent.get(ToggleDescriber.class);
+        this.toggleDescriber = KoinJavaComponent.get(ToggleDescriber.class);
         this.settingsRepo = KoinJavaComponent.get(OnboardingState.class);
         DeveloperSettings developerSettings = new DeveloperSettings();
         this.featureFlags = developerSettings;
@@ -633,7 +633,7 @@ public class AppBootstrapper {
     private void onForeground(Event2 event) {
         ConnectivityNetworkMonitor.INSTANCE.register(Application.getInstance());
         this.lifecycleHelper.onForeground(Application.getInstance());
-        this.logger.debug(this.appInfo.describe());
+        this.logger.debug(this.toggleDescriber.describe());
     }
 
     private static Boolean passThroughState(Event2 event, Boolean enabled) {
