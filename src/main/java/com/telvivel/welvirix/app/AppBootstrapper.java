@@ -225,7 +225,7 @@ public class AppBootstrapper {
     private final ToggleDescriber toggleDescriber;
 
     @NonNull
-    private final OnboardingState settingsRepo;
+    private final OnboardingState onboardingState;
 
     @NonNull
     private final DeveloperSettings featureFlags;
@@ -375,7 +375,7 @@ public class AppBootstrapper {
         this.localeSettings = featureToggleChecker;
         this.otherAssetsUseCase = KoinJavaComponent.get(GetOtherAssetsUC.class);
         this.toggleDescriber = KoinJavaComponent.get(ToggleDescriber.class);
-        this.settingsRepo = KoinJavaComponent.get(OnboardingState.class);
+        this.onboardingState = KoinJavaComponent.get(OnboardingState.class);
         DeveloperSettings developerSettings = new DeveloperSettings();
         this.featureFlags = developerSettings;
         this.sessionManager = KoinJavaComponent.get(ApplianceTypedReader.class);
@@ -979,7 +979,7 @@ public class AppBootstrapper {
             app.events.EventBus<kotlin.Unit> foregroundEvent = ForegroundLifecycleObserver.foregroundEvent;
             AppBootstrapper bootstrapper = this;
             this.subscriptions.subscribeBinding(foregroundEvent.getObservable(), event -> bootstrapper.onForeground(event));
-            this.subscriptions.subscribeBinding(Observable.combineLatest(foregroundEvent.getObservable(), this.settingsRepo.observeOnboarding().distinctUntilChanged(), (event, enabled) -> passThroughState(event, enabled)), enabled -> bootstrapper.onDiscoveryToggled(enabled));
+            this.subscriptions.subscribeBinding(Observable.combineLatest(foregroundEvent.getObservable(), this.onboardingState.observeOnboarding().distinctUntilChanged(), (event, enabled) -> passThroughState(event, enabled)), enabled -> bootstrapper.onDiscoveryToggled(enabled));
             this.subscriptions.bindObservable(ForegroundLifecycleObserver.backgroundEvent, event -> bootstrapper.onBackground(event));
             // The appliance links' handlers wait on the module manager's flag until the account's
             // appliances have loaded.
