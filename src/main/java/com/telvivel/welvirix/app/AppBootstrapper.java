@@ -231,7 +231,7 @@ public class AppBootstrapper {
     private final DeveloperSettings featureFlags;
 
     @NonNull
-    private final ApplianceTypedReader sessionManager;
+    private final ApplianceTypedReader applianceTypedReader;
 
     @NonNull
     private final ClearCrashReportsUC loggingService;
@@ -378,7 +378,7 @@ public class AppBootstrapper {
         this.onboardingState = KoinJavaComponent.get(OnboardingState.class);
         DeveloperSettings developerSettings = new DeveloperSettings();
         this.featureFlags = developerSettings;
-        this.sessionManager = KoinJavaComponent.get(ApplianceTypedReader.class);
+        this.applianceTypedReader = KoinJavaComponent.get(ApplianceTypedReader.class);
         this.loggingService = KoinJavaComponent.get(ClearCrashReportsUC.class);
         EventBus eventBus = ((EventBusSource) KoinJavaComponent.get(EventBusSource.class)).get();
         this.eventBus = eventBus;
@@ -505,7 +505,7 @@ public class AppBootstrapper {
                 homeApplianceDiscovery,
                 eventBus,
                 featureToggleChecker,
-                sessionManager,
+                applianceTypedReader,
                 notificationsManager,
                 defaultNotificationActionRouterImpl,
                 CommunicationProxyWrapperImpl.INSTANCE,
