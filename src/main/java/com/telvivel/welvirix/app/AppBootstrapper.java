@@ -234,7 +234,7 @@ public class AppBootstrapper {
     private final ApplianceTypedReader applianceTypedReader;
 
     @NonNull
-    private final ClearCrashReportsUC loggingService;
+    private final ClearCrashReportsUC clearCrashReportsUC;
 
     @NonNull
     private final EventBus eventBus;
@@ -379,7 +379,7 @@ public class AppBootstrapper {
         DeveloperSettings developerSettings = new DeveloperSettings();
         this.featureFlags = developerSettings;
         this.applianceTypedReader = KoinJavaComponent.get(ApplianceTypedReader.class);
-        this.loggingService = KoinJavaComponent.get(ClearCrashReportsUC.class);
+        this.clearCrashReportsUC = KoinJavaComponent.get(ClearCrashReportsUC.class);
         EventBus eventBus = ((EventBusSource) KoinJavaComponent.get(EventBusSource.class)).get();
         this.eventBus = eventBus;
         this.logger.debug("eventBus in Bootstrapper=%s", eventBus);
@@ -954,7 +954,7 @@ public class AppBootstrapper {
         if (this.initialized.compareAndSet(false, true)) {
             this.multiHubManager.initialize();
             this.localization.setupLocalization();
-            this.loggingService.execute();
+            this.clearCrashReportsUC.execute();
         }
     }
 
