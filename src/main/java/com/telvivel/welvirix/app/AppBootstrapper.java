@@ -246,7 +246,7 @@ public class AppBootstrapper {
     private final com.telvivel.welvirix.app.notifications.manager.NotificationRepository notificationManager;
 
     @NonNull
-    private final GlideImageLoader systemInfo;
+    private final GlideImageLoader glideImageLoader;
 
     @NonNull
     private final IconImageLoader connectivityTracker;
@@ -389,8 +389,8 @@ public class AppBootstrapper {
         // The hub's notifications (origin SERVER) join the app's own, and replace those equal to them.
         notificationsManager.addListener(new NotificationsRepository(CommunicationProxyWrapperImpl.INSTANCE));
         this.notificationManager = notificationsManager;
-        this.systemInfo = new GlideImageLoader(Application.getInstance());
-        this.connectivityTracker = new IconImageLoader(Application.getInstance(), this.systemInfo, this.localeSettings);
+        this.glideImageLoader = new GlideImageLoader(Application.getInstance());
+        this.connectivityTracker = new IconImageLoader(Application.getInstance(), this.glideImageLoader, this.localeSettings);
         ResourceHelper resourceHelper = new ResourceHelper(Application.getInstance(), featureFlags, database, connectivityTracker);
         this.appVersionProvider = resourceHelper;
         // The app's one router, the one the Koin modules hold: every action handler registers with it.
