@@ -249,7 +249,7 @@ public class AppBootstrapper {
     private final GlideImageLoader glideImageLoader;
 
     @NonNull
-    private final IconImageLoader connectivityTracker;
+    private final IconImageLoader iconImageLoader;
 
     @NonNull
     private final ResourceHelper appVersionProvider;
@@ -390,8 +390,8 @@ public class AppBootstrapper {
         notificationsManager.addListener(new NotificationsRepository(CommunicationProxyWrapperImpl.INSTANCE));
         this.notificationManager = notificationsManager;
         this.glideImageLoader = new GlideImageLoader(Application.getInstance());
-        this.connectivityTracker = new IconImageLoader(Application.getInstance(), this.glideImageLoader, this.localeSettings);
-        ResourceHelper resourceHelper = new ResourceHelper(Application.getInstance(), featureFlags, database, connectivityTracker);
+        this.iconImageLoader = new IconImageLoader(Application.getInstance(), this.glideImageLoader, this.localeSettings);
+        ResourceHelper resourceHelper = new ResourceHelper(Application.getInstance(), featureFlags, database, iconImageLoader);
         this.appVersionProvider = resourceHelper;
         // The app's one router, the one the Koin modules hold: every action handler registers with it.
         NotificationActionRouter defaultNotificationActionRouterImpl = KoinJavaComponent.get(NotificationActionRouter.class);
