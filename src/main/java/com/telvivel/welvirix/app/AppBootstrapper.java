@@ -282,7 +282,7 @@ public class AppBootstrapper {
     private final LanguageConfigurer languageUpdater;
 
     @NonNull
-    private final DiscoverUrlProvider discoveryModel;
+    private final DiscoverUrlProvider discoverUrlProvider;
 
     @NonNull
     private final RecipeUrlBuilder discoveryFacade;
@@ -426,8 +426,8 @@ public class AppBootstrapper {
         this.restClient = restClientImpl;
         this.restConfig = KoinJavaComponent.get(RestConfigApplier.class);
         this.languageUpdater = KoinJavaComponent.get(LanguageConfigurer.class);
-        this.discoveryModel = new DiscoverUrlProvider(this.multiHubManager, this.localeSettings);
-        this.discoveryFacade = new RecipeUrlBuilder(this.discoveryModel);
+        this.discoverUrlProvider = new DiscoverUrlProvider(this.multiHubManager, this.localeSettings);
+        this.discoveryFacade = new RecipeUrlBuilder(this.discoverUrlProvider);
         DefaultHubBackendStore defaultHubBackendStore = new DefaultHubBackendStore(this.featureFlags, this.restConfig);
         this.hubRepository = defaultHubBackendStore;
         ContextInfoProviderImpl contextInfoProvider = new ContextInfoProviderImpl();
