@@ -216,7 +216,7 @@ public class AppBootstrapper {
     private final TaggedLogger logger;
 
     @NonNull
-    private final FeatureToggleChecker localeSettings;
+    private final FeatureToggleChecker featureToggleChecker;
 
     @NonNull
     private final GetOtherAssetsUC otherAssetsUseCase;
@@ -372,7 +372,7 @@ public class AppBootstrapper {
         this.started = new AtomicBoolean();
         this.logger = LoggerKt2.loggerForClass(getClass());
         FeatureToggleChecker featureToggleChecker = KoinJavaComponent.get(FeatureToggleChecker.class);
-        this.localeSettings = featureToggleChecker;
+        this.featureToggleChecker = featureToggleChecker;
         this.otherAssetsUseCase = KoinJavaComponent.get(GetOtherAssetsUC.class);
         this.toggleDescriber = KoinJavaComponent.get(ToggleDescriber.class);
         this.onboardingState = KoinJavaComponent.get(OnboardingState.class);
@@ -390,7 +390,7 @@ public class AppBootstrapper {
         notificationsManager.addListener(new NotificationsRepository(CommunicationProxyWrapperImpl.INSTANCE));
         this.notificationManager = notificationsManager;
         this.glideImageLoader = new GlideImageLoader(Application.getInstance());
-        this.iconImageLoader = new IconImageLoader(Application.getInstance(), this.glideImageLoader, this.localeSettings);
+        this.iconImageLoader = new IconImageLoader(Application.getInstance(), this.glideImageLoader, this.featureToggleChecker);
         ResourceHelper resourceHelper = new ResourceHelper(Application.getInstance(), featureFlags, database, iconImageLoader);
         this.appVersionProvider = resourceHelper;
         // The app's one router, the one the Koin modules hold: every action handler registers with it.
@@ -398,7 +398,7 @@ public class AppBootstrapper {
         this.actionHandler = defaultNotificationActionRouterImpl;
         PermissionManagerImpl permissionManagerImpl = new PermissionManagerImpl(this.appVersionProvider, this.preferenceStore);
         this.permissionsManager = permissionManagerImpl;
-        OAuthHandlerImpl oAuthHandlerImpl = new OAuthHandlerImpl(Application.getInstance(), this.appVersionProvider, this.eventBus, this.preferenceStore, this.accountStore, this.localeSettings);
+        OAuthHandlerImpl oAuthHandlerImpl = new OAuthHandlerImpl(Application.getInstance(), this.appVersionProvider, this.eventBus, this.preferenceStore, this.accountStore, this.featureToggleChecker);
         this.oAuthHandler = oAuthHandlerImpl;
         DefaultFileManager defaultFileManager = new DefaultFileManager(Application.getInstance());
         this.fileManager = defaultFileManager;
@@ -426,7 +426,7 @@ public class AppBootstrapper {
         this.restClient = restClientImpl;
         this.restConfig = KoinJavaComponent.get(RestConfigApplier.class);
         this.languageUpdater = KoinJavaComponent.get(LanguageConfigurer.class);
-        this.discoverUrlProvider = new DiscoverUrlProvider(this.multiHubManager, this.localeSettings);
+        this.discoverUrlProvider = new DiscoverUrlProvider(this.multiHubManager, this.featureToggleChecker);
         this.discoveryFacade = new RecipeUrlBuilder(this.discoverUrlProvider);
         DefaultHubBackendStore defaultHubBackendStore = new DefaultHubBackendStore(this.featureFlags, this.restConfig);
         this.hubRepository = defaultHubBackendStore;
@@ -447,7 +447,7 @@ public class AppBootstrapper {
                 this.notificationManager,
                 this.actionHandler,
                 this.featureFlags,
-                this.localeSettings,
+                this.featureToggleChecker,
                 this.otherAssetsUseCase,
                 ApplianceStringMapper.INSTANCE
         );
@@ -460,7 +460,7 @@ public class AppBootstrapper {
                 this.hubRepository,
                 this.restClient,
                 Application.getInstance(),
-                this.localeSettings,
+                this.featureToggleChecker,
                 this.appVersionProvider,
                 this.eventBus,
                 this.database,
@@ -792,8 +792,8 @@ public class AppBootstrapper {
     }
 
     @NonNull
-    public FeatureToggleChecker getLocaleSettings() {
-        return this.localeSettings;
+    public FeatureToggleChecker getFeatureToggleChecker() {
+        return this.featureToggleChecker;
     }
 
     @NonNull

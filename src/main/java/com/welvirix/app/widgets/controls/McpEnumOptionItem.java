@@ -55,7 +55,7 @@ public class McpEnumOptionItem extends McpBaseWidget<McpEnumOptionDataSource> im
         McpEnumOptionDataSource.SelectorStyle style = source.getSelectorStyle();
         switch (style) {
             case LIST:
-                McpEnumControlDialogViewModel viewModel = new McpEnumControlDialogViewModel(resources, eventBus, source, appServices.getLocaleSettings());
+                McpEnumControlDialogViewModel viewModel = new McpEnumControlDialogViewModel(resources, eventBus, source, appServices.getFeatureToggleChecker());
                 currentViewModel = viewModel;
                 eventBus.post(new ShowControlDialogEvent(viewModel));
                 break;

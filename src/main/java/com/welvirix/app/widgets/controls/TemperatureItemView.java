@@ -55,7 +55,7 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
      * for the event bus.
      */
     private void showControlDialog(EnumOptionSelectorViewModel control) {
-        McpEnumControlDialogViewModel dialogViewModel = new McpEnumControlDialogViewModel(resources, eventBus, control, appInstance.getLocaleSettings());
+        McpEnumControlDialogViewModel dialogViewModel = new McpEnumControlDialogViewModel(resources, eventBus, control, appInstance.getFeatureToggleChecker());
         activeDialog = dialogViewModel;
         eventBus.post(new ShowControlDialogEvent(dialogViewModel));
     }

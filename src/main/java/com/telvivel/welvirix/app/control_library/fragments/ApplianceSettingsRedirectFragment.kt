@@ -34,7 +34,7 @@ class ApplianceSettingsRedirectFragment :
             val controller = modules[0] as HomeApplianceController<*>
             val vh = controller.homePrilaBex.applianceKey
 
-            val featureToggleChecker = appBootstrapper.localeSettings
+            val featureToggleChecker = appBootstrapper.featureToggleChecker
             val homeApplianceDiscovery = appBootstrapper.applianceDiscovery
             val applianceModelRepo = DefaultHomeApplianceModelRepo(applianceModuleManager)
             val extendedSettings = ExtendedNetworkSettingsFragment(resourceHelper, eventBus, featureToggleChecker, homeApplianceDiscovery, applianceModelRepo)

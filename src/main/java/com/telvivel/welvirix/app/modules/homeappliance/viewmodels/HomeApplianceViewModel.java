@@ -671,7 +671,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         this(homeAppliance, homePrilaBex, controllerOf(homePrilaBex).getHomeApplianceUnitContext(), synchronous, forceStart, AppBootstrapper.getInstance().getDatabase(),
                 resourceHelper, AppBootstrapper.getInstance().getUserSettings(), context, AppBootstrapper.getInstance().getFileManager(),
                 AppBootstrapper.getInstance().getRestClient(), KoinJavaComponent.get(TrackActionUC.class), controllerOf(homePrilaBex), eventBus,
-                AppBootstrapper.getInstance().getLocaleSettings(), KoinJavaComponent.get(GetOtherAssetsUC.class), AppBootstrapper.getInstance().getNotificationManager(),
+                AppBootstrapper.getInstance().getFeatureToggleChecker(), KoinJavaComponent.get(GetOtherAssetsUC.class), AppBootstrapper.getInstance().getNotificationManager(),
                 Schedulers.computation());
         this.trackingManager = trackingManager;
     }
