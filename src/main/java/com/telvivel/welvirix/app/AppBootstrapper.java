@@ -285,7 +285,7 @@ public class AppBootstrapper {
     private final DiscoverUrlProvider discoverUrlProvider;
 
     @NonNull
-    private final RecipeUrlBuilder discoveryFacade;
+    private final RecipeUrlBuilder recipeUrlBuilder;
 
     @NonNull
     private final HubBackendStore hubRepository;
@@ -427,7 +427,7 @@ public class AppBootstrapper {
         this.restConfig = KoinJavaComponent.get(RestConfigApplier.class);
         this.languageUpdater = KoinJavaComponent.get(LanguageConfigurer.class);
         this.discoverUrlProvider = new DiscoverUrlProvider(this.multiHubManager, this.featureToggleChecker);
-        this.discoveryFacade = new RecipeUrlBuilder(this.discoverUrlProvider);
+        this.recipeUrlBuilder = new RecipeUrlBuilder(this.discoverUrlProvider);
         DefaultHubBackendStore defaultHubBackendStore = new DefaultHubBackendStore(this.featureFlags, this.restConfig);
         this.hubRepository = defaultHubBackendStore;
         ContextInfoProviderImpl contextInfoProvider = new ContextInfoProviderImpl();
@@ -1083,8 +1083,8 @@ public class AppBootstrapper {
     }
 
     @NonNull
-    public RecipeUrlBuilder getDiscoveryFacade() {
-        return this.discoveryFacade;
+    public RecipeUrlBuilder getRecipeUrlBuilder() {
+        return this.recipeUrlBuilder;
     }
 
     @NonNull

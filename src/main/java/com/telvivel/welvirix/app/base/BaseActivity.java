@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected final LoginView loginManager = AppBootstrapper.getInstance().getLoginManager();
     protected final KeyValueStore keyValueStore = KoinJavaComponent.get(KeyValueStore.class);
     private final SecureKeyValueStore preferencesStore = KoinJavaComponent.get(SecureKeyValueStore.class);
-    private final RecipeUrlBuilder discoverUrlBuilder = AppBootstrapper.getInstance().getDiscoveryFacade();
+    private final RecipeUrlBuilder discoverUrlBuilder = AppBootstrapper.getInstance().getRecipeUrlBuilder();
     protected final ErrorHandler errorHandler = AppBootstrapper.getInstance().getErrorHandler();
     protected final AuthFlowHandler oauthHandler = appComponent.getOAuthHandler();
     protected final FeatureToggleChecker featureToggles = KoinJavaComponent.get(FeatureToggleChecker.class);
