@@ -69,9 +69,9 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
     public static Signal<Void> closeSignal() { return closeSignal; }
 
     private final ServiceApi accountLoader;
-    private final EventBus dialogManager;
-    private final BackendSelector localizationService;
-    private final ModuleManager applianceService;
+    private final EventBus eventBus;
+    private final BackendSelector backendSelector;
+    private final ModuleManager moduleManager;
     private final TrackingManager analytics;
     private final DemoModeController demoModeController;
 
@@ -93,12 +93,12 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
      */
     private final Set<HomeApplianceModule> finishedAppliances = Collections.synchronizedSet(new HashSet<>());
 
-    public DemoModeLoadingViewModel(DatabaseManager dao, ResourceHelper resourceHelper, Context context, ServiceApi accountLoader, EventBus dialogManager, BackendSelector localizationService, ModuleManager applianceService, TrackingManager analytics, DemoModeController demoModeController) {
+    public DemoModeLoadingViewModel(DatabaseManager dao, ResourceHelper resourceHelper, Context context, ServiceApi accountLoader, EventBus eventBus, BackendSelector backendSelector, ModuleManager moduleManager, TrackingManager analytics, DemoModeController demoModeController) {
         super(dao, resourceHelper, context);
         this.accountLoader = accountLoader;
-        this.dialogManager = dialogManager;
-        this.localizationService = localizationService;
-        this.applianceService = applianceService;
+        this.eventBus = eventBus;
+        this.backendSelector = backendSelector;
+        this.moduleManager = moduleManager;
         this.analytics = analytics;
         this.demoModeController = demoModeController;
     }
@@ -247,8 +247,8 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
                     // The first account is preselected in the picker.
                     Observable<DemoAccount> defaultItem = Observable.just(accounts.get(0));
 
-                    EnumListDialog<DemoAccount> dialog = new EnumListDialog<>(resourceHelper, dialogManager, dialogTitle, dialogText, items, DemoAccount::getRegion, null, defaultItem, onAccountSelected, onAccountCancel);
-                    dialogManager.post(new ControlDialogRef(dialog));
+                    EnumListDialog<DemoAccount> dialog = new EnumListDialog<>(resourceHelper, eventBus, dialogTitle, dialogText, items, DemoAccount::getRegion, null, defaultItem, onAccountSelected, onAccountCancel);
+                    eventBus.post(new ControlDialogRef(dialog));
                 }
         ).fail(
                 error -> {
@@ -268,7 +268,7 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
             demoModeController.start(demoAccount);
             // initializeAppliances rejects when demo mode is not yet running, so the start above
             // completes before this call.
-            initializeAppliances(applianceService.getApplianceModules()).done(
+            initializeAppliances(moduleManager.getApplianceModules()).done(
                     r -> context.startActivity(MainActivity.createIntent(context))
             ).fail(
                     error -> {
@@ -281,7 +281,7 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
         } else {
             // start the appliances once the appliance manager reports a load event
             binder.bind(HomeApplianceManager.applianceLoadEvents.getObservable().take(1), (Action1<Object>) r ->
-                    initializeAppliances(applianceService.getApplianceModules()).done(
+                    initializeAppliances(moduleManager.getApplianceModules()).done(
                             r1 -> {
                                 // After a successful online start the account is marked enabled
                                 // and saved, so it can be picked from storage when a later
@@ -308,7 +308,7 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
      * download is turned into DEMO_MODE_NOT_AVAILABLE.
      */
     private Promise<List<DemoAccount>, ServiceError, Float> loadAccounts() {
-        return accountLoader.requestLocalizedList(localizationService).then(
+        return accountLoader.requestLocalizedList(backendSelector).then(
                 (DonePipe<List<DemoAccount>, List<DemoAccount>, ServiceError, Float>) r -> {
                     isOffline.set(false);
                     return Deferreds.runAsync(() -> (r != null && !r.isEmpty())
@@ -321,7 +321,7 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
                     // used instead, and the offline flag is set.
                     logger.info("Download of Demo Mode Accounts failed. Reason: '{}' Going to use stored accounts, if available.", error.getMessage());
 
-                    List<DemoAccount> storedAccounts = DemoAccountQueries.findEnabledByType(dao, localizationService.getBackend());
+                    List<DemoAccount> storedAccounts = DemoAccountQueries.findEnabledByType(dao, backendSelector.getBackend());
                     if (storedAccounts != null && !storedAccounts.isEmpty()) {
                         isOffline.set(true);
                         return storedAccounts;
