@@ -84,14 +84,14 @@ public class DemoModeController {
     }
 
     private final Context context;
-    private final LoginController sessionManager;
-    private final DatabaseManager appComponent;
+    private final LoginController loginController;
+    private final DatabaseManager databaseManager;
 
 
-    public DemoModeController(Context context, LoginController sessionManager, DatabaseManager appComponent) {
+    public DemoModeController(Context context, LoginController loginController, DatabaseManager databaseManager) {
         this.context = context;
-        this.sessionManager = sessionManager;
-        this.appComponent = appComponent;
+        this.loginController = loginController;
+        this.databaseManager = databaseManager;
     }
 
     /**
@@ -105,7 +105,7 @@ public class DemoModeController {
             running = true;
             // Reuses a stored account with the same identifier, so repeated demo starts update one
             // row instead of adding duplicates.
-            Account storedAccount = appComponent.getDaoSession().getAccountDao().queryBuilder().where(AccountDao.Properties.identifier.eq(account.getAccountId()), new WhereCondition[0]).unique();
+            Account storedAccount = databaseManager.getDaoSession().getAccountDao().queryBuilder().where(AccountDao.Properties.identifier.eq(account.getAccountId()), new WhereCondition[0]).unique();
             if (storedAccount == null) {
                 storedAccount = new Account();
                 storedAccount.setIdentifier(account.getAccountId());
@@ -120,8 +120,8 @@ public class DemoModeController {
 
             // The account is saved before it is handed to the session, so the session user is the
             // stored row.
-            appComponent.getDaoSession().getAccountDao().insertOrReplace(storedAccount);
-            sessionManager.setUser(storedAccount);
+            databaseManager.getDaoSession().getAccountDao().insertOrReplace(storedAccount);
+            loginController.setUser(storedAccount);
 
         }
     }
@@ -131,7 +131,7 @@ public class DemoModeController {
      */
     public void stop() {
         if (running) {
-            sessionManager.init();
+            loginController.init();
             running = false;
         }
     }
@@ -192,7 +192,7 @@ public class DemoModeController {
     }
 
     public Observable<ServiceError> observeStatus() {
-        return sessionManager != null ? sessionManager.getErrors() : Observable.empty();
+        return loginController != null ? loginController.getErrors() : Observable.empty();
     }
 
     /**
