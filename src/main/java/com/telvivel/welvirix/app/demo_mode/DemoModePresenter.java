@@ -73,35 +73,35 @@ public class DemoModePresenter extends BaseViewModel {
 
     private int selectedIndex;
 
-    private final DatabaseManager appComponent;
+    private final DatabaseManager databaseManager;
     private final ResourceHelper stringProvider;
     private final Context context;
     private final EventBus eventBus;
     private final ServiceApi restService;
     private final DemoModeController demoAccountService;
     private final ModuleManager modules;
-    private final BackendSelector localization;
+    private final BackendSelector backendSelector;
 
     private DemoAccount selectedAccount;
 
-    public DemoModePresenter(final DatabaseManager appComponent,
+    public DemoModePresenter(final DatabaseManager databaseManager,
                       final ResourceHelper resourceHelper,
                       final Context context,
                       final ServiceApi restService,
                       final DemoModeController demoAccountService,
                       final ModuleManager modules,
-                      final BackendSelector localization,
+                      final BackendSelector backendSelector,
                       final EventBus eventBus) {
-        super(appComponent, resourceHelper, context);
+        super(databaseManager, resourceHelper, context);
 
-        this.appComponent = appComponent;
+        this.databaseManager = databaseManager;
         this.stringProvider = resourceHelper;
         this.context = context;
         this.eventBus = eventBus;
         this.restService = restService;
         this.demoAccountService = demoAccountService;
         this.modules = modules;
-        this.localization = localization;
+        this.backendSelector = backendSelector;
     }
 
     @Override
@@ -278,7 +278,7 @@ public class DemoModePresenter extends BaseViewModel {
                             selectedAccount.setActive(true);
                             initializationProgress.set(1.0f);
                             context.startActivity(MainActivity.createIntent(context));
-                            appComponent.getDaoSession().getDemoAccountDao().insertOrReplace(selectedAccount);
+                            databaseManager.getDaoSession().getDemoAccountDao().insertOrReplace(selectedAccount);
                         })
                         .progress(ProgressSetter.create(initializationProgress))
                         .fail(ErrorForwarder.create(accountSubject));
@@ -292,7 +292,7 @@ public class DemoModePresenter extends BaseViewModel {
     private Promise<List<DemoAccount>, ServiceError, Float> loadAccounts() {
         // A downloaded list clears the stored-account flag; an empty or null list becomes a
         // DEMO_MODE_NOT_AVAILABLE error.
-        return restService.requestLocalizedList(localization).then((DonePipe) ((DonePipe<List, Object, ServiceError, Float>) list -> {
+        return restService.requestLocalizedList(backendSelector).then((DonePipe) ((DonePipe<List, Object, ServiceError, Float>) list -> {
                     useStoredAccount.set(false);
                     return Deferreds.runAsync(() -> {
                         if (list != null && !list.isEmpty()) {
@@ -306,7 +306,7 @@ public class DemoModePresenter extends BaseViewModel {
                     // title and message.
                     return Deferreds.runAsync(() -> {
                         LOGGER.info("Download of Demo Mode Accounts failed. Reason: '{}' Going to use stored accounts, if available.", error);
-                        final List<DemoAccount> list = DemoAccountQueries.findEnabledByType(appComponent, localization.getBackend());
+                        final List<DemoAccount> list = DemoAccountQueries.findEnabledByType(databaseManager, backendSelector.getBackend());
                         if (list != null && !list.isEmpty()) {
                             useStoredAccount.set(true);
                             return list;
