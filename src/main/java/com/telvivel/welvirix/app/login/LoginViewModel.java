@@ -61,9 +61,9 @@ public class LoginViewModel extends BaseViewModel  {
     private static final Logger logger = LoggerFactory.getLogger(LoginViewModel.class);
 
     private final TrackingManager tracker;
-    private final LoginController userSession;
+    private final LoginController loginController;
     private final ServiceApi loginService;
-    private final SavedCountryPicker loginController;
+    private final SavedCountryPicker countryPicker;
     private final EventBus eventBus;
     private final Handler handler = new Handler();
     /**
@@ -138,15 +138,15 @@ public class LoginViewModel extends BaseViewModel  {
     public final Observable<Boolean> formValid;
 
 
-    public LoginViewModel(DatabaseManager db, ResourceHelper resources, Context applicationContext, ServiceApi loginService, TrackingManager tracker, LoginController userSession, SavedCountryPicker loginController, EventBus eventBus) {
+    public LoginViewModel(DatabaseManager db, ResourceHelper resources, Context applicationContext, ServiceApi loginService, TrackingManager tracker, LoginController loginController, SavedCountryPicker countryPicker, EventBus eventBus) {
         super(db, resources, applicationContext);
         this.loginService = loginService;
         this.tracker = tracker;
-        this.userSession = userSession;
+        this.loginController = loginController;
         this.usernameValidation = ValidationBinder.create(username, Validators.required());
         this.passwordValidation = ValidationBinder.create(password, Validators.required());
         this.formValid = ValidationBinder.allValid(usernameValidation, passwordValidation);
-        this.loginController = loginController;
+        this.countryPicker = countryPicker;
         this.eventBus = eventBus;
         this.secondStart = PropertyFactory.create(() -> PreferenceStore.getBoolean(PreferenceStore.PreferenceKey.SECOND_START.getValue()),
                 value -> PreferenceStore.putBoolean2(PreferenceStore.PreferenceKey.SECOND_START.getValue(), value));
@@ -157,7 +157,7 @@ public class LoginViewModel extends BaseViewModel  {
             username.set(recentUser);
         }
         // Must run after all fields are set, since the picker is used from here on.
-        this.loginController.initialize();
+        this.countryPicker.initialize();
 
     }
 
@@ -176,7 +176,7 @@ public class LoginViewModel extends BaseViewModel  {
 
             // The selected country is stored before the request, so it is kept whether or not the
             // login succeeds.
-            loginController.onCountryPicked(loginController.getSelectedCountry(), rememberLogin.get());
+            countryPicker.onCountryPicked(countryPicker.getSelectedCountry(), rememberLogin.get());
 
             new AndroidDeferredManager().when(loginService.requestStringPairFlag(currentUsername, password.get(), notExpiringLogin),
                     AndroidExecutionScope.BACKGROUND).always((state, result, error) -> {
@@ -201,7 +201,7 @@ public class LoginViewModel extends BaseViewModel  {
                     // Navigation is posted before the user is set on the session. Anything reading
                     // the session on the main screen depends on event delivery order.
                     finishLogin();
-                    userSession.setUser(result);
+                    loginController.setUser(result);
 
                     // Clearing the failed name tells isLoginAllowed that the last attempt was not
                     // a failure.
@@ -217,7 +217,7 @@ public class LoginViewModel extends BaseViewModel  {
 
                     TrackingAction action = new TrackingAction("Submit.Login", propertyMap);
                     tracker.track(action);
-                    loginController.onCountryPicked(loginController.getSelectedCountry(), true);
+                    countryPicker.onCountryPicked(countryPicker.getSelectedCountry(), true);
                     PreferenceStore.putBoolean2(PreferenceStore.PreferenceKey.SHOW_APP_INTRO.getValue(),false);
                 }
                 subscriber.onCompleted();
@@ -235,14 +235,14 @@ public class LoginViewModel extends BaseViewModel  {
     }
 
     public Integer getPreferredIndex() {
-        return loginController.getSelectedIndex();
+        return countryPicker.getSelectedIndex();
     }
 
     public void setPreferredIndex(int index){
-        loginController.setSelectedIndex(index);
+        countryPicker.setSelectedIndex(index);
     }
     public List<String> getRecentUsers(){
-        return loginController.getCountryNames();
+        return countryPicker.getCountryNames();
     }
 
     /**
@@ -277,19 +277,19 @@ public class LoginViewModel extends BaseViewModel  {
         // properties.
         secondStart.changed();
         super.handleOnCreate(savedInstanceState);
-        loginController.handleOnCreate(savedInstanceState);
+        countryPicker.handleOnCreate(savedInstanceState);
     }
     @Override
     public void handleOnResume() {
         super.handleOnResume();
-        loginController.handleOnResume();
+        countryPicker.handleOnResume();
         handler.post(lockoutTimer);
 
         // Recomputes rememberLogin whenever the lock state, the failed name, the enabled flag or
         // the stored country changes.
         binder.bind(Observable.combineLatest(lockedOut.observe(),
                 lastFailedUsername.observe(),
-                loginController.observeCountriesLoaded(),
+                countryPicker.observeCountriesLoaded(),
                 observeAppConfig(),
                 (locked, lastFailed, found, appConfigDone) ->
                     isLoginAllowed(locked, lastFailed, found, appConfigDone)
@@ -298,7 +298,7 @@ public class LoginViewModel extends BaseViewModel  {
 
 
         // Changing the selected country index clears any running lockout.
-        binder.bind(loginController.observeSelectedIndex().distinctUntilChanged(), (rx.functions.Action1<Integer>) index -> resetLockout());
+        binder.bind(countryPicker.observeSelectedIndex().distinctUntilChanged(), (rx.functions.Action1<Integer>) index -> resetLockout());
     }
 
     @Override
@@ -315,7 +315,7 @@ public class LoginViewModel extends BaseViewModel  {
      * not known. Without a failure it is true only when no country is stored.
      */
     private boolean isLoginAllowed(boolean lockout, String failedUsername, Boolean found, String appConfigDone) {
-        return found && (failedUsername != null ? lockout || !loginController.hasCountry(failedUsername) : appConfigDone == null);
+        return found && (failedUsername != null ? lockout || !countryPicker.hasCountry(failedUsername) : appConfigDone == null);
     }
 
 
@@ -369,13 +369,13 @@ public class LoginViewModel extends BaseViewModel  {
 
 
     public Observable<String> observeSuggestedUsername(){
-        return loginController.observeSelectedCountryName();
+        return countryPicker.observeSelectedCountryName();
     }
     public Observable<RegionCountries> observeStatus(){
-     return loginController.observePickerRequests();
+     return countryPicker.observePickerRequests();
     }
     public Command getPrimaryCommand(){
-        return loginController.subscriptions;
+        return countryPicker.subscriptions;
     }
 
     public Observable<Boolean> observeLoginInProgress() {
