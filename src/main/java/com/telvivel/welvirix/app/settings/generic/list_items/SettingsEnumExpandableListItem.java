@@ -74,7 +74,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
     }
 
     protected AppContainer component;
-    protected ResourceHelper viewModel;
+    protected ResourceHelper resourceHelper;
     protected EventBus eventBus;
 
     /**
@@ -110,7 +110,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
         super(context);
 
         component = AppContainer.getInstance();
-        viewModel = component.getDeviceInfo();
+        resourceHelper = component.getDeviceInfo();
         eventBus = component.getEventBus();
         subscriptions = new ButtonBinder();
         extraSubscriptions = CollectionUtils.listOf();
@@ -122,7 +122,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
         super(context, attrs);
 
         component = AppContainer.getInstance();
-        viewModel = component.getDeviceInfo();
+        resourceHelper = component.getDeviceInfo();
         eventBus = component.getEventBus();
         subscriptions = new ButtonBinder();
         extraSubscriptions = CollectionUtils.listOf();
@@ -134,7 +134,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
         super(context, attrs, defStyleAttr);
 
         component = AppContainer.getInstance();
-        viewModel = component.getDeviceInfo();
+        resourceHelper = component.getDeviceInfo();
         eventBus = component.getEventBus();
         subscriptions = new ButtonBinder();
         extraSubscriptions = CollectionUtils.listOf();
@@ -160,9 +160,9 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
             expandButtonContainer = (FrameLayout) findViewById(R.id.settings_enum_expandable_list_item_expand_control_container_expand_button_container);
         }
 
-        int horizontalPadding = viewModel.getDimension(R.dimen.settings_item_horizontal_padding);
-        int verticalPadding = viewModel.getDimension(R.dimen.settings_item_padding);
-        this.setBackgroundColor(viewModel.getColor(R.color.gray2));
+        int horizontalPadding = resourceHelper.getDimension(R.dimen.settings_item_horizontal_padding);
+        int verticalPadding = resourceHelper.getDimension(R.dimen.settings_item_padding);
+        this.setBackgroundColor(resourceHelper.getColor(R.color.gray2));
         this.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
@@ -256,7 +256,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
 
             if (selectionButton != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) selectionButton.getLayoutParams();
-                layoutParams.width = viewModel.getDimension(R.dimen.control_width_tablet);
+                layoutParams.width = resourceHelper.getDimension(R.dimen.control_width_tablet);
                 layoutParams.weight = 0.0f;
                 selectionButton.setLayoutParams(layoutParams);
             }
@@ -274,7 +274,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
 
             if (expandButtonContainer != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) expandButtonContainer.getLayoutParams();
-                layoutParams.width = viewModel.getDimension(R.dimen.control_width_tablet);
+                layoutParams.width = resourceHelper.getDimension(R.dimen.control_width_tablet);
                 layoutParams.weight = 0.0f;
                 expandButtonContainer.setLayoutParams(layoutParams);
             }
@@ -369,7 +369,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
                 // Each row's button opens a picker for its own model.
                 extraItem.setButtonClickListener(() -> showExtraAlert(model));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                int componentMargin = viewModel.getDimension(R.dimen.settings_item_horizontal_margin);
+                int componentMargin = resourceHelper.getDimension(R.dimen.settings_item_horizontal_margin);
                 params.setMargins(0, componentMargin, 0, componentMargin);
 
                 // Rows created after reset on a tablet use the tablet layout too.
@@ -456,7 +456,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
 
             if (selectionButton != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) selectionButton.getLayoutParams();
-                layoutParams.width = viewModel.getDimension(R.dimen.control_width_tablet);
+                layoutParams.width = resourceHelper.getDimension(R.dimen.control_width_tablet);
                 layoutParams.weight = 0.0f;
                 selectionButton.setLayoutParams(layoutParams);
             }
