@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements IndexListener, ModelPr
 
     private final AppContainer appComponent = AppContainer.getInstance();
     private final ModuleManager moduleRegistry = appComponent.getModuleManager();
-    private final HomeApplianceDiscovery eventService = appComponent.getApplianceDiscovery();
+    private final HomeApplianceDiscovery applianceDiscovery = appComponent.getApplianceDiscovery();
     private final DeepLinkHandler deepLinkHandler = appComponent.getDeepLinkHandler();
 
     private ViewPager viewPager;
@@ -215,10 +215,10 @@ public class MainActivity extends BaseActivity implements IndexListener, ModelPr
         // Replays the stored unpaired devices once, so listeners see them as if they were just
         // found. The flag is then cleared so later resumes skip this.
         if (initialLaunch) {
-            List<HomeApplianceDiscoveryResult> paired = eventService.getDiscoveredResults(AppContainer.getInstance().getLoginController().getUser());
-            for (HomeApplianceDiscoveryResult entry : eventService.getAllResults()) {
+            List<HomeApplianceDiscoveryResult> paired = applianceDiscovery.getDiscoveredResults(AppContainer.getInstance().getLoginController().getUser());
+            for (HomeApplianceDiscoveryResult entry : applianceDiscovery.getAllResults()) {
                 if (!paired.contains(entry)) {
-                    HomeApplianceDiscovery.foundEvent.send(eventService, entry);
+                    HomeApplianceDiscovery.foundEvent.send(applianceDiscovery, entry);
                 }
             }
 
