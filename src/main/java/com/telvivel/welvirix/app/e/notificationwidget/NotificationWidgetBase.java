@@ -135,25 +135,25 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
     private final ObservableValue<List<NotificationButton>> notificationItems = BaseObservable.create(CollectionUtils.listOf());
 
     private final ModuleDependencies linkHandler;
-    private final Account notificationDao;
+    private final Account account;
     private final boolean global;
     private Scope scope = Scope.LOCAL;
 
     protected static final String largeNotificationShownKey = "IS_LARGE_NOTIFICATION_SHOWN";
     protected final ResourceHelper resources;
 
-    public NotificationWidgetBase(DatabaseManager databaseManager, ResourceHelper resources, Context context, Scope scope, ModuleDependencies linkHandler, Account notificationDao, boolean global){
+    public NotificationWidgetBase(DatabaseManager databaseManager, ResourceHelper resources, Context context, Scope scope, ModuleDependencies linkHandler, Account account, boolean global){
         super(databaseManager, resources, context);
 
         this.resources = resources;
         this.linkHandler = linkHandler;
-        this.notificationDao = notificationDao;
+        this.account = account;
         this.global = global;
         this.setScope(scope);
     }
 
-    public NotificationWidgetBase(DatabaseManager databaseManager, ResourceHelper resources, Context context, Scope scope, ModuleDependencies linkHandler, Account notificationDao){
-        this(databaseManager, resources, context, scope, linkHandler, notificationDao, false);
+    public NotificationWidgetBase(DatabaseManager databaseManager, ResourceHelper resources, Context context, Scope scope, ModuleDependencies linkHandler, Account account){
+        this(databaseManager, resources, context, scope, linkHandler, account, false);
         // Repeats the scope assignment already done by the delegated constructor; it is harmless
         // because it is idempotent.
         this.setScope(scope);
@@ -437,7 +437,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
     }
 
     private Observable<String> getNotificationTitle(@NonNull Notification notification){
-        return notificationDao.observeHomeAppliances().switchMap(appliances -> {
+        return account.observeHomeAppliances().switchMap(appliances -> {
             Observable<String> aliasObservable = Observable.just("");
             // The alias is prefixed only when the account has more than one appliance, matched by
             // id against the description.
