@@ -40,39 +40,39 @@ public class OpenAssistantAction implements ActionHandler {
 
     private final Context context;
     private final EventBus eventBus;
-    private final ResourceHelper settings;
-    private final DatabaseManager modalRouter;
-    private final Account dao;
+    private final ResourceHelper resourceHelper;
+    private final DatabaseManager databaseManager;
+    private final Account account;
     private final TrackingManager tracker;
     private final ServiceApi restService;
 
     private OpenAssistantAction(
             final Context context,
             final EventBus eventBus,
-            final ResourceHelper settings,
-            final DatabaseManager modalRouter,
+            final ResourceHelper resourceHelper,
+            final DatabaseManager databaseManager,
             final ServiceApi restService,
-            final Account dao,
+            final Account account,
             final TrackingManager tracker
     ) {
         this.context = context;
         this.eventBus = eventBus;
-        this.settings = settings;
-        this.modalRouter = modalRouter;
+        this.resourceHelper = resourceHelper;
+        this.databaseManager = databaseManager;
         this.restService = restService;
-        this.dao = dao;
+        this.account = account;
         this.tracker = tracker;
     }
 
     public static ActionHandler create(
             final Context context,
             final EventBus eventBus,
-            final ResourceHelper settings,
-            final DatabaseManager modalRouter,
+            final ResourceHelper resourceHelper,
+            final DatabaseManager databaseManager,
             final ServiceApi restService,
-            final Account dao,
+            final Account account,
             final TrackingManager tracker) {
-        return new OpenAssistantAction(context, eventBus, settings, modalRouter, restService, dao, tracker);
+        return new OpenAssistantAction(context, eventBus, resourceHelper, databaseManager, restService, account, tracker);
     }
 
     @Override
@@ -111,10 +111,10 @@ public class OpenAssistantAction implements ActionHandler {
         LOG.info("Tying to open ModalView for Customer Permission");
 
         // The modal needs the user profile; without an account or profile nothing is shown.
-        if (dao != null) {
-            User profile = dao.user();
+        if (account != null) {
+            User profile = account.user();
             if (profile != null) {
-                CustomerPermissionViewModelImpl viewModel = new CustomerPermissionViewModelImpl(context, settings, modalRouter);
+                CustomerPermissionViewModelImpl viewModel = new CustomerPermissionViewModelImpl(context, resourceHelper, databaseManager);
 
                 eventBus.post(new ModalArg(
                         new CustomerPermissionStateImpl(CollectionUtils.listOf(viewModel), profile, tracker, restService)
