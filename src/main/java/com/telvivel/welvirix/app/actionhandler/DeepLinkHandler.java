@@ -22,7 +22,7 @@ public class DeepLinkHandler {
 
     private final ModuleManager applianceModule;
     private final ModuleDependencies actionHandler;
-    private final ObservableValue<Account> appliances = BaseObservable.create();
+    private final ObservableValue<Account> account = BaseObservable.create();
 
     private final Binder subscriptions = new ButtonBinder();
 
@@ -31,8 +31,8 @@ public class DeepLinkHandler {
         this.actionHandler = actionHandler;
     }
 
-    public final ObservableValue<Account> getAppliances() {
-        return appliances;
+    public final ObservableValue<Account> getAccount() {
+        return account;
     }
 
     public void dispose() {
@@ -75,12 +75,12 @@ public class DeepLinkHandler {
         // The binding stays in subscriptions until dispose(), so a uri that arrives before login
         // is sent once an account is set.
         subscriptions.bindAction(
-                appliances.observe()
+                account.observe()
                         .takeWhile(account -> account == null),
                 () -> {
                     // openAppliance waits for the modules to be initialized only when the account
                     // has appliances; with none, it is passed on at once so it can fall back.
-                    if ("openAppliance".equalsIgnoreCase(uri.getHost()) && appliances.get() != null && (appliances.get().homeAppliances().size() > 0)) {
+                    if ("openAppliance".equalsIgnoreCase(uri.getHost()) && account.get() != null && (account.get().homeAppliances().size() > 0)) {
                         subscriptions.bindAction(applianceModule.observeInitialized(), () -> actionHandler.openUri(uri, false));
                     } else {
                         actionHandler.openUri(uri, false);

@@ -220,7 +220,7 @@ public class LoginManager implements LoginController {
 						checkAppVersion(account);
 					}
 
-					deepLinkHandler.getAppliances().set(account);
+					deepLinkHandler.getAccount().set(account);
 					deepLinkHandler.init();
 
 					remoteNotificationManager.registerService(context);
@@ -402,7 +402,7 @@ public class LoginManager implements LoginController {
 					}
 
 					deepLinkHandler.dispose();
-					deepLinkHandler.getAppliances().set(null);
+					deepLinkHandler.getAccount().set(null);
 					destroyConnectionServices();
 
 					applianceDiscovery.setAccount(null);
