@@ -20,14 +20,14 @@ public class DeepLinkHandler {
 
     private static final Logger LOG = LoggerFactory.getLogger(DeepLinkHandler.class);
 
-    private final ModuleManager applianceModule;
+    private final ModuleManager moduleManager;
     private final ModuleDependencies actionHandler;
     private final ObservableValue<Account> account = BaseObservable.create();
 
     private final Binder subscriptions = new ButtonBinder();
 
-    public DeepLinkHandler(final ModuleManager applianceModule, final ModuleDependencies actionHandler) {
-        this.applianceModule = applianceModule;
+    public DeepLinkHandler(final ModuleManager moduleManager, final ModuleDependencies actionHandler) {
+        this.moduleManager = moduleManager;
         this.actionHandler = actionHandler;
     }
 
@@ -81,7 +81,7 @@ public class DeepLinkHandler {
                     // openAppliance waits for the modules to be initialized only when the account
                     // has appliances; with none, it is passed on at once so it can fall back.
                     if ("openAppliance".equalsIgnoreCase(uri.getHost()) && account.get() != null && (account.get().homeAppliances().size() > 0)) {
-                        subscriptions.bindAction(applianceModule.observeInitialized(), () -> actionHandler.openUri(uri, false));
+                        subscriptions.bindAction(moduleManager.observeInitialized(), () -> actionHandler.openUri(uri, false));
                     } else {
                         actionHandler.openUri(uri, false);
                     }
