@@ -44,7 +44,7 @@ public class GustoFragment extends BaseViewModel {
     private final String path;
     private final String title;
     private final String extensionName;
-    private final Account assetDao;
+    private final Account account;
     private final ObservableValue<Boolean> canGoBackSubject = BaseObservable.create(false);
     private Action0 backAction;
 
@@ -53,11 +53,11 @@ public class GustoFragment extends BaseViewModel {
                          Context context,
                          GustoPage page,
                          ResourceHelper resourceHelper,
-                         Account assetDao) {
+                         Account account) {
         super(databaseManager, resourceHelper, context);
         this.page = page;
         this.restClient = restClient;
-        this.assetDao = assetDao;
+        this.account = account;
         switch (page) {
             case HEALTHY_LIFE:
                 this.path = resolveAssetUrl("WebExtension.Gusto.HealthyLife.Path");
@@ -146,7 +146,7 @@ public class GustoFragment extends BaseViewModel {
     }
 
     private String resolveAssetUrl(String key) {
-        OtherAsset asset = OtherAssets.findByKey(key, assetDao);
+        OtherAsset asset = OtherAssets.findByKey(key, account);
         if (asset != null && asset.hasData()) {
             return ((ServerBackend) AppSettings.getRgcSolutionServerBackend().get()).getBaseUrl() + "/" + asset.getValue();
         } else {
