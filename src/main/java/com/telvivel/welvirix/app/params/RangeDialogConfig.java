@@ -18,7 +18,7 @@ public class RangeDialogConfig extends DialogConfig {
     private final Observable<Number>               value;
 
     /**
-     * Min, max and value are passed as b_2 holders rather than plain numbers, and only the view
+     * Min, max and value are passed as Observables rather than plain numbers, and only the view
      * reaches the superclass.
      */
     public RangeDialogConfig(AlertViewFragment.Builder           view,
