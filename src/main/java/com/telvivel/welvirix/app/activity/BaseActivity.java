@@ -378,7 +378,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleSendFeedbackEvent(NoArg payload) {
-        this.bootstrapper.getHockeyAppManager().sendFeedback((Context) this);
+        this.bootstrapper.getHockeyAppManager().sendFeedback(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
