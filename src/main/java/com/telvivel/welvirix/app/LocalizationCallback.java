@@ -7,18 +7,18 @@ import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
  * Passes each emitted backend environment on to the selector; each value is cast to BackendEnv.
  */
 final class LocalizationCallback implements rx.functions.Action1 {
-    private final BackendSelector localizationRepository;
+    private final BackendSelector backendSelector;
 
-    private LocalizationCallback(BackendSelector localizationRepository) {
-        this.localizationRepository = localizationRepository;
+    private LocalizationCallback(BackendSelector backendSelector) {
+        this.backendSelector = backendSelector;
     }
 
-    static rx.functions.Action1 create(BackendSelector localizationRepository) {
-        return new LocalizationCallback(localizationRepository);
+    static rx.functions.Action1 create(BackendSelector backendSelector) {
+        return new LocalizationCallback(backendSelector);
     }
 
     @Override
     public void call(Object backendEnv) {
-        localizationRepository.setBackend((BackendEnv) backendEnv);
+        backendSelector.setBackend((BackendEnv) backendEnv);
     }
 }
