@@ -191,8 +191,7 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
     private String toTimezoneKey(String id) {
         // For example "Europe/Berlin" becomes "timezone_europe_berlin"; spaces and slashes both
         // map to underscores.
-        String key = String.format("timezone_%1s", id.toLowerCase(Locale.ENGLISH).replace("/", "_").replace(" ", "_"));
-        return key;
+        return String.format("timezone_%1s", id.toLowerCase(Locale.ENGLISH).replace("/", "_").replace(" ", "_"));
     }
 
     private String formatTimeZone(String id) {
