@@ -154,8 +154,7 @@ public final class OtherAssets {
             if (adrsEnabled != null && isTrue(adrsEnabled)) {
                 // The appliance list is copied before it is scanned.
                 final List<HomeAppliance2> list = copyList(account.getAppliances());
-                final boolean dashSettingsExists = any(list, hd -> hd.getDashSettings() != null);
-                return dashSettingsExists;
+                return any(list, hd -> hd.getDashSettings() != null);
             }
         }
 
