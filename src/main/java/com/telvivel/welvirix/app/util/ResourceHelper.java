@@ -958,8 +958,7 @@ public class ResourceHelper {
      */
     private Drawable withAlpha(Drawable drawable, int alpha) {
         Drawable res = drawable.mutate();
-        AlphaDrawable result = new AlphaDrawable(res, alpha);
-        return result;
+        return new AlphaDrawable(res, alpha);
     }
 
     /**
