@@ -373,8 +373,7 @@ public class ResourceHelper {
         // The key is the lowercased enum after toKey, plus "_description". Missing strings give
         // null.
         String enumStringKey = String.format("%s_description", StringUtils.toKey(maEnum.toLowerCase(Locale.ENGLISH)));
-        String description = getString(getStringResourceId(enumStringKey));
-        return description;
+        return getString(getStringResourceId(enumStringKey));
     }
 
     public String getTitle(String maEnum) {
