@@ -17,7 +17,7 @@ public class DatabaseManager {
     private static final String DATABASE_NAME = "welviRix-db";
     private DaoMaster daoMaster;
     private DaoSession daoSession;
-    private AsyncSession settingsDao;
+    private AsyncSession asyncSession;
 
     /**
      * Opens once; later calls do nothing while daoMaster is set.
@@ -42,7 +42,7 @@ public class DatabaseManager {
             daoMaster = new DaoMaster(db);
 
             daoSession = daoMaster.createSession();
-            settingsDao = daoSession.startAsyncSession();
+            asyncSession = daoSession.startAsyncSession();
         }
     }
 
@@ -71,7 +71,7 @@ public class DatabaseManager {
         return daoSession;
     }
 
-    public AsyncSession getSettingsDao() {
-        return settingsDao;
+    public AsyncSession getAsyncSession() {
+        return asyncSession;
     }
 }
