@@ -13,14 +13,14 @@ public class MarketingPermissionSetting extends AdditionalInfoToggleCell {
 
     // REST access
     private final ServiceApi api;
-    private final DatabaseManager session;
+    private final DatabaseManager databaseManager;
     private String value;
 
-    public MarketingPermissionSetting(Context context, ResourceHelper resources, ServiceApi api, DatabaseManager session) {
+    public MarketingPermissionSetting(Context context, ResourceHelper resources, ServiceApi api, DatabaseManager databaseManager) {
         super(context, resources);
 
         this.api = api;
-        this.session = session;
+        this.databaseManager = databaseManager;
     }
 
     public Observable<String> observeText() {
@@ -28,7 +28,7 @@ public class MarketingPermissionSetting extends AdditionalInfoToggleCell {
         // and it reads value at that moment.
         return expandedState.observe().map(locale -> {
 
-            return resources.getGlobalAssetValueForKeys("Legal.MarketingPermission.Details", value, session.getDaoSession().getGlobalAssetDao());
+            return resources.getGlobalAssetValueForKeys("Legal.MarketingPermission.Details", value, databaseManager.getDaoSession().getGlobalAssetDao());
         });
     }
 
