@@ -31,7 +31,7 @@ public class TabCounterCell extends AbstractSettingCell implements SettingAction
 	private final ObservableValue<Integer> value = BaseObservable.create(0);
 	private final EventBus eventBus;
 	private final HomePrilaBex appliance;
-	private final ServiceApi callback;
+	private final ServiceApi restService;
 
 	public ObservableValue<Integer> getValue() {
 		return value;
@@ -43,12 +43,12 @@ public class TabCounterCell extends AbstractSettingCell implements SettingAction
 						  int layoutId,
 						  EventBus eventBus,
 						  HomePrilaBex appliance,
-						  ServiceApi callback) {
+						  ServiceApi restService) {
 		super(context, resources);
 		this.layoutId = layoutId;
 		this.eventBus = eventBus;
 		this.appliance = appliance;
-		this.callback = callback;
+		this.restService = restService;
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class TabCounterCell extends AbstractSettingCell implements SettingAction
 				// The local value is updated before the service call, so it is not reverted if
 				// that call fails.
 				value.set(newValue);
-				callback.requestStringFlagInt(appliance.getDeviceCode(), true, newValue);
+				restService.requestStringFlagInt(appliance.getDeviceCode(), true, newValue);
 			}
 		};
 
