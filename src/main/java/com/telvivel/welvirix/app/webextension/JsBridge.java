@@ -28,7 +28,7 @@ public class JsBridge implements BridgeContract {
     private static final Logger logger = LoggerFactory.getLogger(JsBridge.class);
     private final WebView webView;
     private final String namespace;
-    private ModuleDependencies settings = AppContainer.getInstance().getModuleDependencies();
+    private ModuleDependencies moduleDependencies = AppContainer.getInstance().getModuleDependencies();
     private TrackingManager tracker = AppContainer.getInstance().getScreenTracker();
 
     /**
@@ -72,7 +72,7 @@ public class JsBridge implements BridgeContract {
             logger.error("An error occurred while parsing the object '{}': {}", executionJson, ex.getMessage());
         }
         if (action != null) {
-            executed = settings.handleButton(SimpleNotificationButton.create("TITLE", Uri.parse(action), null, 0));
+            executed = moduleDependencies.handleButton(SimpleNotificationButton.create("TITLE", Uri.parse(action), null, 0));
             if (!executed) {
                 errorMsg = String.format("Execution of action '%s' was not successful!", action);
             }
@@ -108,7 +108,7 @@ public class JsBridge implements BridgeContract {
         }
 
         if (!TextUtils.isEmpty(action)) {
-            canExecute = settings.canHandleButton(SimpleNotificationButton.create("TITLE", Uri.parse(action), null, 0));
+            canExecute = moduleDependencies.canHandleButton(SimpleNotificationButton.create("TITLE", Uri.parse(action), null, 0));
             if (!canExecute) {
                 errorMsg = String.format("The action '%s' can't be executed!", action);
             }
