@@ -30,7 +30,7 @@ public class PairedApplianceViewModel implements SettingRow {
     private static final Logger logger = LoggerFactory.getLogger(PairedApplianceViewModel.class);
     private final PairedHomeAppliance appliance;
     private final ResourceHelper appCommon;
-    private final Context resources;
+    private final Context context;
     private final EventBus eventBus;
 
     @Nullable
@@ -44,7 +44,7 @@ public class PairedApplianceViewModel implements SettingRow {
                                     @Nullable final HomeAppliance2 setting,
                                     @NonNull final HomeAppliance connectedAppliance,
                                     @NonNull final EventBus eventBus) {
-        this.resources = context;
+        this.context = context;
         this.appCommon = appCommon;
         this.appliance = appliance;
         this.setting = setting;
@@ -82,7 +82,7 @@ public class PairedApplianceViewModel implements SettingRow {
      */
     @Override
     public boolean isEnabled() {
-        return DeviceInfo.isPhone(resources);
+        return DeviceInfo.isPhone(context);
     }
 
     @Override
