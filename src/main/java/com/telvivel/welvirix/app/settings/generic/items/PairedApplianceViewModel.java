@@ -34,20 +34,20 @@ public class PairedApplianceViewModel implements SettingRow {
     private final EventBus eventBus;
 
     @Nullable
-    private final HomeAppliance2 setting;
+    private final HomeAppliance2 accountAppliance;
     private final HomeAppliance connectedAppliance;
 
     public PairedApplianceViewModel(
                                     @NonNull final Context context,
                                     @NonNull final ResourceHelper appCommon,
                                     @NonNull final PairedHomeAppliance appliance,
-                                    @Nullable final HomeAppliance2 setting,
+                                    @Nullable final HomeAppliance2 accountAppliance,
                                     @NonNull final HomeAppliance connectedAppliance,
                                     @NonNull final EventBus eventBus) {
         this.context = context;
         this.appCommon = appCommon;
         this.appliance = appliance;
-        this.setting = setting;
+        this.accountAppliance = accountAppliance;
         this.connectedAppliance = connectedAppliance;
         this.eventBus = eventBus;
     }
@@ -64,8 +64,8 @@ public class PairedApplianceViewModel implements SettingRow {
     public Observable<String> getLabel() {
         // Prefers the live alias of the matching account appliance and uses the paired name only
         // when none matches.
-        if (setting != null) {
-            return setting.getAliasObservable();
+        if (accountAppliance != null) {
+            return accountAppliance.getAliasObservable();
         } else {
             return Observable.just(appliance.getName());
         }
