@@ -43,13 +43,13 @@ public class OpenConsumableOrderingAction implements ActionHandler
     private final ResourceHelper resourceHelper;
     private final ServiceApi serviceApi;
     private final ModuleManager moduleManager;
-    private final ModuleDependencies daoRegistry;
+    private final ModuleDependencies moduleDependencies;
     private final FileStorage fileStorage;
     private final PermissionService permissionService;
     private final Account account;
 
     private OpenConsumableOrderingAction(Context context, EventBus eventBus, ResourceHelper resourceHelper,
-                                         ServiceApi serviceApi, ModuleManager moduleManager, ModuleDependencies daoRegistry,
+                                         ServiceApi serviceApi, ModuleManager moduleManager, ModuleDependencies moduleDependencies,
                                          FileStorage fileStorage, PermissionService permissionService, Account account)
     {
         this.context = context;
@@ -57,7 +57,7 @@ public class OpenConsumableOrderingAction implements ActionHandler
         this.resourceHelper = resourceHelper;
         this.serviceApi = serviceApi;
         this.moduleManager = moduleManager;
-        this.daoRegistry = daoRegistry;
+        this.moduleDependencies = moduleDependencies;
         this.fileStorage = fileStorage;
         this.permissionService = permissionService;
         this.account = account;
@@ -71,7 +71,7 @@ public class OpenConsumableOrderingAction implements ActionHandler
      * @param resourceHelper ResourceHelper used to get localized resources
      * @param serviceApi service api
      * @param moduleManager provides access to modules
-     * @param daoRegistry provides access to dao objects
+     * @param moduleDependencies runs the actions of notification buttons and links
      * @param fileStorage file storage
      * @param permissionService provides access to permission information
      * @param account the account
@@ -80,13 +80,13 @@ public class OpenConsumableOrderingAction implements ActionHandler
     @NonNull
     public static ActionHandler create(Context context, @NonNull EventBus eventBus,
                                        @NonNull ResourceHelper resourceHelper, @NonNull ServiceApi serviceApi,
-                                       @NonNull ModuleManager moduleManager, @NonNull ModuleDependencies daoRegistry,
+                                       @NonNull ModuleManager moduleManager, @NonNull ModuleDependencies moduleDependencies,
                                        @NonNull FileStorage fileStorage, PermissionService permissionService,
                                        @NonNull Account account)
     {
         return new OpenConsumableOrderingAction(
                 context, eventBus, resourceHelper, serviceApi, moduleManager,
-                daoRegistry, fileStorage, permissionService, account);
+                moduleDependencies, fileStorage, permissionService, account);
     }
 
     /** {@inheritDoc} */
@@ -190,7 +190,7 @@ public class OpenConsumableOrderingAction implements ActionHandler
             {
                 eventBus.post(new ModalArg(ConsumableOrderingModalViewModel.create(
                         context, resourceHelper,
-                        serviceApi, moduleManager, daoRegistry,
+                        serviceApi, moduleManager, moduleDependencies,
                         eventBus, fileStorage, permissionService, account,
                         requestedContext, applianceId, consumableType)));
                 return true;
