@@ -18,14 +18,14 @@ import java.util.Map;
  */
 public class ExecuteCommandAction implements ActionHandler {
 
-    private final ModuleManager applianceModule;
+    private final ModuleManager moduleManager;
 
-    private ExecuteCommandAction(final ModuleManager applianceModule) {
-        this.applianceModule = applianceModule;
+    private ExecuteCommandAction(final ModuleManager moduleManager) {
+        this.moduleManager = moduleManager;
     }
 
-    public static ActionHandler create(final ModuleManager applianceModule) {
-        return new ExecuteCommandAction(applianceModule);
+    public static ActionHandler create(final ModuleManager moduleManager) {
+        return new ExecuteCommandAction(moduleManager);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ExecuteCommandAction implements ActionHandler {
                 if (haId != null && command != null) {
                     // Each lookup can fail, and a failure at any step makes the action not match
                     // rather than throw.
-                    HomeApplianceModule module = applianceModule.getApplianceModuleById(haId);
+                    HomeApplianceModule module = moduleManager.getApplianceModuleById(haId);
                     if (module != null) {
                         HomeApplianceViewModel homeAppliance = module.getViewModel();
                         if (homeAppliance != null) {
@@ -66,7 +66,7 @@ public class ExecuteCommandAction implements ActionHandler {
             final String value = MapUtils.getIgnoreCase(params, "value");
 
             if (haId != null && command != null) {
-                HomeApplianceModule module = applianceModule.getApplianceModuleById(haId);
+                HomeApplianceModule module = moduleManager.getApplianceModuleById(haId);
                 if (module != null) {
                     HomeApplianceViewModel homeAppliance = module.getViewModel();
                     if (homeAppliance != null) {
