@@ -53,19 +53,19 @@ public class OpenApplianceAction implements ContentActionHandler {
     public static final int MAX_PARAMS = 3;
 
     private final Context context;
-    private final ModuleManager applianceModule;
+    private final ModuleManager moduleManager;
     private final EventBus eventBus;
     private ResourceHelper resources;
 
-    private OpenApplianceAction(final Context context, final EventBus eventBus, final ModuleManager applianceModule, final ResourceHelper resources) {
+    private OpenApplianceAction(final Context context, final EventBus eventBus, final ModuleManager moduleManager, final ResourceHelper resources) {
         this.context = context;
         this.eventBus = eventBus;
-        this.applianceModule = applianceModule;
+        this.moduleManager = moduleManager;
         this.resources = resources;
     }
 
-    public static ContentActionHandler create(final Context context, final EventBus eventBus, final ModuleManager applianceModule, final ResourceHelper resources) {
-        return new OpenApplianceAction(context, eventBus, applianceModule, resources);
+    public static ContentActionHandler create(final Context context, final EventBus eventBus, final ModuleManager moduleManager, final ResourceHelper resources) {
+        return new OpenApplianceAction(context, eventBus, moduleManager, resources);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class OpenApplianceAction implements ContentActionHandler {
             HomeApplianceModule module = null;
             // applianceid takes precedence over targetappliance when both are given.
             if (haId != null) {
-                module = applianceModule.getApplianceModuleById(haId);
+                module = moduleManager.getApplianceModuleById(haId);
             } else if (targetAppliance != null) {
                 module = findAppliance(targetAppliance);
             }
@@ -114,7 +114,7 @@ public class OpenApplianceAction implements ContentActionHandler {
                 HomeApplianceModule module = null;
 
                 if (haId != null) {
-                    module = applianceModule.getApplianceModuleById(haId);
+                    module = moduleManager.getApplianceModuleById(haId);
                 } else if (targetAppliance != null) {
                     module = findAppliance(targetAppliance);
                 }
@@ -131,7 +131,7 @@ public class OpenApplianceAction implements ContentActionHandler {
                         return true;
 
                     } else if ("settings".equals(context)) {
-                        SettingsModule settingsModule = applianceModule.getSettingsModule();
+                        SettingsModule settingsModule = moduleManager.getSettingsModule();
 
                         if (settingsModule != null) {
                             String applianceIdentifier = module.getHomePrilaBex().getApplianceKey();
@@ -159,7 +159,7 @@ public class OpenApplianceAction implements ContentActionHandler {
                         return false;
 
                     } else {
-                        List<ServiceModule> serviceModules = applianceModule.getModulesOfType(ServiceModule.class);
+                        List<ServiceModule> serviceModules = moduleManager.getModulesOfType(ServiceModule.class);
                         // Only the first service module is used.
                         ServiceModule serviceModule = (serviceModules != null && serviceModules.size() > 0) ? serviceModules.get(0) : null;
                         if (haId == null) {
@@ -285,7 +285,7 @@ public class OpenApplianceAction implements ContentActionHandler {
         HomeApplianceGroup group = getApplianceGroup(key);
 
         if (group != null) {
-            List<HomeApplianceModule> modules = applianceModule.getApplianceModulesByGroup(group);
+            List<HomeApplianceModule> modules = moduleManager.getApplianceModulesByGroup(group);
 
             if (!CollectionUtils.isNullOrEmpty(modules)) {
                 // When several appliances share the group, the first one returned is opened.
