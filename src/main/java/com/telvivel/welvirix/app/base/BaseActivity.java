@@ -209,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected final NotificationActionRouter notificationActionHandler = AppBootstrapper.getInstance().getActionHandler();
     protected final ClearAnalyticsDataUC analyticsTracker = KoinJavaComponent.get(ClearAnalyticsDataUC.class);
     protected final ResetSessionUC sessionTracker = KoinJavaComponent.get(ResetSessionUC.class);
-    private final TrackPageUC analyticsSettings = KoinJavaComponent.get(TrackPageUC.class);
+    private final TrackPageUC trackPageUC = KoinJavaComponent.get(TrackPageUC.class);
     private final TrackActionUC trackingUseCase = KoinJavaComponent.get(TrackActionUC.class);
     private final TrackStateUC trackingDataUseCase = KoinJavaComponent.get(TrackStateUC.class);
     private final AdjustTrackingManager connectivityMonitor = AppBootstrapper.getInstance().getSettingsService();
@@ -1550,7 +1550,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                 appComponent.getRestClient(),
                 appComponent.getMultiHubManager(),
                 appComponent.getFileManager(),
-                analyticsSettings,
+                trackPageUC,
                 trackingUseCase,
                 trackingDataUseCase,
                 preferencesStore);
