@@ -212,7 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     private final TrackPageUC trackPageUC = KoinJavaComponent.get(TrackPageUC.class);
     private final TrackActionUC trackingUseCase = KoinJavaComponent.get(TrackActionUC.class);
     private final TrackStateUC trackingDataUseCase = KoinJavaComponent.get(TrackStateUC.class);
-    private final AdjustTrackingManager connectivityMonitor = AppBootstrapper.getInstance().getSettingsService();
+    private final AdjustTrackingManager adjustTrackingManager = AppBootstrapper.getInstance().getSettingsService();
     private final HubManager multihubConfig = appComponent.getMultiHubManager();
     protected final HubBackendStore multihubRepository = appComponent.getHubRepository();
     protected final Localization localization = appComponent.getLocalization();
@@ -994,7 +994,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         bindingsHandler.unbindAll();
 
         sessionTracker.reset();
-        connectivityMonitor.onLifecyclePause();
+        adjustTrackingManager.onLifecyclePause();
     }
 
     @Override
@@ -1007,7 +1007,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected void onResume() {
         LOG.debug("onResume {} eventBus={} eventBus.isRegistered={}", this, eventBus, eventBus.isRegistered(this));
         analyticsTracker.clearData();
-        connectivityMonitor.onLifecycleResume();
+        adjustTrackingManager.onLifecycleResume();
 
         // The locale is compared with the one saved on the previous resume, which may belong to
         // another activity. On first launch lastLocale is null, so no change is detected; the new
@@ -1454,7 +1454,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             loginManager,
             trackingUseCase,
             multihubConfig,
-            connectivityMonitor,
+            adjustTrackingManager,
             (error) -> onOauthLoginResult(resetNavigation, resumeActionHandler, error)
         );
     }
