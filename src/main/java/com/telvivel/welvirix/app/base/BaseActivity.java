@@ -218,7 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected final Localization localization = appComponent.getLocalization();
     protected final RestClient restClient = appComponent.getRestClient();
     protected final EventBus eventBus = AppBootstrapper.getInstance().getEventBus();
-    private final DaoManager configurationProvider = AppBootstrapper.getInstance().getDatabase();
+    private final DaoManager daoManager = AppBootstrapper.getInstance().getDatabase();
     protected final LoginView loginManager = AppBootstrapper.getInstance().getLoginManager();
     protected final KeyValueStore keyValueStore = KoinJavaComponent.get(KeyValueStore.class);
     private final SecureKeyValueStore preferencesStore = KoinJavaComponent.get(SecureKeyValueStore.class);
@@ -489,7 +489,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         } else if (DefaultAppFeatureFlags.INSTANCE.isRusRegion()) {
             storeLinkKey = "Configuration.AppStore.RUS.Android.Link";
         }
-        String url = resourceProvider.getGlobalAssetValue(storeLinkKey, configurationProvider.getDaoSession().getGlobalAssetDao());
+        String url = resourceProvider.getGlobalAssetValue(storeLinkKey, daoManager.getDaoSession().getGlobalAssetDao());
         if (!TextUtils.isEmpty(url)) {
             LOG.debug("Going to open store ({}) with purpose {}", url, event.getPurpose());
             Uri storeUri = Uri.parse(url);
@@ -1449,7 +1449,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         HttpRequest.clearResponseCache();
         oauthHandler.completeLogin(
             oauthResponse,
-            configurationProvider,
+            daoManager,
             restClient,
             loginManager,
             trackingUseCase,
@@ -1543,7 +1543,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         UUID viewModelIdentifier = UUID.randomUUID();
         RegistrationFlowViewModel viewModel = RegistrationFlowViewModel.create(
                 getApplicationContext(),
-                configurationProvider,
+                daoManager,
                 resourceProvider,
                 eventBus,
                 appComponent.getLocalization(),
