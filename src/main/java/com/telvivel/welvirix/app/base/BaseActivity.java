@@ -211,7 +211,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected final ResetSessionUC sessionTracker = KoinJavaComponent.get(ResetSessionUC.class);
     private final TrackPageUC trackPageUC = KoinJavaComponent.get(TrackPageUC.class);
     private final TrackActionUC trackingUseCase = KoinJavaComponent.get(TrackActionUC.class);
-    private final TrackStateUC trackingDataUseCase = KoinJavaComponent.get(TrackStateUC.class);
+    private final TrackStateUC trackStateUC = KoinJavaComponent.get(TrackStateUC.class);
     private final AdjustTrackingManager adjustTrackingManager = AppBootstrapper.getInstance().getSettingsService();
     private final HubManager multihubConfig = appComponent.getMultiHubManager();
     protected final HubBackendStore multihubRepository = appComponent.getHubRepository();
@@ -637,7 +637,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         }
 
         if (dialogViewModel instanceof AlertDialogViewModel2) {
-            AlertDialog dialog = new AlertDialog(this, (AlertDialogViewModel2) dialogViewModel, eventBus, trackingDataUseCase);
+            AlertDialog dialog = new AlertDialog(this, (AlertDialogViewModel2) dialogViewModel, eventBus, trackStateUC);
             dialog.show();
         } else if (dialogViewModel instanceof BurnProtectionDialogViewModel) {
             BurnProtectionDialog dialog = new BurnProtectionDialog(this, (BurnProtectionDialogViewModel) dialogViewModel);
@@ -1032,7 +1032,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         WifiManager systemService = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
         // A new presenter is created on every resume. onPause only dismisses its alerts and does
         // not clear the field.
-        discoveryHandler = new SapDiscoveryPresenter(resourceProvider, loginManager, trackingUseCase, trackingDataUseCase, eventBus, systemService, bindingsHandler);
+        discoveryHandler = new SapDiscoveryPresenter(resourceProvider, loginManager, trackingUseCase, trackStateUC, eventBus, systemService, bindingsHandler);
 
         if (!eventBus.isRegistered(this)) {
             LOG.debug("eventBus.register {}, eventBus={}", this, eventBus);
@@ -1552,7 +1552,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                 appComponent.getFileManager(),
                 trackPageUC,
                 trackingUseCase,
-                trackingDataUseCase,
+                trackStateUC,
                 preferencesStore);
 
         ViewModelProviderEvent viewModelProviderEvent = new ViewModelProviderEvent(viewModel, viewModelIdentifier);
