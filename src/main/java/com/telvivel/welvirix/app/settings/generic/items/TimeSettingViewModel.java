@@ -53,9 +53,9 @@ public class TimeSettingViewModel extends BaseValueCell<Time> implements Setting
             now.setTime(timeValue);
         }
 
-        eventBus.post(new ShowTimePickerEvent((picker, i, i2) -> {
+        eventBus.post(new ShowTimePickerEvent((picker, hourOfDay, minute) -> {
             // Builds a string such as "7:5:00". Seconds are always zero.
-            changeValue(Time.valueOf(String.valueOf(i) + ":" + String.valueOf(i2) + ":00"));
+            changeValue(Time.valueOf(String.valueOf(hourOfDay) + ":" + String.valueOf(minute) + ":00"));
         }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), DateFormat.is24HourFormat(context)));
     }
 
