@@ -28,14 +28,14 @@ class ImageDetectionSourceRemoteImpl(
 
   // Emits the detection matching both ids, or null if none matches or the request failed
   override fun getRx(haId: String, imageId: String): Observable<ImageDetection?> {
-    val l = restClientProvider.getRestClient().getImageDetections(haId, imageId)
+    val detections = restClientProvider.getRestClient().getImageDetections(haId, imageId)
       .asObservable()
       .onErrorReturn { error ->
         loggerOf(this).error("Failed to load image detection for image $imageId due to error: ${error.message}")
         return@onErrorReturn null
       }
     // Only the first entry matching both ids is converted; an empty or null list gives null.
-    return l
+    return detections
       .map { it?.firstOrNull { model -> model.url == haId && model.hash == imageId }?.toImageDetection()}
   }
 }
