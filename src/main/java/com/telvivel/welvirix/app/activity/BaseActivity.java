@@ -430,9 +430,9 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
 
             // These bindings belong to the activity's binder, so they end in onPause together with
             // every other subscription.
-            this.binder.bind(conf.getMin(), number -> durationAlert.setMaximumDuration(number.intValue()));
-            this.binder.bind(conf.getMax(), number -> durationAlert.setMinimumDuration(number.intValue()));
-            this.binder.bind(conf.getValue(), number -> durationAlert.setDurationIncrement(number.intValue()));
+            this.binder.bind(conf.getMax(), number -> durationAlert.setMaximumDuration(number.intValue()));
+            this.binder.bind(conf.getMin(), number -> durationAlert.setMinimumDuration(number.intValue()));
+            this.binder.bind(conf.getStepSize(), number -> durationAlert.setDurationIncrement(number.intValue()));
         }
 
         final DialogInterface.OnDismissListener listener = event.getDismissListener();

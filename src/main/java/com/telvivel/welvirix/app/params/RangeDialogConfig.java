@@ -6,33 +6,33 @@ import com.telvivel.welvirix.app.widgets.DurationAlert;
 import rx.Observable;
 
 /**
- * A dialog config built only from a view builder, plus a count, a change listener and min, max and
- * current values.
+ * A dialog config built only from a view builder, plus a count, a change listener and a maximum, a
+ * minimum and a step size.
  */
 public class RangeDialogConfig extends DialogConfig {
 
     private final int                       count;
     private final DurationAlert.DurationChangeListener mode;
-    private final Observable<Number>               min;
     private final Observable<Number>               max;
-    private final Observable<Number>               value;
+    private final Observable<Number>               min;
+    private final Observable<Number>               stepSize;
 
     /**
-     * Min, max and value are passed as Observables rather than plain numbers, and only the view
+     * Max, min and step size are passed as Observables rather than plain numbers, and only the view
      * reaches the superclass.
      */
     public RangeDialogConfig(AlertViewFragment.Builder           view,
                              int                                 count,
                              DurationAlert.DurationChangeListener mode,
-                             Observable<Number>                         min,
                              Observable<Number>                         max,
-                             Observable<Number>                         value) {
+                             Observable<Number>                         min,
+                             Observable<Number>                         stepSize) {
         super(view);
         this.count = count;
         this.mode = mode;
-        this.min = min;
         this.max = max;
-        this.value = value;
+        this.min = min;
+        this.stepSize = stepSize;
     }
 
     public int                                      getCount() {
@@ -41,13 +41,13 @@ public class RangeDialogConfig extends DialogConfig {
     public DurationAlert.DurationChangeListener     getMode() {
         return this.mode;
     }
-    public Observable<Number>                              getMin() {
-        return this.min;
-    }
     public Observable<Number>                              getMax() {
         return this.max;
     }
-    public Observable<Number>                              getValue() {
-        return this.value;
+    public Observable<Number>                              getMin() {
+        return this.min;
+    }
+    public Observable<Number>                              getStepSize() {
+        return this.stepSize;
     }
 }
