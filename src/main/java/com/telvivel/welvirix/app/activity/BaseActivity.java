@@ -425,8 +425,8 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
             final RangeDialogConfig conf = (RangeDialogConfig) event;
             final DurationAlert durationAlert = (DurationAlert) dialog;
 
-            durationAlert.setDuration(conf.getCount());
-            durationAlert.setListener(conf.getMode());
+            durationAlert.setDuration(conf.getDuration());
+            durationAlert.setListener(conf.getChangeListener());
 
             // These bindings belong to the activity's binder, so they end in onPause together with
             // every other subscription.

@@ -6,13 +6,13 @@ import com.telvivel.welvirix.app.widgets.DurationAlert;
 import rx.Observable;
 
 /**
- * A dialog config built only from a view builder, plus a count, a change listener and a maximum, a
+ * A dialog config built only from a view builder, plus a duration, a change listener, a maximum, a
  * minimum and a step size.
  */
 public class RangeDialogConfig extends DialogConfig {
 
-    private final int                       count;
-    private final DurationAlert.DurationChangeListener mode;
+    private final int                       duration;
+    private final DurationAlert.DurationChangeListener changeListener;
     private final Observable<Number>               max;
     private final Observable<Number>               min;
     private final Observable<Number>               stepSize;
@@ -22,24 +22,24 @@ public class RangeDialogConfig extends DialogConfig {
      * reaches the superclass.
      */
     public RangeDialogConfig(AlertViewFragment.Builder           view,
-                             int                                 count,
-                             DurationAlert.DurationChangeListener mode,
+                             int                                 duration,
+                             DurationAlert.DurationChangeListener changeListener,
                              Observable<Number>                         max,
                              Observable<Number>                         min,
                              Observable<Number>                         stepSize) {
         super(view);
-        this.count = count;
-        this.mode = mode;
+        this.duration = duration;
+        this.changeListener = changeListener;
         this.max = max;
         this.min = min;
         this.stepSize = stepSize;
     }
 
-    public int                                      getCount() {
-        return this.count;
+    public int                                      getDuration() {
+        return this.duration;
     }
-    public DurationAlert.DurationChangeListener     getMode() {
-        return this.mode;
+    public DurationAlert.DurationChangeListener     getChangeListener() {
+        return this.changeListener;
     }
     public Observable<Number>                              getMax() {
         return this.max;
