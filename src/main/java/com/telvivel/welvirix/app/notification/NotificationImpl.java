@@ -16,127 +16,123 @@ import java.util.List;
  */
 public class NotificationImpl implements Notification {
 
+    private final String identifier;
     private final String key;
-    private final String label;
-    private final NotificationSource category;
-    private final String subtitle;
+    private final NotificationSource source;
+    private final String contextIdentifier;
+    private final String description;
+    private final String title;
     private final String message;
-    private final String details;
-    private final String url;
-    private final NotificationSeverity severity;
-    private final NotificationVisibility visibility;
+    private final NotificationSeverity level;
+    private final NotificationVisibility scope;
     private final NotificationOrigin origin;
-    private final List<NotificationButton> actions;
+    private final List<NotificationButton> buttons;
 
     /**
-     * A null actions list is replaced by an empty one, so getButtons never returns null.
+     * A null buttons list is replaced by an empty one, so getButtons never returns null.
      */
-    private NotificationImpl(@NonNull String key, String label, NotificationSource category, String subtitle, String message, String details, String url, NotificationSeverity severity, NotificationVisibility visibility, @NonNull List<NotificationButton> actions, NotificationOrigin origin) {
+    private NotificationImpl(@NonNull String identifier, String key, NotificationSource source, String contextIdentifier, String description, String title, String message, NotificationSeverity level, NotificationVisibility scope, @NonNull List<NotificationButton> buttons, NotificationOrigin origin) {
+        this.identifier = identifier;
         this.key = key;
-        this.label = label;
-        this.category = category;
-        this.subtitle = subtitle;
+        this.source = source;
+        this.contextIdentifier = contextIdentifier;
+        this.description = description;
+        this.title = title;
         this.message = message;
-        this.details = details;
-        this.url = url;
-        this.severity = severity;
-        this.visibility = visibility;
+        this.level = level;
+        this.scope = scope;
         this.origin = origin;
-        if (actions != null) {
-            this.actions = actions;
+        if (buttons != null) {
+            this.buttons = buttons;
         } else {
-            this.actions = CollectionUtils.listOf();
+            this.buttons = CollectionUtils.listOf();
         }
         // This sorts the caller's list in place, so the list passed to create is reordered and
         // must be mutable.
-        Collections.sort(this.actions, new SortComparators.IndexComparator());
+        Collections.sort(this.buttons, new SortComparators.IndexComparator());
     }
 
-    public static Notification create(@NonNull String key,
-                                      @NonNull String label,
-                                      @NonNull NotificationSource category,
-                                      @Nullable String subtitle,
+    public static Notification create(@NonNull String identifier,
+                                      @NonNull String key,
+                                      @NonNull NotificationSource source,
+                                      @Nullable String contextIdentifier,
+                                      @Nullable String description,
+                                      @Nullable String title,
                                       @Nullable String message,
-                                      @Nullable String details,
-                                      @Nullable String url,
-                                      @Nullable NotificationSeverity severity,
-                                      @Nullable NotificationVisibility visibility,
-                                      @NonNull List<NotificationButton> actions,
+                                      @Nullable NotificationSeverity level,
+                                      @Nullable NotificationVisibility scope,
+                                      @NonNull List<NotificationButton> buttons,
                                       @Nullable NotificationOrigin origin) {
-        // The key is used as the identifier unchanged; nothing here checks it for uniqueness.
-        return new NotificationImpl(key, label, category, subtitle, message, details, url, severity, visibility, actions, origin);
+        // The identifier is used unchanged; nothing here checks it for uniqueness.
+        return new NotificationImpl(identifier, key, source, contextIdentifier, description, title, message, level, scope, buttons, origin);
     }
 
-    public static Notification createWithGeneratedKey(@NonNull String label,
-                                                      @NonNull NotificationSource category,
-                                                      @Nullable String subtitle,
+    public static Notification createWithGeneratedKey(@NonNull String key,
+                                                      @NonNull NotificationSource source,
+                                                      @Nullable String contextIdentifier,
+                                                      @Nullable String description,
+                                                      @Nullable String title,
                                                       @Nullable String message,
-                                                      @Nullable String details,
-                                                      @Nullable String url,
-                                                      @Nullable NotificationSeverity severity,
-                                                      @Nullable NotificationVisibility visibility,
-                                                      @NonNull List<NotificationButton> actions,
+                                                      @Nullable NotificationSeverity level,
+                                                      @Nullable NotificationVisibility scope,
+                                                      @NonNull List<NotificationButton> buttons,
                                                       ResourceHelper resourceHelper,
                                                       @Nullable NotificationOrigin origin) {
-        // The key is the plain concatenation of label, category, subtitle and message, with nulls
-        // formatted as "null". Two notifications with equal values in these four fields therefore
-        // get the same key.
-        String key = resourceHelper.formatString("%s%s%s%s", label, category, subtitle, message);
-        return new NotificationImpl(key, label, category, subtitle, message, details, url, severity, visibility, actions, origin);
+        // The identifier is the plain concatenation of key, source, context identifier and
+        // description, with nulls formatted as "null". Two notifications with equal values in these
+        // four fields therefore get the same identifier.
+        String identifier = resourceHelper.formatString("%s%s%s%s", key, source, contextIdentifier, description);
+        return new NotificationImpl(identifier, key, source, contextIdentifier, description, title, message, level, scope, buttons, origin);
     }
 
     @Override
     public String getIdentifier() {
-        return key;
+        return identifier;
     }
 
-    /**
-     * Getter names do not follow field names: getKey returns label, getTitle returns details and
-     * getMessage returns url.
-     */
     @Override
     public String getKey() {
-        return label;
+        return key;
     }
 
     @Override
     public NotificationSource getSource() {
-        return category;
+        return source;
     }
 
     @Override
     public String getContextIdentifier() {
-        return subtitle;
+        return contextIdentifier;
     }
 
     @Override
     public String getDescription() {
-        return message;
+        return description;
     }
 
     @Override
     public String getTitle() {
-        return details;
+        return title;
     }
 
     @Override
     public String getMessage() {
-        return url;
+        return message;
     }
 
     @Override
     public NotificationSeverity getLevel() {
-        return severity;
+        return level;
     }
 
     @Override
     public NotificationVisibility getScope() {
-        return visibility;
+        return scope;
     }
 
     @Override
     public List<NotificationButton> getButtons() {
-        return actions;
+        return buttons;
     }
 
     /**
@@ -149,14 +145,14 @@ public class NotificationImpl implements Notification {
         if (this == other) {
             result = true;
         } else {
-            boolean sameLabels = ObjectUtils.isEqual(this.key, other.getIdentifier());
-            boolean sameMessages = ObjectUtils.isEqual(label, other.getKey());
+            boolean sameIdentifiers = ObjectUtils.isEqual(this.identifier, other.getIdentifier());
+            boolean sameKeys = ObjectUtils.isEqual(key, other.getKey());
             // The source is compared by reference, which relies on NotificationSource values being
             // shared instances.
-            boolean sameCategory = category == other.getSource();
-            boolean sameSubtitles = ObjectUtils.isEqual(subtitle, other.getContextIdentifier());
-            boolean sameDescriptions = ObjectUtils.isEqual(message, other.getDescription());
-            result = sameLabels && sameMessages && sameCategory && sameSubtitles && sameDescriptions;
+            boolean sameSource = source == other.getSource();
+            boolean sameContextIdentifiers = ObjectUtils.isEqual(contextIdentifier, other.getContextIdentifier());
+            boolean sameDescriptions = ObjectUtils.isEqual(description, other.getDescription());
+            result = sameIdentifiers && sameKeys && sameSource && sameContextIdentifiers && sameDescriptions;
         }
         return result;
     }
