@@ -78,7 +78,7 @@ public class ResourceHelper {
     private final Context context;
     private final DaoManager daoProvider;
 
-    private PermissionService listener;
+    private PermissionService permissionService;
 
     public ResourceHelper(Context context, DaoManager daoProvider) {
         this.context = context;
@@ -86,8 +86,8 @@ public class ResourceHelper {
     }
 
     @Deprecated
-    public void setListener(PermissionService listener) {
-        this.listener = listener;
+    public void setPermissionService(PermissionService permissionService) {
+        this.permissionService = permissionService;
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class ResourceHelper {
         if (url != null) {
             // The callback runs when the request finishes, after this method has returned; the
             // observable is handed out before the network image exists.
-            HttpRequest.get2(url, account, null, this, listener).execute().then(r -> {
+            HttpRequest.get2(url, account, null, this, permissionService).execute().then(r -> {
                 byte[] imageBytes = r.getBody();
                 // decodeByteArray returns null for bytes it cannot decode, so the BitmapDrawable
                 // can wrap a null bitmap.
@@ -1069,7 +1069,7 @@ public class ResourceHelper {
         image.onNext(fallback);
 
         if (url != null) {
-            HttpRequest.get2(url, account, null, this, listener).execute().then(r -> {
+            HttpRequest.get2(url, account, null, this, permissionService).execute().then(r -> {
                 byte[] imageBytes = r.getBody();
                 Bitmap bitmap =  BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 image.onNext(bitmap);
