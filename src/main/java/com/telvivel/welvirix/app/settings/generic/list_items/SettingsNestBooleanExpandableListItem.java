@@ -44,7 +44,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
      * read through it.
      */
     protected final ResourceHelper resourceHelper;
-    protected final DatabaseManager settingsStore;
+    protected final DatabaseManager databaseManager;
     protected final Binder subscriptions;
     /**
      * Subscriptions for the per-appliance switches, kept apart so bindDetails can drop only these
@@ -66,7 +66,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
         super(context);
 
         resourceHelper = AppContainer.getInstance().getDeviceInfo();
-        settingsStore = AppContainer.getInstance().getDatabaseManager();
+        databaseManager = AppContainer.getInstance().getDatabaseManager();
         detailSubscriptions = CollectionUtils.listOf();
         subscriptions = new Binder();
 
@@ -77,7 +77,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
         super(context, attrs);
 
         resourceHelper = AppContainer.getInstance().getDeviceInfo();
-        settingsStore = AppContainer.getInstance().getDatabaseManager();
+        databaseManager = AppContainer.getInstance().getDatabaseManager();
         detailSubscriptions = CollectionUtils.listOf();
         subscriptions = new Binder();
 
@@ -88,7 +88,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
         super(context, attrs, defStyle);
 
         resourceHelper = AppContainer.getInstance().getDeviceInfo();
-        settingsStore = AppContainer.getInstance().getDatabaseManager();
+        databaseManager = AppContainer.getInstance().getDatabaseManager();
         detailSubscriptions = CollectionUtils.listOf();
         subscriptions = new Binder();
 
@@ -256,7 +256,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
                         // repeated equal values cause no extra writes.
                         if (appliance.getActive() != value) {
                             appliance.setActive(value);
-                            settingsStore.getDaoSession().insertOrReplace(appliance);
+                            databaseManager.getDaoSession().insertOrReplace(appliance);
                             if (SettingsNestBooleanExpandableListItem.this.setting != null && SettingsNestBooleanExpandableListItem.this.setting instanceof BoolFeatureViewModel) {
                                 ((BoolFeatureViewModel) setting).setMemberEnabled(appliance, value);
                             }
