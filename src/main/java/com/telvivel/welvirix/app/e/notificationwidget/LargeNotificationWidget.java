@@ -14,8 +14,8 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  */
 public class LargeNotificationWidget extends NotificationWidgetBase {
 
-    public LargeNotificationWidget(DatabaseManager databaseManager, ResourceHelper resources, Context context, Scope scope, ModuleDependencies linkHandler, Account notificationDao){
-        super(databaseManager, resources, context, scope, linkHandler, notificationDao);
+    public LargeNotificationWidget(DatabaseManager databaseManager, ResourceHelper resources, Context context, Scope scope, ModuleDependencies linkHandler, Account account){
+        super(databaseManager, resources, context, scope, linkHandler, account);
     }
 
     @Override
