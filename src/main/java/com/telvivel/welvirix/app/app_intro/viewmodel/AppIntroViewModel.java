@@ -45,7 +45,7 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
     private static final Logger logger = LoggerFactory.getLogger(AppIntroViewModel.class);
 
     private final TrackingManager tracker;
-    private final AppContainer appSettings;
+    private final AppContainer appContainer;
     private final EventBus eventBus;
 
     private final List<AppIntroPage> pages;
@@ -79,7 +79,7 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
     public AppIntroViewModel(DatabaseManager dao,
                              ResourceHelper resourceHelper,
                              Context context,
-                             AppContainer settings,
+                             AppContainer appContainer,
                              ServiceApi serviceApi,
                              TrackingManager tracker,
                              EventBus eventBus) {
@@ -87,7 +87,7 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
         super(dao, resourceHelper, context);
 
         this.tracker = tracker;
-        this.appSettings = settings;
+        this.appContainer = appContainer;
         this.eventBus = eventBus;
 
         // The page button opens demo loading with false; the separate demo action below opens it
@@ -126,7 +126,7 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
         selectedPage.set(pages.get(0));
 
         serviceApi.fetchGlobalAssetList().done(globalAssets -> {
-            String country = appSettings.getLocalization().getCurrentCountry();
+            String country = appContainer.getLocalization().getCurrentCountry();
             // Needs an asset whose name is the video key and whose value equals the current
             // country; the category field holds the URL.
             GlobalAsset gbObj = CollectionUtils.findFirst(globalAssets, t -> t.getName().equals(getVideoCountryKey()) && t.getValue().equals(country));
