@@ -176,13 +176,13 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
      * that then yields an empty list.
      */
     private Observable<Account> observeAppliance() {
-        Account appliance = households.getAccount();
-        if(appliance != null) {
-            return Observable.switchOnNext(appliance.getChangeSubject().getObservable().startWith(Event2.of(appliance, appliance)).map(largs2 -> Observable.combineLatest(CollectionUtils.map(((Account) largs2.getValue()).getAppliances(), account -> {
-                    return account.getChangeSubject().getObservable().startWith(Event2.of(account, account));
+        Account account = households.getAccount();
+        if(account != null) {
+            return Observable.switchOnNext(account.getChangeSubject().getObservable().startWith(Event2.of(account, account)).map(largs2 -> Observable.combineLatest(CollectionUtils.map(((Account) largs2.getValue()).getAppliances(), appliance -> {
+                    return appliance.getChangeSubject().getObservable().startWith(Event2.of(appliance, appliance));
                 }), (FuncN<Account>) arrrg3 -> {
-                    return appliance;
-                }).startWith(appliance))
+                    return account;
+                }).startWith(account))
             );
         } else {
             return Observable.just((Account) null);
