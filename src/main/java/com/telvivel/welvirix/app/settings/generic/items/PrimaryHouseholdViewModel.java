@@ -91,7 +91,7 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
      */
     @Override
     public Observable<List<SettingsEnumExpandableListItem.ExtraItemModel>> getExtraItems() {
-        return Observable.combineLatest(observeHouseholds(), observeAppliance(), (households, account ) -> {
+        return Observable.combineLatest(observeHouseholds(), observeAccount(), (households, account ) -> {
             Account eshAccount = households.getAccount();
             List<SettingsEnumExpandableListItem.ExtraItemModel> result = CollectionUtils.listOf();
             if(eshAccount != null) {
@@ -175,7 +175,7 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
      * Without an account the stream emits one null. Since getItems reads the account separately,
      * that then yields an empty list.
      */
-    private Observable<Account> observeAppliance() {
+    private Observable<Account> observeAccount() {
         Account account = households.getAccount();
         if(account != null) {
             return Observable.switchOnNext(account.getChangeSubject().getObservable().startWith(Event2.of(account, account)).map(largs2 -> Observable.combineLatest(CollectionUtils.map(((Account) largs2.getValue()).getAppliances(), appliance -> {
