@@ -42,7 +42,7 @@ public class ApplianceUsersModal extends SettingsModal {
     public static final String REMOVE_USER_TAG = "REMOVE_USER_ALERT_VIEW_TAG";
     public static final String CHANGE_USER_RIGHTS_TAG = "CHANGE_USER_RIGHTS_ALERT_VIEW_TAG";
 
-    private final ResourceHelper applianceSettings;
+    private final ResourceHelper resourceHelper;
     private final ServiceApi restClient;
     private final HomeAppliance2 homeAppliance;
     private final Account applianceDao;
@@ -53,16 +53,16 @@ public class ApplianceUsersModal extends SettingsModal {
     //region Basic fields
 
     public ApplianceUsersModal(Context context2,
-                               ResourceHelper applianceSettings,
+                               ResourceHelper resourceHelper,
                                ServiceApi restClient,
                                HomeAppliance2 homeAppliance,
                                Account applianceDao,
                                EventBus eventBus,
                                Observable<Boolean> superuserChanged) {
-        super(context2, applianceSettings);
+        super(context2, resourceHelper);
 
         this.context2 = context2;
-        this.applianceSettings = applianceSettings;
+        this.resourceHelper = resourceHelper;
         this.restClient = restClient;
         this.homeAppliance = homeAppliance;
         this.applianceDao = applianceDao;
@@ -72,12 +72,12 @@ public class ApplianceUsersModal extends SettingsModal {
 
     @Override
     public Observable<String> title() {
-        return Observable.just(applianceSettings.getString(R.string.settings_superuser_modal_title));
+        return Observable.just(resourceHelper.getString(R.string.settings_superuser_modal_title));
     }
 
     @Override
     public Observable<String> leftButtonText() {
-        return Observable.just(applianceSettings.getString(R.string.settings_appliance_close_button));
+        return Observable.just(resourceHelper.getString(R.string.settings_appliance_close_button));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ApplianceUsersModal extends SettingsModal {
 
     @NonNull
     public Observable<String> getNegativeButtonText() {
-        return Observable.just(applianceSettings.getString(R.string.settings_appliance_cancel_button));
+        return Observable.just(resourceHelper.getString(R.string.settings_appliance_cancel_button));
     }
 
     @NonNull
@@ -103,7 +103,7 @@ public class ApplianceUsersModal extends SettingsModal {
     @NonNull
     @Override
     public Observable<String> getPrimaryTextFallback() {
-        return Observable.just(applianceSettings.getString(R.string.settings_appliance_close_button));
+        return Observable.just(resourceHelper.getString(R.string.settings_appliance_close_button));
     }
 
     @NonNull
@@ -114,7 +114,7 @@ public class ApplianceUsersModal extends SettingsModal {
 
     @Override
     public Observable<String> rightButtonText() {
-        return Observable.just(applianceSettings.getString(R.string.settings_appliance_cancel_button));
+        return Observable.just(resourceHelper.getString(R.string.settings_appliance_cancel_button));
     }
 
     @Override
@@ -190,10 +190,10 @@ public class ApplianceUsersModal extends SettingsModal {
     private Command removeUserAction(final SydeNia item) {
         return new ActionCommand(() -> {
             final AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory()
-                    .setTitle(applianceSettings.getString(R.string.settings_superuser_modal_remove_user_title))
-                    .setMessage(applianceSettings.getFormattedString(R.string.settings_superuser_modal_remove_user_message))
-                    .setButtonNames(new String[]{applianceSettings.getString(R.string.settings_superuser_modal_remove_user_cancel),
-                            applianceSettings.getString(R.string.settings_superuser_modal_remove_user_ok)});
+                    .setTitle(resourceHelper.getString(R.string.settings_superuser_modal_remove_user_title))
+                    .setMessage(resourceHelper.getFormattedString(R.string.settings_superuser_modal_remove_user_message))
+                    .setButtonNames(new String[]{resourceHelper.getString(R.string.settings_superuser_modal_remove_user_cancel),
+                            resourceHelper.getString(R.string.settings_superuser_modal_remove_user_ok)});
 
             ButtonTapListener listener = (buttonId, alert) -> {
                 switch (buttonId) {
@@ -212,12 +212,12 @@ public class ApplianceUsersModal extends SettingsModal {
     private Command changeRightsAction(final SydeNia item) {
         return new ActionCommand(() -> {
             AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory()
-                    .setTitle(applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_title))
-                    .setMessage(applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_message))
-                    .setButtonNames(new String[]{applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_cancel),
-                            applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_ok)})
+                    .setTitle(resourceHelper.getString(R.string.settings_superuser_modal_change_superuser_title))
+                    .setMessage(resourceHelper.getString(R.string.settings_superuser_modal_change_superuser_message))
+                    .setButtonNames(new String[]{resourceHelper.getString(R.string.settings_superuser_modal_change_superuser_cancel),
+                            resourceHelper.getString(R.string.settings_superuser_modal_change_superuser_ok)})
                     .setHasTextInput(true)
-                    .setTextInputPlaceholder(applianceSettings.getString(R.string.message_alert_view_authorization_request_message))
+                    .setTextInputPlaceholder(resourceHelper.getString(R.string.message_alert_view_authorization_request_message))
                     .setTextInputSecure(true);
 
             ButtonTapListener listener = (buttonId, alert) -> {
@@ -237,10 +237,10 @@ public class ApplianceUsersModal extends SettingsModal {
     private Command removeApplianceAction(boolean isSuperUser, int userCoutn) {
         return new ActionCommand(() -> {
             AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory()
-                    .setTitle(applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_title))
+                    .setTitle(resourceHelper.getString(R.string.settings_superuser_modal_remove_appliance_title))
                     .setMessage(removeApplianceMessage(isSuperUser, userCoutn))
-                    .setButtonNames(new String[]{applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_cancel),
-                            applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_ok)});
+                    .setButtonNames(new String[]{resourceHelper.getString(R.string.settings_superuser_modal_remove_appliance_cancel),
+                            resourceHelper.getString(R.string.settings_superuser_modal_remove_appliance_ok)});
 
             ButtonTapListener listener = (buttonId, alert) -> {
                 switch (buttonId) {
@@ -270,22 +270,22 @@ public class ApplianceUsersModal extends SettingsModal {
         List<SettingItemInfo> settings = CollectionUtils.listOf();
         Observable<String> applianceModel = Observable.just(this.homeAppliance.getAlias());
         Observable<Drawable> applianceIcon = Observable.just(DrawableUtils.tintDrawable(
-                this.applianceSettings.getSmallIcon(this.homeAppliance.getApplianceGroup()),
-                this.applianceSettings.getColor(R.color.blue3)));
-        Observable<String> removeApplianceTitle = Observable.just(this.applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_button));
+                this.resourceHelper.getSmallIcon(this.homeAppliance.getApplianceGroup()),
+                this.resourceHelper.getColor(R.color.blue3)));
+        Observable<String> removeApplianceTitle = Observable.just(this.resourceHelper.getString(R.string.settings_superuser_modal_remove_appliance_button));
         Observable<Drawable> accountIcon = Observable.just(DrawableUtils.tintDrawable(
-                this.applianceSettings.getDrawableById(R.drawable.account_small_icon),
-                this.applianceSettings.getColor(R.color.blue3)));
+                this.resourceHelper.getDrawableById(R.drawable.account_small_icon),
+                this.resourceHelper.getColor(R.color.blue3)));
 
         settings.add(new SettingItemBase(CollectionUtils.listOf(), applianceModel, applianceIcon, null, Observable.just(true), Observable.just(true),
                 removeApplianceTitle, removeApplianceAction(isSuperUser, users.size()), SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
                 R.id.setting_remove_paired_ha));
 
-        String superuser = superuserUser != null ? this.applianceSettings.getFormattedString(R.string.settings_appliances_username_label) : "";
+        String superuser = superuserUser != null ? this.resourceHelper.getFormattedString(R.string.settings_appliances_username_label) : "";
         settings.add(new BaseStatusItem(CollectionUtils.listOf(),
-                Observable.just(superuser), Observable.just(this.applianceSettings.getDrawableById(R.drawable.superuser_icon_selected)),
-                Observable.just(this.applianceSettings.getString(R.string.settings_appliance_super_user_description)), Observable.just(true),
-                Observable.just(true), Observable.just(this.applianceSettings.getString(R.string.settings_appliance_super_user_status_title)),
+                Observable.just(superuser), Observable.just(this.resourceHelper.getDrawableById(R.drawable.superuser_icon_selected)),
+                Observable.just(this.resourceHelper.getString(R.string.settings_appliance_super_user_description)), Observable.just(true),
+                Observable.just(true), Observable.just(this.resourceHelper.getString(R.string.settings_appliance_super_user_status_title)),
                 Observable.just(R.color.gray3), R.id.setting_super_user_status, false));
 
         for (SydeNia user : users) {
@@ -293,9 +293,9 @@ public class ApplianceUsersModal extends SettingsModal {
             if (isSuperUser) {
                 settings.add(new DetailedSettingItemImpl(CollectionUtils.listOf(), Observable.just(userName), accountIcon, Observable.just((String) null),
                         Observable.just(true), Observable.just(true),
-                        Observable.just(this.applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_button)), changeRightsAction(user),
+                        Observable.just(this.resourceHelper.getString(R.string.settings_superuser_modal_change_superuser_button)), changeRightsAction(user),
                         SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
-                        Observable.just(this.applianceSettings.getString(R.string.settings_superuser_modal_remove_user_button)), removeUserAction(user),
+                        Observable.just(this.resourceHelper.getString(R.string.settings_superuser_modal_remove_user_button)), removeUserAction(user),
                         SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
                         R.id.setting_disconnect_user));
             } else {
@@ -309,9 +309,9 @@ public class ApplianceUsersModal extends SettingsModal {
 
     private String removeApplianceMessage(boolean isSuperUser, int userCount) {
         if (userCount > 0 && isSuperUser) {
-            return this.applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_message_superuser);
+            return this.resourceHelper.getString(R.string.settings_superuser_modal_remove_appliance_message_superuser);
         } else {
-            return this.applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_message);
+            return this.resourceHelper.getString(R.string.settings_superuser_modal_remove_appliance_message);
         }
     }
 
