@@ -52,16 +52,16 @@ public class ApplianceUsersModal extends SettingsModal {
 
     //region Basic fields
 
-    public ApplianceUsersModal(Context context2,
+    public ApplianceUsersModal(Context context,
                                ResourceHelper resourceHelper,
                                ServiceApi restClient,
                                HomeAppliance2 homeAppliance,
                                Account applianceDao,
                                EventBus eventBus,
                                Observable<Boolean> superuserChanged) {
-        super(context2, resourceHelper);
+        super(context, resourceHelper);
 
-        this.context2 = context2;
+        this.context2 = context;
         this.resourceHelper = resourceHelper;
         this.restClient = restClient;
         this.homeAppliance = homeAppliance;
