@@ -73,7 +73,7 @@ public class NestAssignmentsSettings extends SettingsModal {
      */
     private final Set<ObservableValue<Boolean>> boundSwitches = new HashSet<>();
 
-    private final ResourceHelper resources2;
+    private final ResourceHelper resourceHelper;
 
     private final ServiceApi restService;
 
@@ -82,7 +82,7 @@ public class NestAssignmentsSettings extends SettingsModal {
     public NestAssignmentsSettings(Context context, ResourceHelper resources, ServiceApi restService, NestFeature household) {
         super(context, resources);
 
-        this.resources2 = resources;
+        this.resourceHelper = resources;
         this.restService = restService;
         this.household = household;
     }
@@ -162,12 +162,12 @@ public class NestAssignmentsSettings extends SettingsModal {
 
     @Override
     public Observable<String> title() {
-        return Observable.just(resources2.getTitleByKey(household.getName()));
+        return Observable.just(resourceHelper.getTitleByKey(household.getName()));
     }
 
     @Override
     public Observable<String> leftButtonText() {
-        return Observable.just(resources2.getString(R.string.nest_assignments_modal_view_close_button_text));
+        return Observable.just(resourceHelper.getString(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @Override
@@ -193,7 +193,7 @@ public class NestAssignmentsSettings extends SettingsModal {
     @Override
     @NonNull
     public Observable<String> getPrimaryTextFallback() {
-        return Observable.just(resources2.getString(R.string.nest_assignments_modal_view_close_button_text));
+        return Observable.just(resourceHelper.getString(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @Override
@@ -215,7 +215,7 @@ public class NestAssignmentsSettings extends SettingsModal {
         });
 
         return new BooleanValueSettingItem(CollectionUtils.<TaskFilterItem>listOf(), //filterItems
-                                           Observable.just(resources2.getString(R.string.settings_nest_bool_feature_expand_button_all_on_title)),  //mainTitle
+                                           Observable.just(resourceHelper.getString(R.string.settings_nest_bool_feature_expand_button_all_on_title)),  //mainTitle
                                            Observable.<Drawable>just(null),  //icon
                                            Observable.<String>just(null),  //infoText
                                            Observable.<Boolean>just(true), //modifiable
