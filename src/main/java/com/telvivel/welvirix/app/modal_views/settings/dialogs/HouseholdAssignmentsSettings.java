@@ -45,7 +45,7 @@ import rx.functions.Func1;
  */
 public class HouseholdAssignmentsSettings extends SettingsModal {
 
-    private final ResourceHelper resources3;
+    private final ResourceHelper resourceHelper;
 
     private final ServiceApi restService;
 
@@ -68,7 +68,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
                                         NestAccount householdDao,
                                         Account appliance) {
         super(context, resources);
-        this.resources3 = resources;
+        this.resourceHelper = resources;
         this.restService = restService;
         this.eventBus = eventBus;
         this.householdDao = householdDao;
@@ -113,12 +113,12 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
 
     @Override
     public Observable<String> title() {
-        return Observable.just(resources3.getString(R.string.settings_nest_household_specific_assignment_label_title));
+        return Observable.just(resourceHelper.getString(R.string.settings_nest_household_specific_assignment_label_title));
     }
 
     @Override
     public Observable<String> leftButtonText() {
-        return Observable.just(resources3.getString(R.string.nest_assignments_modal_view_close_button_text));
+        return Observable.just(resourceHelper.getString(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
     @Override
     @NonNull
     public Observable<String> getPrimaryTextFallback() {
-        return Observable.just(resources3.getString(R.string.nest_assignments_modal_view_close_button_text));
+        return Observable.just(resourceHelper.getString(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
                                                       @Override
                                                       public String call(NestHousehold household) {
                                                           // A null household is shown as "not in a household".
-                                                          return household != null ? household.getName() : resources3.getString(R.string.settings_nest_not_in_nest_household_title);
+                                                          return household != null ? household.getName() : resourceHelper.getString(R.string.settings_nest_not_in_nest_household_title);
                                                       }
                                                   };
 
@@ -184,7 +184,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
                                                           // deletes the assignment that held at that moment.
                                                           final NestHousehold selectedHousehold = prilaBex.getNestHousehold();
 
-                                                          EnumListDialog enumListModal = new EnumListDialog<>(resources3,
+                                                          EnumListDialog enumListModal = new EnumListDialog<>(resourceHelper,
                                                                                                              eventBus,
                                                                                                              Observable.just(prilaBex.getAlias()),
                                                                                                              Observable.<String>just(null),
