@@ -93,7 +93,7 @@ public class RegistrationFlow extends ModalViewModelSequence implements Registra
     };
     private final Context context;
     private final EventBus eventBus;
-    private final ResourceHelper sessionInfo;
+    private final ResourceHelper resourceHelper;
     private final List<ModalViewModel> modals;
     private final DatabaseManager appState;
 
@@ -101,12 +101,12 @@ public class RegistrationFlow extends ModalViewModelSequence implements Registra
     public RegistrationFlow(List<ModalViewModel> modals,
                             Context context,
                             EventBus eventBus,
-                            ResourceHelper sessionInfo,
+                            ResourceHelper resourceHelper,
                             DatabaseManager appState) {
         super(modals);
         this.context = context;
         this.eventBus = eventBus;
-        this.sessionInfo = sessionInfo;
+        this.resourceHelper = resourceHelper;
         this.modals = modals;
         this.appState = appState;
 
@@ -160,7 +160,7 @@ public class RegistrationFlow extends ModalViewModelSequence implements Registra
             ModalViewModel nextModal = modals.get(nextIndex);
             // Skip the marketing permission step where it is not shown for the selected country
             if (nextModal != null && nextModal instanceof CustomerPermissionViewModel) {
-                if (!Boolean.valueOf(sessionInfo.getGlobalAssetValueForKeys("Legal.MarketingPermission.Visible", country.get(), appState.getDaoSession().getGlobalAssetDao()))) {
+                if (!Boolean.valueOf(resourceHelper.getGlobalAssetValueForKeys("Legal.MarketingPermission.Visible", country.get(), appState.getDaoSession().getGlobalAssetDao()))) {
                     // nextIndex + 1 is valid because UserDataStep always follows the permission
                     // step.
                     return navigateTo(nextIndex + 1);
