@@ -95,20 +95,20 @@ public class RegistrationFlow extends ModalViewModelSequence implements Registra
     private final EventBus eventBus;
     private final ResourceHelper resourceHelper;
     private final List<ModalViewModel> modals;
-    private final DatabaseManager appState;
+    private final DatabaseManager databaseManager;
 
 
     public RegistrationFlow(List<ModalViewModel> modals,
                             Context context,
                             EventBus eventBus,
                             ResourceHelper resourceHelper,
-                            DatabaseManager appState) {
+                            DatabaseManager databaseManager) {
         super(modals);
         this.context = context;
         this.eventBus = eventBus;
         this.resourceHelper = resourceHelper;
         this.modals = modals;
-        this.appState = appState;
+        this.databaseManager = databaseManager;
 
     }
 
@@ -160,7 +160,7 @@ public class RegistrationFlow extends ModalViewModelSequence implements Registra
             ModalViewModel nextModal = modals.get(nextIndex);
             // Skip the marketing permission step where it is not shown for the selected country
             if (nextModal != null && nextModal instanceof CustomerPermissionViewModel) {
-                if (!Boolean.valueOf(resourceHelper.getGlobalAssetValueForKeys("Legal.MarketingPermission.Visible", country.get(), appState.getDaoSession().getGlobalAssetDao()))) {
+                if (!Boolean.valueOf(resourceHelper.getGlobalAssetValueForKeys("Legal.MarketingPermission.Visible", country.get(), databaseManager.getDaoSession().getGlobalAssetDao()))) {
                     // nextIndex + 1 is valid because UserDataStep always follows the permission
                     // step.
                     return navigateTo(nextIndex + 1);
