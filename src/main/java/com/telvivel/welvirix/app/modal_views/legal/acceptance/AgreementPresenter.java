@@ -99,7 +99,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
     protected final FileStorage fileStorage;
     protected final PermissionService permissionManager;
     protected final EventBus eventBus;
-    protected final DatabaseManager appSettings;
+    protected final DatabaseManager databaseManager;
     protected final Localization localization;
     protected final ReadOnlyValue<Boolean> loggedIn;
     @Nullable
@@ -111,7 +111,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
     public AgreementPresenter(Context context, ResourceHelper resources, ServiceApi legalDataService, FileStorage fileStorage,
                               PermissionService permissionManager,
                               EventBus eventBus,
-                              DatabaseManager appSettings,
+                              DatabaseManager databaseManager,
                               Localization localization,
                               ReadOnlyValue<Boolean> loggedIn,
                               @Nullable TrackingManager trackingHelper,
@@ -121,15 +121,15 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
         this.fileStorage = fileStorage;
         this.permissionManager = permissionManager;
         this.eventBus = eventBus;
-        this.appSettings = appSettings;
+        this.databaseManager = databaseManager;
         this.localization = localization;
         this.loggedIn = loggedIn;
         this.trackingHelper = trackingHelper;
         this.trackingParams = trackingParams;
     }
 
-    public AgreementPresenter(Context context, ResourceHelper resources, ServiceApi legalDataService, FileStorage fileStorage, PermissionService permissionManager, EventBus eventBus, DatabaseManager appSettings, Localization localization, ReadOnlyValue<Boolean> loggedIn) {
-        this(context, resources, legalDataService, fileStorage, permissionManager, eventBus, appSettings, localization, loggedIn, null, null);
+    public AgreementPresenter(Context context, ResourceHelper resources, ServiceApi legalDataService, FileStorage fileStorage, PermissionService permissionManager, EventBus eventBus, DatabaseManager databaseManager, Localization localization, ReadOnlyValue<Boolean> loggedIn) {
+        this(context, resources, legalDataService, fileStorage, permissionManager, eventBus, databaseManager, localization, loggedIn, null, null);
     }
 
     public ObservableValue<Boolean> getUrlLoaded() {
@@ -307,7 +307,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
             optedIn = true;
         } else if (model.getEmail().get() != null) {
             String email = model.getEmail().get();
-            optedIn = Boolean.parseBoolean(resources.getGlobalAssetValueForKeys("Configuration.Registration.TrackingConfirmation.OptIn", email, appSettings.getDaoSession().getGlobalAssetDao()));
+            optedIn = Boolean.parseBoolean(resources.getGlobalAssetValueForKeys("Configuration.Registration.TrackingConfirmation.OptIn", email, databaseManager.getDaoSession().getGlobalAssetDao()));
         } else {
             optedIn = false;
         }

@@ -82,7 +82,7 @@ public class DataPrivacyAcceptanceModal extends AgreementPresenter {
      * A null country or a missing or non-"true" asset value gives false, so skip stays hidden.
      */
     private boolean loadLegalData(String countryCode) {
-        return countryCode != null ? Boolean.parseBoolean(resources.getGlobalAssetValueForKeys("Configuration.Registration.TrackingConfirmation.OptIn", countryCode, appSettings.getDaoSession().getGlobalAssetDao())) : false;
+        return countryCode != null ? Boolean.parseBoolean(resources.getGlobalAssetValueForKeys("Configuration.Registration.TrackingConfirmation.OptIn", countryCode, databaseManager.getDaoSession().getGlobalAssetDao())) : false;
     }
 
 }
