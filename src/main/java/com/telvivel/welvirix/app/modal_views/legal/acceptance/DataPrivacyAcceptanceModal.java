@@ -26,8 +26,8 @@ import rx.Observable;
  */
 public class DataPrivacyAcceptanceModal extends AgreementPresenter {
 
-    public DataPrivacyAcceptanceModal(Context context, ResourceHelper resources, ServiceApi restService, FileStorage storage, com.telvivel.welvirix.app.services.permissions.PermissionService permissionService, EventBus eventBus, DatabaseManager entitiesDatabase, Localization localizationService, ReadOnlyValue<Boolean> isRequired, @Nullable TrackingManager trackingManager, @Nullable Map appSettings) {
-        super(context, resources, restService, storage, permissionService, eventBus, entitiesDatabase, localizationService, isRequired, trackingManager, appSettings);
+    public DataPrivacyAcceptanceModal(Context context, ResourceHelper resources, ServiceApi restService, FileStorage storage, com.telvivel.welvirix.app.services.permissions.PermissionService permissionService, EventBus eventBus, DatabaseManager entitiesDatabase, Localization localizationService, ReadOnlyValue<Boolean> isRequired, @Nullable TrackingManager trackingManager, @Nullable Map trackingParams) {
+        super(context, resources, restService, storage, permissionService, eventBus, entitiesDatabase, localizationService, isRequired, trackingManager, trackingParams);
     }
 
     public DataPrivacyAcceptanceModal(Context context, com.telvivel.welvirix.app.utils.ResourceHelper resources, com.telvivel.welvirix.app.services.rest.ServiceApi restService, FileStorage storage, com.telvivel.welvirix.app.services.permissions.PermissionService permissionService, org.greenrobot.eventbus.EventBus eventBus, DatabaseManager entitiesDatabase, Localization localizationService, reactive.bindings.property.ReadOnlyValue<java.lang.Boolean> isRequired) {
