@@ -48,7 +48,7 @@ public class MiriVelDialog extends SettingsDialog {
 
     private final Context context;
     private final ServiceApi applianceService;
-    private final DatabaseManager appInstance;
+    private final DatabaseManager databaseManager;
     private final CameraImage homeAppliance;
     private final Observable<Boolean> processedFlag;
     private final FileStorage fileService;
@@ -61,11 +61,11 @@ public class MiriVelDialog extends SettingsDialog {
     private static final String UNPROCESSABLE_STATE = "unprocessable";
 
     public MiriVelDialog(ResourceHelper resourceHelper, EventBus eventBus,
-                                   DatabaseManager appInstance, Context context, ServiceApi applianceService,
+                                   DatabaseManager databaseManager, Context context, ServiceApi applianceService,
                                    @NonNull CameraImage homeAppliance, Observable<Boolean> processedFlag, FileStorage fileService,
                                    Account fileStore) {
         super(resourceHelper, eventBus);
-        this.appInstance = appInstance;
+        this.databaseManager = databaseManager;
         this.context = context;
         this.applianceService = applianceService;
         this.homeAppliance = homeAppliance;
@@ -87,7 +87,7 @@ public class MiriVelDialog extends SettingsDialog {
         subscriptions.bind(processedObservable.observe(), recommendationsEnabled -> {
             homeAppliance.setRecommendationsEnabled(recommendationsEnabled);
             homeAppliance.setChanged(true);
-            appInstance.getDaoSession().getCameraImageDao().insertOrReplace(homeAppliance);
+            databaseManager.getDaoSession().getCameraImageDao().insertOrReplace(homeAppliance);
         });
     }
 
