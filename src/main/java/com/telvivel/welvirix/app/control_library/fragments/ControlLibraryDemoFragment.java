@@ -87,12 +87,12 @@ public class ControlLibraryDemoFragment extends BaseFragment {
     private MiriVelDialog shareButtonDialog;
     private InventoryItem inventoryItem;
     private List<CameraImage> cameraImages;
-    private DatabaseManager appServices;
+    private DatabaseManager databaseManager;
 
     public ControlLibraryDemoFragment() {
         // The database manager is fetched in the constructor, so the AppContainer must be set up
         // before this fragment is created.
-        appServices = AppContainer.getInstance().getDatabaseManager();
+        databaseManager = AppContainer.getInstance().getDatabaseManager();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
 
         // The camera images are loaded once, when the buttons are bound. The two buttons below
         // pick entries 0 and 1 of this list.
-        cameraImages = this.appServices.getDaoSession().getCameraImageDao().k();
+        cameraImages = this.databaseManager.getDaoSession().getCameraImageDao().k();
         TransparentButton transparentEnumButton =  view.findViewById(R.id.control_library_control_dialog_fragment_change_camera_image);
         transparentEnumButton.setText("Choose unprocessable CameraImage");
         transparentEnumButton.setOnClickListener(v -> {
@@ -182,7 +182,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
             category.setName("meat");
             // The category is stored before being attached to the item, so the item can refer to a
             // stored record.
-            this.appServices.getDaoSession().getCategoryDao().insertOrReplace(category);
+            this.databaseManager.getDaoSession().getCategoryDao().insertOrReplace(category);
             inventoryItem.setCategory(category);
             inventoryItem.setExpirationIndicator("expired");
 
@@ -195,17 +195,17 @@ public class ControlLibraryDemoFragment extends BaseFragment {
 
             // The RFID origin is stored before the item origin that points to it, and both are
             // stored before the item itself.
-            this.appServices.getDaoSession().getInventoryRFIDOriginDao().insertOrReplace(amiOrigin);
-            this.appServices.getDaoSession().getInventoryOriginsDao().insertOrReplace(inventoryItemOrigin);
+            this.databaseManager.getDaoSession().getInventoryRFIDOriginDao().insertOrReplace(amiOrigin);
+            this.databaseManager.getDaoSession().getInventoryOriginsDao().insertOrReplace(inventoryItemOrigin);
 
             inventoryItem.setRfIdTag(inventoryItemOrigin);
 
             HomeAppliance2 homePrilaBex = new HomeAppliance2("homeApplianceData1");
             homePrilaBex.setBrand("bosch");
-            this.appServices.getDaoSession().getHomePrilaBexDao().insertOrReplace(homePrilaBex);
+            this.databaseManager.getDaoSession().getHomePrilaBexDao().insertOrReplace(homePrilaBex);
             inventoryItem.setAppliance(homePrilaBex);
 
-            List<Content> foodInfos = ContentQueryBuilder.queryByGroupType(loginContr.getUser(), ContentItem.ContentType.COFFEE_TIP, "coffee", appServices);
+            List<Content> foodInfos = ContentQueryBuilder.queryByGroupType(loginContr.getUser(), ContentItem.ContentType.COFFEE_TIP, "coffee", databaseManager);
             // The alternate food info is set only when at least one coffee tip is found. With an
             // empty result the item keeps none.
             if (foodInfos.size() > 0) {
@@ -213,12 +213,12 @@ public class ControlLibraryDemoFragment extends BaseFragment {
             }
 
             // The item is stored last, after every record it refers to has been written.
-            this.appServices.getDaoSession().getInventoryItemDao().insertOrReplace(inventoryItem);
+            this.databaseManager.getDaoSession().getInventoryItemDao().insertOrReplace(inventoryItem);
 
 
 
             InventoryItemDialog inventoryItemDialog = new InventoryItemDialog(resourceHelper, eventBus, AppContainer.getInstance().getRestService(), inventoryItem, AppContainer.getInstance().getModuleDependencies(),
-                    Application.getInstance(), appServices);
+                    Application.getInstance(), databaseManager);
 
             eventBus.postSticky(new ControlDialogRef(inventoryItemDialog));
         }
@@ -270,7 +270,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
         if (shareButtonDialog == null) {
             // cameraImageSubject.get() is read only when the dialog is first built. Choosing
             // another camera image after that first press does not change the cached dialog.
-            shareButtonDialog = new MiriVelDialog(resourceHelper, eventBus, this.appServices, this.getContext(), null, cameraImageSubject.get(), Observable.just(true), null, null);
+            shareButtonDialog = new MiriVelDialog(resourceHelper, eventBus, this.databaseManager, this.getContext(), null, cameraImageSubject.get(), Observable.just(true), null, null);
         }
         eventBus.post(new ControlDialogRef(shareButtonDialog));
     }
