@@ -62,7 +62,7 @@ public class RegistrationUserDataModal extends SettingsModal {
     private final EventBus eventBus;
     private final HubManager countryService;
     private final ServiceApi registrationService;
-    private final DatabaseManager appContext;
+    private final DatabaseManager databaseManager;
     private final Localization localization;
     private final TrackingManager tracker;
 
@@ -107,14 +107,14 @@ public class RegistrationUserDataModal extends SettingsModal {
                                      EventBus eventBus,
                                      HubManager countryService,
                                      ServiceApi registrationService,
-                                     DatabaseManager appContext,
+                                     DatabaseManager databaseManager,
                                      Localization localization,
                                      TrackingManager tracker) {
         super(context, resources);
         this.eventBus = eventBus;
         this.countryService = countryService;
         this.registrationService = registrationService;
-        this.appContext = appContext;
+        this.databaseManager = databaseManager;
         this.localization = localization;
         this.tracker = tracker;
     }
@@ -541,7 +541,7 @@ public class RegistrationUserDataModal extends SettingsModal {
                 return "";
             } else {
                 return resources.getGlobalAssetValueForKeys("Configuration.Registration.MobilePhoneNumber.Placeholder",
-                        it, appContext.getDaoSession().getGlobalAssetDao());
+                        it, databaseManager.getDaoSession().getGlobalAssetDao());
             }
         }).map(it -> resources.getFormattedString(R.string.register_userdata_mobilephonenumber_description_label, new Object[]{it})),
                 countdownSeconds.observe(), pinBlocked.observe(), pinRequested.observe(), (text, seconds, blocked, requested) -> {
@@ -812,7 +812,7 @@ public class RegistrationUserDataModal extends SettingsModal {
             // provided.
             String number = phoneNumber.get();
             String prefix = TextUtils.isEmpty(countryCode.get()) ? "" : resources.getGlobalAssetValueForKeys("Configuration.Registration.MobilePhoneNumber.CountryCode",
-                    countryCode.get(), appContext.getDaoSession().getGlobalAssetDao());
+                    countryCode.get(), databaseManager.getDaoSession().getGlobalAssetDao());
             viewModel.getPhoneNumberProvided().set(!TextUtils.isEmpty(number) && !TextUtils.equals(number, prefix));
             goToNext();
 
@@ -836,7 +836,7 @@ public class RegistrationUserDataModal extends SettingsModal {
                         return "";
                     } else {
                         return resources.getGlobalAssetValueForKeys("Configuration.Registration.MobilePhoneNumber.CountryCode",
-                                it, appContext.getDaoSession().getGlobalAssetDao());
+                                it, databaseManager.getDaoSession().getGlobalAssetDao());
                     }
                 }
         );
@@ -849,7 +849,7 @@ public class RegistrationUserDataModal extends SettingsModal {
                         return "";
                     } else {
                         return resources.getGlobalAssetValueForKeys("Configuration.Registration.MobilePhoneNumber.RegEx",
-                                it, appContext.getDaoSession().getGlobalAssetDao());
+                                it, databaseManager.getDaoSession().getGlobalAssetDao());
                     }
                 }
         );
@@ -884,7 +884,7 @@ public class RegistrationUserDataModal extends SettingsModal {
             // The configured flag is compared case-insensitively with "true"; any other value, and
             // an empty country, hide the phone fields.
             return code != null && !code.isEmpty() &&
-                    resources.getGlobalAssetValueForKeys("Configuration.Registration.MobilePhoneNumber.Visible", code, appContext.getDaoSession().getGlobalAssetDao())
+                    resources.getGlobalAssetValueForKeys("Configuration.Registration.MobilePhoneNumber.Visible", code, databaseManager.getDaoSession().getGlobalAssetDao())
                             .toLowerCase().equals("true");
         });
     }
