@@ -53,7 +53,7 @@ public class CountryUpdateModal extends ModalViewModelSequence implements Custom
 
     private final List<ModalViewModel> views;
 
-    private final DatabaseManager queryResolver;
+    private final DatabaseManager databaseManager;
 
     private ResourceHelper resources;
 
@@ -63,13 +63,13 @@ public class CountryUpdateModal extends ModalViewModelSequence implements Custom
 
     public CountryUpdateModal(List<ModalViewModel> viewFlow,
                               String countryCode,
-                              DatabaseManager queryResolver,
+                              DatabaseManager databaseManager,
                               ResourceHelper resources,
                               ServiceApi consentService,
                               EventBus eventBus) {
         super(viewFlow);
         this.views = viewFlow;
-        this.queryResolver = queryResolver;
+        this.databaseManager = databaseManager;
         this.resources = resources;
         this.consentService = consentService;
         this.eventBus = eventBus;
@@ -140,7 +140,7 @@ public class CountryUpdateModal extends ModalViewModelSequence implements Custom
                 // asset value hides the page.
                 boolean isMarketingPermissionAvailable = Boolean.valueOf(resources.getGlobalAssetValueForKeys(
                         "Legal.MarketingPermission.Visible", countryCode.get(),
-                        queryResolver.getDaoSession().getGlobalAssetDao()));
+                        databaseManager.getDaoSession().getGlobalAssetDao()));
                 if (!isMarketingPermissionAvailable) {
                     // Skips only one page. If that page is last, nextIndex reaches size() and the
                     // submit runs.
