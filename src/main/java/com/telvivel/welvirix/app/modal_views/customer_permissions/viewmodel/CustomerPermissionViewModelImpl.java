@@ -47,7 +47,7 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
     private static final List<String> SUPPORTED_LANGUAGES =
             Collections.unmodifiableList(CollectionUtils.listOf("pl"));
 
-    private final DatabaseManager services;
+    private final DatabaseManager databaseManager;
 
     @Nullable private final TrackingManager tracker;
     @Nullable private final Map trackingParams;
@@ -55,11 +55,11 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
     public CustomerPermissionViewModelImpl(
             Context context,
             ResourceHelper resources,
-            DatabaseManager services,
+            DatabaseManager databaseManager,
             @Nullable TrackingManager tracker,
             @Nullable Map trackingParams) {
         super(context, resources);
-        this.services = services;
+        this.databaseManager = databaseManager;
         this.tracker = tracker;
         this.trackingParams = trackingParams;
     }
@@ -67,8 +67,8 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
     public CustomerPermissionViewModelImpl(
             Context context,
             ResourceHelper resources,
-            DatabaseManager services) {
-        this(context, resources, services, null, null);
+            DatabaseManager databaseManager) {
+        this(context, resources, databaseManager, null, null);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
                 // Summary and details are recomputed for every email emission and read the
                 // language at that moment.
                 return resources.getGlobalAssetValueForKeys("Legal.MarketingPermission.Summary", email,
-                        services.getDaoSession().getGlobalAssetDao());
+                        databaseManager.getDaoSession().getGlobalAssetDao());
             }
         });
     }
@@ -223,7 +223,7 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
             @Override
             public String call(String email) {
                 return resources.getGlobalAssetValueForKeys("Legal.MarketingPermission.Details", email,
-                        services.getDaoSession().getGlobalAssetDao());
+                        databaseManager.getDaoSession().getGlobalAssetDao());
             }
         });
     }
