@@ -52,7 +52,7 @@ public class InventoryItemDialog extends SettingsDialog {
 
     private final ServiceApi inventoryService;
     private final Context context;
-    private final DatabaseManager app;
+    private final DatabaseManager databaseManager;
 
     private final ModuleDependencies uriLauncher;
     private final InventoryItem inventoryItem;
@@ -65,13 +65,13 @@ public class InventoryItemDialog extends SettingsDialog {
 
     public InventoryItemDialog(ResourceHelper resourceHelper, EventBus eventBus, ServiceApi inventoryService,
                                InventoryItem inventoryItem, ModuleDependencies uriLauncher, Context context,
-                               DatabaseManager app) {
+                               DatabaseManager databaseManager) {
         super(resourceHelper, eventBus);
         this.inventoryItem = inventoryItem;
         this.uriLauncher = uriLauncher;
         this.inventoryService = inventoryService;
         this.context = context;
-        this.app = app;
+        this.databaseManager = databaseManager;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class InventoryItemDialog extends SettingsDialog {
     private SettingItemInfo createDetailsItem() {
         final Command action = new ActionCommand(() -> {
             eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(new ModalViewModel[]{
-                    new InventoryItemViewModel(context, resourceHelper, eventBus, app, inventoryService, inventoryItem, null)
+                    new InventoryItemViewModel(context, resourceHelper, eventBus, databaseManager, inventoryService, inventoryItem, null)
             }))));
             return Observable.empty();
         });
