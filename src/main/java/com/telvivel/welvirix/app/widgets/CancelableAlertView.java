@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.widgets;
 import android.os.Bundle;
 
 /**
- * x1 always calls e3(true) after the superclass. G1 clears the dismiss message only when getDialog() is
- * non-null and B0() holds.
+ * onCreate always calls setRetainInstance(true) after the superclass. onDestroyView clears the dismiss message only when getDialog() is
+ * non-null and getRetainInstance() holds.
  */
 public abstract class CancelableAlertView extends BaseAlertDialogFragment
 {
