@@ -198,7 +198,7 @@ public class McpItemViewBase<T extends ProgramViewModel> implements McpItem<T> {
 
     protected <S> Observable<S> observeFlatMapped(Func1<T, Observable<S>> function) {
         // Null items are filtered out, and the inner observables from successive items are
-        // combined through Observable.d.
+        // combined through Observable.switchOnNext.
         return Observable.switchOnNext(this.item.observe().filter((item) -> item != null).map(function));
     }
 
