@@ -88,7 +88,7 @@ public class SettingsFilterSelectionView extends RelativeLayout {
 
         @Override
         public Observable<String> observe() {
-            // Subscribers get the observed stream as wrapped by q(), not the raw one.
+            // Subscribers get the observed stream as wrapped by onBackpressureBuffer(), not the raw one.
             return super.observe().onBackpressureBuffer();
         }
     };
