@@ -101,7 +101,7 @@ public class CleaningRobotTaskControlDialogViewModel extends SettingItemsControl
     }
 
     /**
-     * Calls a() on the task's delete command and then closes this dialog.
+     * Calls execute() on the task's delete command and then closes this dialog.
      */
     private Observable deleteTask() {
         task.getDeleteCommand().execute();
@@ -124,7 +124,7 @@ public class CleaningRobotTaskControlDialogViewModel extends SettingItemsControl
     }
 
     /**
-     * Calls a() on the task's edit command and then closes this dialog.
+     * Calls execute() on the task's edit command and then closes this dialog.
      */
     private Observable editTask() {
         task.getEditCommand().execute();
