@@ -107,8 +107,8 @@ public class DoubleOptionTimeItemView extends NumericItemView<TimeOptionModel> {
         subscriptions.bind(observeFlatMapped(CounterDataSource::observeStartIcon).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()), StartTimeIconBinder.create(startTimeTextView));
         subscriptions.bind(observeFlatMapped(CounterDataSource::observeEndIcon).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()), EndTimeIconBinder.create(endTimeTextView));
 
-        // k() on both end-time streams lets the combine below emit before either source has
-        // produced a value of its own.
+        // startWith(null) on the finish time hint stream lets the combine below emit before that
+        // source has produced a value of its own.
         Observable<String> endTime = observeFlatMapped(CounterDataSource::observeEndTime).distinctUntilChanged();
         Observable<String> endTimeSwapped = observeFlatMapped(CounterDataSource::getFinishTimeHint).startWith((String) null).distinctUntilChanged();
         // the end time text takes precedence over the plain end time value when present
