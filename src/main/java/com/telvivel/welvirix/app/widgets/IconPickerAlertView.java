@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Deprecated picker with one icon per option. The selected index is written back under the same
- * key x1 reads.
+ * key onCreate reads.
  */
 @Deprecated()
 public class IconPickerAlertView extends BaseAlertDialogFragment
@@ -59,7 +59,7 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
     {
         if (adapter != null)
         {
-            // This is stored under KEY_SELECTED_INDEX, which x1 reads back, so the highlight is
+            // This is stored under KEY_SELECTED_INDEX, which onCreate reads back, so the highlight is
             // restored.
             getArguments().putInt(KEY_SELECTED_INDEX, adapter.getSelectedPosition());
         }
