@@ -31,7 +31,7 @@ public interface NavigationBarViewModel {
     Observable<Boolean> getLeftButtonVisible();
 
     /**
-     * Annotated with m, as it stands.
+     * Annotated with @ColorRes, as it stands.
      */
     @ColorRes
     int getLeftButtonIcon();
