@@ -52,7 +52,7 @@ public class ControlLibraryListActivity extends BaseActivity {
         }
 
         recyclerView = findViewById(R.id.control_library_list_activity_list);
-        setupAdapter((RecyclerView) recyclerView);
+        setupAdapter(recyclerView);
 
         if (findViewById(R.id.controltype_detail_container) != null) {
             // If the detail container view is present, then the
