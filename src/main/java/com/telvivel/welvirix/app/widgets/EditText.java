@@ -211,8 +211,7 @@ public class EditText extends AppCompatEditText implements View.OnTouchListener 
 
 	@Override
 	public Parcelable onSaveInstanceState() {
-		SavedState res = new SavedState(super.onSaveInstanceState(), dirty, valid);
-		return res;
+		return new SavedState(super.onSaveInstanceState(), dirty, valid);
 	}
 
 	@Override
