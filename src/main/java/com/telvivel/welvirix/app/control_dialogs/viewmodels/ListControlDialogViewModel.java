@@ -71,8 +71,7 @@ public abstract class ListControlDialogViewModel extends BaseControlDialogModel 
     @Override
     @NonNull
     public PresenceStateSource getRightAction() {
-        final ObservableStateSource action = new ObservableStateSource(this::applySelection);
-        return action;
+        return new ObservableStateSource(this::applySelection);
     }
 
     /**
