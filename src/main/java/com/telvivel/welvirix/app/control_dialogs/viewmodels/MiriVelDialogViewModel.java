@@ -192,8 +192,7 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
     @Override
     @NonNull
     public PresenceStateSource getRightAction() {
-        final ObservableStateSource action = new ObservableStateSource(this::closeAction);
-        return action;
+        return new ObservableStateSource(this::closeAction);
     }
 
     @Override
