@@ -220,8 +220,7 @@ public class ModalViewFragment extends BaseFragment2 {
      * Supplies the string map to the inventory item model; it is always empty.
      */
     private static Map<String, Object> loadStrings() {
-        Map<String, Object> stringMap = MapUtils2.mapOf();
-        return stringMap;
+        return MapUtils2.mapOf();
     }
 
     /**
