@@ -32,7 +32,7 @@ import view.binding.ButtonBinder;
  * model while attached.
  */
 public class TasksOverview extends RelativeLayout {
-    private final ResourceHelper services = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
 
     private final Context context;
     private final ButtonBinder disposables = new ButtonBinder();
@@ -96,8 +96,8 @@ public class TasksOverview extends RelativeLayout {
                 filters -> {
                     this.segmentedControl.setItems(
                             filters,
-                            services.getColor(R.color.hc_blue),
-                            services.getDimension(R.dimen.space_s)
+                            resourceHelper.getColor(R.color.hc_blue),
+                            resourceHelper.getDimension(R.dimen.space_s)
                     );
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());
         disposables.bindScheduled(
