@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  * count compares with the warning limit.
  */
 public class TabCounterIndicator extends LinearLayout {
-    protected ResourceHelper services = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
 
     private ImageView           indicatorImage;
     private int                 tabCount                = 0;
@@ -78,15 +78,15 @@ public class TabCounterIndicator extends LinearLayout {
         // the previous image.
         if (tabCounterEnabled) {
             if (tabCount > tabCountWarningLimit) {
-                indicatorImage.setImageDrawable(services.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_ok));
+                indicatorImage.setImageDrawable(resourceHelper.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_ok));
             } else if(tabCount > 0) {
-                indicatorImage.setImageDrawable(services.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_warning));
+                indicatorImage.setImageDrawable(resourceHelper.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_warning));
             } else if(tabCount == 0) {
-                indicatorImage.setImageDrawable(services.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_error));
+                indicatorImage.setImageDrawable(resourceHelper.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_error));
             }
         } else {
             // When disabled, the count and limit are ignored entirely.
-            indicatorImage.setImageDrawable(services.getDrawableById(R.drawable.feature_tabcounter_appliances_icon));
+            indicatorImage.setImageDrawable(resourceHelper.getDrawableById(R.drawable.feature_tabcounter_appliances_icon));
         }
     }
 }
