@@ -32,7 +32,7 @@ import org.slf4j.LoggerFactory;
 public class StickyScrollView extends RelativeLayout implements ScrollListener {
     private static final int SCROLL_DURATION_MS = 300;
     private static final Logger LOG = LoggerFactory.getLogger(StickyScrollView.class);
-    private final ResourceHelper settings = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
     private ViewGroup header;
     private ViewGroup footer;
     private ScrollView scrollView;
@@ -246,7 +246,7 @@ public class StickyScrollView extends RelativeLayout implements ScrollListener {
     }
 
     public void setMainBackGroundColorRes(@ColorRes int color) {
-        int c=this.settings.getColor(color);
+        int c=this.resourceHelper.getColor(color);
         this.mainViewContainer.setBackgroundColor(c);
     }
     public void setFooterBackGroundColor(@ColorInt int color) {
@@ -254,7 +254,7 @@ public class StickyScrollView extends RelativeLayout implements ScrollListener {
     }
 
     public void setFooterBackGroundColorRes(@ColorRes int color) {
-        int c=this.settings.getColor(color);
+        int c=this.resourceHelper.getColor(color);
         this.footer.setBackgroundColor(c);
     }
 
