@@ -23,7 +23,7 @@ public class StopWatchIndicator extends RelativeLayout {
     private TextView label;
     private String elapsedTimeText = "";
 
-    protected ResourceHelper settings = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
 
     public StopWatchIndicator(Context context) {
         super(context);
@@ -90,11 +90,11 @@ public class StopWatchIndicator extends RelativeLayout {
 
     /**
      * Expects a color resource id rather than a color value, because it is resolved through
-     * settings.
+     * resourceHelper.
      */
     public void setColor(int color) {
-        label.setTextColor(settings.getColor(color));
-        DrawableUtils.tintDrawable(icon.getDrawable(), settings.getColor(color));
+        label.setTextColor(resourceHelper.getColor(color));
+        DrawableUtils.tintDrawable(icon.getDrawable(), resourceHelper.getColor(color));
     }
 
     public void setActive(boolean active) {
@@ -104,7 +104,7 @@ public class StopWatchIndicator extends RelativeLayout {
     public void setIcon(Drawable drawable) {
         // A new icon is always tinted with the light1 color, whatever was set earlier with
         // setColor().
-        icon.setImageDrawable(DrawableUtils.tintDrawable(drawable, settings.getColor(R.color.light1)));
+        icon.setImageDrawable(DrawableUtils.tintDrawable(drawable, resourceHelper.getColor(R.color.light1)));
     }
 
     public String getElapsedTime() {
