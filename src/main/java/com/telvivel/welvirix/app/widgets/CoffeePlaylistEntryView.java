@@ -31,7 +31,7 @@ public class CoffeePlaylistEntryView extends RelativeLayout {
         DEFAULT, WAITING, IN_PROCESS, ABORTING, FINISHED
     }
 
-    private ResourceHelper config = AppContainer.getInstance().getDeviceInfo();
+    private ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
     private final ButtonBinder subscriptions = new ButtonBinder();
     private PlaylistEntryState state = PlaylistEntryState.DEFAULT;
     private boolean confirmingDelete = false;
@@ -152,7 +152,7 @@ public class CoffeePlaylistEntryView extends RelativeLayout {
     }
 
     private void updateView() {
-        setBackground(config.getDrawableById(state == PlaylistEntryState.DEFAULT
+        setBackground(resourceHelper.getDrawableById(state == PlaylistEntryState.DEFAULT
                 ? R.drawable.coffe_playlist_entry_view_default_background
                 : R.drawable.coffe_playlist_entry_view_active_background));
 
@@ -175,7 +175,7 @@ public class CoffeePlaylistEntryView extends RelativeLayout {
                 ? View.GONE
                 : View.VISIBLE);
 
-        statusLabel.setTextColor(config.getColor(state == PlaylistEntryState.FINISHED 
+        statusLabel.setTextColor(resourceHelper.getColor(state == PlaylistEntryState.FINISHED 
                 ? R.color.hc_blue 
                 : R.color.gray4));
 
@@ -243,7 +243,7 @@ public class CoffeePlaylistEntryView extends RelativeLayout {
         } else if (state == PlaylistEntryState.DEFAULT && confirmingDelete) {
             resId = R.string.playlist_cell_confirm_button_confirm_delete_title;
         }
-        return config.getString(resId);
+        return resourceHelper.getString(resId);
     }
 
     private String getStatusText() {
@@ -255,6 +255,6 @@ public class CoffeePlaylistEntryView extends RelativeLayout {
         } else if (state == PlaylistEntryState.FINISHED) {
             resId = R.string.playlist_cell_info_done_title;
         }
-        return config.getString(resId);
+        return resourceHelper.getString(resId);
     }
 }
