@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  */
 public class ChildLockIndicator extends LinearLayout {
 
-    protected ResourceHelper config = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
 
     private TextView label;
     private ImageView iconView;
@@ -68,7 +68,7 @@ public class ChildLockIndicator extends LinearLayout {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        label.setText(config.getString(selected ? R.string.appliance_childlock_active : R.string.appliance_childlock));
+        label.setText(resourceHelper.getString(selected ? R.string.appliance_childlock_active : R.string.appliance_childlock));
     }
 
     public void setIcon(Drawable drawable) {
@@ -83,8 +83,8 @@ public class ChildLockIndicator extends LinearLayout {
         Drawable constantState = drawable.getConstantState().newDrawable(getContext().getResources());
 
         return new SelectedStateColorDrawable(constantState,
-                config.getColor(R.color.hc_blue),
-                config.getColor(R.color.light1)
+                resourceHelper.getColor(R.color.hc_blue),
+                resourceHelper.getColor(R.color.light1)
         );
     }
 }
