@@ -22,7 +22,7 @@ import java.util.List;
  * list of option items, with dividers between children and after the last.
  */
 public class McpSectionPhoneMainView extends LinearLayout {
-    private final ResourceHelper appPreferences = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
     private ProgressView progressView;
     private FrameLayout programsContainer;
     private LinearLayout optionsContainer;
@@ -52,9 +52,9 @@ public class McpSectionPhoneMainView extends LinearLayout {
         progressView = findViewById(R.id.mcp_section_phone_main_view_progress_view);
         programHintView = findViewById(R.id.mcp_section_phone_main_view_program_hint_view);
         setOrientation(LinearLayout.VERTICAL);
-        setBackgroundColor(appPreferences.getColor(R.color.gray2));
+        setBackgroundColor(resourceHelper.getColor(R.color.gray2));
         setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE | LinearLayout.SHOW_DIVIDER_END);
-        setDividerDrawable(appPreferences.getDrawableById(R.drawable.widget_multi_control_panel_items_divider));
+        setDividerDrawable(resourceHelper.getDrawableById(R.drawable.widget_multi_control_panel_items_divider));
         final LayoutTransition transition = new LayoutTransition();
         // Only CHANGING is enabled on top of the defaults, so siblings animate their move when a
         // container turns GONE or VISIBLE.
