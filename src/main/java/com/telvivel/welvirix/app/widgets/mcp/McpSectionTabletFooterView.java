@@ -27,7 +27,7 @@ public class McpSectionTabletFooterView extends ViewGroup {
      * end.
      */
     private static final int HIDE_DELAY = 295;
-    private final ResourceHelper appPreferences = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
     private ProgressView progressView;
     private ProgramHintView programHintView;
     private FrameLayout complexContainer;
@@ -60,8 +60,8 @@ public class McpSectionTabletFooterView extends ViewGroup {
 
     private void initView(Context context) {
         inflate(context, R.layout.widgets_mcp_section_tablet_footer_view, McpSectionTabletFooterView.this);
-        spaceMedium = appPreferences.getDimension(R.dimen.space_m);
-        spaceLarge = appPreferences.getDimension(R.dimen.space_l);
+        spaceMedium = resourceHelper.getDimension(R.dimen.space_m);
+        spaceLarge = resourceHelper.getDimension(R.dimen.space_l);
         progressView = findViewById(R.id.mcp_section_footer_view_progress_view);
         programHintView = findViewById(R.id.mcp_section_footer_view_program_hint_view);
         complexContainer = findViewById(R.id.mcp_section_footer_view_complex_container);
@@ -98,7 +98,7 @@ public class McpSectionTabletFooterView extends ViewGroup {
         programHintView.measure(itemWidthMeasureSpec, heightMeasureSpec);
         // Border plus complex height, less one dp, so a one-pixel line stays overlapped after the
         // slide.
-        complexHiddenOffset = -(complexBottomBorder.getMeasuredHeight() + complexContainer.getMeasuredHeight() - appPreferences.toPixels(1));
+        complexHiddenOffset = -(complexBottomBorder.getMeasuredHeight() + complexContainer.getMeasuredHeight() - resourceHelper.toPixels(1));
     }
 
     @Override
