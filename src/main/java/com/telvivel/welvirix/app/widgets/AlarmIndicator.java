@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  * Visual indicator for displaying an alarm clock with remaining time.
  */
 public class AlarmIndicator extends RelativeLayout {
-    protected ResourceHelper appConfig;
+    protected ResourceHelper resourceHelper;
     private int remainingTime;
 
     private ImageView icon;
@@ -28,19 +28,19 @@ public class AlarmIndicator extends RelativeLayout {
 
     public AlarmIndicator(Context context) {
         super(context);
-        appConfig = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getDeviceInfo();
         initialize();
     }
 
     public AlarmIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        appConfig = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getDeviceInfo();
         initialize();
     }
 
     public AlarmIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        appConfig = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getDeviceInfo();
         initialize();
     }
 
@@ -93,8 +93,8 @@ public class AlarmIndicator extends RelativeLayout {
                 how -= mins * 60;
                 int secs = how;
                 String s = hours > 0 ?
-                        appConfig.getFormattedString(R.string.oven_alarm_time_with_hours_label, new Object[]{hours, mins, secs}) :
-                        appConfig.getFormattedString(R.string.oven_alarm_time_without_hours_label, new Object[]{mins, secs});
+                        resourceHelper.getFormattedString(R.string.oven_alarm_time_with_hours_label, new Object[]{hours, mins, secs}) :
+                        resourceHelper.getFormattedString(R.string.oven_alarm_time_without_hours_label, new Object[]{mins, secs});
                 label.setText(s);
                 label.setVisibility(VISIBLE);
                 setSelected(true);
@@ -119,7 +119,7 @@ public class AlarmIndicator extends RelativeLayout {
     private StateListDrawable buildStateIcon(Drawable icon) {
         return new SelectedStateColorDrawable(
                 icon.getConstantState().newDrawable(getContext().getResources()),
-                appConfig.getColor(R.color.hc_blue),
-                appConfig.getColor(R.color.light1));
+                resourceHelper.getColor(R.color.hc_blue),
+                resourceHelper.getColor(R.color.light1));
     }
 }
