@@ -25,7 +25,7 @@ public class SettingsFilterFragment extends BaseFragment {
      * Initialised at construction, so AppContainer must already be set up when the fragment is
      * created.
      */
-    private final ResourceHelper settingsConfig = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
 
     @Nullable
     @Override
@@ -38,7 +38,7 @@ public class SettingsFilterFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final SettingsFilterSelectionView settingsFilterSelectionView = view.findViewById(R.id.control_library_settings_filter_selection_view);
-        settingsFilterSelectionView.setItems(createFilterItems(20), settingsConfig.getColor(R.color.hc_blue));
+        settingsFilterSelectionView.setItems(createFilterItems(20), resourceHelper.getColor(R.color.hc_blue));
         // Selects "identifier1", the first item created by createFilterItems.
         settingsFilterSelectionView.selectedValue.set(itemIdentifier + 1);
     }
