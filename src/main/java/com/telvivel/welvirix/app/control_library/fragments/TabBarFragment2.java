@@ -24,7 +24,7 @@ public class TabBarFragment2 extends BaseFragment {
     /**
      * The device info object is used here only as a resource helper, to look up colors.
      */
-    private final ResourceHelper configService = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
 
     private final String identifier = "identifier";
 
@@ -41,12 +41,12 @@ public class TabBarFragment2 extends BaseFragment {
         TabBar tabBar1 = (TabBar) view.findViewById(R.id.control_library_tab_bar_short_view);
         TabBar tabBar2 = (TabBar) view.findViewById(R.id.control_library_tab_bar_long_view);
 
-        tabBar1.setItems(createTabItems(4), configService.getColor(R.color.hc_blue));
+        tabBar1.setItems(createTabItems(4), resourceHelper.getColor(R.color.hc_blue));
         // Ids are "identifier" plus the index counted from 1, so this selects the first tab and
         // the line below selects the second.
         tabBar1.selectedKey.set(identifier + 1);
 
-        tabBar2.setItems(createTabItems(10), configService.getColor(R.color.hc_blue));
+        tabBar2.setItems(createTabItems(10), resourceHelper.getColor(R.color.hc_blue));
         tabBar2.selectedKey.set(identifier + 2);
     }
 
