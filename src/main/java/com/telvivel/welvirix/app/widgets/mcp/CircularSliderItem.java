@@ -37,7 +37,7 @@ public class CircularSliderItem<S extends Number, T extends CircularSliderModel<
     /**
      * Colors here are read from the device info helper instead of the item's resources.
      */
-    protected ResourceHelper deviceContext = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
 
     public CircularSliderItem(Context context, ResourceHelper resources) {
         super(context, resources);
@@ -180,7 +180,7 @@ public class CircularSliderItem<S extends Number, T extends CircularSliderModel<
         // something else enables it.
         valueInput.setEnabled(false);
         valueInput.setSelected(true);
-        valueInput.setTextColor(deviceContext.getColor(R.color.hc_blue));
+        valueInput.setTextColor(resourceHelper.getColor(R.color.hc_blue));
 
         // Only the send action is handled. Other actions return false and fall through to default
         // handling.

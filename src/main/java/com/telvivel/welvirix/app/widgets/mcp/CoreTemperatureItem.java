@@ -36,7 +36,7 @@ public class CoreTemperatureItem extends CircularSliderItem<Double, CoreTemperat
         final TextView label = (TextView) view.findViewById(R.id.mcp_core_temperature_item_simple_label);
         final ImageView icon = (ImageView) view.findViewById(R.id.mcp_core_temperature_item_simple_image);
 
-        int linePadding = deviceContext.getDimension(R.dimen.space_m);
+        int linePadding = resourceHelper.getDimension(R.dimen.space_m);
         // Horizontal padding only on tablets; phones use the layout's own padding.
         if (DeviceInfo.isTablet(context)) {
             view.setPadding(linePadding, 0, linePadding, 0);

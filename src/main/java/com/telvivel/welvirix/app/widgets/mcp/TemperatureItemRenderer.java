@@ -38,7 +38,7 @@ public class TemperatureItemRenderer extends CircularSliderItem<Double, Temperat
         final Picker picker = (Picker) view.findViewById(R.id.mcp_property_temperature_item_simple_picker);
         final ImageView imageView = (ImageView) view.findViewById(R.id.mcp_property_temperature_item_simple_image_view);
         // Read on every device but used only for the tablet padding below.
-        int space = deviceContext.getDimension(R.dimen.space_m);
+        int space = resourceHelper.getDimension(R.dimen.space_m);
 
         if (DeviceInfo.isTablet(context)) {
             view.setPadding(space, 0, space, 0);
