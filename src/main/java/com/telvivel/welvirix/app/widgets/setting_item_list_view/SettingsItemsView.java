@@ -108,7 +108,7 @@ public class SettingsItemsView extends LinearLayout {
     /**
      * Shared by every item view this list creates.
      */
-    private final ResourceHelper itemDependencies = AppBootstrapper.getInstance().getAppVersionProvider();
+    private final ResourceHelper resourceHelper = AppBootstrapper.getInstance().getAppVersionProvider();
     private final ViewEnabledBinder subscriptions = new LoggingBinder();
     private List<?> currentItems = CollectionUtils.listOf();
 
@@ -124,12 +124,12 @@ public class SettingsItemsView extends LinearLayout {
     private <T extends SettingItem2> SettingItem<?> createEditTextItem(final T settingItem) {
         final Context context = getContext();
         if (settingItem instanceof SettingTextPropertyItemViewModel) {
-            return new SettingEditTextDoubleButtonItem(context, (SettingTextPropertyItemViewModel) settingItem, itemDependencies);
+            return new SettingEditTextDoubleButtonItem(context, (SettingTextPropertyItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof EditItemViewModel) {
-            return new SettingEditTextButtonItem<>(context, (EditItemViewModel) settingItem, itemDependencies);
+            return new SettingEditTextButtonItem<>(context, (EditItemViewModel) settingItem, resourceHelper);
         }
 
-        return new SettingEditTextItem<>(context, (EditTextItemViewModel2) settingItem, itemDependencies);
+        return new SettingEditTextItem<>(context, (EditTextItemViewModel2) settingItem, resourceHelper);
     }
 
     /**
@@ -142,57 +142,57 @@ public class SettingsItemsView extends LinearLayout {
         final Context context = getContext();
         final SettingItem<?> settingView;
         if (settingItem instanceof SettingButtonCommandItemViewModel) {
-            settingView = new SettingGradientButtonItem<>(context, (SettingButtonCommandItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingGradientButtonItem<>(context, (SettingButtonCommandItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof ProgressButtonItemViewModel) {
-            settingView = new SettingProgressButtonItem(context, (ProgressButtonItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingProgressButtonItem(context, (ProgressButtonItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof SettingDividerItemViewModel) {
-            settingView = new SettingDividerItem(context, (SettingDividerItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingDividerItem(context, (SettingDividerItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof DescriptionItemViewModel) {
-            settingView = new SettingDescriptionItem(context, (DescriptionItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingDescriptionItem(context, (DescriptionItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof StatusCommandItemViewModel) {
-            settingView = new SettingStatusCommandItem(context, (StatusCommandItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingStatusCommandItem(context, (StatusCommandItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof MultiActionButtonItemViewModel) {
-            settingView = new SettingSwitchButtonItem(context, (MultiActionButtonItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingSwitchButtonItem(context, (MultiActionButtonItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof SwitchItemViewModel) {
-            settingView = new SettingSwitchItem<>(context, (SwitchItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingSwitchItem<>(context, (SwitchItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof EditTextItemViewModel2) {
             settingView = createEditTextItem(settingItem);
         } else if (settingItem instanceof SettingItemNotificationsViewModel) {
-            settingView = new SettingConnectionOverviewItem(context, (SettingItemNotificationsViewModel) settingItem, itemDependencies);
+            settingView = new SettingConnectionOverviewItem(context, (SettingItemNotificationsViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof ButtonSettingViewModel) {
-            settingView = new SettingDoubleButtonItem(context, (ButtonSettingViewModel) settingItem, itemDependencies);
+            settingView = new SettingDoubleButtonItem(context, (ButtonSettingViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof ButtonItemViewModel) {
-            settingView = new SettingFixImageButtonItem(context, (ButtonItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingFixImageButtonItem(context, (ButtonItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof SettingButtonItemViewModel) {
-            settingView = new SettingButtonItem<>(context, (SettingButtonItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingButtonItem<>(context, (SettingButtonItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof StatusItemViewModel2) {
-            settingView = new SettingStatusItem(context, (StatusItemViewModel2) settingItem, itemDependencies);
+            settingView = new SettingStatusItem(context, (StatusItemViewModel2) settingItem, resourceHelper);
         } else if (settingItem instanceof NumberSettingViewModel) {
-            settingView = new SettingSliderItem(context, (NumberSettingViewModel) settingItem, itemDependencies);
+            settingView = new SettingSliderItem(context, (NumberSettingViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof SettingItemMarker) {
-            settingView = new SettingHeaderItem(context, (SettingItemMarker) settingItem, itemDependencies);
+            settingView = new SettingHeaderItem(context, (SettingItemMarker) settingItem, resourceHelper);
         } else if (settingItem instanceof NumericValueSource) {
-            settingView = new SettingSeparatorItem(context, (NumericValueSource) settingItem, itemDependencies);
+            settingView = new SettingSeparatorItem(context, (NumericValueSource) settingItem, resourceHelper);
         } else if (settingItem instanceof TextViewItemViewModel) {
-            settingView = new SettingTextViewItem(context, (TextViewItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingTextViewItem(context, (TextViewItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof FavoriteProgramsProvider) {
-            settingView = new SettingNavigationItem(context, (FavoriteProgramsProvider) settingItem, itemDependencies);
+            settingView = new SettingNavigationItem(context, (FavoriteProgramsProvider) settingItem, resourceHelper);
         } else if (settingItem instanceof SettingCommandItemViewModel) {
-            settingView = new SettingTouchableItem<>(context, (SettingCommandItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingTouchableItem<>(context, (SettingCommandItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof SettingSelectableItemViewModel) {
-            settingView = new SettingErrorSolutionItem(context, (SettingSelectableItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingErrorSolutionItem(context, (SettingSelectableItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof SettingCheckBoxItemViewModel) {
-            settingView = new SettingCheckBoxItem<>(context, (SettingCheckBoxItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingCheckBoxItem<>(context, (SettingCheckBoxItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof SettingCiamMigrationItemViewModel) {
-            settingView = new SettingCiamMigrationItem(context, (SettingCiamMigrationItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingCiamMigrationItem(context, (SettingCiamMigrationItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof SettingSearchItemViewModel) {
-            settingView = new SettingSearchBarItem(context, (SettingSearchItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingSearchBarItem(context, (SettingSearchItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof SettingSwitchItemViewModel) {
-            settingView = new SettingExpandableItem(context, (SettingSwitchItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingExpandableItem(context, (SettingSwitchItemViewModel) settingItem, resourceHelper);
         } else if (settingItem instanceof SettingTitleIconItemViewModel) {
-            settingView = new SettingScrollToTopButtonItem(context, (SettingTitleIconItemViewModel) settingItem, itemDependencies);
+            settingView = new SettingScrollToTopButtonItem(context, (SettingTitleIconItemViewModel) settingItem, resourceHelper);
         } else {
-            settingView = new SettingDetailItem<>(context, (SettingDetailViewModel) settingItem, itemDependencies);
+            settingView = new SettingDetailItem<>(context, (SettingDetailViewModel) settingItem, resourceHelper);
         }
 
         // Runs before the view is returned and added, so every child is initialized before it is
@@ -210,37 +210,37 @@ public class SettingsItemsView extends LinearLayout {
         final Context context = getContext();
         final com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingItem<?> cellView;
         if (cell instanceof NumberSettingItem) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingProgressButtonItem(context, (NumberSettingItem) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingProgressButtonItem(context, (NumberSettingItem) cell, resourceHelper);
         } else if (cell instanceof DescriptionSetting) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingDescriptionItem(context, (DescriptionSetting) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingDescriptionItem(context, (DescriptionSetting) cell, resourceHelper);
         } else if (cell instanceof StatusDisplayItem) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingStatusCommandItem(context, (StatusDisplayItem) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingStatusCommandItem(context, (StatusDisplayItem) cell, resourceHelper);
         } else if (cell instanceof ToggleSettingItem) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingSwitchButtonItem(context, (ToggleSettingItem) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingSwitchButtonItem(context, (ToggleSettingItem) cell, resourceHelper);
         } else if (cell instanceof BooleanValueItem) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingSwitchItem<>(context, (BooleanValueItem) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingSwitchItem<>(context, (BooleanValueItem) cell, resourceHelper);
         } else if (cell instanceof EditableSettingItem) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingEditTextButtonItem(context, (EditableSettingItem) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingEditTextButtonItem(context, (EditableSettingItem) cell, resourceHelper);
         } else if (cell instanceof ValueSettingItem) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingEditTextItem<>(context, (ValueSettingItem) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingEditTextItem<>(context, (ValueSettingItem) cell, resourceHelper);
         } else if (cell instanceof DetailedSettingItem) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingDoubleButtonItem(context, (DetailedSettingItem) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingDoubleButtonItem(context, (DetailedSettingItem) cell, resourceHelper);
         } else if (cell instanceof ActionSettingItem) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingFixImageButtonItem(context, (ActionSettingItem) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingFixImageButtonItem(context, (ActionSettingItem) cell, resourceHelper);
         } else if (cell instanceof com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingButtonItem<>(context, (com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingButtonItem<>(context, (com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2) cell, resourceHelper);
         } else if (cell instanceof StatusDisplay) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingStatusItem(context, (StatusDisplay) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingStatusItem(context, (StatusDisplay) cell, resourceHelper);
         } else if (cell instanceof NumericItem) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingSliderItem(context, (NumericItem) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingSliderItem(context, (NumericItem) cell, resourceHelper);
         } else if (cell instanceof InfoSettingItem) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingHeaderItem(context, (InfoSettingItem) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingHeaderItem(context, (InfoSettingItem) cell, resourceHelper);
         } else if (cell instanceof IntegerValueProvider) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingSeparatorItem(context, (IntegerValueProvider) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingSeparatorItem(context, (IntegerValueProvider) cell, resourceHelper);
         } else if (cell instanceof StringValueItem) {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingTextViewItem(context, (StringValueItem) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingTextViewItem(context, (StringValueItem) cell, resourceHelper);
         } else {
-            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingDetailItem<>(context, (InfoSettingsItem) cell, itemDependencies);
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingDetailItem<>(context, (InfoSettingsItem) cell, resourceHelper);
         }
 
         // The owner builds the row's child views once, before it is added.
