@@ -86,7 +86,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
     private boolean enabled = true;
 
     @Nullable
-    private ServiceError dashSettings = null;
+    private ServiceError pairingError = null;
     private final ButtonBinder subscriptions = new ButtonBinder();
     /**
      * Caches derived observables by key, so repeated calls share one stream. It is cleared in
@@ -220,12 +220,12 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
     }
 
     @Nullable
-    public ServiceError getDashSettings() {
-        return dashSettings;
+    public ServiceError getPairingError() {
+        return pairingError;
     }
 
-    public void setDashSettings(@Nullable ServiceError dashSettings) {
-        this.dashSettings = dashSettings;
+    public void setPairingError(@Nullable ServiceError pairingError) {
+        this.pairingError = pairingError;
     }
 
     @Override

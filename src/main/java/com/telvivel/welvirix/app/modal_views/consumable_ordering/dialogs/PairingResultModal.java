@@ -256,9 +256,9 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
         if (navigatorRef != null) {
             ModalViewNavigator navigator = navigatorRef.get();
             if (navigator instanceof ConsumableOrderingModalViewModel) {
-                // The failure is read from getDashSettings on the ordering view model and may be
+                // The failure is read from getPairingError on the ordering view model and may be
                 // null.
-                result = ((ConsumableOrderingModalViewModel) navigator).getDashSettings();
+                result = ((ConsumableOrderingModalViewModel) navigator).getPairingError();
             }
         }
         return result;

@@ -90,7 +90,7 @@ public class PartnerPairingModal extends ConsumableOrderingModal {
                             boolean success = true;
                             if (status == Promise.State.REJECTED) {
                                 success = false;
-                                vm.setDashSettings(err);
+                                vm.setPairingError(err);
                                 // err is only read on rejection; on success it is not used.
                                 LOG.error("Calling redirect url for setting up partner service failed. Reason: {}", err.getMessage());
                             }
