@@ -92,7 +92,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
      * Caches derived observables by key, so repeated calls share one stream. It is cleared in
      * shutdownAll.
      */
-    private final ObservableCache tracer = new ObservableCache();
+    private final ObservableCache observableCache = new ObservableCache();
     private final ObservableValue<DishwasherTabCounterData> tabCounterSubject = BaseObservable.create();
     private final ObservableValue<AmazonDashSettings> dashSubject = BaseObservable.create();
     private final ObservableValue<ConsumablePartner> partnerSubject = BaseObservable.create();
@@ -232,7 +232,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
     public void shutdownAll() {
         super.shutdownAll();
         subscriptions.unsubscribeAll();
-		tracer.clear();
+		observableCache.clear();
 	}
 
     /**
@@ -527,7 +527,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
     private Observable<String> observePartnerName() {
         // The cache key shares one partner-name stream between the disconnect title and the
         // change-product label. A null partner yields a null name.
-        return tracer.getOrCreate("ConsumableOrderingModalViewViewModel.getConsumablePartnerName", () ->
+        return observableCache.getOrCreate("ConsumableOrderingModalViewViewModel.getConsumablePartnerName", () ->
                 partnerSubject.observe().flatMap(partner -> partner != null ? partner.observeName() : Observable.<String>just(null))
         );
     }
@@ -671,14 +671,14 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
 
     @NonNull
     private Observable<Boolean> observeTabCounterAvailable() {
-        return tracer.getOrCreate("ConsumableOrderingModalViewViewModel.tabCounterDataAvailable", () ->
+        return observableCache.getOrCreate("ConsumableOrderingModalViewViewModel.tabCounterDataAvailable", () ->
                 tabCounterSubject.observe().map(data -> data != null)
         );
     }
 
     @NonNull
     private Observable<Boolean> observeDashAvailable() {
-        return tracer.getOrCreate("ConsumableOrderingModalViewViewModel.amazonDashSettingsAvailable", () ->
+        return observableCache.getOrCreate("ConsumableOrderingModalViewViewModel.amazonDashSettingsAvailable", () ->
                 dashSubject.observe().map(data -> data != null)
         );
     }
