@@ -114,7 +114,7 @@ public class RegistrationFlowViewModel extends ModalViewSequence implements Regi
     private final BaseProperty<Boolean> submitting = new ValueProperty<>(false);
 
     private final ResourceHelper localizer;
-    private final DaoManager settings;
+    private final DaoManager daoManager;
     private final HubManager regionProvider;
 
     @NonNull
@@ -127,16 +127,16 @@ public class RegistrationFlowViewModel extends ModalViewSequence implements Regi
             loadingFlag.set(false);
             // The data collection default is per region. Boolean.valueOf yields false for anything
             // but "true", including a missing (null) asset value.
-            String showDataCollection = localizer.getGlobalAssetValueForKeys("Legal.DataCollection.Default", newValue, settings.getDaoSession().getGlobalAssetDao());
+            String showDataCollection = localizer.getGlobalAssetValueForKeys("Legal.DataCollection.Default", newValue, daoManager.getDaoSession().getGlobalAssetDao());
             dataCollectionAccepted.set(Boolean.valueOf(showDataCollection));
             legalSubmitted.set(false);
         }
     };
 
-    public RegistrationFlowViewModel(List<ModalView> views, ResourceHelper localizer, HubManager regionProvider, DaoManager settings) {
+    public RegistrationFlowViewModel(List<ModalView> views, ResourceHelper localizer, HubManager regionProvider, DaoManager daoManager) {
         super(views);
         this.localizer = localizer;
-        this.settings = settings;
+        this.daoManager = daoManager;
         this.regionProvider = regionProvider;
     }
 
@@ -147,7 +147,7 @@ public class RegistrationFlowViewModel extends ModalViewSequence implements Regi
      */
     public static RegistrationFlowViewModel create(
             Context context,
-            DaoManager settings,
+            DaoManager daoManager,
             ResourceHelper resources,
             EventBus eventBus,
             Localization localization,
@@ -176,26 +176,26 @@ public class RegistrationFlowViewModel extends ModalViewSequence implements Regi
 
         List<ModalView> views = CollectionUtils.listOf(new ModalView[0]);
 
-        views.add(new RegistrationUserDataViewModel(context, resources, eventBus, regionProvider, settings, localization, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC));
+        views.add(new RegistrationUserDataViewModel(context, resources, eventBus, regionProvider, daoManager, localization, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC));
 
         if(regionProvider.getRegionType() == HubRegion.HubRegionType.RGC) {
-            views.add(new RegistrationPhoneNumberVerificationModalViewContentVMImpl(context, resources, settings, restClient, eventBus, regionProvider, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC));
+            views.add(new RegistrationPhoneNumberVerificationModalViewContentVMImpl(context, resources, daoManager, restClient, eventBus, regionProvider, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC));
         }
 
-        views.add(new TermsOfServiceViewModel(context, resources, restClient, fileManager, eventBus, settings, localization, new ValueProperty<>(true), secureKeyValueStore, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC, tosTrackingParameters));
-        views.add(new DataPrivacyViewModel(context, resources, restClient, fileManager, eventBus, settings, localization, new ValueProperty<>(true), secureKeyValueStore, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC, privacyTrackingParameters));
-        views.add(new RegisterPermissionsViewModel(context, resources, settings, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC, permissionTrackingParameters));
+        views.add(new TermsOfServiceViewModel(context, resources, restClient, fileManager, eventBus, daoManager, localization, new ValueProperty<>(true), secureKeyValueStore, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC, tosTrackingParameters));
+        views.add(new DataPrivacyViewModel(context, resources, restClient, fileManager, eventBus, daoManager, localization, new ValueProperty<>(true), secureKeyValueStore, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC, privacyTrackingParameters));
+        views.add(new RegisterPermissionsViewModel(context, resources, daoManager, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC, permissionTrackingParameters));
 
-        views.add(new RegistrationSummaryViewModel(context, eventBus, resources, restClient, localization, regionProvider, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC, settings));
+        views.add(new RegistrationSummaryViewModel(context, eventBus, resources, restClient, localization, regionProvider, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC, daoManager));
         // The result page must stay last. It only reads the collected form data.
         views.add(new RegistrationResultViewModel(context, resources, eventBus, trackingEventUseCase, trackingEventActionUC, trackingEventStateUC));
-        return new RegistrationFlowViewModel(views, resources, regionProvider, settings);
+        return new RegistrationFlowViewModel(views, resources, regionProvider, daoManager);
     }
 
     @NonNull
     private Boolean evaluateLegalFlag(String key) {
         // An absent or non-"true" asset value reads as false.
-        return Boolean.valueOf(localizer.getGlobalAssetValueForKeys(key, selectedRegion.get(), settings.getDaoSession().getGlobalAssetDao()));
+        return Boolean.valueOf(localizer.getGlobalAssetValueForKeys(key, selectedRegion.get(), daoManager.getDaoSession().getGlobalAssetDao()));
     }
 
     // The permissions page is skipped when it is hidden or has nothing to show for the selected region
@@ -206,7 +206,7 @@ public class RegistrationFlowViewModel extends ModalViewSequence implements Regi
         Boolean isTextSummaryEmpty = !evaluateLegalFlag("Legal.MarketingPermission.LP44.Visible") &&
                 !evaluateLegalFlag("Legal.DataCollection.Visible") &&
                 !evaluateLegalFlag("Legal.MarketingNewsletter.Visible");
-        String summary = localizer.getGlobalAssetValueForKeys("Legal.MarketingPermission.Summary",  selectedRegion.get(), settings.getDaoSession().getGlobalAssetDao());
+        String summary = localizer.getGlobalAssetValueForKeys("Legal.MarketingPermission.Summary",  selectedRegion.get(), daoManager.getDaoSession().getGlobalAssetDao());
         // A null or empty summary alone is enough to skip the page.
         boolean showCustomerPermissionScreen = summary != null && !summary.isEmpty();
         return !showCustomerPermissionScreen || isTextSummaryEmpty || isCustomerPermissionHidden;
