@@ -64,7 +64,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
     protected final RestClient restClient;
     protected final FileManager fileManager;
     protected final EventBus eventBus;
-    protected final DaoManager settings;
+    protected final DaoManager daoManager;
     protected final Localization localization;
     /**
      * ViewState from parent
@@ -159,7 +159,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
                                                  RestClient restClient,
                                                  FileManager fileManager,
                                                  EventBus eventBus,
-                                                 DaoManager settings,
+                                                 DaoManager daoManager,
                                                  Localization localization,
                                                  ReadableProperty<Boolean> tosAccepted,
                                                  SecureKeyValueStore dataStore,
@@ -171,7 +171,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
         this.restClient = restClient;
         this.fileManager = fileManager;
         this.eventBus = eventBus;
-        this.settings = settings;
+        this.daoManager = daoManager;
         this.localization = localization;
         this.tosAccepted = tosAccepted;
         this.analytics = analytics;
