@@ -190,7 +190,7 @@ public abstract class ColorPickerBar extends View {
         shadowPaint.setColor(theme.getThemeColor(R.attr.onBackgroundColor3));
         shadowPaint.setStyle(Paint.Style.FILL);
         // 255 * 0.33 = 84.15, so the shadow alpha is 84.
-        shadowPaint.setAlpha((int) Math.round(255 * SHADOW_ALPHA_FACTOR));
+        shadowPaint.setAlpha((int) Math.round(MAX_ALPHA * SHADOW_ALPHA_FACTOR));
         cornerRadius = theme.toPixels(CORNER_RADIUS_DP);
     }
 
