@@ -1103,7 +1103,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
     /**
      * Resolves or rejects on whichever of these happens first: an error is reported, the
      * connection drops, or new WiFi settings are notified. Every watcher skips the current value
-     * with f(1) and stops once the deferred is no longer pending. The watchers are registered
+     * with skip(1) and stops once the deferred is no longer pending. The watchers are registered
      * before the update is sent, so a reaction that arrives during the send is not missed.
      */
     private Promise<Boolean, ServiceError, Void> sendInterfaceConfig(final NetworkConfig config,
@@ -1233,7 +1233,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                         resources),
                                 "Received error while waiting for reconnect: {}", applianceId));
 
-        // There is no f(1) here, unlike the other watchers, so a connection that is already up
+        // There is no skip(1) here, unlike the other watchers, so a connection that is already up
         // when this subscribes resolves the promise immediately.
         subscriptions.bind(homeAppliance.isConnected()
                         .takeWhile(value -> deferredResult.isPending()), (Action1<Boolean>) connected -> {
