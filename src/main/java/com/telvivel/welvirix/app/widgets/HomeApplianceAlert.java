@@ -23,14 +23,14 @@ public class HomeApplianceAlert extends AlertViewFragment {
     private TextView messageView;
     private TextView vibrationView;
     private Integer iconResId;
-    private String message3;
+    private String message;
     private String vibrationMessage;
     protected ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        message3 = getArguments().getString(KEY_TEXT);
+        message = getArguments().getString(KEY_TEXT);
         vibrationMessage = getArguments().getString(KEY_VIB_TEXT);
         // getInt returns 0 when no icon was set, so iconResId is never null here and the null
         // check further down always passes.
@@ -44,7 +44,7 @@ public class HomeApplianceAlert extends AlertViewFragment {
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(KEY_ICON, iconResId);
-        outState.putString(KEY_TEXT, message3);
+        outState.putString(KEY_TEXT, message);
         outState.putString(KEY_VIB_TEXT, vibrationMessage);
     }
 
@@ -57,9 +57,9 @@ public class HomeApplianceAlert extends AlertViewFragment {
     protected View createContentView(final LayoutInflater inflater, final ViewGroup container) {
         final View contentView = inflater.inflate(R.layout.homeappliance_pairing_alert_view, container, false);
         // A null text leaves that view as the layout defines it.
-        if (message3 != null) {
+        if (message != null) {
             messageView = (TextView) contentView.findViewById(R.id.homeappliance_alert_view_text);
-            messageView.setText(message3);
+            messageView.setText(message);
         }
 
         if (vibrationMessage != null) {
@@ -95,8 +95,8 @@ public class HomeApplianceAlert extends AlertViewFragment {
             return this;
         }
 
-        public HomeApplianceAlertBuilder setMessage2(final String message3) {
-            arguments.putString(KEY_TEXT, message3);
+        public HomeApplianceAlertBuilder setMessage2(final String message) {
+            arguments.putString(KEY_TEXT, message);
             return this;
         }
 
