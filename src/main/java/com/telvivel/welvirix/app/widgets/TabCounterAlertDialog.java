@@ -40,7 +40,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
     private TransparentButton addButton;
     private TextView remainingTabsInfo;
     private ImageView tabImage;
-    private InputMethodManager inputMethodManager2;
+    private InputMethodManager inputMethodManager;
     private Picker picker;
     private int step = 1; // The default step of remaining tabs increase
     private TextView amazonDashInfo;
@@ -207,7 +207,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         remainingTabsInfo = (TextView) view.findViewById(R.id.tab_counter_remaining_tabs_enabled_info);
         tabImage = (ImageView) view.findViewById(R.id.tab_counter_image_view);
         errorIconText = (IconTextView) view.findViewById(R.id.tab_counter_error_icon_text_view);
-        inputMethodManager2 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     private void bindListeners() {
@@ -271,11 +271,11 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
     }
 
     private void showKeyboard() {
-        inputMethodManager2.showSoftInput(remainingTabsEdit, InputMethodManager.SHOW_IMPLICIT);
+        inputMethodManager.showSoftInput(remainingTabsEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void hideKeyboard() {
-        inputMethodManager2.hideSoftInputFromWindow(remainingTabsEdit.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(remainingTabsEdit.getWindowToken(), 0);
     }
 
     /**
