@@ -39,7 +39,7 @@ public class FilterableValuesAlert extends RetainedAlertViewFragment implements 
     private TextPickerAdapter pickerAdapter;
     private ListView listView;
     private EditText searchField;
-    private FrameLayout headerContainer2;
+    private FrameLayout listHeaderContainer;
     private FrameLayout footerContainer;
     private SelectionSource dataSource;
     private List<String> allValues = new ArrayList<>();
@@ -99,8 +99,8 @@ public class FilterableValuesAlert extends RetainedAlertViewFragment implements 
         searchField.setVisibility(View.GONE);
         // The header carries its own search field and message; it replaces the search field
         // created in createContentView.
-        View contentView = inflater.inflate(R.layout.filtterable_values_alert_header, headerContainer2, false);
-        headerContainer2.addView(contentView);
+        View contentView = inflater.inflate(R.layout.filtterable_values_alert_header, listHeaderContainer, false);
+        listHeaderContainer.addView(contentView);
         searchField = (EditText) contentView.findViewById(R.id.header_search_field);
         setupSearchField(searchField);
         return (TextView) contentView.findViewById(R.id.message);
@@ -216,10 +216,10 @@ public class FilterableValuesAlert extends RetainedAlertViewFragment implements 
     }
 
     private void addHeader(final android.widget.ListView listView) {
-        headerContainer2 = new FrameLayout(listView.getContext());
+        listHeaderContainer = new FrameLayout(listView.getContext());
         final AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-        headerContainer2.setLayoutParams(lp);
-        listView.addHeaderView(headerContainer2);
+        listHeaderContainer.setLayoutParams(lp);
+        listView.addHeaderView(listHeaderContainer);
     }
 
     private void addFooter(final android.widget.ListView listView) {
