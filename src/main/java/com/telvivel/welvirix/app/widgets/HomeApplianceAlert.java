@@ -19,7 +19,7 @@ public class HomeApplianceAlert extends AlertViewFragment {
     private static final String KEY_ICON = "ha_alert_icon";
     private static final String KEY_TEXT = "ha_alert_text";
     private static final String KEY_VIB_TEXT = "ha_alert_vib_text";
-    private ImageView iconView2;
+    private ImageView iconView;
     private TextView messageView;
     private TextView vibrationView;
     private Integer iconResId;
@@ -67,8 +67,8 @@ public class HomeApplianceAlert extends AlertViewFragment {
             vibrationView.setText(vibrationMessage);
         }
         if (iconResId != null && iconResId != 0) {
-            iconView2 = (ImageView) contentView.findViewById(R.id.homeappliance_alert_view_image);
-            iconView2.setImageDrawable(resources.getDrawableById(iconResId));
+            iconView = (ImageView) contentView.findViewById(R.id.homeappliance_alert_view_image);
+            iconView.setImageDrawable(resources.getDrawableById(iconResId));
         }
         return contentView;
     }
