@@ -57,7 +57,7 @@ public class MiriVelSettings extends SettingsModal {
     /**
      * Subscriptions of the current per-advice items, released on each rebuild.
      */
-    private final List<Subscription> subscriptions5 = CollectionUtils.listOf();
+    private final List<Subscription> itemSubscriptions = CollectionUtils.listOf();
 
     public MiriVelSettings(Context context,
                                      HomeApplianceViewModel homeAppliance,
@@ -212,10 +212,10 @@ public class MiriVelSettings extends SettingsModal {
     private void populateItems(List<MiriVelSettingsAdvice> advices) {
 
         // Unbinds the previous items first; otherwise old subjects would keep sending requests.
-        for (Subscription subscription : subscriptions5) {
+        for (Subscription subscription : itemSubscriptions) {
             subscriptions.unsubscribe(subscription);
         }
-        subscriptions5.clear();
+        itemSubscriptions.clear();
 
         // Advices with no option are dropped, since the title and id come from the option.
         List<MiriVelSettingsAdvice> adviceList = CollectionUtils.filter(advices, new Func1<MiriVelSettingsAdvice, Boolean>() {
@@ -248,7 +248,7 @@ public class MiriVelSettings extends SettingsModal {
                         valueSubject.set(enabled);
                     }
                 });
-                subscriptions5.add(subscription);
+                itemSubscriptions.add(subscription);
 
                 // Skips the initial value; later user changes disable the row until the server
                 // echoes back.
@@ -263,7 +263,7 @@ public class MiriVelSettings extends SettingsModal {
                         }
                     }
                 });
-                subscriptions5.add(subscription2);
+                itemSubscriptions.add(subscription2);
 
                 // A row is editable only while the master switch is on and no request of its own
                 // is pending.
