@@ -58,7 +58,7 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
      * Bindings of the per-appliance items. They are unbound and rebuilt on every reload of the
      * advice list.
      */
-    private final List<Subscription> subscriptions2 = CollectionUtils.listOf();
+    private final List<Subscription> itemSubscriptions = CollectionUtils.listOf();
 
     /**
      * Set in initialize before the loads that place it first in the list are bound.
@@ -145,10 +145,10 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
     private void onAppliancesLoaded(List<MiriVelSettingsAdvice> advices) {
         // Old bindings go first. Otherwise each reload would leave another set bound to properties
         // of items that are no longer shown.
-        for (Subscription subscription : subscriptions2) {
+        for (Subscription subscription : itemSubscriptions) {
             subscriptions.unbind(subscription);
         }
-        subscriptions2.clear();
+        itemSubscriptions.clear();
         // Advices without an appliance are dropped, because the sorting and createApplianceItem
         // both dereference getAppliance.
         advices = CollectionUtils.filter(advices, RefrigerationMiriVelViewModel::hasRecognizedFilter);
@@ -175,10 +175,10 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
         // This local shadows the field of the same name and belongs to this item only.
         BaseProperty<Boolean> enabledSubject = new ValueProperty<>(true);
         // Every advice emission enables the item again and moves its toggle to the server value.
-        subscriptions2.add(subscriptions.subscribeBinding(advice.getEnabledObservable(), enabled -> setAllEnabled(enabledSubject, toggleSubject, enabled)));
+        itemSubscriptions.add(subscriptions.subscribeBinding(advice.getEnabledObservable(), enabled -> setAllEnabled(enabledSubject, toggleSubject, enabled)));
         // User changes go to onDeviceToggled, which compares against advice.getEnabled, so echoed
         // server values send nothing.
-        subscriptions2.add(subscriptions.subscribeBinding(toggleSubject.observe().skip(1), value -> onDeviceToggled(advice, enabledSubject, value)));
+        itemSubscriptions.add(subscriptions.subscribeBinding(toggleSubject.observe().skip(1), value -> onDeviceToggled(advice, enabledSubject, value)));
         return new ToggleItemViewModel(null,
                 Observable.just(advice.getAppliance().getTitle()),
                 Observable.just(null),
