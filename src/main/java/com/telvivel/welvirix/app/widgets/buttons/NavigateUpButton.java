@@ -46,11 +46,11 @@ public class NavigateUpButton extends Button {
     }
 
     public void setIcon(@DrawableRes int icon) {
-        Drawable icon1 = resources.getDrawableById(icon);
-        if (icon1 != null) {
+        Drawable drawable = resources.getDrawableById(icon);
+        if (drawable != null) {
             // mutate stops this instance's changes from affecting other users of the same
             // drawable; if the resource gives null, the current icon stays.
-            leftIcon.setImageDrawable(icon1.mutate());
+            leftIcon.setImageDrawable(drawable.mutate());
         }
     }
 
