@@ -1055,14 +1055,14 @@ public class SettingItemsFragment extends BaseFragment2 {
 
         // Each view creation builds fresh items with new properties, so edited text, switch and
         // slider values start over. The enabled field lives on the fragment and keeps its state.
-        List<SettingItem2> items1 = createItems();
+        List<SettingItem2> items = createItems();
 
         SettingsItemsViewViewModel viewModel = new SettingsItemsViewViewModel() {
             @Override
             public Observable<List<SettingItem2>> getSettingItems() {
-                // just emits this one list once, so items added to items1 later would not reach
+                // just emits this one list once, so items added to the list later would not reach
                 // the view.
-                return Observable.just(items1);
+                return Observable.just(items);
             }
 
             @Override
