@@ -603,10 +603,10 @@ public class TaskItem extends View {
         final float[] hsvIn = new float[3];
         final float[] hsvOut = new float[3];
         // Alpha is masked off, so both ends are parsed as opaque colors.
-        final String s1 = resources.formatString("#%06X", 0xFFFFFF & startColor);
-        final String s2 = resources.formatString("#%06X", 0xFFFFFF & endColor);
-        Color.colorToHSV(Color.parseColor(s1), hsvIn);
-        Color.colorToHSV(Color.parseColor(s2), hsvOut);
+        final String startColorHex = resources.formatString("#%06X", 0xFFFFFF & startColor);
+        final String endColorHex = resources.formatString("#%06X", 0xFFFFFF & endColor);
+        Color.colorToHSV(Color.parseColor(startColorHex), hsvIn);
+        Color.colorToHSV(Color.parseColor(endColorHex), hsvOut);
         final float[] hsv = new float[3];
         // Each channel is interpolated linearly in HSV space, hue included. Halfway between hues 0
         // and 200 gives hue 100.
