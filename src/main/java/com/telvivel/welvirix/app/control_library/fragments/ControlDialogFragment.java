@@ -480,8 +480,8 @@ public class ControlDialogFragment extends BaseFragment2 {
         return null;
     }
 
-    private static void postListUpdate(BehaviorSubject<List<QuickActionItemModel>> listSubject, List<QuickActionItemModel> quickActions2) {
-        listSubject.onNext(quickActions2);
+    private static void postListUpdate(BehaviorSubject<List<QuickActionItemModel>> listSubject, List<QuickActionItemModel> quickActions) {
+        listSubject.onNext(quickActions);
     }
 
     /**
