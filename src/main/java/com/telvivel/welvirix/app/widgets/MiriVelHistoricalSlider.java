@@ -37,7 +37,7 @@ public class MiriVelHistoricalSlider extends ViewGroup implements View.OnTouchLi
 
     private static final Integer KNOB_HEIGHT_DP = 4;
 
-    private final ResourceHelper dimens = AppBootstrapper.getInstance().getAppVersionProvider();
+    private final ResourceHelper resourceHelper = AppBootstrapper.getInstance().getAppVersionProvider();
 
     private ImageView knob;
 
@@ -79,7 +79,7 @@ public class MiriVelHistoricalSlider extends ViewGroup implements View.OnTouchLi
         cameraPositionLabel = findViewById(R.id.widgets_historical_slider_camera_position_label);
         timeLabel = (findViewById(R.id.widgets_historical_slider_time_label));
         knob = findViewById(R.id.widgets_historical_slider_knob);
-        knobHeight = dimens.toPixels(KNOB_HEIGHT_DP);
+        knobHeight = resourceHelper.toPixels(KNOB_HEIGHT_DP);
         tickMarks = new TickMarksView(getContext());
         LayoutParams trackLayoutParams = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, knobHeight);
         addView(tickMarks, trackLayoutParams);
@@ -104,7 +104,7 @@ public class MiriVelHistoricalSlider extends ViewGroup implements View.OnTouchLi
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop();
         int paddingRight = getPaddingRight();
-        int margin = dimens.getDimension(R.dimen.space_m);
+        int margin = resourceHelper.getDimension(R.dimen.space_m);
         int tickMarksHeight = tickMarks.getMeasuredHeight();
         // layout tick marks at the top, below the padding
         int trackTop = paddingTop;
@@ -286,7 +286,7 @@ public class MiriVelHistoricalSlider extends ViewGroup implements View.OnTouchLi
             if (timeStamp != null) {
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(timeStamp);
-                return dimens.formatTimelineDate(c);
+                return resourceHelper.formatTimelineDate(c);
             }
             return null;
         }
@@ -402,9 +402,9 @@ public class MiriVelHistoricalSlider extends ViewGroup implements View.OnTouchLi
             super(context);
             setBackgroundResource(R.drawable.historical_slider_background);
             paint = new Paint();
-            paint.setColor(dimens.getThemeColor(R.attr.onBackgroundColor3));
+            paint.setColor(resourceHelper.getThemeColor(R.attr.onBackgroundColor3));
             paint.setAntiAlias(true);
-            tickWidth = dimens.toPixels(2);
+            tickWidth = resourceHelper.toPixels(2);
         }
 
         /**
