@@ -45,7 +45,7 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
     private boolean initialLayoutPending = true;
     private final List<TabBar.TabBarItemView> items = CollectionUtils.listOf(new TabBar.TabBarItemView[0]);
     private boolean selectionIndicatorLowered = true;
-    private final ResourceHelper dimensions = AppBootstrapper.getInstance().getAppVersionProvider();
+    private final ResourceHelper resourceHelper = AppBootstrapper.getInstance().getAppVersionProvider();
 
     /**
      * Positions are truncated to whole pixels.
@@ -230,7 +230,7 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
 
         // WRAP_CONTENT width and MATCH_PARENT height, with space_xl to the right of every item.
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
-        layoutParams.setMargins(0, 0, dimensions.getDimension(R.dimen.space_xl), 0);
+        layoutParams.setMargins(0, 0, resourceHelper.getDimension(R.dimen.space_xl), 0);
         item.setOnClickListener(this::onItemClicked);
         // When the selected item's enabled flag turns false, onSelectionLost moves the selection
         // to the first item.
@@ -305,8 +305,8 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
             label = (TextView) findViewById(R.id.widgets_tabbar_item_label);
             badge = (CountBadge) findViewById(R.id.widgets_tabbar_item_badge);
 
-            defaultTextColor = TabBar.this.dimensions.getThemeColor(R.attr.onBackgroundColor1);
-            disabledTextColor = TabBar.this.dimensions.getThemeColor(R.attr.onBackgroundColor2);
+            defaultTextColor = TabBar.this.resourceHelper.getThemeColor(R.attr.onBackgroundColor1);
+            disabledTextColor = TabBar.this.resourceHelper.getThemeColor(R.attr.onBackgroundColor2);
 
             setBadgeCount(0);
             setOnTouchListener((v, event) -> handleTouchColor(v, event));
@@ -325,12 +325,12 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
 
             // pressedTextColor is set only for these three accents. For any other colour it keeps
             // its previous value, which is 0 on a fresh item.
-            if (accentColor == TabBar.this.dimensions.getThemeColor(R.attr.primaryColor)) {
-                pressedTextColor = TabBar.this.dimensions.getThemeColor(R.attr.primaryColorPressed);
-            } else if (accentColor == TabBar.this.dimensions.getThemeColor(R.attr.successColor)) {
-                pressedTextColor = TabBar.this.dimensions.getThemeColor(R.attr.successColor);
-            } else if (accentColor == TabBar.this.dimensions.getThemeColor(R.attr.warningColor)) {
-                pressedTextColor = TabBar.this.dimensions.getThemeColor(R.attr.warningColor);
+            if (accentColor == TabBar.this.resourceHelper.getThemeColor(R.attr.primaryColor)) {
+                pressedTextColor = TabBar.this.resourceHelper.getThemeColor(R.attr.primaryColorPressed);
+            } else if (accentColor == TabBar.this.resourceHelper.getThemeColor(R.attr.successColor)) {
+                pressedTextColor = TabBar.this.resourceHelper.getThemeColor(R.attr.successColor);
+            } else if (accentColor == TabBar.this.resourceHelper.getThemeColor(R.attr.warningColor)) {
+                pressedTextColor = TabBar.this.resourceHelper.getThemeColor(R.attr.warningColor);
             }
             updateTextColor();
         }
@@ -453,13 +453,13 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
             float indicatorXPosition;
 
             if (selectedTabEndPosition < leftPosition) {
-                this.scrollWrapperParams.setMargins(dimensions.getDimension(R.dimen.space_xs), 0, 0, 0);
+                this.scrollWrapperParams.setMargins(resourceHelper.getDimension(R.dimen.space_xs), 0, 0, 0);
                 scrollWrapper.setLayoutParams(scrollWrapperParams);
                 // Puts the indicator's right edge at fadeOffset, just left of the visible area.
                 indicatorXPosition = fadeOffset - indicatorWidth;
                 raiseIndicator = false;
             } else if (selectedTabXPosition > rightPosition) {
-                this.scrollWrapperParams.setMargins(0, 0, dimensions.getDimension(R.dimen.space_xs), 0);
+                this.scrollWrapperParams.setMargins(0, 0, resourceHelper.getDimension(R.dimen.space_xs), 0);
                 scrollWrapper.setLayoutParams(scrollWrapperParams);
                 indicatorXPosition = rightPosition;
                 raiseIndicator = false;
@@ -500,7 +500,7 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
         // to h otherwise.
         if (this.accentView != null && this.selectionIndicatorLowered != lowered) {
             this.selectionIndicatorLowered = lowered;
-            final int h = dimensions.getDimension(R.dimen.control_height) / 2;
+            final int h = resourceHelper.getDimension(R.dimen.control_height) / 2;
             final float yTarget = !lowered ? h : 0;
             final ValueAnimator animator = createYAnimator(lowered ? h : 0, yTarget, accentView);
             animator.setDuration(ACCENT_DURATION_MS);
