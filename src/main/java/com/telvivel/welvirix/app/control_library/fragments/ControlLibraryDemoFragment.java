@@ -171,10 +171,10 @@ public class ControlLibraryDemoFragment extends BaseFragment {
 
     // Stores a sample inventory item with its related records, then shows its dialog
     private void showInventoryListDialog() {
-        final LoginController loginContr = AppContainer.getInstance().getLoginController();
+        final LoginController loginController = AppContainer.getInstance().getLoginController();
         // The sample data is stored and shown only in demo mode or while an auto-login is pending.
         // Otherwise the button does nothing.
-        if (DemoModeController.isRunning() || loginContr.isAutoLoginPending()) {
+        if (DemoModeController.isRunning() || loginController.isAutoLoginPending()) {
             // Fixed keys mean every press writes records with the same ids as the previous press.
             inventoryItem = new InventoryItem("testKey");
             inventoryItem.setName("Beef");
@@ -205,7 +205,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
             this.databaseManager.getDaoSession().getHomePrilaBexDao().insertOrReplace(homePrilaBex);
             inventoryItem.setAppliance(homePrilaBex);
 
-            List<Content> foodInfos = ContentQueryBuilder.queryByGroupType(loginContr.getUser(), ContentItem.ContentType.COFFEE_TIP, "coffee", databaseManager);
+            List<Content> foodInfos = ContentQueryBuilder.queryByGroupType(loginController.getUser(), ContentItem.ContentType.COFFEE_TIP, "coffee", databaseManager);
             // The alternate food info is set only when at least one coffee tip is found. With an
             // empty result the item keeps none.
             if (foodInfos.size() > 0) {
