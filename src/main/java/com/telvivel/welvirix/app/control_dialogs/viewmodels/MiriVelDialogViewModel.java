@@ -53,7 +53,7 @@ import rx.schedulers.Schedulers;
  * toggle state is saved into the record.
  */
 public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
-    private final DaoManager appContext;
+    private final DaoManager daoManager;
     private final Context context;
     private final RestClient restClient;
     private final CameraImage recognitionRecord;
@@ -87,7 +87,7 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
     };
 
     public MiriVelDialogViewModel(final ResourceHelper resourceService, EventBus eventBus,
-                                            @NonNull final DaoManager appContext,
+                                            @NonNull final DaoManager daoManager,
                                             final Context context,
                                             final RestClient restClient,
                                             @NonNull final CameraImage recognitionRecord,
@@ -98,11 +98,11 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
                                             @NonNull final Observable<String> title) {
         // This constructor defaults the share helper to a new instance and the scheduler to the
         // computation scheduler. The other constructor takes both explicitly.
-        this(resourceService, eventBus, appContext, context, restClient, recognitionRecord, featureEnabled, fileManager, account, readOnly, title, new ShareIntentHelper(), Schedulers.computation());
+        this(resourceService, eventBus, daoManager, context, restClient, recognitionRecord, featureEnabled, fileManager, account, readOnly, title, new ShareIntentHelper(), Schedulers.computation());
     }
 
     public MiriVelDialogViewModel(final ResourceHelper resourceService, EventBus eventBus,
-                                            @NonNull final DaoManager appContext,
+                                            @NonNull final DaoManager daoManager,
                                             final Context context,
                                             final RestClient restClient,
                                             @NonNull final CameraImage recognitionRecord,
@@ -115,7 +115,7 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
                                             @NonNull Scheduler scheduler) {
         super(resourceService, eventBus, scheduler);
 
-        this.appContext = appContext;
+        this.daoManager = daoManager;
         this.context = context;
         this.restClient = restClient;
         this.recognitionRecord = recognitionRecord;
@@ -358,7 +358,7 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
     private void saveFeedback(final Boolean enabled) {
         recognitionRecord.setRecommendationsEnabled(enabled);
         recognitionRecord.notifyChange();
-        appContext.getDaoSession().getCameraImageDao().insertOrReplace(recognitionRecord);
+        daoManager.getDaoSession().getCameraImageDao().insertOrReplace(recognitionRecord);
     }
 
 }
