@@ -87,11 +87,11 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
     /**
      * Uses the computation scheduler by default; the other constructor accepts any scheduler.
      */
-    public RegistrationSummaryViewModel(Context context, EventBus eventBus, ResourceHelper resourceHelper, RestClient restClient, Localization localization, HubManager hubRegionProvider, @NonNull TrackPageUC analyticsUseCase, @NonNull TrackActionUC trackingUseCase, @NonNull TrackStateUC screenTrackingUseCase, DaoManager appConfig) {
-        this(context, eventBus, resourceHelper, restClient, localization, hubRegionProvider, analyticsUseCase, trackingUseCase, screenTrackingUseCase, appConfig, Schedulers.computation());
+    public RegistrationSummaryViewModel(Context context, EventBus eventBus, ResourceHelper resourceHelper, RestClient restClient, Localization localization, HubManager hubRegionProvider, @NonNull TrackPageUC analyticsUseCase, @NonNull TrackActionUC trackingUseCase, @NonNull TrackStateUC screenTrackingUseCase, DaoManager daoManager) {
+        this(context, eventBus, resourceHelper, restClient, localization, hubRegionProvider, analyticsUseCase, trackingUseCase, screenTrackingUseCase, daoManager, Schedulers.computation());
     }
 
-    public RegistrationSummaryViewModel(Context context, EventBus eventBus, ResourceHelper resourceHelper, RestClient restClient, Localization localization, HubManager hubRegionProvider, @NonNull TrackPageUC analyticsUseCase, @NonNull TrackActionUC trackingUseCase, @NonNull TrackStateUC screenTrackingUseCase, DaoManager appConfig, @NonNull Scheduler computationScheduler) {
+    public RegistrationSummaryViewModel(Context context, EventBus eventBus, ResourceHelper resourceHelper, RestClient restClient, Localization localization, HubManager hubRegionProvider, @NonNull TrackPageUC analyticsUseCase, @NonNull TrackActionUC trackingUseCase, @NonNull TrackStateUC screenTrackingUseCase, DaoManager daoManager, @NonNull Scheduler computationScheduler) {
         super(context, resourceHelper, computationScheduler);
 
         this.eventBus = eventBus;
@@ -101,7 +101,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
         this.analyticsUseCase = analyticsUseCase;
         this.trackingUseCase = trackingUseCase;
         this.screenTrackingUseCase = screenTrackingUseCase;
-        this.appConfig = appConfig;
+        this.daoManager = daoManager;
     }
 
     private final RestClient restClient;
@@ -114,7 +114,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
     @NonNull
     private final BaseProperty<Boolean> loading = new ValueProperty<>(Boolean.TRUE);
     private RegistrationFormData formState;
-    private final DaoManager appConfig;
+    private final DaoManager daoManager;
 
     @Override
     public void initialize() {
@@ -387,7 +387,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
 
         // Phone numbers are normalized only for the RGC hub region
         String mobilePhone = hubRegionProvider.getRegionType() == HubRegion.HubRegionType.RGC
-                ? new LoginIdentifierNormalizer(appConfig, resources).normalizeUserName(phoneNumber, countryCode)
+                ? new LoginIdentifierNormalizer(daoManager, resources).normalizeUserName(phoneNumber, countryCode)
                 : phoneNumber;
 
         // The password, CIAM id and terms version numbers are passed to register() separately and
