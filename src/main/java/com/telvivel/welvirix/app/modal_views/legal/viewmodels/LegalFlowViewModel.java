@@ -40,7 +40,7 @@ import rx.Observable;
  */
 public class LegalFlowViewModel extends ModalViewSequence implements PermissionState, LegalViewModelState {
 
-    private final DaoManager appSession;
+    private final DaoManager daoManager;
     private final ResourceHelper appValues;
     private final RestClient restClient;
     private final EventBus eventBus;
@@ -72,10 +72,10 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
     @NonNull
     private final BaseProperty<Boolean> customerPermissionHidden = new ValueProperty<>();
 
-    public LegalFlowViewModel(List<ModalView> views, String countryCode, DaoManager appSession, ResourceHelper appValues,
+    public LegalFlowViewModel(List<ModalView> views, String countryCode, DaoManager daoManager, ResourceHelper appValues,
                               RestClient restClient, EventBus eventBus) {
         super(views);
-        this.appSession = appSession;
+        this.daoManager = daoManager;
         this.appValues = appValues;
         this.restClient = restClient;
         this.eventBus = eventBus;
@@ -170,7 +170,7 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
 
     @NonNull
     private Boolean isVisible(String legalAssetKey) {
-        String visibleStr = appValues.getGlobalAssetValueForKeys(legalAssetKey, countryCode.get(), appSession.getDaoSession().getGlobalAssetDao());
+        String visibleStr = appValues.getGlobalAssetValueForKeys(legalAssetKey, countryCode.get(), daoManager.getDaoSession().getGlobalAssetDao());
         return Boolean.valueOf(visibleStr);
     }
 
@@ -184,7 +184,7 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
         String permissionSummaryText = appValues.getGlobalAssetValueForKeys(
                 "Legal.MarketingPermission.Summary",
                 countryCode.get(),
-                appSession.getDaoSession().getGlobalAssetDao());
+                daoManager.getDaoSession().getGlobalAssetDao());
 
         boolean summaryMissing = permissionSummaryText == null || permissionSummaryText.isEmpty();
         // Any one condition skips the screen: no summary text, no visible option, or the screen
