@@ -41,7 +41,7 @@ import rx.Observable;
 public class LegalFlowViewModel extends ModalViewSequence implements PermissionState, LegalViewModelState {
 
     private final DaoManager daoManager;
-    private final ResourceHelper appValues;
+    private final ResourceHelper resourceHelper;
     private final RestClient restClient;
     private final EventBus eventBus;
 
@@ -72,11 +72,11 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
     @NonNull
     private final BaseProperty<Boolean> customerPermissionHidden = new ValueProperty<>();
 
-    public LegalFlowViewModel(List<ModalView> views, String countryCode, DaoManager daoManager, ResourceHelper appValues,
+    public LegalFlowViewModel(List<ModalView> views, String countryCode, DaoManager daoManager, ResourceHelper resourceHelper,
                               RestClient restClient, EventBus eventBus) {
         super(views);
         this.daoManager = daoManager;
-        this.appValues = appValues;
+        this.resourceHelper = resourceHelper;
         this.restClient = restClient;
         this.eventBus = eventBus;
         this.countryCode.set(countryCode);
@@ -170,7 +170,7 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
 
     @NonNull
     private Boolean isVisible(String legalAssetKey) {
-        String visibleStr = appValues.getGlobalAssetValueForKeys(legalAssetKey, countryCode.get(), daoManager.getDaoSession().getGlobalAssetDao());
+        String visibleStr = resourceHelper.getGlobalAssetValueForKeys(legalAssetKey, countryCode.get(), daoManager.getDaoSession().getGlobalAssetDao());
         return Boolean.valueOf(visibleStr);
     }
 
@@ -181,7 +181,7 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
         boolean optionsHidden = !isVisible("Legal.MarketingPermission.LP44.Visible")
                 && !isVisible("Legal.DataCollection.Visible")
                 && !isVisible("Legal.MarketingNewsletter.Visible");
-        String permissionSummaryText = appValues.getGlobalAssetValueForKeys(
+        String permissionSummaryText = resourceHelper.getGlobalAssetValueForKeys(
                 "Legal.MarketingPermission.Summary",
                 countryCode.get(),
                 daoManager.getDaoSession().getGlobalAssetDao());
