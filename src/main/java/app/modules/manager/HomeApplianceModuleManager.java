@@ -257,14 +257,14 @@ public class HomeApplianceModuleManager {
     }
 
     private String getApplianceIdentifier(final HomeApplianceController homeAppliance) {
-        return homeAppliance != null ? getHaIdentifier2(homeAppliance.getHomeAppliance()) : null;
+        return homeAppliance != null ? getHaIdentifier(homeAppliance.getHomeAppliance()) : null;
     }
 
     /**
      * Returns null when either the appliance data or its configuration is missing. The
      * configuration's context is used without a null check.
      */
-    private String getHaIdentifier2(final HomeAppliance haData) {
+    private String getHaIdentifier(final HomeAppliance haData) {
         if (haData != null) {
             HomeApplianceConfiguration config = haData.getHomeApplianceConfiguration();
             if (config != null) {
@@ -287,9 +287,9 @@ public class HomeApplianceModuleManager {
      * Returns the first module whose category equals the given string, or null. The string must
      * not be null, since equals is called on it.
      */
-    private static HomeApplianceController findModuleInMap(final String haIdentifier2, final Map<UUID, HomeApplianceController> modulesMap) {
+    private static HomeApplianceController findModuleInMap(final String haId, final Map<UUID, HomeApplianceController> modulesMap) {
         for (final HomeApplianceController module : modulesMap.values()) {
-            if (module != null && haIdentifier2.equals(module.getHomePrilaBex().getCategory())) {
+            if (module != null && haId.equals(module.getHomePrilaBex().getCategory())) {
                 return module;
             }
         }
@@ -401,11 +401,11 @@ public class HomeApplianceModuleManager {
 
     @Nullable
     @Deprecated
-    public HomeApplianceController getModuleByHaId(@NonNull String haIdentifier2) {
+    public HomeApplianceController getModuleByHaId(@NonNull String haId) {
         // Scans a copy so the loop is not affected by concurrent changes to the map. The first
         // match by category wins.
         for (HomeApplianceController module : CollectionUtils.copyCollection(modulesById.values())) {
-            if (module != null && haIdentifier2.equals(module.getHomePrilaBex().getCategory())) {
+            if (module != null && haId.equals(module.getHomePrilaBex().getCategory())) {
                 return module;
             }
         }
@@ -414,10 +414,10 @@ public class HomeApplianceModuleManager {
 
     @NonNull
     @Deprecated
-    public Observable<HomeApplianceController> observeModuleByHaId(@NonNull String haIdentifier2) {
+    public Observable<HomeApplianceController> observeModuleByHaId(@NonNull String haId) {
         // Re-evaluated on each emission of the whole map, so subscribers receive null whenever no
         // module matches at that moment.
-        return modulesById.getSubject().map(modulesMap -> findModuleInMap(haIdentifier2, modulesMap));
+        return modulesById.getSubject().map(modulesMap -> findModuleInMap(haId, modulesMap));
     }
 
     @Deprecated
@@ -452,7 +452,7 @@ public class HomeApplianceModuleManager {
     }
 
     public void reloadAppliance(final HomeAppliance homePrilaBex, final HomeAppliance2 homeAppliance2) {
-        logger.verbose("Try to reload HomeAppliance {}", getHaIdentifier2(homePrilaBex));
+        logger.verbose("Try to reload HomeAppliance {}", getHaIdentifier(homePrilaBex));
         HomeApplianceGroup haGroup = HomeApplianceGroupKt.toHomeApplianceGroup(homeAppliance2);
         boolean isSupportedAppliance = isSupported(haGroup, brandResolver.parseBrand(homeAppliance2.getBrand()));
         if(isSupportedAppliance){
@@ -460,7 +460,7 @@ public class HomeApplianceModuleManager {
             //update module if exists
             for (HomeApplianceController module : CollectionUtils.copyCollection(modulesById.values())) {
                 if (module != null) {
-                    final String homeApplianceIdentifier = getHaIdentifier2(homePrilaBex);
+                    final String homeApplianceIdentifier = getHaIdentifier(homePrilaBex);
                     final String applianceIdentifier = getApplianceIdentifier(module);
                     // A module without an identifier never matches. Incoming data without one
                     // matches nothing either, because equals(null) is false.
@@ -478,7 +478,7 @@ public class HomeApplianceModuleManager {
                 }
             }
             if (!hasModule) {
-                logger.verbose("Tried to reload HomeAppliance that did not exists {}", getHaIdentifier2(homePrilaBex));
+                logger.verbose("Tried to reload HomeAppliance that did not exists {}", getHaIdentifier(homePrilaBex));
             }
         }
         else {
@@ -491,7 +491,7 @@ public class HomeApplianceModuleManager {
     }
 
     public void removeAppliance(final HomeAppliance homePrilaBex) {
-        logger.verbose("Try to remove HomeAppliance {}", getHaIdentifier2(homePrilaBex));
+        logger.verbose("Try to remove HomeAppliance {}", getHaIdentifier(homePrilaBex));
 
         boolean hasModule = false;
 
@@ -499,7 +499,7 @@ public class HomeApplianceModuleManager {
         // matching the identifier are removed.
         for (HomeApplianceController module : CollectionUtils.copyCollection(modulesById.values())) {
             if (module != null) {
-                final String homeApplianceIdentifier = getHaIdentifier2(homePrilaBex);
+                final String homeApplianceIdentifier = getHaIdentifier(homePrilaBex);
                 final String applianceIdentifier = getApplianceIdentifier(module);
                 if (applianceIdentifier != null && applianceIdentifier.equals(homeApplianceIdentifier)) {
                     removeModule(module, applianceIdentifier);
@@ -509,7 +509,7 @@ public class HomeApplianceModuleManager {
         }
 
         if (!hasModule) {
-            logger.verbose("Tried to remove HomeAppliance that did not exists {}", getHaIdentifier2(homePrilaBex));
+            logger.verbose("Tried to remove HomeAppliance that did not exists {}", getHaIdentifier(homePrilaBex));
         }
     }
 
