@@ -314,13 +314,13 @@ public class HomeApplianceModuleManager {
         if(isSupportedAppliance){
             // Both the data version and the group decide which module class is chosen, so a
             // supported group can still yield null for a version no class accepts.
-            HomeApplianceController moudle = createModule(haGroup, homeAppliance2.getDdfVersionNumber());
-            if (moudle != null) {
+            HomeApplianceController module = createModule(haGroup, homeAppliance2.getDdfVersionNumber());
+            if (module != null) {
                 // The module is configured before it is put into the map, so modulesById only ever
                 // gains modules that already hold their appliance data.
-                moudle.configure(homePrilaBex, homeAppliance2);
-                addModule(moudle);
-                logger.debug("Add HomeAppliance module {}", getApplianceIdentifier(moudle));
+                module.configure(homePrilaBex, homeAppliance2);
+                addModule(module);
+                logger.debug("Add HomeAppliance module {}", getApplianceIdentifier(module));
                 return true;
             }
             else{
