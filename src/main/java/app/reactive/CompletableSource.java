@@ -1,7 +1,7 @@
 package app.reactive;
 
 /**
- * Not generic: source() returns a g_2 that has no element type.
+ * Not generic: source() returns a CompletableSource that has no element type.
  */
 public interface CompletableSource {
 

@@ -3,7 +3,7 @@ package app.reactive;
 import io.reactivex.Maybe;
 
 /**
- * Implementations expose their result of T as a q_2 through maybe().
+ * Implementations expose their result of T as a Maybe through maybe().
  */
 public interface MaybeSource<T> {
     Maybe<T> maybe();

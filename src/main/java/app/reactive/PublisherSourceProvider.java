@@ -1,7 +1,7 @@
 package app.reactive;
 
 /**
- * source() returns the org.reactivestreams c_2 type, not an io.reactivex type.
+ * source() returns the org.reactivestreams Publisher type, not an io.reactivex type.
  */
 public interface PublisherSourceProvider<T> {
     org.reactivestreams.Publisher<T> source();

@@ -3,7 +3,7 @@ package app.reactive;
 import io.reactivex.Observable;
 
 /**
- * Implementations expose their result of T as a z_2 through single().
+ * Implementations expose their result of T as an Observable through single().
  */
 public interface SingleSource<T> {
     Observable<T> single();

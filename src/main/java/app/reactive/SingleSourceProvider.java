@@ -3,7 +3,7 @@ package app.reactive;
 import io.reactivex.ObservableSource;
 
 /**
- * Same source() shape as ObservableSource, but typed to return an e0_2.
+ * Same source() shape as ObservableSource, but typed to return an io.reactivex.ObservableSource.
  */
 public interface SingleSourceProvider<T> {
     ObservableSource<T> source();
