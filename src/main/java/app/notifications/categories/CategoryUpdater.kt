@@ -5,7 +5,7 @@ import rx.Completable
 
 interface CategoryUpdater {
   /**
-   * Returns Completable, not e_2 like the other category operations.
+   * Returns Completable, not Observable like the other category operations.
    */
   fun updateCategory(category: NotificationCategory): Completable
 }

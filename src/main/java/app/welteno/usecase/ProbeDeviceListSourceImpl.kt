@@ -8,7 +8,7 @@ internal class ProbeDeviceListSourceImpl(
 ) : ProbeDeviceListSource {
 
     /**
-     * The return type is inferred from g_2.g0, which must yield
+     * The return type is inferred from distinctUntilChanged, which must yield
      * Flow<List<BluetoothDeviceWrapper>>.
      */
     override fun observeDeviceList() = repository.probes.distinctUntilChanged()
