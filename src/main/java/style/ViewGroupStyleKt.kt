@@ -18,8 +18,9 @@ fun ExtendableStyleBuilder<ViewGroup>.applyDefaultStyle() {
 
 /***************************************************************************************************************       ATTRIBUTE SETTERS */
 fun ExtendableStyleBuilder<out ViewGroup>.setBooleanPrimary(value: Boolean) {
-    // Primary, Secondary and Tertiary each pick a different index of z7 (C7, A7, B7). The Boolean
-    // and resource setters of a pair share their index.
+    // Primary, Secondary and Tertiary each pick a different index of Paris_ViewGroup (clipToPadding,
+    // animateLayoutChanges, clipChildren). The Boolean and resource setters of a pair share their
+    // index.
     builder.put(R.styleable.Paris_ViewGroup[R.styleable.Paris_ViewGroup_android_clipToPadding], value)
 }
 
@@ -53,7 +54,7 @@ fun ViewGroup.applyAttributes(attrs: AttributeSet?) {
 }
 
 fun <V : ViewGroup> V.applyStyleBuilder(builder: ExtendableStyleBuilder<V>.() -> Unit) {
-    // The lambda runs on a fresh builder before e() is called, so every setter inside it ends up
+    // The lambda runs on a fresh builder before build() is called, so every setter inside it ends up
     // in the applied style.
     val styleBuilder = ExtendableStyleBuilder<V>()
     styleBuilder.builder()
@@ -61,7 +62,7 @@ fun <V : ViewGroup> V.applyStyleBuilder(builder: ExtendableStyleBuilder<V>.() ->
 }
 
 /**
- * Uses the same c() path as applyStyleBuilder, so an already built style and a freshly built one
+ * Uses the same apply(Style) path as applyStyleBuilder, so an already built style and a freshly built one
  * apply alike.
  */
 fun ViewGroup.applyStyle(style: Style) {
