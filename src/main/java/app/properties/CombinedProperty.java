@@ -29,11 +29,11 @@ public class CombinedProperty<T> extends ValueProperty<T> {
 
 
     /**
-     * The position of each source in list decides its index in the array handed to x2. Until the
+     * The position of each source in list decides its index in the array handed to combiner. Until the
      * first combined result arrives, get() returns the null left by super(). Only the new list
      * built here is used, so later edits to the caller's list have no effect.
      */
-    public CombinedProperty(List<Observable<?>> list, FuncN<? extends T> x2) {
+    public CombinedProperty(List<Observable<?>> list, FuncN<? extends T> combiner) {
         super();
         List<Observable<?>> lst = new ArrayList<>();
         for (Observable<?> o : list) {
@@ -41,7 +41,7 @@ public class CombinedProperty<T> extends ValueProperty<T> {
         }
         // Each combined result goes through set, which updates both the stored value and its
         // observers.
-        this.subscription = Observable.combineLatest(lst, x2).subscribe(this::set);
+        this.subscription = Observable.combineLatest(lst, combiner).subscribe(this::set);
     }
 
 
