@@ -17,8 +17,7 @@ object Dimens {
 		// px entry gets the same division, so 66px comes back as 24.dp, not 66.dp. An sp entry
 		// also includes the font scale: 16sp at font scale 1.3 on 2.75x is 57.2px, which comes
 		// back as 20.8.dp.
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.outlineStrokeWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.outlineStrokeWidth)
 	}
 
 	@Composable
@@ -27,99 +26,85 @@ object Dimens {
 		// Resource ids are checked only for existence at compile time. Passing a dimen id to
 		// integerResource, or an integer id to dimensionResource, compiles but throws
 		// Resources.NotFoundException when the composable runs.
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceXS)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.spaceXS)
 	}
 
 	@Composable
 	@JvmName("getSpaceXXL")
 	fun getSpaceXXL(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceXXL)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.spaceXXL)
 	}
 
 	@Composable
 	@JvmName("getSpaceXL")
 	fun getSpaceXL(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceXL)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.spaceXL)
 	}
 
 	@Composable
 	@JvmName("getSpaceL")
 	fun getSpaceL(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceL)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.spaceL)
 	}
 
 	@Composable
 	@JvmName("getSpaceM")
 	fun getSpaceM(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceM)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.spaceM)
 	}
 
 	@Composable
 	@JvmName("getSpaceS")
 	fun getSpaceS(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceS)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.spaceS)
 	}
 
 	@Composable
 	@JvmName("getSpaceXXS")
 	fun getSpaceXXS(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceXXS)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.spaceXXS)
 	}
 
 	@Composable
 	@JvmName("getRadiusS")
 	fun getRadiusS(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.radiusS)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.radiusS)
 	}
 
 	@Composable
 	@JvmName("getRadiusXS")
 	fun getRadiusXS(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.radiusXS)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.radiusXS)
 	}
 
 	@Composable
 	@JvmName("getDefaultIconSize")
 	fun getDefaultIconSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.defaultIconSize)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.defaultIconSize)
 	}
 
 	@Composable
 	@JvmName("getIconButtonTouchOffset")
 	fun getIconButtonTouchOffset(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.iconButtonTouchOffset)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.iconButtonTouchOffset)
 	}
 
 	@Composable
 	@JvmName("getChipControlProfileIconDimen")
 	fun getChipControlProfileIconDimen(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.chipControlProfileIconDimen)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.chipControlProfileIconDimen)
 	}
 
 	@Composable
 	@JvmName("getFlatTileRadius")
 	fun getFlatTileRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flatTileRadius)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.flatTileRadius)
 	}
 
 	@Composable
 	@JvmName("getFlatTileMaxWidth")
 	fun getFlatTileMaxWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flatTileMaxWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.flatTileMaxWidth)
 	}
 
 	@Composable
@@ -127,36 +112,31 @@ object Dimens {
 	fun getFlatTileSelectedBorderStrokeWidth(): Dp {
 		// Border stroke widths are returned in dp. A value below 1 can still draw at least one
 		// device pixel on dense screens: 0.5.dp at 2.75x is 1.375px.
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flatTileSelectedBorderStrokeWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.flatTileSelectedBorderStrokeWidth)
 	}
 
 	@Composable
 	@JvmName("getFlexSprayMcpHeight")
 	fun getFlexSprayMcpHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flexSprayMcpHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.flexSprayMcpHeight)
 	}
 
 	@Composable
 	@JvmName("getFlexSprayOverlayMarginFromCenter")
 	fun getFlexSprayOverlayMarginFromCenter(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flexSprayOverlayMarginFromCenter)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.flexSprayOverlayMarginFromCenter)
 	}
 
 	@Composable
 	@JvmName("getFlexSprayOverlayMarginFromSide")
 	fun getFlexSprayOverlayMarginFromSide(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flexSprayOverlayMarginFromSide)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.flexSprayOverlayMarginFromSide)
 	}
 
 	@Composable
 	@JvmName("getFabSize")
 	fun getFabSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.fabSize)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.fabSize)
 	}
 
 	@Composable
@@ -165,57 +145,49 @@ object Dimens {
 		// minButtonWidth and maxButtonWidth are separate resources, and nothing here checks that
 		// the minimum is below the maximum. A caller that passes them to a width range relies on
 		// the resource files keeping that order.
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.minButtonWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.minButtonWidth)
 	}
 
 	@Composable
 	@JvmName("getMaxButtonWidth")
 	fun getMaxButtonWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.maxButtonWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.maxButtonWidth)
 	}
 
 	@Composable
 	@JvmName("getTileCornerRadius12")
 	fun getTileCornerRadius12(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.tileCornerRadius12)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.tileCornerRadius12)
 	}
 
 	@Composable
 	@JvmName("getTileCornerRadius")
 	fun getTileCornerRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.tileCornerRadius)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.tileCornerRadius)
 	}
 
 	@Composable
 	@JvmName("getTileBorderStrokeWidth")
 	fun getTileBorderStrokeWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.tileBorderStrokeWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.tileBorderStrokeWidth)
 	}
 
 	@Composable
 	@JvmName("getZTranslationPressedButton")
 	fun getZTranslationPressedButton(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.zTranslationPressedButton)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.zTranslationPressedButton)
 	}
 
 	@Composable
 	@JvmName("getZTranslationAboveRoundedTile")
 	fun getZTranslationAboveRoundedTile(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.zTranslationAboveRoundedTile)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.zTranslationAboveRoundedTile)
 	}
 
 	@Composable
 	@JvmName("getZTranslationRoundedTile")
 	fun getZTranslationRoundedTile(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.zTranslationRoundedTile)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.zTranslationRoundedTile)
 	}
 
 	@Composable
@@ -223,22 +195,19 @@ object Dimens {
 	fun getElevationRoundedTile(): Dp {
 		// Elevation is returned as a Dp like the other sizes, so it can be passed straight to APIs
 		// that take elevation in dp without any further conversion.
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.elevationRoundedTile)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.elevationRoundedTile)
 	}
 
 	@Composable
 	@JvmName("getIconOnDefaultIconSize")
 	fun getIconOnDefaultIconSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.iconOnDefaultIconSize)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.iconOnDefaultIconSize)
 	}
 
 	@Composable
 	@JvmName("getIconOnDefaultIconFrameSize")
 	fun getIconOnDefaultIconFrameSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.iconOnDefaultIconFrameSize)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.iconOnDefaultIconFrameSize)
 	}
 
 	/**
@@ -248,134 +217,115 @@ object Dimens {
 	@Composable
 	@JvmName("getGradientButtonBackgroundLinearAngle")
 	fun getGradientButtonBackgroundLinearAngle(): Int {
-		val value = androidx.compose.ui.res.integerResource(R.integer.gradientButtonBackgroundLinearAngle)
-		return value
+		return androidx.compose.ui.res.integerResource(R.integer.gradientButtonBackgroundLinearAngle)
 	}
 
 	@Composable
 	@JvmName("getHcSelectionControlCardCornerRadius")
 	fun getHcSelectionControlCardCornerRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.hcSelectionControlCardCornerRadius)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.hcSelectionControlCardCornerRadius)
 	}
 
 	@Composable
 	@JvmName("getMonitoringViewTitleButtonHeight")
 	fun getMonitoringViewTitleButtonHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.monitoringViewTitleButtonHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.monitoringViewTitleButtonHeight)
 	}
 
 	@Composable
 	@JvmName("getBrandMarkHeight")
 	fun getBrandMarkHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.brandMarkHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.brandMarkHeight)
 	}
 
 	@Composable
 	@JvmName("getBrandMarkWidth")
 	fun getBrandMarkWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.brandMarkWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.brandMarkWidth)
 	}
 
 	@Composable
 	@JvmName("getApplianceControlKeyVisualHeight")
 	fun getApplianceControlKeyVisualHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.applianceControlKeyVisualHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.applianceControlKeyVisualHeight)
 	}
 
 	@Composable
 	@JvmName("getApplianceControlKeyVisualGradientHeight")
 	fun getApplianceControlKeyVisualGradientHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.applianceControlKeyVisualGradientHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.applianceControlKeyVisualGradientHeight)
 	}
 
 	@Composable
 	@JvmName("getFeedbackViewBaseSize")
 	fun getFeedbackViewBaseSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.feedbackViewBaseSize)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.feedbackViewBaseSize)
 	}
 
 	@Composable
 	@JvmName("getFeedbackViewImageViewSize")
 	fun getFeedbackViewImageViewSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.feedbackViewImageViewSize)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.feedbackViewImageViewSize)
 	}
 
 	@Composable
 	@JvmName("getColorSelectorCircleSize")
 	fun getColorSelectorCircleSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.colorSelectorCircleSize)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.colorSelectorCircleSize)
 	}
 
 	@Composable
 	@JvmName("getApplianceVideoTileMinHeight")
 	fun getApplianceVideoTileMinHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.applianceVideoTileMinHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.applianceVideoTileMinHeight)
 	}
 
 	@Composable
 	@JvmName("getApplianceVideoPreviewImageWidth")
 	fun getApplianceVideoPreviewImageWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.applianceVideoPreviewImageWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.applianceVideoPreviewImageWidth)
 	}
 
 	@Composable
 	@JvmName("getApplianceVideoPreviewImageHeight")
 	fun getApplianceVideoPreviewImageHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.applianceVideoPreviewImageHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.applianceVideoPreviewImageHeight)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewImageHeightDimen")
 	fun getPlantPodViewImageHeightDimen(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewImageHeightDimen)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewImageHeightDimen)
 	}
 
 	@Composable
 	@JvmName("getNotificationItemDotSize")
 	fun getNotificationItemDotSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemDotSize)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemDotSize)
 	}
 
 	@Composable
 	@JvmName("getNotificationItemExpandViewHeight")
 	fun getNotificationItemExpandViewHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemExpandViewHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemExpandViewHeight)
 	}
 
 	@Composable
 	@JvmName("getNotificationItemExpandViewHeightSmall")
 	fun getNotificationItemExpandViewHeightSmall(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemExpandViewHeightSmall)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemExpandViewHeightSmall)
 	}
 
 	@Composable
 	@JvmName("getNotificationItemHeaderHeight")
 	fun getNotificationItemHeaderHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemHeaderHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemHeaderHeight)
 	}
 
 	@Composable
 	@JvmName("getNotificationItemIconSize")
 	fun getNotificationItemIconSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemIconSize)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemIconSize)
 	}
 
 	@Composable
@@ -383,106 +333,91 @@ object Dimens {
 	fun getPlantPodViewEmptyBackgroundDashWidth(): Dp {
 		// The dash width and the dash gap further down are read separately. A dashed outline built
 		// from them repeats every width plus gap dp, so 4dp and 2dp give a 6dp period.
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewEmptyBackgroundDashWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewEmptyBackgroundDashWidth)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewSelectionIndicatorBorderWidth")
 	fun getPlantPodViewSelectionIndicatorBorderWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewSelectionIndicatorBorderWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewSelectionIndicatorBorderWidth)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewImageCornerRadius")
 	fun getPlantPodViewImageCornerRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewImageCornerRadius)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewImageCornerRadius)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewEmptyBackgroundBorderWidth")
 	fun getPlantPodViewEmptyBackgroundBorderWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewEmptyBackgroundBorderWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewEmptyBackgroundBorderWidth)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewEmptyBackgroundDashGap")
 	fun getPlantPodViewEmptyBackgroundDashGap(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewEmptyBackgroundDashGap)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewEmptyBackgroundDashGap)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewMarginHorizontal")
 	fun getPlantPodViewMarginHorizontal(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewMarginHorizontal)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewMarginHorizontal)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewMarginTop")
 	fun getPlantPodViewMarginTop(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewMarginTop)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewMarginTop)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewLabelMarginTop")
 	fun getPlantPodViewLabelMarginTop(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewLabelMarginTop)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewLabelMarginTop)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewLabelMarginBottom")
 	fun getPlantPodViewLabelMarginBottom(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewLabelMarginBottom)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewLabelMarginBottom)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewLabelSelectionIndicatorHeight")
 	fun getPlantPodViewLabelSelectionIndicatorHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewLabelSelectionIndicatorHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewLabelSelectionIndicatorHeight)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewLabelSelectionIndicatorMarginTop")
 	fun getPlantPodViewLabelSelectionIndicatorMarginTop(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewLabelSelectionIndicatorMarginTop)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewLabelSelectionIndicatorMarginTop)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewDeleteIconMarginTop")
 	fun getPlantPodViewDeleteIconMarginTop(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewDeleteIconMarginTop)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewDeleteIconMarginTop)
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewDeleteIconMarginRight")
 	fun getPlantPodViewDeleteIconMarginRight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewDeleteIconMarginRight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewDeleteIconMarginRight)
 	}
 
 	@Composable
 	@JvmName("getPlantDetailsImageViewBorderWidth")
 	fun getPlantDetailsImageViewBorderWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantDetailsImageViewBorderWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.plantDetailsImageViewBorderWidth)
 	}
 
 	@Composable
 	@JvmName("getSplashScreenIconSize")
 	fun getSplashScreenIconSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.splashScreenIconSize)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.splashScreenIconSize)
 	}
 
 	@Composable
@@ -491,29 +426,25 @@ object Dimens {
 		// The track width, track height, padding and knob size below are read independently. Any
 		// fit between them, such as the knob plus padding not exceeding the track height, holds
 		// only if the resource values are chosen that way.
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.switchTrackWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.switchTrackWidth)
 	}
 
 	@Composable
 	@JvmName("getSwitchTrackHeight")
 	fun getSwitchTrackHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.switchTrackHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.switchTrackHeight)
 	}
 
 	@Composable
 	@JvmName("getSwitchTrackPadding")
 	fun getSwitchTrackPadding(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.switchTrackPadding)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.switchTrackPadding)
 	}
 
 	@Composable
 	@JvmName("getSwitchKnobSize")
 	fun getSwitchKnobSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.switchKnobSize)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.switchKnobSize)
 	}
 
 	/**
@@ -527,64 +458,55 @@ object Dimens {
 		// integerResource returns the number exactly as declared in the resource file, so it is
 		// the same on every screen density. The Dp getters differ: their value stays in dp, and
 		// the pixel size they produce scales with density.
-		val value = androidx.compose.ui.res.integerResource(R.integer.switchKnobShadowOffset)
-		return value
+		return androidx.compose.ui.res.integerResource(R.integer.switchKnobShadowOffset)
 	}
 
 	@Composable
 	@JvmName("getSwitchKnobShadowBlur")
 	fun getSwitchKnobShadowBlur(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.switchKnobShadowBlur)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.switchKnobShadowBlur)
 	}
 
 	@Composable
 	@JvmName("getProgramAndSelectionTileHeight")
 	fun getProgramAndSelectionTileHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.programAndSelectionTileHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.programAndSelectionTileHeight)
 	}
 
 	@Composable
 	@JvmName("getColorChipTilePadding")
 	fun getColorChipTilePadding(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.colorChipTilePadding)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.colorChipTilePadding)
 	}
 
 	@Composable
 	@JvmName("getCustomColorChipTilePadding")
 	fun getCustomColorChipTilePadding(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.customColorChipTilePadding)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.customColorChipTilePadding)
 	}
 
 	@Composable
 	@JvmName("getBrightnessSliderTrackHeight")
 	fun getBrightnessSliderTrackHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.brightnessSliderTrackHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.brightnessSliderTrackHeight)
 	}
 
 	@Composable
 	@JvmName("getBrightnessSliderTrackCornerRadius")
 	fun getBrightnessSliderTrackCornerRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.brightnessSliderTrackCornerRadius)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.brightnessSliderTrackCornerRadius)
 	}
 
 	@Composable
 	@JvmName("getBrightnessSliderThumbRadius")
 	fun getBrightnessSliderThumbRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.brightnessSliderThumbRadius)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.brightnessSliderThumbRadius)
 	}
 
 	@Composable
 	@JvmName("getBrightnessSliderThumbStrokeWidth")
 	fun getBrightnessSliderThumbStrokeWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.brightnessSliderThumbStrokeWidth)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.brightnessSliderThumbStrokeWidth)
 	}
 
 	@Composable
@@ -593,8 +515,7 @@ object Dimens {
 		// The value comes from whichever resource variant matches the current configuration, for
 		// example a qualifier for wider screens. The lookup reads the current configuration, so
 		// recomposition after a configuration change picks up the other variant.
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.controlHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.controlHeight)
 	}
 
 	@Composable
@@ -603,22 +524,19 @@ object Dimens {
 		// Reads the same kind of qualifier-resolved dimen as the other getters. Whether the tablet
 		// value differs from the phone value depends only on the resource files, since nothing in
 		// this getter checks the screen size.
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.controlWidthTablet)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.controlWidthTablet)
 	}
 
 	@Composable
 	@JvmName("getControlWithEditTextHeight")
 	fun getControlWithEditTextHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.controlWithEditTextHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.controlWithEditTextHeight)
 	}
 
 	@Composable
 	@JvmName("getControlInternalPadding")
 	fun getControlInternalPadding(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.controlInternalPadding)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.controlInternalPadding)
 	}
 
 	@Composable
@@ -627,22 +545,19 @@ object Dimens {
 		// Spacing between chips in dp. Because it is resolved per configuration like the rest,
 		// layouts that compute how many chips fit must call it inside the same composition rather
 		// than hardcoding the number.
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.chipSelectorSpacing)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.chipSelectorSpacing)
 	}
 
 	@Composable
 	@JvmName("getRefreshedControlHeight")
 	fun getRefreshedControlHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.refreshedControlHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.refreshedControlHeight)
 	}
 
 	@Composable
 	@JvmName("getRefreshedControlListMarkerHeight")
 	fun getRefreshedControlListMarkerHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(R.dimen.refreshedControlListMarkerHeight)
-		return value
+		return androidx.compose.ui.res.dimensionResource(R.dimen.refreshedControlListMarkerHeight)
 	}
 
 	/**
@@ -652,8 +567,7 @@ object Dimens {
 	@Composable
 	@JvmName("getProgressViewAnimation")
 	fun getProgressViewAnimation(): Int {
-		val value = androidx.compose.ui.res.integerResource(R.integer.progressViewAnimation)
-		return value
+		return androidx.compose.ui.res.integerResource(R.integer.progressViewAnimation)
 	}
 
 	/**
@@ -663,7 +577,6 @@ object Dimens {
 	@Composable
 	@JvmName("getDurationPressButtonAnimation")
 	fun getDurationPressButtonAnimation(): Int {
-		val value = androidx.compose.ui.res.integerResource(R.integer.durationPressButtonAnimation)
-		return value
+		return androidx.compose.ui.res.integerResource(R.integer.durationPressButtonAnimation)
 	}
 }
