@@ -29,8 +29,7 @@ object DateTimeSerializer : KSerializer<Date> {
         val format = SimpleDateFormat(PATTERN, Locale.US)
         format.timeZone = TimeZone.getTimeZone("UTC")
         // Malformed input makes parse throw ParseException. The elvis only covers a null result.
-        val value = format.parse(string) ?: throw SerializationException("Parse exception while energy price start date serialization")
-        return value;
+        return format.parse(string) ?: throw SerializationException("Parse exception while energy price start date serialization")
     }
 
     override fun serialize(encoder: Encoder, value: Date) {
