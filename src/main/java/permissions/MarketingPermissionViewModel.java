@@ -38,7 +38,7 @@ public class MarketingPermissionViewModel extends ModalViewSequence implements P
     private final BaseProperty<Boolean> dataCollection = new ValueProperty<>(Boolean.FALSE);
     private final BaseProperty<Boolean> marketingNewsletter = new ValueProperty<>(Boolean.FALSE);
     private final BaseProperty<Boolean> sectionVisible = new ValueProperty<>(Boolean.TRUE);
-    private final BaseProperty<String> summaryText = new ValueProperty<>();
+    private final BaseProperty<String> countryCode = new ValueProperty<>();
     private final TrackActionUC trackingUseCase;
 
     private final RestClient restClient;
@@ -54,7 +54,7 @@ public class MarketingPermissionViewModel extends ModalViewSequence implements P
         // Views reading getSectionVisible see false, not the field's initial true.
         sectionVisible.set(false);
         // The user's country is stored here and exposed through getCountryCode.
-        summaryText.set(user.getCountry());
+        countryCode.set(user.getCountry());
 
         // The initial values are kept so that only changed permissions are sent. A null flag
         // counts as false, so a choice of false on a null flag sends nothing.
@@ -87,7 +87,7 @@ public class MarketingPermissionViewModel extends ModalViewSequence implements P
 
     @Override
     public BaseProperty<String> getCountryCode() {
-        return summaryText;
+        return countryCode;
     }
 
     @Override
