@@ -149,11 +149,11 @@ public class HomeApplianceModuleManager {
     private final ObservableMap<UUID, HomeApplianceController> modulesById = ObservableUtils.wrapMap(new ConcurrentHashMap<>());
 
     private final BaseProperty<Boolean> busy = ValueProperty.create(false);
-    private final ResourceHelper appConfig;
-    private final DaoManager appSettings;
+    private final ResourceHelper resourceHelper;
+    private final DaoManager daoManager;
     private final RestClient restClient;
     private final Context context;
-    private final AppBootstrapper preferences;
+    private final AppBootstrapper appBootstrapper;
     private final FileManager fileManager;
     private final TrackActionUC analytics;
     private final EventBus eventBus;
@@ -161,29 +161,29 @@ public class HomeApplianceModuleManager {
     private final NotificationActionRouter notificationActionHandler;
     private final FeatureToggleChecker featureToggles;
     private final GetOtherAssetsUC otherAssetsUseCase;
-    private final DeveloperSettings sessionProvider;
+    private final DeveloperSettings developerSettings;
     private final ApplianceParser brandResolver;
 
-    public HomeApplianceModuleManager(ResourceHelper appConfig,
-                                      DaoManager appSettings,
+    public HomeApplianceModuleManager(ResourceHelper resourceHelper,
+                                      DaoManager daoManager,
                                       RestClient restClient,
                                       Context context,
-                                      AppBootstrapper preferences,
+                                      AppBootstrapper appBootstrapper,
                                       FileManager fileManager,
                                       TrackActionUC analytics,
                                       EventBus eventBus,
                                       NotificationRepository notificationManager,
                                       NotificationActionRouter notificationActionHandler,
-                                      final DeveloperSettings sessionProvider,
+                                      final DeveloperSettings developerSettings,
                                       final FeatureToggleChecker featureToggles,
                                       final GetOtherAssetsUC otherAssetsUseCase,
                                       @NonNull ApplianceParser brandResolver
     ) {
-        this.appConfig = appConfig;
-        this.appSettings = appSettings;
+        this.resourceHelper = resourceHelper;
+        this.daoManager = daoManager;
         this.restClient = restClient;
         this.context = context;
-        this.preferences = preferences;
+        this.appBootstrapper = appBootstrapper;
         this.fileManager = fileManager;
         this.analytics = analytics;
         this.eventBus = eventBus;
@@ -191,7 +191,7 @@ public class HomeApplianceModuleManager {
         this.notificationActionHandler = notificationActionHandler;
         this.featureToggles = featureToggles;
         this.otherAssetsUseCase = otherAssetsUseCase;
-        this.sessionProvider = sessionProvider;
+        this.developerSettings = developerSettings;
         this.brandResolver = brandResolver;
 
         // Each toggle below widens the shared static group list that isSupported checks, so an
@@ -365,16 +365,16 @@ public class HomeApplianceModuleManager {
                     // FeatureToggleChecker comes before the notification parameters here, unlike
                     // in this manager's own constructor.
                     HomeApplianceController moduleInstance = (HomeApplianceController) constructor.newInstance(
-                        appConfig,
-                        appSettings,
+                        resourceHelper,
+                        daoManager,
                         restClient, context,
-                        preferences,
+                        appBootstrapper,
                         fileManager,
                         analytics,
                         eventBus,
                         featureToggles,
                         otherAssetsUseCase,
-                        sessionProvider,
+                        developerSettings,
                         notificationManager,
                         notificationActionHandler
                     );
