@@ -35,8 +35,8 @@ public class RefrigerationSettingsViewModel extends FridgeFreezerViewModel {
     /**
      * Passes every dependency to the superclass unchanged and in the same order.
      */
-    public RefrigerationSettingsViewModel(HomeAppliance homeAppliance, HomeAppliance2 hcaManager, UnitFormatting unitFormatting, DaoManager daoManager, ResourceHelper resourceHelper, Context context, FileManager fileManager, RestClient restClient, TrackActionUC trackActionUC, HomeApplianceController controller, EventBus bus, @NonNull FeatureToggleChecker featureToggleChecker, @NonNull GetOtherAssetsUC getOtherAssetsUC, @NonNull DeveloperSettings developerSettings, NotificationRepository notificationRepository, NotificationActionRouter notificationActionRouter) {
-        super(homeAppliance, hcaManager, unitFormatting, daoManager, resourceHelper, context, fileManager, restClient, trackActionUC, controller, bus, featureToggleChecker, getOtherAssetsUC, developerSettings, notificationRepository, notificationActionRouter);
+    public RefrigerationSettingsViewModel(HomeAppliance homeAppliance, HomeAppliance2 homeAppliance2, UnitFormatting unitFormatting, DaoManager daoManager, ResourceHelper resourceHelper, Context context, FileManager fileManager, RestClient restClient, TrackActionUC trackActionUC, HomeApplianceController controller, EventBus bus, @NonNull FeatureToggleChecker featureToggleChecker, @NonNull GetOtherAssetsUC getOtherAssetsUC, @NonNull DeveloperSettings developerSettings, NotificationRepository notificationRepository, NotificationActionRouter notificationActionRouter) {
+        super(homeAppliance, homeAppliance2, unitFormatting, daoManager, resourceHelper, context, fileManager, restClient, trackActionUC, controller, bus, featureToggleChecker, getOtherAssetsUC, developerSettings, notificationRepository, notificationActionRouter);
     }
 
     /**
