@@ -49,8 +49,8 @@ public class RefrigerationViewModel extends FridgeFreezerViewModel {
             @NonNull FeatureToggleChecker featureToggleService,
             @NonNull GetOtherAssetsUC otherAssetsService,
             @NonNull DeveloperSettings developerSettings,
-            NotificationRepository nr,
-            NotificationActionRouter nar
+            NotificationRepository notificationRepository,
+            NotificationActionRouter notificationActionRouter
     ) {
         // Arguments are forwarded one for one in their declared order, with nothing added, dropped
         // or wrapped. Keep this list aligned with the parent's parameter order.
@@ -69,8 +69,8 @@ public class RefrigerationViewModel extends FridgeFreezerViewModel {
                 featureToggleService,
                 otherAssetsService,
                 developerSettings,
-                nr,
-                nar
+                notificationRepository,
+                notificationActionRouter
         );
     }
 }
