@@ -458,9 +458,9 @@ public class DeveloperSettings {
     /**
      * Same null and no-change rules as setHubRegion, and the same toString()/valueOf() round trip.
      */
-    public void setHubBackend(HubBackend hca) {
-        if (hca != null && hca != getHubBackend()) {
-            dataStore.putString(StoreKey.HCA_BACKEND.getStoredKey(), hca.toString());
+    public void setHubBackend(HubBackend hubBackend) {
+        if (hubBackend != null && hubBackend != getHubBackend()) {
+            dataStore.putString(StoreKey.HCA_BACKEND.getStoredKey(), hubBackend.toString());
         }
     }
 
