@@ -557,12 +557,12 @@ public class DeveloperSettings {
      */
     @Nullable
     public HubRegion.HubRegionType getHubRegion() {
-        String hubRegionHubStorageAddress = dataStore.readString(StoreKey.HCA_REGION_HUB.getStoredKey());
-        if (hubRegionHubStorageAddress != null) {
+        String storedHubRegion = dataStore.readString(StoreKey.HCA_REGION_HUB.getStoredKey());
+        if (storedHubRegion != null) {
             try {
-                return HubRegion.HubRegionType.valueOf(hubRegionHubStorageAddress);
+                return HubRegion.HubRegionType.valueOf(storedHubRegion);
             } catch (Exception e) {
-                logger.info("Stored Region Hub key %s is not a valid Region! Using default instead.", hubRegionHubStorageAddress);
+                logger.info("Stored Region Hub key %s is not a valid Region! Using default instead.", storedHubRegion);
             }
         }
         return null;
@@ -574,12 +574,12 @@ public class DeveloperSettings {
      */
     @Nullable
     public HubBackendType getHubBackendType() {
-        String hubBackendTypeStorageAddress = dataStore.readString(StoreKey.HCA_BACKEND_TYPE.getStoredKey());
-        if (hubBackendTypeStorageAddress != null) {
+        String storedHubBackendType = dataStore.readString(StoreKey.HCA_BACKEND_TYPE.getStoredKey());
+        if (storedHubBackendType != null) {
             try {
-                return HubBackendType.valueOf(hubBackendTypeStorageAddress);
+                return HubBackendType.valueOf(storedHubBackendType);
             } catch (Exception e) {
-                logger.info("Stored Backend Type key %s is not a valid BackendType! Using default instead.", hubBackendTypeStorageAddress);
+                logger.info("Stored Backend Type key %s is not a valid BackendType! Using default instead.", storedHubBackendType);
             }
         }
         return null;
@@ -591,12 +591,12 @@ public class DeveloperSettings {
      */
     @Nullable
     public HubBackend getHubBackend() {
-        String hbcStorageAddress = dataStore.readString(StoreKey.HCA_BACKEND.getStoredKey());
-        if (hbcStorageAddress != null) {
+        String storedHubBackend = dataStore.readString(StoreKey.HCA_BACKEND.getStoredKey());
+        if (storedHubBackend != null) {
             try {
-                return HubBackend.valueOf(hbcStorageAddress);
+                return HubBackend.valueOf(storedHubBackend);
             } catch (Exception e) {
-                logger.info("Stored hca-key %s is not a valid HCA! Using default instead.", hbcStorageAddress);
+                logger.info("Stored hca-key %s is not a valid HCA! Using default instead.", storedHubBackend);
             }
         }
         return null;
