@@ -55,7 +55,7 @@ public class DialogBuilder extends AlertDialog.Builder {
     static final int defaultStyleRes = com.google.android.material.R.style.MaterialAlertDialog_MaterialComponents;
 
     private @AttrRes
-    static final int backgroundColorAttr = com.google.android.material.R.attr.materialAlertDialogTheme;
+    static final int overlayThemeAttr = com.google.android.material.R.attr.materialAlertDialogTheme;
 
     public DialogBuilder(@NonNull Context context) {
         this(context, 0);
@@ -66,17 +66,17 @@ public class DialogBuilder extends AlertDialog.Builder {
      * the wrapped context is returned without an extra theme layer.
      */
     private static Context wrapContext(@NonNull Context context) {
-        int colorResId = resolveOverlayThemeId(context);
+        int overlayThemeId = resolveOverlayThemeId(context);
         Context wrapped = com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, null, themeAttr, defaultStyleRes);
-        return colorResId == 0 ? wrapped : new ContextThemeWrapper(wrapped, colorResId);
+        return overlayThemeId == 0 ? wrapped : new ContextThemeWrapper(wrapped, overlayThemeId);
     }
 
     /**
      * Returns 0 when the attribute does not resolve in the theme.
      */
     private static int resolveOverlayThemeId(@NonNull Context context) {
-        TypedValue colorTypedValue = MaterialAttributes.resolve(context, backgroundColorAttr);
-        return colorTypedValue == null ? 0 : colorTypedValue.data;
+        TypedValue overlayThemeValue = MaterialAttributes.resolve(context, overlayThemeAttr);
+        return overlayThemeValue == null ? 0 : overlayThemeValue.data;
     }
 
     /**
