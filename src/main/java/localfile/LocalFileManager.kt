@@ -12,7 +12,7 @@ import java.io.IOException
 
 open class LocalFileManager(private val log: DiagnosticLogger) {
     /**
-     * Null until saveFile(context) sets it; without it deleteFile and saveFile do nothing and
+     * Null until attachContext sets it; without it deleteFile and saveFile do nothing and
      * fileExists returns false.
      */
     private var context: Context? = null
@@ -73,9 +73,9 @@ open class LocalFileManager(private val log: DiagnosticLogger) {
     }
 
     /**
-     * This overload only stores the context used to locate the directory; it writes nothing.
+     * Only stores the context used to locate the directory; it writes nothing.
      */
-    fun saveFile(context: Context) {
+    fun attachContext(context: Context) {
         this.context = context
     }
 

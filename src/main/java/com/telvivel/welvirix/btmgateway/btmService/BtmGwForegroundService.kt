@@ -203,7 +203,7 @@ class BtmGwForegroundService : Service(), AppGateway.AppGatewayListener {
 
         val serviceLogger = TimberLogger()
         fileManager = LocalFileManager(logger)
-        fileManager.saveFile(applicationContext)
+        fileManager.attachContext(applicationContext)
         val configOptionProvider = ConfigOptionProviderImpl(logger, fileManager)
 
         backgroundBluetoothClient = BluetoothClient(configOptionProvider)
