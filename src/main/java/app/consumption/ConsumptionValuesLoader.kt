@@ -63,13 +63,13 @@ class ConsumptionValuesLoader (
     }
 
     private fun loadCachedValues(
-        tag: Int,
+        parametersHash: Int,
         programKey: String,
         applianceIdentifier: String
     ) : ConsumptionValuesPrimary? {
         // The cache key combines the parameter hash, the program and the appliance, so a change in
         // any of them misses the cache.
-        val consumptionValuesPrimaryKey = ConsumptionValuesPrimary.buildKey(tag, programKey, applianceIdentifier)
+        val consumptionValuesPrimaryKey = ConsumptionValuesPrimary.buildKey(parametersHash, programKey, applianceIdentifier)
         return dao.daoSession.consumptionValuesDao.loadSafely(consumptionValuesPrimaryKey)
     }
 
