@@ -91,8 +91,8 @@ class LauncherShortcutPublisher(private val context: Context) : ShortcutLauncher
         return result
     }
 
-    private fun pinShortcutToLauncher(context: Context, shortcutRegister: ShortcutInfo): Boolean {
-        val shortcut = shortcutRegister.toShortcutInfoCompat(context)
+    private fun pinShortcutToLauncher(context: Context, shortcutInfo: ShortcutInfo): Boolean {
+        val shortcut = shortcutInfo.toShortcutInfoCompat(context)
         val shortcutIntent = ShortcutManagerCompat.createShortcutResultIntent(context, shortcut)
         return ShortcutManagerCompat.requestPinShortcut(
             context,
@@ -104,8 +104,8 @@ class LauncherShortcutPublisher(private val context: Context) : ShortcutLauncher
         )
     }
 
-    private fun updatePinnedShortcut(context: Context, shortcutRegister: ShortcutInfo): Boolean {
-        val shortcut = shortcutRegister.toShortcutInfoCompat(context)
+    private fun updatePinnedShortcut(context: Context, shortcutInfo: ShortcutInfo): Boolean {
+        val shortcut = shortcutInfo.toShortcutInfoCompat(context)
         var result = false
         try {
             // The Boolean from addDynamicShortcuts is ignored, so only updateShortcuts decides the
