@@ -191,8 +191,8 @@ public class DeveloperSettings {
         return dataStore.remove(StoreKey.SHOW_UNLOCALIZED_NOTIFICATION_CATEGORIES.getStoredKey());
     }
 
-    private void setShowUnlocalizedNotificationCategories(Boolean isDisabled) {
-        dataStore.putBoolean(StoreKey.SHOW_UNLOCALIZED_NOTIFICATION_CATEGORIES.getStoredKey(), isDisabled);
+    private void setShowUnlocalizedNotificationCategories(Boolean isEnabled) {
+        dataStore.putBoolean(StoreKey.SHOW_UNLOCALIZED_NOTIFICATION_CATEGORIES.getStoredKey(), isEnabled);
     }
 
     private Boolean getOptionValidationDisabled() {
@@ -210,8 +210,8 @@ public class DeveloperSettings {
         return dataStore.remove(StoreKey.SHORT_SETUP_CHECKS.getStoredKey());
     }
 
-    private void setShortSetupChecks(Boolean isDisabled) {
-        dataStore.putBoolean(StoreKey.SHORT_SETUP_CHECKS.getStoredKey(), isDisabled);
+    private void setShortSetupChecks(Boolean isEnabled) {
+        dataStore.putBoolean(StoreKey.SHORT_SETUP_CHECKS.getStoredKey(), isEnabled);
     }
 
     /**
