@@ -25,14 +25,14 @@ fun HomeAppliance?.buildConnectionInfoMap(): Map<String, Any> {
                         allowBackendConnectionSettingValue = allowBackendConnectionProperty!!.value().get() as Boolean?
                     }
                 }
-                val activeConnectionStateValue = activeConnectionType.get()
+                val activeConnectionTypeValue = activeConnectionType.get()
                 // Only an explicit false gives InHouseOnly. An absent, unavailable or null setting
                 // falls back to the connection type.
                 if (allowBackendConnectionSettingValue == false) {
                     locationState = "InHouseOnly"
                 } else {
                     // Connection types other than CLOUD and LOCAL leave N/A.
-                    if (activeConnectionStateValue == ConnectionType.CLOUD) locationState = "OutOfHouse" else if (activeConnectionStateValue == ConnectionType.LOCAL) locationState = "InHouse"
+                    if (activeConnectionTypeValue == ConnectionType.CLOUD) locationState = "OutOfHouse" else if (activeConnectionTypeValue == ConnectionType.LOCAL) locationState = "InHouse"
                 }
             }
         }
