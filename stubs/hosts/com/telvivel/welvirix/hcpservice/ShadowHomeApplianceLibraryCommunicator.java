@@ -15,7 +15,7 @@
 // library's error states on a test's call (errorStateChanged), which its cores report as the library does.
 // The cloud starts a guided recipe on a cook processor (guidedRecipeStarted, the recipe web app's start),
 // which its cores report as the appliance's own change.
-// Pairing (issue 51): a core in the soft-access-point scenario serves the appliance whose access
+// Pairing: a core in the soft-access-point scenario serves the appliance whose access
 // point is open (SOFT_ACCESS_POINT), scans and joins the home's Wi-Fi networks with the credentials
 // the app sends; a core in the credentials-exchange scenario serves a new appliance (NO_CREDENTIALS),
 // takes the cloud's one-time pairing token and completes the pairing once the cloud registered the

@@ -8,7 +8,7 @@
 // value descriptions, programs, commands, events and the root lists), and describes itself from that
 // state: the device description and feature mapping that the cloud serves in its iDDF archive, and
 // readable titles of its feature keys.
-// Pairing (issue 51): a new appliance is in no account until it is paired; its soft access point
+// Pairing: a new appliance is in no account until it is paired; its soft access point
 // ("WelviRix") opens when the user starts its Wi-Fi setup, and it joins a Wi-Fi network of the
 // home (wifiNetwork) with the credentials the app sends it. While the phone is on the network the
 // appliance is on, the appliance announces itself as mDNS would (the library's discovery results,
