@@ -81,7 +81,7 @@ import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 public final class StandInCloudServer implements AutoCloseable {
 
     public static final String HCA_JSON = "application/vnd.bsh.hca.v1+json";
-    /** The pairing services (issue 51): preconditions, setup instructions, invitations. */
+    /** The pairing services: preconditions, setup instructions, invitations. */
     final PairingServices pairingServices = new PairingServices(this);
 
     // Domain error numbers of the HCA range, as the app's CloudErrorCode reads them (4000 + n).
@@ -686,7 +686,7 @@ public final class StandInCloudServer implements AutoCloseable {
                 return accountData(account, map());
             }
         }
-        // Appliance descriptions (issue 53): the iDDF archive and the feature texts of an
+        // Appliance descriptions: the iDDF archive and the feature texts of an
         // appliance of the account, both built from the appliance's own state.
         if (method.equals("GET") && (m = IDDF.matcher(path)).matches()) {
             Account account = authenticated(exchange);
