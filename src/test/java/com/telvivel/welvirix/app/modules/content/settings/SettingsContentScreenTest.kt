@@ -29,7 +29,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Issue 25: the settings content screen shows the page the hub selected. The hub's pages are
+ * The settings content screen shows the page the hub selected. The hub's pages are
  * settings sources (SettingItemInfo cells); SettingsItemsView shows their rows.
  * The app's own Application runs, since the hub and the list view take their services from it.
  */
