@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 17 (issue 81): a favorite dragged to the top of the dash's favorites is first there after reopening the dash. */
+/** Job 17: a favorite dragged to the top of the dash's favorites is first there after reopening the dash. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.i81.drag"], shadows = [ShadowLibraryCommunicator::class,
@@ -53,7 +53,7 @@ class FavoriteDragTest : OnStandIn() {
     }
 }
 
-/** Job 17 (issue 81): a favorite swiped away on the dash is deleted on the cloud and from the dash. */
+/** Job 17: a favorite swiped away on the dash is deleted on the cloud and from the dash. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h2400dp-xhdpi", instrumentedPackages = ["standin.i81.swipe"], shadows = [ShadowLibraryCommunicator::class,

@@ -50,7 +50,7 @@ class FavoriteShortcutTest : OnStandIn() {
 }
 
 /**
- * Job 17 (issue 81): the favorite tapped on the dash is chosen on the control screen, where its
+ * Job 17: the favorite tapped on the dash is chosen on the control screen, where its
  * star deletes it on the cloud and from the dash.
  */
 @RunWith(RobolectricTestRunner::class)
