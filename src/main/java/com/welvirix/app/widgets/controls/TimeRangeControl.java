@@ -103,12 +103,12 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
      * The second value wins when non-null. For the start label the description replaces the label;
      * for the end label the title replaces the hint.
      */
-    private static String pickStartLabel(String model1, String model2) {
-        return model2 != null ? model2 : model1;
+    private static String pickStartLabel(String label, String description) {
+        return description != null ? description : label;
     }
 
-    private static String pickEndLabel(String model1, String model2) {
-        return model2 != null ? model2 : model1;
+    private static String pickEndLabel(String hint, String title) {
+        return title != null ? title : hint;
     }
 
     /**
