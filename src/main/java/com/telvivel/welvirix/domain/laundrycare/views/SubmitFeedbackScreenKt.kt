@@ -231,8 +231,7 @@ private fun SubmitFeedbackScreenPreview() {
 @Composable
 private fun extract(value: StringAppValue): String {
     // A null from resolveAppValue becomes an empty string, so Text always gets a value.
-    val value1 = resolveAppValue(LocalContext.current, value)
-    return value1
+    return resolveAppValue(LocalContext.current, value)
         ?: ""
 }
 
