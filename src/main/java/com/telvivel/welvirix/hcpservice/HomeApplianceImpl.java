@@ -960,9 +960,9 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
             // Deferred path: the stored subscription is built with shouldAwaitInitialized as the
             // filter and completeDelayedShutdown as the final action. The two ignore handlers
             // discard every other state and any error.
-            this.serviceSubscription = this.serviceStateSubject.observe().takeWhile((state1 -> shouldAwaitInitialized(state1)));
+            this.serviceSubscription = this.serviceStateSubject.observe().takeWhile((serviceState -> shouldAwaitInitialized(serviceState)));
             this.serviceSubscription.subscribe(
-                state12 -> ignoreServiceState(state12),
+                serviceState -> ignoreServiceState(serviceState),
                 error -> ignoreServiceError(error),
                 () -> completeDelayedShutdown());
         }
