@@ -1185,9 +1185,9 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
     @Override
     public void pairableGroupsChanged(byte[] document) {
         try {
-            final Lists.ProtoLists l1 = Lists.ProtoLists.parseFrom(document);
+            final Lists.ProtoLists pairableGroups = Lists.ProtoLists.parseFrom(document);
 
-            this.executor.execute(this.callbackWrapper.call(() -> HomeApplianceImpl.this.applyPairableGroups(l1)));
+            this.executor.execute(this.callbackWrapper.call(() -> HomeApplianceImpl.this.applyPairableGroups(pairableGroups)));
         } catch (InvalidProtocolBufferException e) {
             logger.error("Failed to parse ProtoPairableGroupsList " + document.toString() + ", error:", e);
         }
@@ -1198,9 +1198,9 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
         try {
             // The list is extracted here and handed over as is. setPairableIdentifiers stores it
             // without conversion.
-            final List<String> i1 = Lists.ProtoLists.parseFrom(document).getStringListList();
+            final List<String> identifiers = Lists.ProtoLists.parseFrom(document).getStringListList();
 
-            this.executor.execute(this.callbackWrapper.call(() -> HomeApplianceImpl.this.setPairableIdentifiers(i1)));
+            this.executor.execute(this.callbackWrapper.call(() -> HomeApplianceImpl.this.setPairableIdentifiers(identifiers)));
         } catch (InvalidProtocolBufferException e) {
             logger.error("Failed to parse ProtoStringList " + document.toString() + ", error:", e);
         }
@@ -1209,9 +1209,9 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
     @Override
     public void pairedHAsChanged(byte[] document) {
         try {
-            final List<com.telvivel.welvirix.hcpservice.protobuf.PairedHomeAppliance.ProtoPairedHomeAppliance> a1 = Lists.ProtoLists.parseFrom(document).getPairedHAListList();
+            final List<com.telvivel.welvirix.hcpservice.protobuf.PairedHomeAppliance.ProtoPairedHomeAppliance> pairedHomeAppliances = Lists.ProtoLists.parseFrom(document).getPairedHAListList();
 
-            this.executor.execute(this.callbackWrapper.call(() -> HomeApplianceImpl.this.applyPairedHomeAppliances(a1)));
+            this.executor.execute(this.callbackWrapper.call(() -> HomeApplianceImpl.this.applyPairedHomeAppliances(pairedHomeAppliances)));
         } catch (InvalidProtocolBufferException e) {
             logger.error("Failed to parse ProtoPairedHAList " + document.toString() + ", error:", e);
         }
@@ -1401,16 +1401,16 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
         this.description.handleNetworkInformationChanges(changes);
     }
 
-    private void applyPairableGroups(com.telvivel.welvirix.hcpservice.protobuf.Lists.ProtoLists l1) {
-        this.description.applyPairingLists(l1);
+    private void applyPairableGroups(com.telvivel.welvirix.hcpservice.protobuf.Lists.ProtoLists pairableGroups) {
+        this.description.applyPairingLists(pairableGroups);
     }
 
-    private void setPairableIdentifiers(List<String> i1) {
-        description.pairableHomeApplianceIdentifiers.set(i1);
+    private void setPairableIdentifiers(List<String> identifiers) {
+        description.pairableHomeApplianceIdentifiers.set(identifiers);
     }
 
-    private void applyPairedHomeAppliances(List<com.telvivel.welvirix.hcpservice.protobuf.PairedHomeAppliance.ProtoPairedHomeAppliance> a1) {
-        this.description.setPairedHomeAppliances(a1);
+    private void applyPairedHomeAppliances(List<com.telvivel.welvirix.hcpservice.protobuf.PairedHomeAppliance.ProtoPairedHomeAppliance> pairedHomeAppliances) {
+        this.description.setPairedHomeAppliances(pairedHomeAppliances);
     }
 
     private void applyHomeApplianceDescription(com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceDescription.ProtoHomeApplianceDescription desc) {
