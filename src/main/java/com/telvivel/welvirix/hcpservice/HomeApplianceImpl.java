@@ -1066,7 +1066,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
         }
 
         final URI localAddress = uri;
-        this.executor.execute(this.callbackWrapper.call(() -> HomeApplianceImpl.this.setLocalAddress2(localAddress)));
+        this.executor.execute(this.callbackWrapper.call(() -> HomeApplianceImpl.this.setLocalAddress(localAddress)));
     }
 
     @Override
@@ -1420,7 +1420,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
     /**
      * A null address, from a failed parse in localIPChanged, is stored as is.
      */
-    private void setLocalAddress2(URI address) {
+    private void setLocalAddress(URI address) {
         configuration.getConnectionContext().setLocalAddress(address);
     }
 
