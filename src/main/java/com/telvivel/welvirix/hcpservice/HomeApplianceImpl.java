@@ -1540,10 +1540,10 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
             this.description.availableTimeZones.set(outList);
 
             // store result, list of paired ids
-            final List<PairedHomeAppliance> outList3 = new ArrayList<>();
+            final List<PairedHomeAppliance> pairedHAs = new ArrayList<>();
             for(com.telvivel.welvirix.hcpservice.protobuf.PairedHomeAppliance.ProtoPairedHomeAppliance id : pairedIdsList.getPairedHAListList())
             {
-                outList3.add(new PairedHomeApplianceImpl(id.getInternalID(),
+                pairedHAs.add(new PairedHomeApplianceImpl(id.getInternalID(),
                                                          id.getIdentifier(),
                                                          id.getName(),
                                                          HomeApplianceGroup.values()[id.getHaGroup().getNumber()],
@@ -1551,7 +1551,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
                                                          id.getIsProtected()));
             }
             // store result
-            this.description.pairedHomeAppliances.set(outList3);
+            this.description.pairedHomeAppliances.set(pairedHAs);
 
             // store result, list of id strings
             if(pairableIdsList.getStringListCount() > 0) {
