@@ -16,11 +16,11 @@ class PropertyRepoImpl(
         // flatMapLatest cancels the previous appliance's property stream whenever a new appliance
         // instance arrives, so stale properties stop flowing.
         return source.observeHomeAppliance(homeApplianceId).flatMapLatest { homeAppliance: HomeAppliance2? ->
-            homeAppliance?.observeProperty(key)?.flatMapLatest { property2: Property2<Any>? ->
-                if (property2 != null) {
+            homeAppliance?.observeProperty(key)?.flatMapLatest { property: Property2<Any>? ->
+                if (property != null) {
                     // The inner switch re-checks on every emission: the fallback key is observed
                     // only while the primary property is null.
-                    flowOf(property2)
+                    flowOf(property)
                 } else {
                     // Fall back to the mapped alternative key when the property is missing
                     FRIDGE_FREEZER_KEY_MAP[key]?.let { homeAppliance.observeProperty(it) }
@@ -33,9 +33,9 @@ class PropertyRepoImpl(
     override fun getProperty(homeApplianceId: String, key: String): Property2<Any>? {
         val homeAppliance = source.get(homeApplianceId) ?: return null
         // Only one fallback step applies: a null from the mapped key is returned as is.
-        val property2: Property2<Any>? = homeAppliance.getProperty(key)
+        val property: Property2<Any>? = homeAppliance.getProperty(key)
         // Fall back to the mapped alternative key when the property is missing
-        return property2 ?: FRIDGE_FREEZER_KEY_MAP[key]?.let { homeAppliance.getProperty(it) }
+        return property ?: FRIDGE_FREEZER_KEY_MAP[key]?.let { homeAppliance.getProperty(it) }
     }
 
 }
