@@ -58,7 +58,7 @@ fun isBluetoothReady(context: Context?): Boolean =
     when {
         (context == null) -> throw Exception("Bluetooth client has not been initialized.")
         else -> isBluetoothAvailable() && isBluetoothEnabled()
-                && isLocationEnabled3(context)
+                && isLocationEnabled(context)
                 && hasBluetoothPermissions(context)
     }
 
@@ -66,7 +66,7 @@ fun isBluetoothReady(context: Context?): Boolean =
  * LocationManager.isLocationEnabled needs API 28; older versions read the LOCATION_MODE setting,
  * treating a missing value as off.
  */
-private fun isLocationEnabled3(context: Context): Boolean =
+private fun isLocationEnabled(context: Context): Boolean =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         locationManager.isLocationEnabled
