@@ -51,8 +51,7 @@ public class McpSimpleEnumWidget extends McpEnumWidget<McpTitledIconItem> {
         label.setEllipsize(TextUtils.TruncateAt.END);
 
         bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), input -> applyAlpha(item, input), Schedulers.computation(), AndroidSchedulers.mainThread());
-        // Throws ClassCastException if the subtitle value is not a String.
-        bindings.subscribeBindingOn(observeNestedValue(McpTitledIconItem::observeSubtitle2), input -> label.setText((String) input), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpTitledIconItem::observeSubtitle2), input -> label.setText(input), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The icon is always made visible but gets an image only on legacy layouts. Elsewhere it
         // keeps whatever the layout defines.
