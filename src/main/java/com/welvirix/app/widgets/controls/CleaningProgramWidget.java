@@ -92,7 +92,7 @@ public class CleaningProgramWidget extends McpProgramItem<McpValueSource> {
 
         bindings.subscribeBindingOn(
             observeNestedValue(McpValueSource::observeSubtitle),
-            text -> loadingText.setText((String) text),
+            text -> loadingText.setText(text),
             Schedulers.computation(),
             AndroidSchedulers.mainThread());
 
