@@ -1,7 +1,6 @@
 package com.welvirix.app.widgets.controls;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 
@@ -51,8 +50,8 @@ public class McpIconTextItem<T extends McpItemViewModel2> extends Recommendation
      */
     private void bindIconTextView(IconTextView view) {
         bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeTitle), view::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeIcon), icon -> view.setIcon((Drawable) icon), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), enabled -> view.setEnabled((Boolean) enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeIcon), icon -> view.setIcon(icon), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), enabled -> view.setEnabled(enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
     }
 
 }
