@@ -95,7 +95,7 @@ public class ImagePickerWidget extends BaseOptionWidget<McpEmptyViewModel> {
 
         bindings.subscribeBindingOn(
             observeNestedValue(ValueControl::observeIndex),
-            selectedIndex -> picker.setSelectedIndex((Integer) selectedIndex),
+            selectedIndex -> picker.setSelectedIndex(selectedIndex),
             Schedulers.computation(),
             AndroidSchedulers.mainThread());
 
