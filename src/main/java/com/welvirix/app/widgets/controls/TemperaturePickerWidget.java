@@ -102,7 +102,7 @@ public class TemperaturePickerWidget extends BaseOptionWidget<PickerItemViewMode
 
         bindings.subscribeBindingOn(
                 observeNestedValue(McpDataSource::isUiEnabled),
-                enabled -> picker.setEnabled((Boolean) enabled),
+                enabled -> picker.setEnabled(enabled),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
@@ -112,10 +112,9 @@ public class TemperaturePickerWidget extends BaseOptionWidget<PickerItemViewMode
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
-        // The cast assumes an Integer index from the model.
         bindings.subscribeBindingOn(
                 observeNestedValue(ValueControl::observeIndex),
-                selectedIndex -> picker.setSelectedIndex((Integer) selectedIndex),
+                selectedIndex -> picker.setSelectedIndex(selectedIndex),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
