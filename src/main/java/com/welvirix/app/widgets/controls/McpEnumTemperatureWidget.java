@@ -169,17 +169,15 @@ public class McpEnumTemperatureWidget extends McpEnumWidget<McpOptionSelector> {
         bindings.subscribeBindingOn(observeNestedValue(McpDataSource::getWaterForecast),
                 forecast::setWater,
                 Schedulers.computation(), AndroidSchedulers.mainThread());
-        // Energy values arrive untyped and are cast to Integer, so any other type fails at the
-        // cast.
         bindings.subscribeBindingOn(observeNestedValue(McpDataSource::getEnergyForecast),
-                energy -> forecast.setEnergy((Integer) energy),
+                energy -> forecast.setEnergy(energy),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
         bindings.subscribeBindingOn(observeValue(McpDataSource::getEnergyForecastText),
-                value -> forecast.setEnergyText((String) value),
+                value -> forecast.setEnergyText(value),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeValue(McpDataSource::getWaterForecastText),
-                value -> forecast.setWaterText((String) value),
+                value -> forecast.setWaterText(value),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
         return view;
     }
