@@ -73,20 +73,19 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
                 view::setWater,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
-        // The casts assume Integer and String values. Any other type fails on the main thread.
         bindings.subscribeBindingOn(
                 observeNestedValue(McpDataSource::getEnergyForecast),
-                value -> view.setEnergy((Integer) value),
+                value -> view.setEnergy(value),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(
                 observeValue(McpDataSource::getEnergyForecastText),
-                value -> view.setEnergyText((String) value),
+                value -> view.setEnergyText(value),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(
                 observeValue(McpDataSource::getWaterForecastText),
-                value -> view.setWaterText((String) value),
+                value -> view.setWaterText(value),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
     }
@@ -150,17 +149,17 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
                 AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(
                 observeNestedValue(McpSelectableSource::observeImage),
-                value -> checkBox.setIcon((Drawable) value),
+                value -> checkBox.setIcon(value),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(
                 observeNestedValue(McpSelectableSource::observeAvailable),
-                value -> checkBox.setChecked((Boolean) value),
+                value -> checkBox.setChecked(value),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(
                 observeValue(McpSelectableSource::getLabel),
-                value -> checkBox.setText((String) value),
+                value -> checkBox.setText(value),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
