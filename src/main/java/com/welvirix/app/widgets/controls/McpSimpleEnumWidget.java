@@ -1,7 +1,6 @@
 package com.welvirix.app.widgets.controls;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +57,7 @@ public class McpSimpleEnumWidget extends McpEnumWidget<McpTitledIconItem> {
         icon.setVisibility(View.VISIBLE);
 
         if (DeviceUtils.requiresLegacyLayout(context)) {
-            bindings.subscribeBindingOn(observeNestedValue(McpTitledIconItem::getSimpleViewIcon), input -> icon.setImageDrawable((Drawable) input), Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(observeNestedValue(McpTitledIconItem::getSimpleViewIcon), input -> icon.setImageDrawable(input), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         return item;
