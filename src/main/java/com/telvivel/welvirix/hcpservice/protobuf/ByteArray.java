@@ -275,7 +275,7 @@ public final class ByteArray {
               // A tag is the field number shifted left 3, with the wire type in the low bits. For
               // field 1 with type 2 that is 8 + 2 = 10.
               int tag = input.readTag();
-              // Tag 0 ends the loop. Unknown tags go to i5, and the loop also stops when i5
+              // Tag 0 ends the loop. Unknown tags go to parseUnknownField, and the loop also stops when parseUnknownField
               // returns false.
               if (tag != 0) {
                 // field 1, length-delimited
