@@ -944,7 +944,7 @@ public final class ConnectionContext {
                 bitField0_ |= 0x00000040;
                 hcaHub_ = input.readInt32();
               } else {
-                // Any other tag is handed to i5. When it returns false the loop stops, just as it
+                // Any other tag is handed to parseUnknownField. When it returns false the loop stops, just as it
                 // does at tag 0.
                 if (!parseUnknownField(
                     tag, input)) {
@@ -990,7 +990,7 @@ public final class ConnectionContext {
     private static final ProtoConnectionContext DEFAULT_INSTANCE;
 
     /**
-     * Created lazily under GET_PARSER in r3, not in the static initializer.
+     * Created lazily under GET_PARSER in dynamicMethod, not in the static initializer.
      */
     private static volatile Parser<ProtoConnectionContext> PARSER;
 
