@@ -741,7 +741,7 @@ public final class Event {
                   break;
                 }
                 default: {
-                  // Any other tag goes to i5; a false result ends the loop.
+                  // Any other tag goes to parseUnknownField; a false result ends the loop.
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
