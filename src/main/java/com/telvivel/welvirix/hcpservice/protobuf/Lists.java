@@ -1363,7 +1363,7 @@ public final class Lists {
                   break;
                 }
                 default: {
-                  // Any other tag is handed to i5. A false result ends parsing the same way tag 0
+                  // Any other tag is handed to parseUnknownField. A false result ends parsing the same way tag 0
                   // does.
                   if (!parseUnknownField(tag, input)) {
                     done = true;
