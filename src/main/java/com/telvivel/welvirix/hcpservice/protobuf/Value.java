@@ -450,7 +450,7 @@ public final class Value {
               try {
                 int tag = input.readTag();
                 switch (tag) {
-                  // Tag 0 ends the loop, as does a false result from i5 in the default branch.
+                  // Tag 0 ends the loop, as does a false result from parseUnknownField in the default branch.
                   case 0:
                     done = true;
                     break;
@@ -486,7 +486,7 @@ public final class Value {
                   }
                 }
               } catch (InvalidProtocolBufferException ex) {
-                // r3 declares no checked exceptions, so parse failures leave it wrapped in a
+                // dynamicMethod declares no checked exceptions, so parse failures leave it wrapped in a
                 // RuntimeException.
                 throw new RuntimeException(ex.setUnfinishedMessage(this));
               } catch (IOException ex) {
@@ -1535,7 +1535,7 @@ public final class Value {
             try {
               int tag = input.readTag();
               switch (tag) {
-                // Tag 0 ends the loop, as does a false result from i5 in the default branch.
+                // Tag 0 ends the loop, as does a false result from parseUnknownField in the default branch.
                 case 0:
                   done = true;
                   break;
@@ -1619,7 +1619,7 @@ public final class Value {
                   break;
                 }
                 // Any tag with another field number, or a known field number with an unexpected
-                // wire type, lands here. The loop ends when i5 returns false.
+                // wire type, lands here. The loop ends when parseUnknownField returns false.
                 default: {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
@@ -1628,7 +1628,7 @@ public final class Value {
                 }
               }
             } catch (InvalidProtocolBufferException ex) {
-              // r3 declares no checked exceptions, so parse failures leave it wrapped in a
+              // dynamicMethod declares no checked exceptions, so parse failures leave it wrapped in a
               // RuntimeException.
               throw new RuntimeException(ex.setUnfinishedMessage(this));
             } catch (IOException ex) {
