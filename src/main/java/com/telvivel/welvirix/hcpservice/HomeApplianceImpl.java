@@ -1497,22 +1497,22 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
             // store result
             final List<NetworkDetails> networkList = new ArrayList<>();
             for(com.telvivel.welvirix.hcpservice.protobuf.NetworkDetails.ProtoNetworkDetail detail : networkDetails.getNetworkDetailList()) {
-                final com.telvivel.welvirix.hcpservice.protobuf.NetworkAddress.ProtoNetworkAddress v41 = detail.hasIpv4() ? detail.getIpv4() : null;
-                final com.telvivel.welvirix.hcpservice.protobuf.NetworkAddress.ProtoNetworkAddress v61 = detail.hasIpv6() ? detail.getIpv6() : null;
+                final com.telvivel.welvirix.hcpservice.protobuf.NetworkAddress.ProtoNetworkAddress v4 = detail.hasIpv4() ? detail.getIpv4() : null;
+                final com.telvivel.welvirix.hcpservice.protobuf.NetworkAddress.ProtoNetworkAddress v6 = detail.hasIpv6() ? detail.getIpv6() : null;
                 networkList.add(new NetworkDetails(detail.getInterfaceId(),
                                           NetworkInterfaceType.values()[detail.getType().getNumber()],
                                           detail.getPrimary(),
                                           NetworkInterfaceStatus.values()[detail.getStatus().getNumber()],
                                           detail.getConfigured(),
                                           detail.getEuiAddress(),
-                    null != v41 ? new NetworkAddress(v41.getAddress(),
-                                                     v41.getPrefixSize(),
-                                                     v41.getGatewayAddress(),
-                                                     v41.getDnsAddress()) : null,
-                    null != v61 ? new NetworkAddress(v61.getAddress(),
-                                                     v61.getPrefixSize(),
-                                                     v61.getGatewayAddress(),
-                                                     v61.getDnsAddress()) : null));
+                    null != v4 ? new NetworkAddress(v4.getAddress(),
+                                                    v4.getPrefixSize(),
+                                                    v4.getGatewayAddress(),
+                                                    v4.getDnsAddress()) : null,
+                    null != v6 ? new NetworkAddress(v6.getAddress(),
+                                                    v6.getPrefixSize(),
+                                                    v6.getGatewayAddress(),
+                                                    v6.getDnsAddress()) : null));
             }
             // store result
             this.description.networkDetails.set(networkList);
