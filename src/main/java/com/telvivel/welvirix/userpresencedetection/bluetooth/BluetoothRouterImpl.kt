@@ -210,7 +210,7 @@ class BluetoothRouterImpl(
         applianceManager.removeRequestedAppliance(haIdentifier)
     }
 
-    override fun onConnected(haIdentifier: String) {
+    override fun startPresenceDetection(haIdentifier: String) {
         log.info(
             "Received request for start presence detection for appliance with id:$haIdentifier",
             "BluetoothRouter"

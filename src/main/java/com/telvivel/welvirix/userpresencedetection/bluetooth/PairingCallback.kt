@@ -4,7 +4,7 @@ interface PairingCallback {
     /**
      * Callbacks are keyed by the appliance identifier, not the Bluetooth address.
      */
-    fun onConnected(haIdentifier: String)
+    fun startPresenceDetection(haIdentifier: String)
     fun onDisconnected2(haIdentifier: String)
     fun onRetry()
     fun onFinished()
