@@ -203,7 +203,7 @@ class BluetoothRouterImpl(
         )
     }
 
-    override fun onDisconnected2(haIdentifier: String) {
+    override fun stopPresenceDetection(haIdentifier: String) {
         log.info(
             "Received request to stop presence detection for appliance with id: $haIdentifier"
         )
@@ -234,13 +234,13 @@ class BluetoothRouterImpl(
             WRONG_CONNECTION_DEVICE_ID, WRONG_CONNECTION, WRONG_STATE_TRANSITION, FATAL_TIMEOUT -> {
                 routerListener?.onError(Error.BLE_CONNECTION_FAILED, haId, null)
                 beaconAdvertisement?.run {
-                    onDisconnected2(this.hashKey)
+                    stopPresenceDetection(this.hashKey)
                 }
             }
             OPERATION_ON_NULL_DEVICE, WRONG_GATT -> {
                 routerListener?.onError(Error.BLE_WRITE_FAILED, haId, null)
                 beaconAdvertisement?.run {
-                    onDisconnected2(this.hashKey)
+                    stopPresenceDetection(this.hashKey)
                 }
             }
             else -> {

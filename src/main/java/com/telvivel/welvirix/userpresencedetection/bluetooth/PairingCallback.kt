@@ -5,7 +5,7 @@ interface PairingCallback {
      * Callbacks are keyed by the appliance identifier, not the Bluetooth address.
      */
     fun startPresenceDetection(haIdentifier: String)
-    fun onDisconnected2(haIdentifier: String)
+    fun stopPresenceDetection(haIdentifier: String)
     fun onRetry()
     fun onFinished()
 }
