@@ -88,7 +88,7 @@ class BluetoothRouterImpl(
         applianceManager.disconnectAll()
     }
 
-    override fun onRetry() {
+    override fun startRouter() {
         log.info("Start BT router called", "BluetoothRouter")
         applianceManager.start()
     }

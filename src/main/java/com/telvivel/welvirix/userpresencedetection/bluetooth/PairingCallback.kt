@@ -6,6 +6,6 @@ interface PairingCallback {
      */
     fun startPresenceDetection(haIdentifier: String)
     fun stopPresenceDetection(haIdentifier: String)
-    fun onRetry()
+    fun startRouter()
     fun onFinished()
 }
