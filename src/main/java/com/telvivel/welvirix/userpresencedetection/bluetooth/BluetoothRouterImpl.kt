@@ -83,7 +83,7 @@ class BluetoothRouterImpl(
         bluetoothService.disconnect(btIdentifier)
     }
 
-    override fun onFinished() {
+    override fun stopRouter() {
         log.info("Received request to stop Bluetooth router, closing all connections", "BluetoothRouter")
         applianceManager.disconnectAll()
     }

@@ -7,5 +7,5 @@ interface PairingCallback {
     fun startPresenceDetection(haIdentifier: String)
     fun stopPresenceDetection(haIdentifier: String)
     fun startRouter()
-    fun onFinished()
+    fun stopRouter()
 }
