@@ -25,7 +25,7 @@ import rx.Observable
 import kotlin.reflect.KClass
 
 // Converts HCP service values (also inside lists) into their domain counterparts; other values pass through.
-fun mapValue2(value: Any?): Any? {
+fun mapValue(value: Any?): Any? {
     // Local so that lists recurse: nested lists are converted element by element at any depth.
     // Null and unknown types fall to else and come back unchanged.
     fun convertValue(value: Any?): Any? {
@@ -59,7 +59,7 @@ fun <T> GenericProperty<T>.toDomain(): Property2<Any> {
          * the domain model.
          */
         override val defaultValue: Any?
-            get() = mapValue2(this@toDomain.valueDescription.defaultValue().get())
+            get() = mapValue(this@toDomain.valueDescription.defaultValue().get())
 
         override val key: String
             get() = this@toDomain.key
@@ -68,7 +68,7 @@ fun <T> GenericProperty<T>.toDomain(): Property2<Any> {
             get() = this@toDomain.kind.toDomainPropertyKind()
 
         override val value: Any?
-            get() = mapValue2(this@toDomain.value().get())
+            get() = mapValue(this@toDomain.value().get())
 
         override val valueType: ValueType
             get() = this@toDomain.valueType.toDomainValueType()
@@ -100,7 +100,7 @@ fun <T> GenericProperty<T>.toDomain(): Property2<Any> {
         }
 
         override fun observeValue(): Flow<Any> {
-            return this@toDomain.value().observe().asFlow().mapNotNull { mapValue2(it) }
+            return this@toDomain.value().observe().asFlow().mapNotNull { mapValue(it) }
         }
 
         /**
@@ -123,11 +123,11 @@ fun <T> GenericProperty<T>.toDomain(): Property2<Any> {
 
         /**
          * This stays an rx Observable rather than a Flow, and every emission passes through
-         * mapValue2. A property without a value (no selected program) emits null.
+         * mapValue. A property without a value (no selected program) emits null.
          */
         override fun observeValueStream(): Observable<Any?> {
             return this@toDomain.value().observe().map {
-                mapValue2(it)
+                mapValue(it)
             }
         }
     }
