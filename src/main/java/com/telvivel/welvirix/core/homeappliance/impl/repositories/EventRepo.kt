@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
  */
 interface EventRepo {
     fun observeEvent(haId: String, eventKey: String): Flow<Event2?>
-    fun getEvent2(haId: String, eventKey: String): Event2?
+    fun getEvent(haId: String, eventKey: String): Event2?
 }

@@ -28,7 +28,7 @@ class EventRepoImpl(private val homeApplianceRepo: HomeApplianceRegistry) : Even
             }.distinctUntilChanged()
     }
 
-    override fun getEvent2(haId: String, eventKey: String): Event2? {
+    override fun getEvent(haId: String, eventKey: String): Event2? {
         val appliance = homeApplianceRepo[haId]
         // Mirrors observeEvent: no event before initialization.
         if (appliance == null || !appliance.isInitialized) {

@@ -17,5 +17,5 @@ internal class GetEventUCImpl(
         eventRepo.observeEvent(haId, eventKey).distinctUntilChanged()
 
     override fun getEventValue(haId: String, eventKey: String): Event2? =
-        eventRepo.getEvent2(haId, eventKey)
+        eventRepo.getEvent(haId, eventKey)
 }
