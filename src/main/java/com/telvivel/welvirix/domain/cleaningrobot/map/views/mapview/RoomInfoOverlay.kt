@@ -27,7 +27,7 @@ internal fun RoomInfoOverlay(
     rooms: Set<Room>,
     roomPaths: Map<Int, Path>,
 ) {
-    // Scaling offset2 by zoom2 puts the translation in the same zoomed units as the badge
+    // Scaling the offset by the zoom puts the translation in the same zoomed units as the badge
     // positions computed below.
     val offset = transform.offset * transform.zoom
 
@@ -48,7 +48,7 @@ internal fun RoomInfoOverlay(
     ) {
         rooms.forEach { room ->
             val path = roomPaths[room.id] ?: return@forEach
-            // Example: bounds 0..40 by 0..20 give center (20, 10). With zoom2 = 2 and a 30x10
+            // Example: bounds 0..40 by 0..20 give center (20, 10). With a zoom of 2 and a 30x10
             // badge, the position is (40, 20) - (15, 5) = (25, 15).
             val roomCenter = path.getBounds().center
             // Size is Zero until the first measurement, so on the first frame the badge's top-left
