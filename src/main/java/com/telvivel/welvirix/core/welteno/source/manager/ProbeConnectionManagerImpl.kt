@@ -81,23 +81,23 @@ class ProbeConnectionManagerImpl(
                 ?.map {
                     // 17 and 18 match FORMAT_UINT8 and FORMAT_UINT16; a missing payload or missing
                     // value reads as 0.
-                    fun readAdvertisedValue17(position: Int) = it.getReceivedData()?.getIntValue(17, position) ?: 0
-                    fun readAdvertisedValue18(position: Int) = it.getReceivedData()?.getIntValue(18, position) ?: 0
+                    fun readUint8(position: Int) = it.getReceivedData()?.getIntValue(17, position) ?: 0
+                    fun readUint16(position: Int) = it.getReceivedData()?.getIntValue(18, position) ?: 0
 
                     DProbeData(
                         id = run {
                             // Bytes 9, 8 and 7 are appended as two hex digits each, so 0x1A, 0x05,
                             // 0xFF give "1a05ff".
-                            val sensorHexString = "%02x".format(readAdvertisedValue17(9)) +
-                                    "%02x".format(readAdvertisedValue17(8)) +
-                                    "%02x".format(readAdvertisedValue17(7))
+                            val sensorHexString = "%02x".format(readUint8(9)) +
+                                    "%02x".format(readUint8(8)) +
+                                    "%02x".format(readUint8(7))
                             "0x80eaca$sensorHexString"
                         },
-                        t1 = readAdvertisedValue17(0),
-                        t2 = readAdvertisedValue17(1),
-                        t3 = readAdvertisedValue17(2),
-                        t4 = readAdvertisedValue17(3),
-                        ambientTemp = readAdvertisedValue18(4)
+                        t1 = readUint8(0),
+                        t2 = readUint8(1),
+                        t3 = readUint8(2),
+                        t4 = readUint8(3),
+                        ambientTemp = readUint16(4)
                     )
                 } ?: flowOf(null)
 
@@ -110,16 +110,16 @@ class ProbeConnectionManagerImpl(
         when (state) {
             Connected -> bleManagerState.value?.observeNotifications(dockCharacteristic)?.flowOn(ioDispatcher)
                 ?.map {
-                    fun readAdvertisedValue17(position: Int) = it.getReceivedData()?.getIntValue(17, position) ?: 0
-                    fun readAdvertisedValue18(position: Int) = it.getReceivedData()?.getIntValue(18, position) ?: 0
+                    fun readUint8(position: Int) = it.getReceivedData()?.getIntValue(17, position) ?: 0
+                    fun readUint16(position: Int) = it.getReceivedData()?.getIntValue(18, position) ?: 0
 
                     DProbeDockData(
                         name = welteNoDevice?.name ?: "",
                         address = welteNoDevice?.address ?: "",
-                        softwareVersion = (readAdvertisedValue17(3).toDouble() / 100).toString(),
-                        dockVoltage = DProbeDockBatteryLevel(readAdvertisedValue18(12)),
-                        probe1Voltage = DProbeBatteryLevel(readAdvertisedValue18(14)),
-                        probe2Voltage = DProbeBatteryLevel(readAdvertisedValue18(16)),
+                        softwareVersion = (readUint8(3).toDouble() / 100).toString(),
+                        dockVoltage = DProbeDockBatteryLevel(readUint16(12)),
+                        probe1Voltage = DProbeBatteryLevel(readUint16(14)),
+                        probe2Voltage = DProbeBatteryLevel(readUint16(16)),
                     )
                 }
                 ?: flowOf(null)
