@@ -77,7 +77,7 @@ public final class ByteArray {
     @java.lang.Override
     public int getSerializedSize() {
       // A stored value other than -1 is returned directly. Otherwise the size is computed once and
-      // written back to o.
+      // written back to memoizedSerializedSize.
       int size = memoizedSerializedSize;
       if (size != -1) {
         return size;
@@ -213,7 +213,7 @@ public final class ByteArray {
        * @return This builder for chaining.
        */
       public Builder setByteArray(com.google.protobuf.ByteString value) {
-        // Every mutator calls A4() before changing o. New setters should keep this order.
+        // Every mutator calls copyOnWrite() before changing instance. New setters should keep this order.
         copyOnWrite();
         ProtoByteArray.setByteArrayOf(instance, value);
         return this;
