@@ -1108,7 +1108,7 @@ public final class COMBasicInfo {
 
     @Override
     public int getSerializedSize() {
-      // o caches the computed size. -1 means it has not been computed yet; any other value is
+      // memoizedSerializedSize caches the computed size. -1 means it has not been computed yet; any other value is
       // returned without looking at the fields again.
       int size = memoizedSerializedSize;
       if (size != -1) return size;
@@ -1186,7 +1186,7 @@ public final class COMBasicInfo {
     }
 
     /**
-     * Builder reads go straight to instance. Each setter and clear calls A4() before changing
+     * Builder reads go straight to instance. Each setter and clear calls copyOnWrite() before changing
      * instance and returns this for chaining. The setters keep the message's null rules: a null
      * string, ByteString or brand throws NullPointerException.
      */
