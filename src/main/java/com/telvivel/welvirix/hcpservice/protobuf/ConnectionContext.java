@@ -582,7 +582,7 @@ public final class ConnectionContext {
        */
       @Override
       public boolean hasLocalAddress() {
-        // Builder reads go straight to the message held in o, so they reflect every setter called
+        // Builder reads go straight to the message held in instance, so they reflect every setter called
         // so far.
         return ((ProtoConnectionContext) instance).hasLocalAddress();
       }
@@ -606,7 +606,7 @@ public final class ConnectionContext {
        */
       public Builder setLocalAddress(
           String value) {
-        // Every mutating builder method calls A4() before it touches the wrapped message. New
+        // Every mutating builder method calls copyOnWrite() before it touches the wrapped message. New
         // setters should keep that order.
         copyOnWrite();
         ((ProtoConnectionContext) instance).setLocalAddressField(value);
