@@ -29,7 +29,7 @@ public final class Event {
     private static volatile Parser<ProtoEvent> PARSER;
     /**
      * Shared default that all parseFrom overloads, builders and parser() start from. It is created
-     * and passed to G4 during class initialization, before any static method can run.
+     * and passed to makeImmutable during class initialization, before any static method can run.
      */
     private static final ProtoEvent DEFAULT_INSTANCE = new ProtoEvent();
 
@@ -505,7 +505,7 @@ public final class Event {
     }
 
     /**
-     * Each setter and clear method calls A4() before it changes instance; new mutators should keep
+     * Each setter and clear method calls copyOnWrite() before it changes instance; new mutators should keep
      * the same order.
      */
     public static final class Builder extends
@@ -701,7 +701,7 @@ public final class Event {
                 case 16: {
                   int rawValue = input.readEnum();
                   // An unrecognised number leaves eventState_ and its bit untouched and is passed
-                  // to K4 with field number 2 instead. Fields 3 to 5 below follow the same rule.
+                  // to mergeVarintField with field number 2 instead. Fields 3 to 5 below follow the same rule.
                   if (EventState.ProtoEventState.forNumber(rawValue) == null) {
                     super.mergeVarintField(2, rawValue);
                   } else {
