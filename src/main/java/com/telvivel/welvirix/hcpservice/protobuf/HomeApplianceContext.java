@@ -608,7 +608,7 @@ public final class HomeApplianceContext {
         return instance.getHaIdentifierBytes();
       }
       /**
-       * Every Builder mutator calls A4() before touching instance; keep that order in any new
+       * Every Builder mutator calls copyOnWrite() before touching instance; keep that order in any new
        * mutator.
        */
       public Builder setHaIdentifier(
