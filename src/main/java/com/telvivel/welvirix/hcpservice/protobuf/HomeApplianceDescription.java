@@ -188,7 +188,7 @@ public final class HomeApplianceDescription {
         }
 
         /**
-         * Every list write goes through here first. When Y() is false, the list is swapped for the
+         * Every list write goes through here first. When isModifiable() is false, the list is swapped for the
          * result of GeneratedMessageLite.mutableCopy and the earlier list object is not modified.
          */
         private void ensurePairableGroupListIsMutable() {
@@ -434,7 +434,7 @@ public final class HomeApplianceDescription {
 
         @Override
         public int getSerializedSize() {
-            // A value other than -1 in o is returned without recounting. Otherwise the total
+            // A value other than -1 in memoizedSerializedSize is returned without recounting. Otherwise the total
             // computed below is stored there.
             int size = this.memoizedSerializedSize;
             if (size != -1) {
@@ -539,8 +539,8 @@ public final class HomeApplianceDescription {
         }
 
         /**
-         * Every mutator calls A4() and then applies the change to the message held in o; new
-         * setters should keep that order. Getters only read o.
+         * Every mutator calls copyOnWrite() and then applies the change to the message held in instance; new
+         * setters should keep that order. Getters only read instance.
          */
         public static final class Builder extends GeneratedMessageLite.Builder<ProtoHomeApplianceDescription, Builder> implements ProtoHomeApplianceDescriptionOrBuilder {
             private Builder() {
@@ -658,7 +658,7 @@ public final class HomeApplianceDescription {
             @Override
             public List<PairableGroup.ProtoPairableGroup> getPairableGroupListList() {
                 // Wrapped so callers cannot change the list except through the set, add and remove
-                // methods below, each of which calls A4() first.
+                // methods below, each of which calls copyOnWrite() first.
                 return Collections.unmodifiableList(((ProtoHomeApplianceDescription) this.instance).getPairableGroupListList());
             }
 
