@@ -148,8 +148,8 @@ public final class Lists {
           stringList_.get(index));
     }
     /**
-     * Every write to stringList_ comes after this check, and parsing repeats it inline. When Y()
-     * reports false, the field is replaced by the result of Q4 and the write goes to that
+     * Every write to stringList_ comes after this check, and parsing repeats it inline. When isModifiable()
+     * reports false, the field is replaced by the result of mutableCopy and the write goes to that
      * replacement. A new mutator must keep the check ahead of its write.
      */
     private void ensureStringListMutable() {
@@ -778,8 +778,8 @@ public final class Lists {
     }
 
     /**
-     * Mutable front end for ProtoLists. Every mutator calls A4() before forwarding to the private
-     * method on o, then returns this for chaining. A new mutator must keep A4() as its first step.
+     * Mutable front end for ProtoLists. Every mutator calls copyOnWrite() before forwarding to the private
+     * method on instance, then returns this for chaining. A new mutator must keep copyOnWrite() as its first step.
      */
     public static final class Builder extends
         com.google.protobuf.GeneratedMessageLite.Builder<
@@ -1226,7 +1226,7 @@ public final class Lists {
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
         }
-        // Calls G() on all six lists. A list field added to the message has to be added here as
+        // Calls makeImmutable() on all six lists. A list field added to the message has to be added here as
         // well.
         case MAKE_IMMUTABLE: {
           stringList_.makeImmutable();
@@ -1302,7 +1302,7 @@ public final class Lists {
                     groupList_ = 
                         GeneratedMessageLite.mutableCopy(groupList_);
                   }
-                  // A number with no enum constant isn't put in groupList_. It goes to K4 with
+                  // A number with no enum constant isn't put in groupList_. It goes to mergeVarintField with
                   // field number 3 instead, so this path adds only known numbers to the list.
                   int rawValue = input.readEnum();
                   if (HomeApplianceGroup.ProtoHomeApplianceGroup.forNumber(rawValue) == null) {
@@ -1413,7 +1413,7 @@ public final class Lists {
 
     private static final ProtoLists DEFAULT_INSTANCE;
     static {
-      // DEFAULT_INSTANCE is assigned before G4 runs on it. Builders (through
+      // DEFAULT_INSTANCE is assigned before makeImmutable runs on it. Builders (through
       // super(DEFAULT_INSTANCE)) and every parseFrom start from this object.
       ProtoLists defaultInstance = new ProtoLists();
       DEFAULT_INSTANCE = defaultInstance;
@@ -1701,7 +1701,7 @@ public final class Lists {
           StringPair, Builder> implements
         StringPairOrBuilder {
       /**
-       * Every mutator below calls A4() before forwarding to StringPair, as in the ProtoLists
+       * Every mutator below calls copyOnWrite() before forwarding to StringPair, as in the ProtoLists
        * builder.
        */
       private Builder() {
@@ -1821,7 +1821,7 @@ public final class Lists {
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
         }
-        // No list fields, so there is nothing here to pass through G().
+        // No list fields, so there is nothing here to pass through makeImmutable().
         case MAKE_IMMUTABLE: {
           return null;
         }
