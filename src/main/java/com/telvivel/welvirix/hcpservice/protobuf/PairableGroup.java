@@ -94,7 +94,7 @@ public final class PairableGroup {
     @Override
     public void writeTo(CodedOutputStream output)
                         throws IOException {
-      // Only fields whose presence bit is set are written, in field-number order. The trailing y_2
+      // Only fields whose presence bit is set are written, in field-number order. The trailing unknownFields
       // data is written last.
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         output.writeEnum(1, haGroup_);
@@ -106,7 +106,7 @@ public final class PairableGroup {
     }
     @Override
     public int getSerializedSize() {
-      // z caches the computed size, and -1 means not yet computed. The cache is never reset here,
+      // memoizedSerializedSize caches the computed size, and -1 means not yet computed. The cache is never reset here,
       // so it relies on the message not changing after the first call.
       int size = memoizedSerializedSize;
       if (size != -1) return size;
@@ -200,7 +200,7 @@ public final class PairableGroup {
       return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
     /**
-     * Every setter first calls a() and then changes the held instance a. The setters return this
+     * Every setter first calls copyOnWrite() and then changes the held instance. The setters return this
      * so calls can be chained.
      */
     public static final class Builder extends
@@ -298,14 +298,14 @@ public final class PairableGroup {
                   done = true;
                   break;
                 default: {
-                  // Any other tag goes to a(tag, input). Parsing stops when that returns false.
+                  // Any other tag goes to parseUnknownField(tag, input). Parsing stops when that returns false.
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
                 }
                 // Tag 8 is field 1 as a varint, because (1 << 3) | 0 = 8. A number with no enum
-                // constant is handed to super.a(1, rawValue) and is not stored, so hasHaGroup()
+                // constant is handed to super.mergeVarintField(1, rawValue) and is not stored, so hasHaGroup()
                 // stays false.
                 case 8: {
                   int rawValue = input.readEnum();
