@@ -332,7 +332,7 @@ public final class PairedHomeAppliance {
 
       @Override
       public int getSerializedSize() {
-         // o caches the size, and -1 means it has not been computed yet. The result is computed
+         // memoizedSerializedSize caches the size, and -1 means it has not been computed yet. The result is computed
          // once and stored, so a change to the message after the first call would not be
          // reflected.
          int size = this.memoizedSerializedSize;
@@ -563,7 +563,7 @@ public final class PairedHomeAppliance {
       }
 
       /**
-       * Builder reads and writes go through o. Each mutator calls A4 first, then calls the message
+       * Builder reads and writes go through instance. Each mutator calls copyOnWrite first, then calls the message
        * class's static helper, and returns this for chaining.
        */
       public static final class Builder extends GeneratedMessageLite.Builder<PairedHomeAppliance.ProtoPairedHomeAppliance, PairedHomeAppliance.ProtoPairedHomeAppliance.Builder> implements PairedHomeAppliance.ProtoPairedHomeApplianceOrBuilder {
