@@ -486,7 +486,7 @@ public final class Property {
         @Override
         public int getSerializedSize() {
             // A stored size other than -1 is returned as is. Otherwise the size is computed once
-            // below and stored in o before returning.
+            // below and stored in memoizedSerializedSize before returning.
             int size = memoizedSerializedSize;
             if (size != -1) return size;
 
