@@ -340,7 +340,7 @@ public final class Value {
 
       
       /**
-       * Same pattern as the ProtoValue builder: every mutator calls A4() before touching o.
+       * Same pattern as the ProtoValue builder: every mutator calls copyOnWrite() before touching instance.
        */
       public static final class Builder extends
           GeneratedMessageLite.Builder<
@@ -1197,7 +1197,7 @@ public final class Value {
 
     
     /**
-     * Getters read straight through to o, and every mutator calls A4() before touching o and
+     * Getters read straight through to instance, and every mutator calls copyOnWrite() before touching instance and
      * returns this for chaining. New mutators should keep that order.
      */
     public static final class Builder extends
