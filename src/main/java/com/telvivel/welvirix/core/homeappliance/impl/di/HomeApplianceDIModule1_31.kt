@@ -7,7 +7,7 @@ import lists.GetListProgramDescriptionKeysUC
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Reads only ListRepo from the scope; the a_2 parameter is ignored here.
+ * Reads only ListRepo from the scope; the ParametersHolder parameter is ignored here.
  */
 internal val HomeApplianceDIModule1_31:
     Function2<Scope, ParametersHolder, GetListProgramDescriptionKeysUC> =
