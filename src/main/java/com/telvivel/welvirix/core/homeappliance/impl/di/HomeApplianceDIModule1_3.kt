@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Koin resolves HomeApplianceRegistry from this scope; the a_2 argument is never read.
+ * Koin resolves HomeApplianceRegistry from this scope; the ParametersHolder argument is never read.
  */
 internal val HomeApplianceDIModule1_3: Function2<Scope, ParametersHolder, EventRepo> =
     { scope, _ -> EventRepoImpl(scope.get<HomeApplianceRegistry>()) }
