@@ -47,7 +47,7 @@ public final class CommandDescription {
       // Encodes the string again on every call, so each call returns a new ByteString.
       return com.google.protobuf.ByteString.copyFromUtf8(key_);
     }
-    private void setKey2(
+    private void setKey(
         String value) {
       // Throws NullPointerException on null before the presence bit is set, so a rejected null
       // leaves the message unchanged.
@@ -55,12 +55,12 @@ public final class CommandDescription {
    bitField0 |= 0x00000001;
       key_ = value;
     }
-    private void clearKey2() {
+    private void clearKey() {
       bitField0 = (bitField0 & ~0x00000001);
       // Resets to the default instance's key, which is the empty string set in the constructor.
       key_ = getDefaultInstance().getKey();
     }
-    private void setKeyBytes2(
+    private void setKeyBytes(
         com.google.protobuf.ByteString value) {
       value.getClass();
       bitField0 |= 0x00000001;
@@ -80,12 +80,12 @@ public final class CommandDescription {
       Access.ProtoAccess result = Access.ProtoAccess.forNumber(access_);
       return result == null ? Access.ProtoAccess.PROTO_ACCESS_UNDEFINED : result;
     }
-    private void setAccess2(Access.ProtoAccess value) {
+    private void setAccess(Access.ProtoAccess value) {
       value.getClass();
       bitField0 |= 0x00000002;
       access_ = value.getNumber();
     }
-    private void clearAccess2() {
+    private void clearAccess() {
       bitField0 = (bitField0 & ~0x00000002);
       access_ = 0;
     }
@@ -100,11 +100,11 @@ public final class CommandDescription {
     public boolean getAvailable() {
       return available_;
     }
-    private void setAvailable2(boolean value) {
+    private void setAvailable(boolean value) {
       bitField0 |= 0x00000004;
       available_ = value;
     }
-    private void clearAvailable2() {
+    private void clearAvailable() {
       bitField0 = (bitField0 & ~0x00000004);
       available_ = false;
     }
@@ -119,11 +119,11 @@ public final class CommandDescription {
     public boolean getPinProtected() {
       return pinProtected_;
     }
-    private void setPinProtected2(boolean value) {
+    private void setPinProtected(boolean value) {
       bitField0 |= 0x00000008;
       pinProtected_ = value;
     }
-    private void clearPinProtected2() {
+    private void clearPinProtected() {
       bitField0 = (bitField0 & ~0x00000008);
       pinProtected_ = false;
     }
@@ -140,12 +140,12 @@ public final class CommandDescription {
       ValueType.ProtoValueType result = ValueType.ProtoValueType.forNumber(valueType_);
       return result == null ? ValueType.ProtoValueType.PROTO_VALUE_TYPE_UNDEFINED : result;
     }
-    private void setValueType2(ValueType.ProtoValueType value) {
+    private void setValueType(ValueType.ProtoValueType value) {
       value.getClass();
       bitField0 |= 0x00000010;
       valueType_ = value.getNumber();
     }
-    private void clearValueType2() {
+    private void clearValueType() {
       bitField0 = (bitField0 & ~0x00000010);
       valueType_ = 0;
     }
@@ -162,14 +162,14 @@ public final class CommandDescription {
       // instead of null.
       return valueDescription_ == null ? ValueDescription.ProtoValueDescription.getDefaultInstance() : valueDescription_;
     }
-    private void setValueDescription2(ValueDescription.ProtoValueDescription value) {
+    private void setValueDescription(ValueDescription.ProtoValueDescription value) {
       // The null check comes before the assignment, so a null argument leaves both the field and
       // its bit unchanged.
       value.getClass();
       valueDescription_ = value;
       bitField0 |= 0x00000020;
     }
-    private void setValueDescription2(
+    private void setValueDescription(
         ValueDescription.ProtoValueDescription.Builder builderForValue) {
       // There is no explicit null check here; a null builder throws on build() before the bit is
       // set.
@@ -181,7 +181,7 @@ public final class CommandDescription {
      * value is the same as replacing it.
      */
     @SuppressWarnings("ReferenceEquality")
-    private void mergeValueDescription2(ValueDescription.ProtoValueDescription value) {
+    private void mergeValueDescription(ValueDescription.ProtoValueDescription value) {
       if (valueDescription_ != null &&
           valueDescription_ != ValueDescription.ProtoValueDescription.getDefaultInstance()) {
         valueDescription_ =
@@ -195,7 +195,7 @@ public final class CommandDescription {
      * Clearing stores null rather than the default instance; getValueDescription maps null back to
      * the default.
      */
-    private void clearValueDescription2() {  valueDescription_ = null;
+    private void clearValueDescription() {  valueDescription_ = null;
       bitField0 = (bitField0 & ~0x00000020);
     }
 
@@ -321,18 +321,18 @@ public final class CommandDescription {
       public Builder setKey(
           String value) {
         copyOnWrite();
-        instance.setKey2(value);
+        instance.setKey(value);
         return this;
       }
       public Builder clearKey() {
         copyOnWrite();
-        instance.clearKey2();
+        instance.clearKey();
         return this;
       }
       public Builder setKeyBytes(
           com.google.protobuf.ByteString value) {
         copyOnWrite();
-        instance.setKeyBytes2(value);
+        instance.setKeyBytes(value);
         return this;
       }
 
@@ -346,12 +346,12 @@ public final class CommandDescription {
       }
       public Builder setAccess(Access.ProtoAccess value) {
         copyOnWrite();
-        instance.setAccess2(value);
+        instance.setAccess(value);
         return this;
       }
       public Builder clearAccess() {
         copyOnWrite();
-        instance.clearAccess2();
+        instance.clearAccess();
         return this;
       }
 
@@ -365,12 +365,12 @@ public final class CommandDescription {
       }
       public Builder setAvailable(boolean value) {
         copyOnWrite();
-        instance.setAvailable2(value);
+        instance.setAvailable(value);
         return this;
       }
       public Builder clearAvailable() {
         copyOnWrite();
-        instance.clearAvailable2();
+        instance.clearAvailable();
         return this;
       }
 
@@ -384,12 +384,12 @@ public final class CommandDescription {
       }
       public Builder setPinProtected(boolean value) {
         copyOnWrite();
-        instance.setPinProtected2(value);
+        instance.setPinProtected(value);
         return this;
       }
       public Builder clearPinProtected() {
         copyOnWrite();
-        instance.clearPinProtected2();
+        instance.clearPinProtected();
         return this;
       }
 
@@ -403,12 +403,12 @@ public final class CommandDescription {
       }
       public Builder setValueType(ValueType.ProtoValueType value) {
         copyOnWrite();
-        instance.setValueType2(value);
+        instance.setValueType(value);
         return this;
       }
       public Builder clearValueType() {
         copyOnWrite();
-        instance.clearValueType2();
+        instance.clearValueType();
         return this;
       }
 
@@ -422,23 +422,23 @@ public final class CommandDescription {
       }
       public Builder setValueDescription(ValueDescription.ProtoValueDescription value) {
         copyOnWrite();
-        instance.setValueDescription2(value);
+        instance.setValueDescription(value);
         return this;
       }
       public Builder setValueDescription(
           ValueDescription.ProtoValueDescription.Builder builderForValue) {
         copyOnWrite();
-        instance.setValueDescription2(builderForValue);
+        instance.setValueDescription(builderForValue);
         return this;
       }
       public Builder mergeValueDescription(ValueDescription.ProtoValueDescription value) {
         copyOnWrite();
-        instance.mergeValueDescription2(value);
+        instance.mergeValueDescription(value);
         return this;
       }
       public Builder clearValueDescription() {
         copyOnWrite();
-        instance.clearValueDescription2();
+        instance.clearValueDescription();
         return this;
       }
 
