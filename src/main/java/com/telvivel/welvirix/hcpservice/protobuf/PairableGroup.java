@@ -38,7 +38,7 @@ public final class PairableGroup {
           ProtoPairableGroup, ProtoPairableGroup.Builder> implements
       ProtoPairableGroupOrBuilder {
     private ProtoPairableGroup() {
-      // Zero is also the value clearHaGroup2 restores, so an unset group and a cleared group hold
+      // Zero is also the value clearHaGroup restores, so an unset group and a cleared group hold
       // the same number.
       haGroup_ = 0;
     }
@@ -58,14 +58,14 @@ public final class PairableGroup {
      * Only the enum's number is stored. A null value throws before the presence bit is touched, so
      * a failed call leaves the message unchanged.
      */
-    private void setHaGroup2(HomeApplianceGroup.ProtoHomeApplianceGroup value) {
+    private void setHaGroup(HomeApplianceGroup.ProtoHomeApplianceGroup value) {
       if (value == null) {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000001;
       haGroup_ = value.getNumber();
     }
-    private void clearHaGroup2() {
+    private void clearHaGroup() {
       // Presence bit and value are reset together, so hasHaGroup() is false and the raw value is
       // back to 0.
       bitField0_ = (bitField0_ & ~0x00000001);
@@ -83,11 +83,11 @@ public final class PairableGroup {
       // hasIsPairingAllowed() to tell the two apart.
       return isPairingAllowed_;
     }
-    private void setIsPairingAllowed2(boolean value) {
+    private void setIsPairingAllowed(boolean value) {
       bitField0_ |= 0x00000002;
       isPairingAllowed_ = value;
     }
-    private void clearIsPairingAllowed2() {
+    private void clearIsPairingAllowed() {
       bitField0_ = (bitField0_ & ~0x00000002);
       isPairingAllowed_ = false;
     }
@@ -220,12 +220,12 @@ public final class PairableGroup {
       }
       public Builder setHaGroup(HomeApplianceGroup.ProtoHomeApplianceGroup value) {
         copyOnWrite();
-        ((ProtoPairableGroup) instance).setHaGroup2(value);
+        ((ProtoPairableGroup) instance).setHaGroup(value);
         return this;
       }
       public Builder clearHaGroup() {
         copyOnWrite();
-        ((ProtoPairableGroup) instance).clearHaGroup2();
+        ((ProtoPairableGroup) instance).clearHaGroup();
         return this;
       }
       @Override
@@ -238,12 +238,12 @@ public final class PairableGroup {
       }
       public Builder setIsPairingAllowed(boolean value) {
         copyOnWrite();
-        ((ProtoPairableGroup) instance).setIsPairingAllowed2(value);
+        ((ProtoPairableGroup) instance).setIsPairingAllowed(value);
         return this;
       }
       public Builder clearIsPairingAllowed() {
         copyOnWrite();
-        ((ProtoPairableGroup) instance).clearIsPairingAllowed2();
+        ((ProtoPairableGroup) instance).clearIsPairingAllowed();
         return this;
       }
     }
