@@ -123,8 +123,8 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
     /**
      * When enabled, shows the bold unit and text; otherwise the plain description string.
      */
-    private CharSequence selectDescriptionText(String model, Boolean description) {
-        return Boolean.TRUE.equals(description) ? resources.formatBoldWithSeparator(modelSubject.get().getUnit(), modelSubject.get().getText()) : model;
+    private CharSequence selectDescriptionText(String description, Boolean enabled) {
+        return Boolean.TRUE.equals(enabled) ? resources.formatBoldWithSeparator(modelSubject.get().getUnit(), modelSubject.get().getText()) : description;
     }
 
     private static void bindOrigin(TimeItemComplexBinding binding, Calendar model) {
@@ -244,7 +244,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
      */
     private Observable<CharSequence> observeDescriptionText() {
         return Observable.combineLatest(observeValue(McpDataSource::getDescription), observeNestedValue(ProgramOptionsViewModel::observeEnabled),
-                (model, description) -> selectDescriptionText(model, description));
+                (description, enabled) -> selectDescriptionText(description, enabled));
     }
 
     /**
