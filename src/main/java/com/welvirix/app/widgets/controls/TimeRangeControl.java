@@ -186,7 +186,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
         binding.energyPriceInfoHeaderImage.setVisibility(model ? View.VISIBLE : View.GONE);
     }
 
-    private void bindStartLabel(TimeItemComplexBinding binding, String model) {
+    private void bindDurationValue(TimeItemComplexBinding binding, String model) {
         binding.durationValue.setText(model);
         binding.durationValue.setContentDescription(resources.getString(R.string.duration_time_accessibility_label) + model);
     }
@@ -402,7 +402,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
         bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getMinimum).onBackpressureBuffer(), model -> bindMinimum(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::getDuration).onBackpressureBuffer(), model -> bindDuration(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeTime).onBackpressureBuffer(), model -> bindOrigin(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeValue).onBackpressureBuffer(), model -> bindStartLabel(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeValue).onBackpressureBuffer(), model -> bindDurationValue(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeHint).onBackpressureBuffer(), model -> bindEndLabel(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(binding.timeLine.getDelta().observe().map(Number::intValue).distinctUntilChanged().throttleLast(500L, TimeUnit.MILLISECONDS),
                 this::onDeltaChanged, Schedulers.computation(), Schedulers.computation());
