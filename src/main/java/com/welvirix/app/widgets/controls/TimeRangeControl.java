@@ -191,7 +191,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
         binding.durationValue.setContentDescription(resources.getString(R.string.duration_time_accessibility_label) + model);
     }
 
-    private void bindEndLabel(TimeItemComplexBinding binding, String model) {
+    private void bindEndTime(TimeItemComplexBinding binding, String model) {
         binding.endValue.setText(model);
         binding.endValue.setContentDescription(resources.getString(R.string.end_time_accessibility_label) + model);
     }
@@ -403,7 +403,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
         bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::getDuration).onBackpressureBuffer(), model -> bindDuration(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeTime).onBackpressureBuffer(), model -> bindOrigin(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeValue).onBackpressureBuffer(), model -> bindDurationValue(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeHint).onBackpressureBuffer(), model -> bindEndLabel(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeHint).onBackpressureBuffer(), model -> bindEndTime(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(binding.timeLine.getDelta().observe().map(Number::intValue).distinctUntilChanged().throttleLast(500L, TimeUnit.MILLISECONDS),
                 this::onDeltaChanged, Schedulers.computation(), Schedulers.computation());
         bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeLabel).onBackpressureBuffer(), model -> bindStartTime(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
