@@ -29,12 +29,12 @@ fun scalePath(pose: Pose, scale: Int): Pose {
 /**
  * Both corners are multiplied, e.g. (1,2)-(3,4) at scale 2 becomes (2,4)-(6,8).
  */
-private fun scalePoint(rect2: Rect2, scale: Int): Rect2 {
+private fun scalePoint(rect: Rect2, scale: Int): Rect2 {
     return Rect2(
-        rect2.topLeft.x * scale,
-        rect2.topLeft.y * scale,
-        rect2.bottomRight.x * scale,
-        rect2.bottomRight.y * scale
+        rect.topLeft.x * scale,
+        rect.topLeft.y * scale,
+        rect.bottomRight.x * scale,
+        rect.bottomRight.y * scale
     )
 }
 
