@@ -282,10 +282,10 @@ class PasswordChangeSettingViewModel(
         // resolved or was skipped. A logout-all rejection therefore ends in
         // handleChangePasswordError with the logout error.
         restClient.changePassword(oldPassword.get(), newPassword.get())
-                .always { state, t1, t2 -> onChangePasswordRejected(state, t1, t2) }
+                .always { state, resolved, rejected -> onChangePasswordRejected(state, resolved, rejected) }
                 .then(DonePipe { onChangePasswordDone(it) })
-                .always { state, t1, t2 ->
-                    onChangePasswordFinished(state, t1, t2)
+                .always { state, resolved, rejected ->
+                    onChangePasswordFinished(state, resolved, rejected)
                 }
     }
 
@@ -297,21 +297,21 @@ class PasswordChangeSettingViewModel(
         return Observable.empty()
     }
 
-    private fun onChangePasswordFinished(state: Promise.State, t1: Any?, t2: Error?) {
+    private fun onChangePasswordFinished(state: Promise.State, resolved: Any?, rejected: Error?) {
         if (state == Promise.State.RESOLVED) {
             this.onPasswordChangedSuccess()
         } else {
             // Reached for any non-resolved outcome of the piped chain, either a password-change
             // rejection or a logout-all rejection.
-            this.handleChangePasswordError(t2!!)
+            this.handleChangePasswordError(rejected!!)
         }
         bindings.unbind(subscription)
     }
 
     private fun onChangePasswordRejected(
         state: Promise.State,
-        t1: Any?,
-        t2: Error?
+        resolved: Any?,
+        rejected: Error?
     ) {
         if (state == Promise.State.REJECTED) {
             errorSolutionState.set(
@@ -320,7 +320,7 @@ class PasswordChangeSettingViewModel(
                 )
             )
         }
-        val pair = trackingUtils.getActionSuccessTrackingDataPair("Check.ChangePassword.ChangePassword", t2, logoutAllParams)
+        val pair = trackingUtils.getActionSuccessTrackingDataPair("Check.ChangePassword.ChangePassword", rejected, logoutAllParams)
         trackAnalyticsActionUC.execute(pair.first, pair.second)
     }
 
@@ -329,12 +329,12 @@ class PasswordChangeSettingViewModel(
         return logoutAllSmartDevices()
     }
 
-    private fun retryAfterError(e1: Error): Observable<Unit?> {
+    private fun retryAfterError(error: Error): Observable<Unit?> {
         trackAnalyticsActionUC.execute("Tap.Button.Retry", logoutAllParams)
         this.resetState()
         // A wrong old password only returns the form to IDLE for re-entry. Any other error
         // resubmits the same inputs at once.
-        if (!ErrorCodeUtils.hasErrorCode(e1, CloudErrorCode.WRONG_PASSWORD.code)) {
+        if (!ErrorCodeUtils.hasErrorCode(error, CloudErrorCode.WRONG_PASSWORD.code)) {
             this.submitPasswordChange()
         }
         return Observable.empty()
@@ -507,11 +507,11 @@ class PasswordChangeSettingViewModel(
         )
         restClient.logoutAllSmartDevices()
                 .then(DoneCallback { onLogoutAllDone(it) })
-                .fail { e1 -> onLogoutAllFailed(wtimeout, logoutDeferred, e1) }
+                .fail { error -> onLogoutAllFailed(wtimeout, logoutDeferred, error) }
         // The branch's value is the promise returned by always. The tracking runs for both resolve
         // and reject.
-        logoutDeferred.always { state, t1, t2 ->
-            trackLogoutAllFailure(state, t1, t2)
+        logoutDeferred.always { state, resolved, rejected ->
+            trackLogoutAllFailure(state, resolved, rejected)
         }
     } else {
         // With the checkbox off, an already-resolved promise lets the chain go straight to
@@ -531,10 +531,10 @@ class PasswordChangeSettingViewModel(
     private fun onLogoutAllFailed(
         wtimeout: Runnable,
         logoutDeferred: DeferredObject<Any, Error, Float>,
-        e1: Error?
+        error: Error?
     ) {
         mainLooperHandler.removeCallbacks(wtimeout)
-        loggerOf(this).error("logoutAllSmartDevices fail : $e1")
+        loggerOf(this).error("logoutAllSmartDevices fail : $error")
         errorSolutionState.set(
             Pair(
                 true,
@@ -543,15 +543,15 @@ class PasswordChangeSettingViewModel(
         )
         // Rejecting here makes the outer chain end in the error path with the logout error.
         // errorSolutionState is set just above so the logout-all solutions are shown.
-        logoutDeferred.rejectIfPending(e1)
+        logoutDeferred.rejectIfPending(error)
     }
 
     private fun trackLogoutAllFailure(
         state: Promise.State,
-        t1: Any?,
-        t2: Error?
+        resolved: Any?,
+        rejected: Error?
     ) {
-        val pair = trackingUtils.getActionSuccessTrackingDataPair("Check.ChangePassword.LogoutAll", t2, logoutAllParams)
+        val pair = trackingUtils.getActionSuccessTrackingDataPair("Check.ChangePassword.LogoutAll", rejected, logoutAllParams)
         trackAnalyticsActionUC.execute(pair.first, pair.second)
     }
 
