@@ -369,9 +369,9 @@ class PasswordChangeSettingViewModel(
             // A fresh min-length property is built on each access. The input reads this getter
             // once, during construction. The lambda's first argument is the full validation and
             // its second is the non-empty check.
-            return Observable.combineLatest(this.newPasswordValid.observe(), newPasswordMinLengthValidAfterTextChange.observe()) { newInvalid, oldIsValid ->
+            return Observable.combineLatest(this.newPasswordValid.observe(), newPasswordMinLengthValidAfterTextChange.observe()) { isValid, isNotEmpty ->
                 // shown as valid while empty, otherwise as validated
-                !(oldIsValid && !newInvalid)
+                !(isNotEmpty && !isValid)
             }
         }
 
@@ -381,9 +381,9 @@ class PasswordChangeSettingViewModel(
                     repeatedPassword,
                     Validators.minLength(1)
             )
-            return Observable.combineLatest(this.repeatedPasswordValid.observe(), repeatedPasswordMinLengthValidAfterTextChange.observe()) { newInvalid, oldIsValid ->
+            return Observable.combineLatest(this.repeatedPasswordValid.observe(), repeatedPasswordMinLengthValidAfterTextChange.observe()) { isValid, isNotEmpty ->
                 // shown as valid while empty, otherwise as validated
-                !(oldIsValid && !newInvalid)
+                !(isNotEmpty && !isValid)
             }
         }
 
