@@ -456,13 +456,13 @@ class SetupPairingSynchronizationNewViewModel(
                 if (module != null) {
                     // use the appliance data held by the module from now on
                     homePrilaBex = module.homePrilaBex
-                    val observable2 =
+                    val serviceAndErrorStates =
                         Observable.combineLatest(
                             module.homeApplianceModel.applianceBaseRx.serviceState(),
                             module.homeApplianceModel.applianceBaseRx.errorState()
                         ) { serviceState, errorState -> serviceState to errorState }
                     instantiateHaSubscription?.unsubscribe()
-                    instantiateHaSubscription = bindings.subscribeBindingOn(observable2, {
+                    instantiateHaSubscription = bindings.subscribeBindingOn(serviceAndErrorStates, {
                         val serviceState = it.first
                         val errorState = it.second
                         when (serviceState) {
