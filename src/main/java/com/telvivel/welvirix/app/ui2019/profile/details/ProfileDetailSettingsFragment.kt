@@ -106,7 +106,7 @@ class ProfileDetailSettingsFragment(
 
     override fun onResume() {
         super.onResume()
-        // The subscriptions are registered after super.U1() has run.
+        // The subscriptions are registered after super.onResume() has run.
         initBindings()
     }
 
@@ -136,7 +136,7 @@ class ProfileDetailSettingsFragment(
         resumeSubscriptions.subscribeBindingOn(
             profileDetailedSettingsVM.contentObservable,
             {
-                // Every emission calls q0 whatever its value. Nothing happens when no nav
+                // Every emission calls popBackStack whatever its value. Nothing happens when no nav
                 // controller is found.
                 findNavController()?.popBackStack()
             },
