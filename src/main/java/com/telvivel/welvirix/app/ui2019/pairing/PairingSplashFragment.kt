@@ -100,7 +100,7 @@ class PairingSplashFragment(
                         )
                     } else {
                         // The synchronization screen needs a discovery result, so without one this
-                        // falls back to s0.
+                        // falls back to popBackStack.
                         this.popBackStack()
                     }
                 }
