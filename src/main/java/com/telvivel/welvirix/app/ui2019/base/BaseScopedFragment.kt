@@ -23,7 +23,7 @@ abstract class BaseScopedFragment constructor(
     override val scope: Scope by fragmentScope()
 
     /**
-     * Super runs first, then the scope is logged, and only then is the subclass scope passed to V.
+     * Super runs first, then the scope is logged, and only then is the subclass scope passed to linkTo.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -34,7 +34,7 @@ abstract class BaseScopedFragment constructor(
         if (logger.isAt(level)) {
             logger.log(level, message)
         }
-        // Subclasses must return a scope from createScope, which is called once per Y1.
+        // Subclasses must return a scope from createScope, which is called once per onViewCreated.
         scope.linkTo(createScope())
     }
 }
