@@ -78,7 +78,7 @@ class FirmwareUpdateSplashViewModel(
                 }
             }
         }
-        // Both branches pass through f6 with 300 ms on the given scheduler. The constructor
+        // Both branches pass through throttleLast with 300 ms on the given scheduler. The constructor
         // default lets tests supply their own scheduler.
         nextStep.throttleLast(300, TimeUnit.MILLISECONDS, scheduler)
     }
