@@ -51,7 +51,7 @@ class ContentPreviewView @JvmOverloads constructor(context: Context, attrs: Attr
     ) : ItemDecoration() {
         /**
          * Every item gets space_m on its right, the last one included, while the left offset goes
-         * only where y0 returns 0.
+         * only where getChildAdapterPosition returns 0.
          */
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: State) {
             if (parent.getChildAdapterPosition(view) == 0) {
