@@ -234,7 +234,7 @@ abstract class BaseWebContentVM(
                         deferred.resolve(createWebViewRequest(url, oAuthState.accessToken))
                     }
                 } ?: run {
-                    // With no expiresAt value, no refresh is attempted and the value from g() is
+                    // With no expiresAt value, no refresh is attempted and the value from accessToken is
                     // used as is.
                     deferred.resolve(createWebViewRequest(url, oAuthState.accessToken))
                 }
