@@ -37,7 +37,7 @@ class InfoNavigation private constructor() {
          * Booleans. Reordering either list, here or in NavGraphDirections, would swap values
          * without a type error.
          */
-        fun navigateToDiscovery(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -52,7 +52,7 @@ class InfoNavigation private constructor() {
                 goingBackFromWebGuide
             )
 
-        fun navigateToApplianceDetails(
+        fun navigateToCleaningRobotMap(
             haIdentifier: String
         ): NavDirections =
             NavGraphDirections.navigateToCleaningRobotMap(
@@ -64,7 +64,7 @@ class InfoNavigation private constructor() {
         ): NavDirections =
             NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun navigateToApplianceFromDash(
+        fun navigateToCoffeePlaylist(
             haIdentifier: String,
             cameFromDash: Boolean
         ): NavDirections =
@@ -73,14 +73,14 @@ class InfoNavigation private constructor() {
                 cameFromDash
             )
 
-        fun navigateToHome(): NavDirections =
+        fun navigateToDevelopmentTracking(): NavDirections =
             NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * contentText and contentFilePath may both be omitted, and null is then forwarded for
          * each.
          */
-        fun navigateToContent(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
@@ -93,14 +93,14 @@ class InfoNavigation private constructor() {
                 shareAvailable
             )
 
-        fun navigateToApplianceSettings(
+        fun navigateToEasyStart(
             haIdentifier: String
         ): NavDirections =
             NavGraphDirections.navigateToEasyStart(
                 haIdentifier
             )
 
-        fun navigateToCalneTec(
+        fun navigateToExtendedNetworkSettings(
             haIdentifier: String
         ): NavDirections =
             NavGraphDirections.navigateToExtendedNetworkSettings(
@@ -108,9 +108,9 @@ class InfoNavigation private constructor() {
             )
 
         /**
-         * showStatusOnly defaults to false here and in navigateToApplianceOverview.
+         * showStatusOnly defaults to false here and in navigateToFirmwareUpdate.
          */
-        fun navigateToApplianceStatus(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections =
@@ -119,7 +119,7 @@ class InfoNavigation private constructor() {
                 showStatusOnly
             )
 
-        fun navigateToApplianceOverview(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections =
@@ -128,20 +128,20 @@ class InfoNavigation private constructor() {
                 showStatusOnly
             )
 
-        fun navigateToApplianceHelp(
+        fun navigateToHolidayMode(
             haIdentifier: String
         ): NavDirections =
             NavGraphDirections.navigateToHolidayMode(
                 haIdentifier
             )
 
-        fun navigateToOverview(): NavDirections =
+        fun navigateToHome(): NavDirections =
             NavGraphDirections.navigateToHome()
 
         /**
          * The array is forwarded as given, and an empty array passes through unchanged.
          */
-        fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
             NavGraphDirections.navigateToInfo(
                 infoModels
             )
@@ -149,7 +149,7 @@ class InfoNavigation private constructor() {
         /**
          * All three flags default to false, so a call with only url forwards false for each.
          */
-        fun navigateToWebUrl(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -162,19 +162,19 @@ class InfoNavigation private constructor() {
                 openUntrustedUrlsInternal
             )
 
-        fun navigateToApplianceSetup(
+        fun navigateToLearningDishwasherFeedback(
             haIdentifier: String
         ): NavDirections =
             NavGraphDirections.navigateToLearningDishwasherFeedback(
                 haIdentifier
             )
 
-        fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType): NavDirections =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(
                 requestType
             )
 
-        fun navigateToApplianceMaintenance(
+        fun navigateToMyButton(
             haIdentifier: String
         ): NavDirections =
             NavGraphDirections.navigateToMyButton(
@@ -185,7 +185,7 @@ class InfoNavigation private constructor() {
          * The -1 default is forwarded unchanged, so the destination receives -1 whenever the
          * caller passes no selectedPodId.
          */
-        fun navigateToPodSelection(
+        fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1
         ): NavDirections =
@@ -194,7 +194,7 @@ class InfoNavigation private constructor() {
                 selectedPodId
             )
 
-        fun navigateToAdjustment(
+        fun navigateToAdjustmentDialog(
             haId: String,
             type: AdjustableItemType
         ): NavDirections =
@@ -203,18 +203,18 @@ class InfoNavigation private constructor() {
                 type
             )
 
-        fun navigateToAppliancesOverview(): NavDirections =
+        fun navigateToAnalytics(): NavDirections =
             NavGraphDirections.navigateToAnalytics()
 
-        fun navigateToStart(): NavDirections =
+        fun navigateToNoWebViewErrorSolution(): NavDirections =
             NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavDirections =
             NavGraphDirections.navigateToNotificationCenter(
                 cameFromNotificationSettings
             )
 
-        fun navigateToApplianceDashboard(
+        fun navigateToSolnoNor(
             haIdentifier: String
         ): NavDirections =
             NavGraphDirections.navigateToSolnoNor(
@@ -224,7 +224,7 @@ class InfoNavigation private constructor() {
         /**
          * Omitting documentType forwards DocumentType.UNDEFINED.
          */
-        fun navigateToDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(
@@ -232,14 +232,14 @@ class InfoNavigation private constructor() {
             documentType
         )
 
-        fun navigateToAccount(): NavDirections =
+        fun navigateToOnboarding(): NavDirections =
             NavGraphDirections.navigateToOnboarding()
 
         /**
-         * Takes the same five arguments as navigateToDiscovery, in the same order. Only the global
+         * Takes the same five arguments as navigateToCleanPairing, in the same order. Only the global
          * action differs, so keep both lists aligned when one changes.
          */
-        fun navigateToWebGuide(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -258,7 +258,7 @@ class InfoNavigation private constructor() {
          * Both identifiers are Strings and forwarded by position, so swapped arguments compile.
          * Naming them at the call site avoids that.
          */
-        fun navigateToMcpItem(
+        fun navigateToApplianceMcpControl(
             haIdentifier: String,
             mcpItemIdentifier: String
         ): NavDirections =
@@ -267,27 +267,27 @@ class InfoNavigation private constructor() {
                 mcpItemIdentifier
             )
 
-        fun navigateToApplianceFeedback(
+        fun navigateToApplianceMedia(
             haIdentifier: String
         ): NavDirections =
             NavGraphDirections.navigateToApplianceMedia(
                 haIdentifier
             )
 
-        fun navigateToNotifications(): NavDirections =
+        fun navigateToPasswordChangeSetting(): NavDirections =
             NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun navigateToApplianceSupport(
+        fun navigateToApplianceOnlineShop(
             haId: String
         ): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(
             haId
         )
 
         /**
-         * The pod id comes first here, while navigateToPodSelection takes haIdentifier first. Int
+         * The pod id comes first here, while navigateToMyGarden takes haIdentifier first. Int
          * and String differ, so a swapped call fails to compile rather than misrouting.
          */
-        fun navigateToPodDetails(
+        fun navigateToPodPlanting(
             selectedPodId: Int,
             haIdentifier: String
         ): NavDirections =
@@ -300,7 +300,7 @@ class InfoNavigation private constructor() {
          * isSettings defaults to true, the reverse of the other Boolean flags in this class.
          * Omitting it forwards true.
          */
-        fun navigateToApplianceOptions(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
@@ -313,7 +313,7 @@ class InfoNavigation private constructor() {
         /**
          * Only profileSettingsType is required. haIdentifier is forwarded as null when omitted.
          */
-        fun navigateToProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
@@ -324,16 +324,16 @@ class InfoNavigation private constructor() {
                 cameFromNotificationCenter
             )
 
-        fun navigateToSettings(): NavDirections =
+        fun navigateToProfileSettings(): NavDirections =
             NavGraphDirections.navigateToProfileSettings()
 
-        fun navigateToLegal(): NavDirections =
+        fun navigateToAssist(): NavDirections =
             NavGraphDirections.navigateToAssist()
 
         /**
          * Uses its own global action and does not call navigateToQrScanner with its defaults.
          */
-        fun navigateToQrScannerDefault(): NavDirections =
+        fun navigateToDiscover(): NavDirections =
             NavGraphDirections.navigateToDiscover()
 
         /**
@@ -352,22 +352,22 @@ class InfoNavigation private constructor() {
                 scanId
             )
 
-        fun navigateToTeaser(
+        fun navigateToTeaserList(
             teaserPlacement: String
         ): NavDirections = NavGraphDirections.navigateToTeaserList(
             teaserPlacement
         )
 
-        fun navigateToDestination(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun navigateToHelp(): NavDirections =
+        fun navigateToAppUpdate(): NavDirections =
             NavGraphDirections.navigateToAppUpdate()
 
         /**
          * sectionId and favoriteId are both nullable Strings forwarded by position, and each
          * becomes null when omitted. cameFromDash has no default and must always be given.
          */
-        fun navigateToFavorite(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -381,10 +381,10 @@ class InfoNavigation private constructor() {
             )
 
         /**
-         * Has the same parameter list as navigateToSection, but uses a different global action.
+         * Has the same parameter list as navigateToRefrigerationContentNew, but uses a different global action.
          * Either position may be null.
          */
-        fun navigateToApplianceSection(
+        fun navigateToRefrigerationContent(
             haIdentifier: String,
             position: String? = null
         ): NavDirections =
@@ -393,10 +393,10 @@ class InfoNavigation private constructor() {
                 position
             )
 
-        fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun navigateToSection(
+        fun navigateToRefrigerationContentNew(
             haIdentifier: String,
             position: String? = null
         ): NavDirections =
@@ -410,7 +410,7 @@ class InfoNavigation private constructor() {
          * changeValueMode becomes SYNCHRONOUS and applianceControl becomes
          * ApplianceControl.DEFAULT.
          */
-        fun navigateToApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -425,18 +425,18 @@ class InfoNavigation private constructor() {
                 applianceControl
             )
 
-        fun navigateToApplianceTips(haIdentifier: String): NavDirections =
+        fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         /**
          * Without a preselectedHomeApplianceId, the destination receives null.
          */
-        fun navigateToQuareTix(preselectedHomeApplianceId: String? = null): NavDirections =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections =
             NavGraphDirections.navigateToApplianceDash(
                 preselectedHomeApplianceId
             )
 
-        fun navigateToApplianceWarranty(
+        fun navigateToDalnomexDrareria(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(
             haIdentifier
@@ -445,24 +445,24 @@ class InfoNavigation private constructor() {
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun navigateToApplianceUsage(haIdentifier: String): NavDirections =
+        fun navigateToTaskCreation(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToTaskCreation(
                 haIdentifier
             )
 
-        fun navigateToApplianceEnergy(haIdentifier: String): NavDirections =
+        fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToTaskPlanning(
                 haIdentifier
             )
 
-        fun navigateToApplianceCare(
+        fun navigateToApplianceHotline(
             haIdentifier: String
         ): NavDirections =
             NavGraphDirections.navigateToApplianceHotline(
                 haIdentifier
             )
 
-        fun navigateToApplianceRecipes(
+        fun navigateToApplianceInformation(
             haIdentifier: String
         ): NavDirections =
             NavGraphDirections.navigateToApplianceInformation(
@@ -473,7 +473,7 @@ class InfoNavigation private constructor() {
          * identifier and applianceType are both Strings forwarded by position, so their order must
          * match the action's argument order.
          */
-        fun navigateToApplianceType(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
@@ -485,10 +485,10 @@ class InfoNavigation private constructor() {
             )
 
         /**
-         * Uses the same sectionId and favoriteId pair as navigateToFavorite but takes no
+         * Uses the same sectionId and favoriteId pair as navigateToApplianceControl but takes no
          * cameFromDash.
          */
-        fun navigateToSectionFavorite(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
