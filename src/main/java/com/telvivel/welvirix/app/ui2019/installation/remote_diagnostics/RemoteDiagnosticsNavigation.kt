@@ -24,22 +24,22 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 class RemoteDiagnosticsNavigation private constructor() {
     companion object {
 
-        fun toAppliancePairing(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
-        fun toApplianceConnect(haIdentifier: String): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
-        fun toRemoteDiagnostics(haIdentifier: String): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
-        fun toApplianceSetup(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
+        fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToSolnoNor(haIdentifier: String): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
+        fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
+        fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType): NavDirections =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        fun toAppliancesList(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
         /**
          * sectionId and favoriteId default to null, so a call with only haIdentifier and
          * cameFromDash opens the section without preselecting anything.
          */
-        fun toApplianceSection(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -47,56 +47,56 @@ class RemoteDiagnosticsNavigation private constructor() {
         ): NavDirections =
             NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun toSectionFavorite(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun toApplianceFavorite(
+        fun navigateToRefrigerationContent(
             haIdentifier: String,
             position: String? = null,
         ): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toApplianceUsage(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
-        fun toApplianceCare(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
-        fun toApplianceHistory(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
+        fun navigateToApplianceInformation(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
+        fun navigateToApplianceHotline(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceGuide(
+        fun navigateToMyButton(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun toApplianceSupport(haIdentifier: String): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun navigateToHolidayMode(haIdentifier: String): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toApplianceOverview(
+        fun navigateToApplianceMedia(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toApplianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun navigateToTaskCreation(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
+        fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
             NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceStatusDetail(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
+        fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
             NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toCalneTec(
+        fun navigateToEasyStart(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toAppliancePreview(
+        fun navigateToTaskPlanning(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toFinish(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
-        fun toHomeScreen(): NavDirections = NavGraphDirections.navigateToHome()
+        fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
 
-        fun toApplianceDetailPosition(
+        fun navigateToRefrigerationContentNew(
             haIdentifier: String,
             position: String? = null,
         ): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
-        fun toApplianceDetail(
+        fun navigateToCleaningRobotMap(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
@@ -104,23 +104,23 @@ class RemoteDiagnosticsNavigation private constructor() {
          * The parameter is named haId here but is passed by position, so the name does not have to
          * match AppNavigation's.
          */
-        fun toApplianceProfile(
+        fun navigateToApplianceOnlineShop(
             haId: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
-        fun toDashDetail(
+        fun navigateToCoffeePlaylist(
             haIdentifier: String,
             cameFromDash: Boolean,
         ): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
-        fun toNotifications(): NavDirections = NavGraphDirections.navigateToAssist()
+        fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
         /**
-         * This has the same parameters and defaults as toApplianceDiscovery but calls a different
+         * This has the same parameters and defaults as navigateToCleanPairing but calls a different
          * AppNavigation function. Arguments are forwarded by position, so their order must match
-         * AppNavigation.toDiscoveryFlow.
+         * AppNavigation.navigateToPairing.
          */
-        fun toDiscoveryFlow(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -135,10 +135,10 @@ class RemoteDiagnosticsNavigation private constructor() {
         )
 
         /**
-         * This mirrors toDiscoveryFlow's parameter list. If a parameter is added to one, it should
+         * This mirrors navigateToPairing's parameter list. If a parameter is added to one, it should
          * be added to both so callers can switch between them.
          */
-        fun toApplianceDiscovery(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -152,16 +152,16 @@ class RemoteDiagnosticsNavigation private constructor() {
             goingBackFromWebGuide
         )
 
-        fun toDeviceList(): NavDirections = NavGraphDirections.navigateToAppUpdate()
-        fun toApplianceReport(haIdentifier: String): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
+        fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
             NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
          * Every argument is optional. A bare call opens the scanner with no validator, no result
          * sending and no Bluetooth pairing popup.
          */
-        fun toQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -173,7 +173,7 @@ class RemoteDiagnosticsNavigation private constructor() {
          * This takes a generic identifier plus the appliance type string. discoveryResult is
          * optional and defaults to null.
          */
-        fun toApplianceTypeSetup(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -183,32 +183,32 @@ class RemoteDiagnosticsNavigation private constructor() {
          * If no type is given, DocumentType.UNDEFINED is passed, so the documents screen always
          * receives a non-null type.
          */
-        fun toApplianceDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toIntro(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
-        fun toTeaser(): NavDirections = NavGraphDirections.navigateToDiscover()
+        fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
         /**
          * isSettings defaults to true, unlike the other Boolean flags here, which default to
          * false. Callers that omit it get the settings variant.
          */
-        fun toFmfSection(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
         ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
-        fun toStart(): NavDirections = NavGraphDirections.navigateToAnalytics()
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
+        fun navigateToAnalytics(): NavDirections = NavGraphDirections.navigateToAnalytics()
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
         /**
          * Every flag defaults to false, so a plain call gets no JS interface, a visible footer and
          * no internal opening of untrusted URLs. Each behaviour must be opted into.
          */
-        fun toWebView(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -220,43 +220,43 @@ class RemoteDiagnosticsNavigation private constructor() {
             openUntrustedUrlsInternal,
         )
 
-        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
         /**
-         * The order here is pod id then haIdentifier, which is the reverse of toPodSelection. Both
+         * The order here is pod id then haIdentifier, which is the reverse of navigateToMyGarden. Both
          * forward by position, so swapping the parameters would silently mix up Int and String
          * only if the AppNavigation signatures changed too.
          */
-        fun toProfileSelection(
+        fun navigateToPodPlanting(
             selectedPodId: Int,
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
-        fun toProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavDirections =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toTeaserPlacement(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun navigateToTeaserList(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         /**
          * When the caller gives no pod, -1 is passed as selectedPodId.
          */
-        fun toPodSelection(
+        fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1,
         ): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-        fun toQuareTix(preselectedHomeApplianceId: String? = null): NavDirections =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toInfoContent(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
@@ -266,7 +266,7 @@ class RemoteDiagnosticsNavigation private constructor() {
         /**
          * If omitted, values are changed in SYNCHRONOUS mode with ApplianceControl.DEFAULT.
          */
-        fun toApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -280,15 +280,15 @@ class RemoteDiagnosticsNavigation private constructor() {
             applianceControl
         )
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
             NavGraphDirections.navigateToInfo(infoModels)
 
-        fun toMcpItem(
+        fun navigateToApplianceMcpControl(
             haIdentifier: String,
             mcpItemIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
             NavGraphDirections.navigateToAdjustmentDialog(haId, type)
     }
 }
