@@ -41,7 +41,7 @@ class TeaserListNavigation private constructor() {
          * cameFromDash has no default, so every caller must state it. sectionId and favoriteId are
          * forwarded as null when omitted.
          */
-        fun navigateTeaserListToApplianceSection(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -53,15 +53,15 @@ class TeaserListNavigation private constructor() {
             favoriteId
         )
 
-        fun navigateToTermsOfUse(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun navigateToPreselectedAppliance(
+        fun navigateToApplianceDash(
             preselectedHomeApplianceId: String? = null,
         ): NavDirections = NavGraphDirections.navigateToApplianceDash(
             preselectedHomeApplianceId
         )
 
-        fun navigateToPodSettings(
+        fun navigateToPodPlanting(
             selectedPodId: Int,
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToPodPlanting(
@@ -72,9 +72,9 @@ class TeaserListNavigation private constructor() {
         /**
          * Leads to the app welcome destination.
          */
-        fun navigateToTeaserListToStartScreen(): NavDirections = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
-        fun navigateToApplianceTeaserDetails(
+        fun navigateToRefrigerationContent(
             haIdentifier: String,
             position: String? = null,
         ): NavDirections = NavGraphDirections.navigateToRefrigerationContent(
@@ -82,7 +82,7 @@ class TeaserListNavigation private constructor() {
             position
         )
 
-        fun navigateToApplianceTeaserOverview(
+        fun navigateToRefrigerationContentNew(
             haIdentifier: String,
             position: String? = null,
         ): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(
@@ -91,10 +91,10 @@ class TeaserListNavigation private constructor() {
         )
 
         /**
-         * Takes the same arguments as navigateToApplianceDiscoveryResult but leads to the plain
+         * Takes the same arguments as navigateToCleanPairing but leads to the plain
          * discovery result destination, so choose by destination, not by signature.
          */
-        fun navigateToTeaserListDiscoveryResult(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -110,10 +110,10 @@ class TeaserListNavigation private constructor() {
         )
 
         /**
-         * Same arguments as navigateToTeaserListDiscoveryResult, but it leads to the appliance
+         * Same arguments as navigateToPairing, but it leads to the appliance
          * discovery result destination instead.
          */
-        fun navigateToApplianceDiscoveryResult(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -130,39 +130,39 @@ class TeaserListNavigation private constructor() {
         /**
          * Leads to the settings overview destination.
          */
-        fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToAnalytics()
-        fun navigateToCleaningRobotTeaserDetails(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(
+        fun navigateToAnalytics(): NavDirections = NavGraphDirections.navigateToAnalytics()
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(
             target
         )
 
-        fun navigateToModuleApplianceTeaserDetails(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToApplianceControlNav(
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToApplianceControlNav(
             target
         )
 
-        fun navigateToAutomaticVitaFreshTeaserDetails(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(
             target
         )
 
-        fun navigateToLicenses(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
-        fun navigateToApplianceCare(
+        fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToCleaningRobotMap(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(
             haIdentifier
         )
 
-        fun navigateToLocationOrBluetoothRequest(
+        fun navigateToLocationOrBluetoothPermission(
             requestType: LocationOrBluetoothRequestType,
         ): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(
             requestType
         )
 
-        fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
         /**
          * profileSettingsType is a plain Int passed through without any range check, and
          * cameFromNotificationCenter defaults to false.
          */
-        fun navigateToProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
@@ -172,10 +172,10 @@ class TeaserListNavigation private constructor() {
             cameFromNotificationCenter
         )
         /**
-         * As in navigateTeaserListToApplianceSection, sectionId and favoriteId go through as null
+         * As in navigateToApplianceControl, sectionId and favoriteId go through as null
          * when omitted, but no cameFromDash is taken.
          */
-        fun navigateToFavorite(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
@@ -185,7 +185,7 @@ class TeaserListNavigation private constructor() {
             favoriteId
         )
 
-        fun navigateToMcpItem(
+        fun navigateToApplianceMcpControl(
             haIdentifier: String,
             mcpItemIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(
@@ -197,7 +197,7 @@ class TeaserListNavigation private constructor() {
          * isSettings defaults to true, unlike the other Boolean flags in this class, and
          * scrollToFmfKey is passed as null unless given.
          */
-        fun navigateToFmfSettings(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
@@ -211,7 +211,7 @@ class TeaserListNavigation private constructor() {
          * documentType falls back to DocumentType.UNDEFINED. The array is passed on with no
          * filtering or empty check.
          */
-        fun navigateToDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(
@@ -219,7 +219,7 @@ class TeaserListNavigation private constructor() {
             documentType
         )
 
-        fun navigateToApplianceManual(
+        fun navigateToEasyStart(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToEasyStart(
             haIdentifier
@@ -229,7 +229,7 @@ class TeaserListNavigation private constructor() {
          * All three flags default to false, so a call with only a url passes false for each of
          * them.
          */
-        fun navigateToWebUrl(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -242,10 +242,10 @@ class TeaserListNavigation private constructor() {
         )
 
         /**
-         * title is an Int here, unlike the String title of navigateToApplianceControl. contentText
+         * title is an Int here, unlike the String title of navigateToApplianceControlNew. contentText
          * and contentFilePath are both optional and are forwarded even when both are null.
          */
-        fun navigateToInfoContent(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
@@ -257,21 +257,21 @@ class TeaserListNavigation private constructor() {
             shareAvailable
         )
 
-        fun navigateToApplianceConnection(
+        fun navigateToExtendedNetworkSettings(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(
             haIdentifier
         )
 
-        fun navigateToInfoModels(
+        fun navigateToInfo(
             infoModels: Array<InfoModelExtracted>,
         ): NavDirections = NavGraphDirections.navigateToInfo(
             infoModels
         )
 
-        fun navigateToSupport(): NavDirections = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
 
-        fun navigateToApplianceFeedback(
+        fun navigateToApplianceOnlineShop(
             haId: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(
             haId
@@ -281,7 +281,7 @@ class TeaserListNavigation private constructor() {
          * Omitted options are sent as ChangeValueMode.SYNCHRONOUS and ApplianceControl.DEFAULT, so
          * any other mode must be passed explicitly.
          */
-        fun navigateToApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -295,7 +295,7 @@ class TeaserListNavigation private constructor() {
             applianceControl
         )
 
-        fun navigateToAdjustment(
+        fun navigateToAdjustmentDialog(
             haId: String,
             type: AdjustableItemType,
         ): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(
@@ -307,7 +307,7 @@ class TeaserListNavigation private constructor() {
          * Every argument is optional, so a bare call builds the scanner action with a null
          * validator, no scan id and both flags false.
          */
-        fun navigateToTeaserListToQrScannerFromApp(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -319,7 +319,7 @@ class TeaserListNavigation private constructor() {
             scanId
         )
 
-        fun navigateToApplianceStatus(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToFirmwareDownload(
@@ -327,23 +327,23 @@ class TeaserListNavigation private constructor() {
             showStatusOnly
         )
 
-        fun navigateToApplianceSetup(
+        fun navigateToHolidayMode(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToHolidayMode(
             haIdentifier
         )
 
-        fun navigateToPairing(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun navigateToApplianceWifi(
+        fun navigateToLearningDishwasherFeedback(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(
             haIdentifier
         )
 
-        fun navigateToDiscovery(): NavDirections = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
 
-        fun navigateToApplianceProgram(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(
@@ -351,35 +351,35 @@ class TeaserListNavigation private constructor() {
             showStatusOnly
         )
 
-        fun navigateToCalneTec(
+        fun navigateToSolnoNor(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToSolnoNor(
             haIdentifier
         )
 
-        fun navigateToAppSettings(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
-        fun navigateToAccountSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        fun navigateToHomeDashboard(): NavDirections = NavGraphDirections.navigateToHome()
+        fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
 
-        fun navigateToNotificationSettings(
+        fun navigateToNotificationCenter(
             cameFromNotificationSettings: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToNotificationCenter(
             cameFromNotificationSettings
         )
 
-        fun navigateToApplianceConfiguration(
+        fun navigateToMyButton(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToMyButton(
             haIdentifier
         )
 
         /**
-         * When no pod is given, -1 is passed as selectedPodId. navigateToPodSettings has no such
+         * When no pod is given, -1 is passed as selectedPodId. navigateToPodPlanting has no such
          * default and always needs a pod id.
          */
-        fun navigateToPodSelection(
+        fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1,
         ): NavDirections = NavGraphDirections.navigateToMyGarden(
@@ -387,13 +387,13 @@ class TeaserListNavigation private constructor() {
             selectedPodId
         )
 
-        fun navigateToApplianceProgramSelection(
+        fun navigateToApplianceMedia(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceMedia(
             haIdentifier
         )
 
-        fun navigateToApplianceTypeSelection(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -403,13 +403,13 @@ class TeaserListNavigation private constructor() {
             discoveryResult
         )
 
-        fun navigateToApplianceDiagnosis(
+        fun navigateToRemoteDiagnostics(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(
             haIdentifier
         )
 
-        fun navigateToApplianceNotes(
+        fun navigateToDalnomexDrareria(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(
             haIdentifier
@@ -419,25 +419,25 @@ class TeaserListNavigation private constructor() {
             target: SubmitFeedbackNavTarget)
                 : NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun navigateToApplianceHistory(
+        fun navigateToTaskCreation(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToTaskCreation(
             haIdentifier
         )
 
-        fun navigateToApplianceEnergy(
+        fun navigateToTaskPlanning(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToTaskPlanning(
             haIdentifier
         )
 
-        fun navigateToApplianceFirmware(
+        fun navigateToApplianceHotline(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceHotline(
             haIdentifier
         )
 
-        fun navigateToApplianceSettings(
+        fun navigateToApplianceInformation(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceInformation(
             haIdentifier
@@ -446,7 +446,7 @@ class TeaserListNavigation private constructor() {
         /**
          * Like the section action, this needs cameFromDash stated explicitly.
          */
-        fun navigateToApplianceOverview(
+        fun navigateToCoffeePlaylist(
             haIdentifier: String,
             cameFromDash: Boolean,
         ): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(
