@@ -102,7 +102,7 @@ class RemoteDiagnosticsNavigation private constructor() {
 
         /**
          * The parameter is named haId here but is passed by position, so the name does not have to
-         * match AppNavigation's.
+         * match NavGraphDirections's.
          */
         fun navigateToApplianceOnlineShop(
             haId: String,
@@ -117,8 +117,8 @@ class RemoteDiagnosticsNavigation private constructor() {
         fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
         /**
          * This has the same parameters and defaults as navigateToCleanPairing but calls a different
-         * AppNavigation function. Arguments are forwarded by position, so their order must match
-         * AppNavigation.navigateToPairing.
+         * NavGraphDirections function. Arguments are forwarded by position, so their order must match
+         * NavGraphDirections.navigateToPairing.
          */
         fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -227,7 +227,7 @@ class RemoteDiagnosticsNavigation private constructor() {
         /**
          * The order here is pod id then haIdentifier, which is the reverse of navigateToMyGarden. Both
          * forward by position, so swapping the parameters would silently mix up Int and String
-         * only if the AppNavigation signatures changed too.
+         * only if the NavGraphDirections signatures changed too.
          */
         fun navigateToPodPlanting(
             selectedPodId: Int,
