@@ -158,7 +158,7 @@ open class HomeFragment(
             return when (menuItem.itemId) {
                 R.id.action_bar_settings_action -> {
                     val navController = this@HomeFragment.findNavController()
-                    navController.navigate(HomeNavigation.toSettings())
+                    navController.navigate(HomeNavigation.navigateToProfileSettings())
                     true
                 }
                 else -> false
