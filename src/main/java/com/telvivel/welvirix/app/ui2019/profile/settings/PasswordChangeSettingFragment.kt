@@ -95,7 +95,7 @@ internal class PasswordChangeSettingFragment(
         // page opens.
         resumeSubscriptions.subscribeBindingOn(viewModel.getGoToMobileDevicesEvents(), {
             findNavController()?.navigateWithOptions(
-                ProfileSettingsDirections.toProfileSettings(
+                ProfileSettingsDirections.navigateToProfileDetailedSettings(
                     ProfileSettingsType.MOBILE_DEVICES.ordinal
                 )
             )
