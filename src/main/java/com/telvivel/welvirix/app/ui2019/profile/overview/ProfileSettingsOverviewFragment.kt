@@ -129,7 +129,7 @@ class ProfileSettingsOverviewFragment constructor(
             else -> {
                 // The destination receives the enum ordinal, so reordering ProfileSettingsType
                 // entries changes which screen each item opens.
-                val action = ProfileOverviewDirections.newProfileSettingsAction(
+                val action = ProfileOverviewDirections.navigateToProfileDetailedSettings(
                     settingsOverviewItemModel.getTypeValue().ordinal
                 )
                 // Only this generic path records a page view, using the fixed title; logout and
