@@ -33,7 +33,7 @@ class DiscoverFragmentDirections private constructor() {
          * With every parameter left at its default this passes null for the result, vib and
          * pseudoVib, and false for both flags.
          */
-        fun toDiscoveryFlow(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -46,43 +46,43 @@ class DiscoverFragmentDirections private constructor() {
         /**
          * Parameterless entries like this yield the same global action each call.
          */
-        fun toWelcome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun toAppliancePairing(haIdentifier: String): NavDirections =
+        fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toApplianceSupport(haIdentifier: String): NavDirections =
+        fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceSettings(haIdentifier: String): NavDirections =
+        fun navigateToEasyStart(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceSettingsOverview(haIdentifier: String): NavDirections =
+        fun navigateToHolidayMode(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toApplianceRename(haIdentifier: String): NavDirections =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toApplianceNaming(haIdentifier: String): NavDirections =
+        fun navigateToMyButton(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun toApplianceSchedule(haIdentifier: String): NavDirections =
+        fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         /**
          * Position defaults to null, so callers may omit it and the destination receives null, not
          * an empty string.
          */
-        fun toAppliancePosition(haIdentifier: String, position: String? = null): NavDirections =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null): NavDirections =
             NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toApplianceLocation(haIdentifier: String, position: String? = null): NavDirections =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null): NavDirections =
             NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
+        fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
             NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceProgramOverview(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
@@ -91,7 +91,7 @@ class DiscoverFragmentDirections private constructor() {
          * When omitted, the mode is SYNCHRONOUS and the control is DEFAULT; only title,
          * haIdentifier and features must be given.
          */
-        fun toApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -101,16 +101,16 @@ class DiscoverFragmentDirections private constructor() {
             title, haIdentifier, features, changeValueMode, applianceControl
         )
 
-        fun toApplianceSection(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         /**
-         * Unlike toApplianceSection, cameFromDash has no default and must always be stated.
+         * Unlike navigateToApplianceZoneControl, cameFromDash has no default and must always be stated.
          */
-        fun toApplianceSectionFromDash(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -123,13 +123,13 @@ class DiscoverFragmentDirections private constructor() {
          * isSettings defaults to true, unlike the other boolean defaults in this class, which are
          * false.
          */
-        fun toApplianceFeatures(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
         ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
-        fun toAppSettings(): NavDirections = NavGraphDirections.navigateToHome()
+        fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
 
         /**
          * The only entry not routed through NavGraphDirections; it uses an action id declared for
@@ -149,7 +149,7 @@ class DiscoverFragmentDirections private constructor() {
          * Title is an Int and passes through as given; content text and file path may both be
          * null.
          */
-        fun toInfoContent(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
@@ -158,27 +158,27 @@ class DiscoverFragmentDirections private constructor() {
             title, contentText, contentFilePath, shareAvailable
         )
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
             NavGraphDirections.navigateToInfo(infoModels)
 
-        fun toAppInfo(): NavDirections = NavGraphDirections.navigateToAnalytics()
+        fun navigateToAnalytics(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-        fun toApplianceIntro(
+        fun navigateToCoffeePlaylist(
             haIdentifier: String,
             cameFromDash: Boolean
         ): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
             NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toConnectionHelp(haIdentifier: String): NavDirections =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * All three flags default to false, so internal handling of untrusted URLs and JS
          * injection happen only when a caller asks for them.
          */
-        fun toWebView(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -187,20 +187,20 @@ class DiscoverFragmentDirections private constructor() {
             url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal
         )
 
-        fun toAccountSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType): NavDirections =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
-        fun toStartScreen(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         /**
-         * Takes the same parameters and defaults as toDiscoveryFlow, but targets the separate back
+         * Takes the same parameters and defaults as navigateToPairing, but targets the separate back
          * action.
          */
-        fun toDiscoveryFlowBack(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -213,7 +213,7 @@ class DiscoverFragmentDirections private constructor() {
         /**
          * The validator and scanId default to null, and both booleans to false.
          */
-        fun toQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -222,18 +222,18 @@ class DiscoverFragmentDirections private constructor() {
             qrScannerValidator, sendResult, allowBtPairingPopup, scanId
         )
 
-        fun toQuickStart(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toSupport(): NavDirections = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
 
         /**
          * Shares the teaserPlacement argument with toTeaserList but goes through the global graph
          * action.
          */
-        fun toTeaserSection(teaserPlacement: String): NavDirections =
+        fun navigateToTeaserList(teaserPlacement: String): NavDirections =
             NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
@@ -241,24 +241,24 @@ class DiscoverFragmentDirections private constructor() {
             profileSettingsType, haIdentifier, cameFromNotificationCenter
         )
 
-        fun toApplianceProfile(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun navigateToApplianceOnlineShop(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * Null is passed on when no appliance is preselected.
          */
-        fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toFavorites(): NavDirections = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
 
-        fun toWelviRixHub(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toApplianceList(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
-        fun toApplianceDetail(haIdentifier: String): NavDirections =
+        fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        fun toApplianceTypeSelection(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
@@ -266,59 +266,59 @@ class DiscoverFragmentDirections private constructor() {
             identifier, applianceType, discoveryResult
         )
 
-        fun toApplianceHelp(haIdentifier: String): NavDirections =
+        fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
             NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toMcpItem(
+        fun navigateToApplianceMcpControl(
             haIdentifier: String,
             mcpItemIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceReset(haIdentifier: String): NavDirections =
+        fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toApplianceMaintenance(haIdentifier: String): NavDirections =
+        fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         /**
          * documentType falls back to UNDEFINED when the caller does not specify one.
          */
-        fun toApplianceDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         /**
-         * Here selectedPodId has no default, unlike toPodSelection.
+         * Here selectedPodId has no default, unlike navigateToMyGarden.
          */
-        fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * Omitting selectedPodId passes -1 on unchanged.
          */
-        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
             NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavDirections =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toApplianceUsage(haIdentifier: String): NavDirections =
+        fun navigateToTaskCreation(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toCalneTec(haIdentifier: String): NavDirections =
+        fun navigateToSolnoNor(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToSolnoNor(haIdentifier)
     }
 
