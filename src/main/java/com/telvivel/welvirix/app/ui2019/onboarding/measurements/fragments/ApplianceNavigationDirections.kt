@@ -31,20 +31,20 @@ class ApplianceNavigationDirections private constructor() {
          * sectionId and favoriteId are both nullable Strings passed by position, so a swapped pair
          * still compiles.
          */
-        fun toApplianceSection(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun toVitaFreshTarget(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
-         * Same parameters and defaults as toWifiDiscovery; the two differ only in the destination
+         * Same parameters and defaults as navigateToPairing; the two differ only in the destination
          * they forward to. The two String ids and the two Booleans are positional, so a reorder on
          * either side would not be caught by the compiler.
          */
-        fun toDeviceDiscovery(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -52,67 +52,67 @@ class ApplianceNavigationDirections private constructor() {
             goingBackFromWebGuide: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toApplianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
+        fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toApplianceOverview(
+        fun navigateToCoffeePlaylist(
             haIdentifier: String,
             cameFromDash: Boolean,
         ): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun toInfoContent(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toApplianceRecipes(haIdentifier: String): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
+        fun navigateToEasyStart(haIdentifier: String): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceStatus(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
+        fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun toApplianceStatusDetail(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceStatusSummary(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toCalneTec(haIdentifier: String): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun navigateToHolidayMode(haIdentifier: String): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toTutorial(): NavDirections = NavGraphDirections.navigateToHome()
+        fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * url is followed by three Booleans passed by position. If their order changes in
          * NavGraphDirections this still compiles but silently swaps the flags.
          */
-        fun toWebPage(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun toApplianceProgram(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType): NavDirections =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toApplianceConnect(haIdentifier: String): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
+        fun navigateToMyButton(haIdentifier: String): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * selectedPodId is a non-null Int, so an omitted value is forwarded as -1 rather than
          * null.
          */
-        fun toPodSelection(
+        fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1,
         ): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
@@ -124,34 +124,34 @@ class ApplianceNavigationDirections private constructor() {
          */
         fun toAnalytics(): NavDirections = ActionOnlyNavDirections(ViewIds.actionAnalyticsFragmentToTrackingFragment)
 
-        fun toAdjustableItem(
+        fun navigateToAdjustmentDialog(
             haId: String,
             type: AdjustableItemType,
         ): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toWelcome(): NavDirections = NavGraphDirections.navigateToAnalytics()
+        fun navigateToAnalytics(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-        fun toAbout(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavDirections =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceDetail(haIdentifier: String): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
+        fun navigateToSolnoNor(haIdentifier: String): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * An omitted document type is forwarded as UNDEFINED.
          */
-        fun toDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toHelpCenter(): NavDirections = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
         /**
-         * Keep in step with toDeviceDiscovery, which takes the identical parameter list.
+         * Keep in step with navigateToCleanPairing, which takes the identical parameter list.
          */
-        fun toWifiDiscovery(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -159,22 +159,22 @@ class ApplianceNavigationDirections private constructor() {
             goingBackFromWebGuide: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toMcpItem(
+        fun navigateToApplianceMcpControl(
             haIdentifier: String,
             mcpItemIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceWarranty(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
+        fun navigateToApplianceMedia(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toNewsfeed(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toApplianceInstructions(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun navigateToApplianceOnlineShop(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
-         * The pod id comes first here, the reverse of toPodSelection. The differing types keep a
+         * The pod id comes first here, the reverse of navigateToMyGarden. The differing types keep a
          * swapped call from compiling.
          */
-        fun toPodDetail(
+        fun navigateToPodPlanting(
             selectedPodId: Int,
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
@@ -183,60 +183,60 @@ class ApplianceNavigationDirections private constructor() {
          * isSettings defaults to true, unlike every other defaulted Boolean flag in this class,
          * which defaults to false.
          */
-        fun toApplianceFeature(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
         ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
-        fun toProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun toFaq(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        fun toLegal(): NavDirections = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
 
-        fun toAppSettings(): NavDirections = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
 
         /**
          * sendResult and allowBtPairingPopup are adjacent positional Booleans; their order must
          * match the forwarded call.
          */
-        fun toQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
         ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun navigateToTeaserList(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toSupport(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toPrivacy(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         /**
-         * Takes the same section and favorite ids as toApplianceSection, plus cameFromDash, which
+         * Takes the same section and favorite ids as navigateToApplianceZoneControl, plus cameFromDash, which
          * has no default and must always be given.
          */
-        fun toApplianceDashboard(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun toApplianceHint(
+        fun navigateToRefrigerationContent(
             haIdentifier: String,
             position: String? = null,
         ): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toModuleControl(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toApplianceTip(
+        fun navigateToRefrigerationContentNew(
             haIdentifier: String,
             position: String? = null,
         ): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
@@ -245,7 +245,7 @@ class ApplianceNavigationDirections private constructor() {
          * Callers that omit the last two arguments get SYNCHRONOUS and DEFAULT from here, whatever
          * NavGraphDirections declares.
          */
-        fun toApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -253,24 +253,24 @@ class ApplianceNavigationDirections private constructor() {
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
         ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toApplianceCare(haIdentifier: String): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
+        fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toApplianceList(preselectedHomeApplianceId: String? = null): NavDirections =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toApplianceUsage(haIdentifier: String): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
+        fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toApplianceManual(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun navigateToTaskCreation(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceLog(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
+        fun navigateToTaskPlanning(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toApplianceSchedule(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
+        fun navigateToApplianceHotline(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceHelpInfo(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
+        fun navigateToApplianceInformation(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        fun toApplianceOnboarding(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
