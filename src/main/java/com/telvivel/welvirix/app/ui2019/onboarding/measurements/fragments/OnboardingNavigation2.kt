@@ -29,18 +29,18 @@ class OnboardingNavigation2 private constructor() {
      * including the differing haId and haIdentifier.
      */
     companion object {
-        fun toOnboardingComplete(): NavDirections =
+        fun navigateToHome(): NavDirections =
             NavGraphDirections.navigateToHome()
 
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
-         * This takes the same parameters, with the same defaults, as toDiscoveryGuide. Only the
+         * This takes the same parameters, with the same defaults, as navigateToPairing. Only the
          * factory target differs, so a parameter added to one usually needs adding to the other.
          * With every argument left out, both discovery fields are null and both flags are false.
          */
-        fun toDiscoveryWebGuide(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -55,29 +55,29 @@ class OnboardingNavigation2 private constructor() {
                 goingBackFromWebGuide
             )
 
-        fun toApplianceDetails(haIdentifier: String): NavDirections =
+        fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
             NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
          * No return type is declared, so callers get whatever the factory returns. The same
-         * applies to toMcpItem, toPodSettings and toApplianceProfile, so changing the factory's
+         * applies to navigateToApplianceMcpControl, navigateToPodPlanting and navigateToApplianceSettings, so changing the factory's
          * return type changes these signatures too.
          */
-        fun toApplianceSettings(
+        fun navigateToCoffeePlaylist(
             haIdentifier: String,
             cameFromDash: Boolean
         ) = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * title is an Int and is forwarded unchanged. With contentText and contentFilePath left
          * out, both reach the factory as null.
          */
-        fun toContentPage(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
@@ -85,35 +85,35 @@ class OnboardingNavigation2 private constructor() {
         ): NavDirections =
             NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toApplianceOverview(haIdentifier: String): NavDirections =
+        fun navigateToEasyStart(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceStatus(haIdentifier: String): NavDirections =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun toApplianceDashboard(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections =
             NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toCalneTec(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ): NavDirections =
             NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceSupport(haIdentifier: String): NavDirections =
+        fun navigateToHolidayMode(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
             NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * The three Booleans are forwarded by position. A reordering on either side still compiles
          * but silently swaps the flags.
          */
-        fun toWebView(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -126,58 +126,58 @@ class OnboardingNavigation2 private constructor() {
                 openUntrustedUrlsInternal
             )
 
-        fun toApplianceWarnings(haIdentifier: String): NavDirections =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType): NavDirections =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toApplianceConnection(haIdentifier: String): NavDirections =
+        fun navigateToMyButton(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * The -1 default is passed through unchanged, so the factory receives -1 whenever the
          * caller gives no pod id.
          */
-        fun toPodSelection(
+        fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1
         ): NavDirections =
             NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-        fun toAdjustableItem(
+        fun navigateToAdjustmentDialog(
             haId: String,
             type: AdjustableItemType
         ): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toFaultHelp(): NavDirections =
+        fun navigateToAnalytics(): NavDirections =
             NavGraphDirections.navigateToAnalytics()
 
-        fun toOnboardingStart(): NavDirections =
+        fun navigateToNoWebViewErrorSolution(): NavDirections =
             NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavDirections =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceProgram(haIdentifier: String): NavDirections =
+        fun navigateToSolnoNor(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * When no type is given, the documents are forwarded with DocumentType.UNDEFINED.
          */
-        fun toApplianceDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections =
             NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toFeedback(): NavDirections = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
         /**
-         * Same parameters and defaults as toDiscoveryWebGuide. The two Booleans are forwarded
+         * Same parameters and defaults as navigateToCleanPairing. The two Booleans are forwarded
          * positionally, so their order must match the factory's.
          */
-        fun toDiscoveryGuide(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -192,29 +192,29 @@ class OnboardingNavigation2 private constructor() {
                 goingBackFromWebGuide
             )
 
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String) =
             NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceUsage(haIdentifier: String): NavDirections =
+        fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toPrivacyPolicy(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toApplianceHelp(haId: String): NavDirections =
+        fun navigateToApplianceOnlineShop(haId: String): NavDirections =
             NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
-         * The pod id comes before the appliance identifier here, the reverse of toPodSelection.
+         * The pod id comes before the appliance identifier here, the reverse of navigateToMyGarden.
          * Both are forwarded positionally, so keep this order in step with the factory.
          */
-        fun toPodSettings(selectedPodId: Int, haIdentifier: String) =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String) =
             NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike most Boolean flags in this class, which default to
          * false.
          */
-        fun toApplianceProfile(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
@@ -225,7 +225,7 @@ class OnboardingNavigation2 private constructor() {
          * profileSettingsType is a plain Int forwarded unchecked. Any value the factory accepts
          * passes through, and haIdentifier may be null.
          */
-        fun toProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
@@ -236,19 +236,19 @@ class OnboardingNavigation2 private constructor() {
                 cameFromNotificationCenter
             )
 
-        fun toAppliancesList(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        fun toMain(): NavDirections =
+        fun navigateToAssist(): NavDirections =
             NavGraphDirections.navigateToAssist()
 
-        fun toDestinationWithoutArguments(): NavDirections =
+        fun navigateToDiscover(): NavDirections =
             NavGraphDirections.navigateToDiscover()
 
         /**
          * With every argument left out, the scanner gets a null validator and scan id, and both
          * flags are false.
          */
-        fun toQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -256,20 +256,20 @@ class OnboardingNavigation2 private constructor() {
         ): NavDirections =
             NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toTeaser(teaserPlacement:String):NavDirections =
+        fun navigateToTeaserList(teaserPlacement:String):NavDirections =
             NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toDashboard():NavDirections =
+        fun navigateToRecipeWebApp():NavDirections =
             NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toSettings():NavDirections =
+        fun navigateToAppUpdate():NavDirections =
             NavGraphDirections.navigateToAppUpdate()
 
         /**
          * sectionId and favoriteId are optional and default to null. cameFromDash has no default
          * and must always be given.
          */
-        fun toFavorites(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId:String?=null,
@@ -282,20 +282,20 @@ class OnboardingNavigation2 private constructor() {
                 favoriteId
             )
 
-        fun toApplianceSetup(haIdentifier: String, position:String? = null):NavDirections =
+        fun navigateToRefrigerationContent(haIdentifier: String, position:String? = null):NavDirections =
             NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget):NavDirections =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget):NavDirections =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toApplianceWizard(haIdentifier: String, position:String? = null):NavDirections =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position:String? = null):NavDirections =
             NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * The defaults SYNCHRONOUS and DEFAULT are applied here, so the factory always receives a
          * concrete mode and control even when the caller omits them.
          */
-        fun toApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -304,33 +304,33 @@ class OnboardingNavigation2 private constructor() {
         ):NavDirections =
             NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toApplianceProgramSelection(haIdentifier: String):NavDirections =
+        fun navigateToRemoteDiagnostics(haIdentifier: String):NavDirections =
             NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toPreselectedAppliance(
+        fun navigateToApplianceDash(
             preselectedHomeApplianceId: String? = null
         ):NavDirections =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toApplianceSchedule(haIdentifier: String):NavDirections =
+        fun navigateToDalnomexDrareria(haIdentifier: String):NavDirections =
             NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget):NavDirections =
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget):NavDirections =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toApplianceMaintenance(haIdentifier: String):NavDirections =
+        fun navigateToTaskCreation(haIdentifier: String):NavDirections =
             NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceNotifications(haIdentifier: String):NavDirections =
+        fun navigateToTaskPlanning(haIdentifier: String):NavDirections =
             NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toApplianceRemoteStart(haIdentifier: String):NavDirections =
+        fun navigateToApplianceHotline(haIdentifier: String):NavDirections =
             NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceSoftwareUpdate(haIdentifier: String):NavDirections =
+        fun navigateToApplianceInformation(haIdentifier: String):NavDirections =
             NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        fun toApplianceTypeSetup(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null):NavDirections =
+        fun navigateToApplianceOnboarding(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null):NavDirections =
             NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         /**
@@ -341,7 +341,7 @@ class OnboardingNavigation2 private constructor() {
          */
         fun toDevelopmentTracking(): NavDirections = ActionOnlyNavDirections(R.id.actionTrackingFragmentToDevelopmentTrackingFragment)
 
-        fun toApplianceSection(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
