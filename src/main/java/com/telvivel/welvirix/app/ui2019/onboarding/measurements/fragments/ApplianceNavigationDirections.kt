@@ -21,7 +21,7 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 
 /**
  * Has no state and cannot be instantiated; everything is reached through the companion. All
- * functions except toAnalytics forward their arguments by position to NavGraphDirections. So
+ * functions except toTracking forward their arguments by position to NavGraphDirections. So
  * the defaults declared here are the ones callers actually get, and each parameter order must
  * match the target signature.
  */
@@ -122,7 +122,7 @@ class ApplianceNavigationDirections private constructor() {
          * against the current destination at navigation time, so navigating fails from a
          * destination that does not define this action.
          */
-        fun toAnalytics(): NavDirections = ActionOnlyNavDirections(ViewIds.actionAnalyticsFragmentToTrackingFragment)
+        fun toTracking(): NavDirections = ActionOnlyNavDirections(ViewIds.actionAnalyticsFragmentToTrackingFragment)
 
         fun navigateToAdjustmentDialog(
             haId: String,

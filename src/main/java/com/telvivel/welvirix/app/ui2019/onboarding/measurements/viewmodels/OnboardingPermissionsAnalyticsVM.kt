@@ -41,7 +41,7 @@ class OnboardingPermissionsAnalyticsVM(
 
     fun enableAnalytics() {
         enableAnalyticsUC.updatePermission(true)
-        eventBus.post(NavigateToDirectionEvent(ApplianceNavigationDirections.toAnalytics()))
+        eventBus.post(NavigateToDirectionEvent(ApplianceNavigationDirections.toTracking()))
     }
 
     fun showLegalLink() {
@@ -50,6 +50,6 @@ class OnboardingPermissionsAnalyticsVM(
 
     fun disableAnalytics() {
         enableAnalyticsUC.updatePermission(false)
-        eventBus.post(NavigateToDirectionEvent(ApplianceNavigationDirections.toAnalytics()))
+        eventBus.post(NavigateToDirectionEvent(ApplianceNavigationDirections.toTracking()))
     }
 }
