@@ -152,7 +152,7 @@ internal class AlertDialog(
         if (viewModel is HomeAppliancePairingAlertDialogViewModel) {
             binding.applianceGroup.visibility = View.VISIBLE
             binding.applianceTypeText.text = viewModel.getTypeTextValue().extract(context)
-            binding.applianceVibText.text = viewModel.getVibrationText()?.extract(context)
+            binding.applianceVibText.text = viewModel.getVibText()?.extract(context)
             binding.applianceIcon.setImageDrawable(viewModel.getIconValue().extract(context))
             viewModel.setPendingAction(dismissRunnable)
         }

@@ -24,9 +24,9 @@ class HomeAppliancePairingAlertDialogViewModel(private val dialogData: HomeAppli
      * Null when the discovery result has no vib; otherwise the raw text is shown without a
      * resource lookup.
      */
-    fun getVibrationText(): StringAppValue? {
-        val vibrationText = dialogData.getDiscoveryData().vib?.let { StringAppValuePlain(it) }
-        return vibrationText
+    fun getVibText(): StringAppValue? {
+        val vibText = dialogData.getDiscoveryData().vib?.let { StringAppValuePlain(it) }
+        return vibText
     }
     override val description: StringAppValue get() = StringAppValueRes(R.string.setup_pairing_alertview_description)
     override val confirmButtonName: StringAppValue get() = StringAppValueRes(R.string.setup_pairing_alertview_confirmation_button_text)
