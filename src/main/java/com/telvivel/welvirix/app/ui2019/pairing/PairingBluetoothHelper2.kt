@@ -21,8 +21,7 @@ open class PairingBluetoothHelper2 : PairingChecks {
       * Returns a new Intent with no action, component or extras.
       */
      fun createIntent(): Intent {
-        val intent = Intent()
-        return intent
+        return Intent()
     }
     /**
      * The nullable result comes straight from BluetoothHelperImpl.isBluetoothOn, so callers have
