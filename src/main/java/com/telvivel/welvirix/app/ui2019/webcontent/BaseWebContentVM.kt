@@ -250,7 +250,6 @@ abstract class BaseWebContentVM(
     private fun shouldOpenExternally(url: Uri): Boolean {
         // With openUntrustedUrlsInternal set, this is always false and every domain stays in the
         // WebView.
-        val openExternally = !openUntrustedUrlsInternal && !url.isTrustedDomain()
-        return openExternally
+        return !openUntrustedUrlsInternal && !url.isTrustedDomain()
     }
 }
