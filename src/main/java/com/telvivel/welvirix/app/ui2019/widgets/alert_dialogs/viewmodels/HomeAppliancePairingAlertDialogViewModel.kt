@@ -25,8 +25,7 @@ class HomeAppliancePairingAlertDialogViewModel(private val dialogData: HomeAppli
      * resource lookup.
      */
     fun getVibText(): StringAppValue? {
-        val vibText = dialogData.getDiscoveryData().vib?.let { StringAppValuePlain(it) }
-        return vibText
+        return dialogData.getDiscoveryData().vib?.let { StringAppValuePlain(it) }
     }
     override val description: StringAppValue get() = StringAppValueRes(R.string.setup_pairing_alertview_description)
     override val confirmButtonName: StringAppValue get() = StringAppValueRes(R.string.setup_pairing_alertview_confirmation_button_text)
