@@ -60,8 +60,7 @@ class DialRenderer {
         val locale = this.resourceHelper.currentLocale
         val calendar = parseHour(number.toString())
         val formatter = SimpleDateFormat("ha", locale)
-        val result = formatter.format(calendar.time).lowercase(locale)
-        return result
+        return formatter.format(calendar.time).lowercase(locale)
     }
 
     private fun buildLabels(): Array<String> {
