@@ -34,7 +34,7 @@ public class WifiSetupReceiver extends BroadcastReceiver {
      * Read at construction, so AppBootstrapper must be initialised before this receiver is
      * created.
      */
-    private final ResourceHelper preferences = AppBootstrapper.getInstance().getAppVersionProvider();
+    private final ResourceHelper resourceHelper = AppBootstrapper.getInstance().getAppVersionProvider();
 
     private WifiConnectedNotification wifiConnectedNotification;
     private boolean expectingWelviRix = false;
@@ -96,7 +96,7 @@ public class WifiSetupReceiver extends BroadcastReceiver {
         // Scheduled at most once per receiver. cancelWifiNotification leaves the field set, so a
         // later WelviRix connection does not schedule again.
         if (wifiConnectedNotification == null) {
-            wifiConnectedNotification = new WifiConnectedNotification(context, preferences);
+            wifiConnectedNotification = new WifiConnectedNotification(context, resourceHelper);
             LOG.debug("Going to schedule wifi connected notification: {}", wifiConnectedNotification);
             wifiConnectedNotification.schedule();
         }
