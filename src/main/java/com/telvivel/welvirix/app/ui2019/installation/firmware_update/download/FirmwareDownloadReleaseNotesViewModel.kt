@@ -54,11 +54,11 @@ class FirmwareDownloadReleaseNotesViewModel(
                         .filter { it == true },
                     haModule.homeApplianceModel.applianceModel
                         .observeProperty<BigInteger>("BSH.Common.Status.SoftwareUpdateTransactionID")
-                        .switchMap { p1 ->
-                            if (p1 != null) {
+                        .switchMap { transactionIdProperty ->
+                            if (transactionIdProperty != null) {
                                 // A value passes only while the property is available; an
                                 // unavailable property yields null.
-                                Observable.combineLatest(p1.available().observe(), p1.value().observe())
+                                Observable.combineLatest(transactionIdProperty.available().observe(), transactionIdProperty.value().observe())
                                 { available, value -> if (available) value else null }
                             } else {
                                 Observable.just(null)
