@@ -111,8 +111,8 @@ class ApplianceOnboardingStepModelsProviderImpl(
         val stepSettingsVisible = SettingsFilters.filterVisibleOn(observableStepSettings, backgroundScheduler)
         // Emits only after both filtered streams have emitted once, then again whenever either one
         // changes.
-        val filteredStepSettings = Observable.combineLatest(stepSettingsEnabled, stepSettingsVisible) { list1, list2 ->
-            list1.intersect(list2).toList()
+        val filteredStepSettings = Observable.combineLatest(stepSettingsEnabled, stepSettingsVisible) { enabledSettings, visibleSettings ->
+            enabledSettings.intersect(visibleSettings).toList()
         }
         // A step with null or empty setting groups is always visible. Otherwise it is visible only
         // while at least one setting passes both the enabled and visible filters.
