@@ -39,7 +39,7 @@ class ZenbeNoViewModel(
 ) : BaseViewModel(application), ViewModelOwner {
     companion object {
         /**
-         * 2000 ms, that is 2 seconds, handed to f6 with TimeUnit.MILLISECONDS.
+         * 2000 ms, that is 2 seconds, handed to throttleLast with TimeUnit.MILLISECONDS.
          */
         const val DEBOUNCE_MILLIS = 2000L
     }
