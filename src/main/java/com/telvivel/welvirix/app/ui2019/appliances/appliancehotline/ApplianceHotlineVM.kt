@@ -70,7 +70,7 @@ class ApplianceHotlineVM(
                     ?: Observable.just<OtherAsset?>(null)
 
     private fun customerCareDescription(): Observable<CharSequence> {
-        val brand = model?.applianceInformation?.brand2
+        val brand = model?.applianceInformation?.brand
         // The same brand value is passed as both format arguments. It is null when the model or
         // its information is missing.
         val title = resourceHelper.getFormattedString(R.string.service_diagnosis_customer_care_title1, brand, brand)

@@ -34,7 +34,7 @@ interface ApplianceInformation {
     val name: String
     fun getOtherAsset(key: String): OtherAsset?
     val isLinkedToAccount: Boolean
-    val brand2: String
+    val brand: String
     val modelId: String?
     val serialNumber: String?
     val enrollmentId: String?

@@ -115,7 +115,7 @@ class ApplianceInformationImpl(
             return homePrilaBex.account.hasBriviVia(identifier)
         }
 
-    override val brand2: String
+    override val brand: String
         get() {
             return homePrilaBex.brand
         }
