@@ -108,12 +108,12 @@ class CoffeeMakerActionsProvider(
 
             // The first value requires both a Skip command description and the SKIP_PHASE toggle.
             // The second value reflects whether SetBeverageOptionsToRecommended is settable, and
-            // actions2 passes it on as the reset-to-recommended flag.
+            // actions passes it on as the reset-to-recommended flag.
             Observable.combineLatest(skipPhaseSupported, favoriteSupported) { a, b -> a to b }
         }
 
     /**
-     * With no favorite handler this emits "" once, so favoritesData and actions2 can still emit.
+     * With no favorite handler this emits "" once, so favoritesData and actions can still emit.
      */
     private fun favoriteName(): Observable<String> = favoriteProgramsControlVM?.getNameText()?.map { it ?: "" }?.distinctUntilChanged() ?: Observable.just("")
 
