@@ -36,7 +36,7 @@ class WaterbaseSuppliesSettingItemViewModelFactoryImpl(
         val otherAssetKey = shopLinkByStatus[key] ?: return null
         val model = getApplianceModel(haId) ?: return null
         val property = model.applianceModel.getProperty<Number>(key) ?: return null
-        val settingItem2 = SettingProgressCustomCommandItemViewModelImpl(
+        return SettingProgressCustomCommandItemViewModelImpl(
             null,
             model.homeApplianceViewModel,
             property,
@@ -44,7 +44,6 @@ class WaterbaseSuppliesSettingItemViewModelFactoryImpl(
             getLinkButtonTitle(otherAssetKey, haId).map { it.orEmpty() },
             createShopLinkAction(otherAssetKey, haId),
             getLevelValueForStatus(haId, key).map { it.orEmpty() })
-        return settingItem2
     }
 
     private fun getApplianceModel(haId: String): ApplianceModel? {
