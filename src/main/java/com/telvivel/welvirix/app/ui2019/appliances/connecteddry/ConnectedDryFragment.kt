@@ -64,7 +64,7 @@ class ConnectedDryFragment(
     override fun onResume() {
         super.onResume()
 
-        // Bindings are set up only after the base class's U1 has run.
+        // Bindings are set up only after the base class's onResume has run.
         initBindings()
     }
 

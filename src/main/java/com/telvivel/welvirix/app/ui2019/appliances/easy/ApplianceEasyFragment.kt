@@ -392,7 +392,7 @@ class ApplianceEasyFragment(
         get() = applianceEasyViewModel.trackingName
 
     /**
-     * initAllBindings runs after super.U1(), so the base handling happens before the bindings are
+     * initAllBindings runs after super.onResume(), so the base handling happens before the bindings are
      * created.
      */
     override fun onResume() {
@@ -401,7 +401,7 @@ class ApplianceEasyFragment(
     }
 
     /**
-     * The menu provider is registered on every view creation, not in U1 with the other bindings.
+     * The menu provider is registered on every view creation, not in onResume with the other bindings.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -211,7 +211,7 @@ class PodPlantingFragment(
 
     override fun onResume() {
         super.onResume()
-        // All bindings run after the base class setup in U1 and subscribe through
+        // All bindings run after the base class setup in onResume and subscribe through
         // resumeSubscriptions.
         bindAll()
     }

@@ -38,7 +38,7 @@ class WaterbaseStatusFragment(
         get() = waterbaseVM.title
 
     /**
-     * Bindings are set up only after super.U1() has run.
+     * Bindings are set up only after super.onResume() has run.
      */
     override fun onResume() {
         super.onResume()
