@@ -163,7 +163,7 @@ class CleaningRobotMapFragment(
         super.onViewCreated(view, savedInstanceState)
         addMenuProvider(ResourceMenuProvider(R.menu.cleaning_robot_map_menu))
         // The WebView, paired with this fragment as host, is published before the default map is
-        // selected; G1 publishes null on the same subject.
+        // selected; onDestroyView publishes null on the same subject.
         cleaningRobotMapVM.webViewSubject.onNext(Pair(binding.webView, this))
         cleaningRobotMapVM.selectDefaultMap()
         binding.webView.prepareWebView()

@@ -358,7 +358,7 @@ class ApplianceZoneControlFragment(
                 AndroidSchedulers.mainThread()
             )
         }
-        // The listener is set whether or not an MCP adapter exists, and it is removed again in Q1.
+        // The listener is set whether or not an MCP adapter exists, and it is removed again in onPause.
         multiControlPanel.setListener(this)
     }
 
