@@ -45,7 +45,7 @@ class AutomaticProgramsFragment(
     }
 
     /**
-     * Falls back to an empty title when no appliance model or no o() value is available; otherwise
+     * Falls back to an empty title when no appliance model or no type() value is available; otherwise
      * the title is a key built from the appliance type.
      */
     override val title: String get() = automaticProgramsVM.model?.applianceInformation?.let { info ->
