@@ -6,7 +6,7 @@ internal class QuickActionItemVMFactoryImplDalnoMexQuickActionList3(
     private val haId: String
 ) : () -> ParametersHolder {
     /**
-     * Calls b_2.b again on every invocation, always with the haId fixed at construction.
+     * Calls parametersOf again on every invocation, always with the haId fixed at construction.
      */
     override fun invoke(): ParametersHolder = parametersOf(haId)
 }

@@ -7,7 +7,7 @@ private class QuickActionItemVMFactoryImplHobQuickActionList5(
     private val homeApplianceModel: ApplianceModel
 ) : () -> ParametersHolder {
     /**
-     * Keeps just the model. Each invoke passes that same reference to b_2.b.
+     * Keeps just the model. Each invoke passes that same reference to parametersOf.
      */
     override fun invoke(): ParametersHolder {
         return parametersOf(

@@ -6,7 +6,7 @@ private class QuickActionItemVMFactoryImplQuickActions10(
     private val haId: String
 ) : () -> ParametersHolder {
     override fun invoke(): ParametersHolder {
-        // Uses haId alone. A new call to b_2.b runs on every invoke.
+        // Uses haId alone. A new call to parametersOf runs on every invoke.
         return parametersOf(
             haId
         )
