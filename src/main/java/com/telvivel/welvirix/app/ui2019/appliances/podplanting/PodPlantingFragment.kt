@@ -218,5 +218,5 @@ class PodPlantingFragment(
 
     override val title get() = podPlantingViewModel.getSectionKey()
 
-    override val viewModel: AnalyticsDataProvider? get() = podPlantingViewModel.applianceImage
+    override val viewModel: AnalyticsDataProvider? get() = podPlantingViewModel.applianceTracking
 }

@@ -36,7 +36,7 @@ open class PodPlantingViewModel(
     private val uriUtilsProvider: UriHelper = UriHelper(),
 ) : BaseViewModel(application), PlantPodListener {
 
-    val applianceImage: AnalyticsDataProvider? = homeApplianceModel?.analyticsDataProvider
+    val applianceTracking: AnalyticsDataProvider? = homeApplianceModel?.analyticsDataProvider
     private val podViewType = ValueProperty.create<PlantPodUiState>(PlantPodUiState.Idle)
     private val plantCategories = ValueProperty.create<List<PlantCategory>>(emptyList())
     private val searchKeyword = ValueProperty.create<String>("")
