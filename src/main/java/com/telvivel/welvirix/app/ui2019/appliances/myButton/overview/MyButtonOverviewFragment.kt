@@ -61,7 +61,7 @@ class MyButtonOverviewFragment internal constructor(
         }
 
     override val viewModel: AnalyticsDataProvider?
-        get() = stepState.calneTec
+        get() = stepState.applianceTracking
 
     private fun setupBindings() {
         // The loading animation and the content views are never visible together: each emission

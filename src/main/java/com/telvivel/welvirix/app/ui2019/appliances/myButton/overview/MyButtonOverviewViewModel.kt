@@ -42,7 +42,7 @@ class MyButtonOverviewViewModel(
     /**
      * This is null when no appliance model was passed in.
      */
-    val calneTec: AnalyticsDataProvider? = homeApplianceModel?.analyticsDataProvider
+    val applianceTracking: AnalyticsDataProvider? = homeApplianceModel?.analyticsDataProvider
 
     val finalStep = ValueProperty<MyButtonNavigationSteps>(null)
 
