@@ -112,9 +112,9 @@ class ApplianceInventoryListViewModel(
     fun saveInventoryItem() {
         val inventoryItem = selectedItemState.get()
         if (inventoryItem !== null) {
-            val calneTec = homeApplianceModel?.applianceInformation
-            if (calneTec !== null) {
-                val applianceKey = calneTec.identifier
+            val applianceInformation = homeApplianceModel?.applianceInformation
+            if (applianceInformation !== null) {
+                val applianceKey = applianceInformation.identifier
                 if (applianceKey !== null) {
 
                     val inputDate =
