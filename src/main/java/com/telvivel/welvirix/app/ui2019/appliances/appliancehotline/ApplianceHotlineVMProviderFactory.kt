@@ -36,9 +36,9 @@ class ApplianceHotlineVMProviderFactory(
     private val getOtherAssetsUC: GetOtherAssetsUC by inject()
     private val readTypedHomeAppliance: ApplianceTypedReader by inject()
     private val getPurchaseDateUC: GetPurchaseDateUC by inject()
-    private val settingsProvider: DateFormatter by inject()
-    private val homeApplianceRepository: FeatureToggleChecker by inject()
-    private val getUserUC: GetLoginIdUC by inject()
+    private val getLongFormattedDateUC: DateFormatter by inject()
+    private val isFeatureToggleEnabledUC: FeatureToggleChecker by inject()
+    private val getLoginIdUC: GetLoginIdUC by inject()
 
     @Suppress("UNCHECKED_CAST") // Unfortunately, we need to use unchecked cast, since there's no way to decide the ViewModel class runtime
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
@@ -60,13 +60,13 @@ class ApplianceHotlineVMProviderFactory(
             eventBus,
             actionManager,
             get<TrackActionUC>(),
-            getUserUC,
+            getLoginIdUC,
             createSelfServiceLinkAvailabilityUC,
             getOtherAssetsUC,
             readTypedHomeAppliance,
             getPurchaseDateUC,
-            settingsProvider,
-            homeApplianceRepository,
+            getLongFormattedDateUC,
+            isFeatureToggleEnabledUC,
             module?.homeApplianceModel,
             haIdentifier
         ) as T
