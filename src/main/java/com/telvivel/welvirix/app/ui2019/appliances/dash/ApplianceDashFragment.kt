@@ -100,7 +100,7 @@ class ApplianceDashFragment(
      */
     private val lifecycleLazy = navArgs<ApplianceDashFragmentArgs>()
 
-    private val viewModelLazy: AppliancesDashViewModel by viewModels {
+    private val appliancesDashViewModel: AppliancesDashViewModel by viewModels {
         // An injected factory takes precedence. Otherwise one is built from the constructor
         // dependencies and the preselected appliance id from the navigation arguments.
         viewModelProviderFactory ?: ApplianceDashViewModelProviderFactory(
@@ -154,14 +154,14 @@ class ApplianceDashFragment(
 
     private fun bindAddApplianceView() {
         resumeSubscriptions.subscribeBindingOn(
-            viewModelLazy.addApplianceDescription(),
+            appliancesDashViewModel.addApplianceDescription(),
             { t -> binding.addApplianceDescription.text = t.extract(requireContext()) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModelLazy.addApplianceIcon(),
+            appliancesDashViewModel.addApplianceIcon(),
             { t ->
                 val drawable = t.extract(requireContext())
                 // Places the icon above the description text.
@@ -172,16 +172,16 @@ class ApplianceDashFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModelLazy.addApplianceTitle(),
+            appliancesDashViewModel.addApplianceTitle(),
             { t -> binding.addApplianceButton.text = t.extract(requireContext()) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.bindClickEnabled(viewModelLazy.onAddApplianceTapped(), binding.addApplianceButton)
+        resumeSubscriptions.bindClickEnabled(appliancesDashViewModel.onAddApplianceTapped(), binding.addApplianceButton)
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModelLazy.addApplianceViewVisible(),
+            appliancesDashViewModel.addApplianceViewVisible(),
             { t ->
                 binding.addApplianceGroup.visibility = if (t) View.VISIBLE else View.GONE
                 // The add-appliance group and the content group are mutually exclusive.
@@ -194,7 +194,7 @@ class ApplianceDashFragment(
         // Snack bar events are both observed and handled on the main thread because they touch the
         // view.
         resumeSubscriptions.subscribeBindingOn(
-            viewModelLazy.getDashNavigationState(),
+            appliancesDashViewModel.getDashNavigationState(),
             snackBarHandler::handle,
             AndroidSchedulers.mainThread(),
             AndroidSchedulers.mainThread()
@@ -206,7 +206,7 @@ class ApplianceDashFragment(
 
         // Semi-binds the isFullWidthKeyVisualVisible property.
         resumeSubscriptions.subscribeBindingOn(
-            viewModelLazy.fullWidthKeyVisualVisible(),
+            appliancesDashViewModel.fullWidthKeyVisualVisible(),
             { visible ->
                 dashBinding.keyVisualGroup.visibility = if (visible) View.VISIBLE else View.GONE
                 // Padding is set together with visibility, so the list content starts below the
@@ -219,7 +219,7 @@ class ApplianceDashFragment(
 
         // Semi-binds the keyVisualStates property.
         resumeSubscriptions.subscribeBindingOn(
-            viewModelLazy.keyVisualStates(),
+            appliancesDashViewModel.keyVisualStates(),
             { t -> dashBinding.keyVisualPager.setItems(t) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -227,7 +227,7 @@ class ApplianceDashFragment(
 
         // Semi-binds the currentlySelectedHomeAppliance property
         resumeSubscriptions.subscribeBindingOn(
-            viewModelLazy.observeSelectedHAId(),
+            appliancesDashViewModel.observeSelectedHAId(),
             { t -> dashBinding.keyVisualPager.setSelectedItem(t) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -235,7 +235,7 @@ class ApplianceDashFragment(
 
         // Fully binds the title
         resumeSubscriptions.subscribeBindingOn(
-            viewModelLazy.title(),
+            appliancesDashViewModel.title(),
             { setActionBarTitle(it.extract(requireContext())) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -245,7 +245,7 @@ class ApplianceDashFragment(
         resumeSubscriptions.subscribeBindingOn(
             ObservableUtils.anyTrue(
                 fullWidthVisibleSubject.asObservable(),
-                viewModelLazy.addApplianceViewVisible()
+                appliancesDashViewModel.addApplianceViewVisible()
             ),
             ::animateTitleVisibility,
             Schedulers.computation(),
@@ -253,7 +253,7 @@ class ApplianceDashFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModelLazy.defaultActionOfSelectedAppliance(),
+            appliancesDashViewModel.defaultActionOfSelectedAppliance(),
             { keyVisualClickAction = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -261,12 +261,12 @@ class ApplianceDashFragment(
 
         // The selection made in the pager goes back to the view model, which also drives
         // setSelectedItem through observeSelectedHAId.
-        dashBinding.keyVisualPager.setItemSelectedAction { viewModelLazy.setSelectedApplianceId(it) }
+        dashBinding.keyVisualPager.setItemSelectedAction { appliancesDashViewModel.setSelectedApplianceId(it) }
     }
 
     private fun bindRecyclerApplianceView() {
         resumeSubscriptions.subscribeBindingOn(
-            viewModelLazy.getRecyclerItems().asObservable(),
+            appliancesDashViewModel.getRecyclerItems().asObservable(),
             { t ->
                 val recyclerView = binding.recyclerView
                 recyclerView.setItems(t) {
@@ -319,7 +319,7 @@ class ApplianceDashFragment(
                 return when (menuItem.itemId) {
                     R.id.actionbar_add_appliance_action -> {
                         // Triggers the same action that is bound to the add-appliance button.
-                        viewModelLazy.onAddApplianceTapped().execute()
+                        appliancesDashViewModel.onAddApplianceTapped().execute()
                         true
                     }
                     else -> false
@@ -427,7 +427,7 @@ class ApplianceDashFragment(
     override fun shouldOverrideNavigationIcon() = true
 
     override fun onDestroyView() {
-        viewModelLazy.saveLastSelectedAppliance()
+        appliancesDashViewModel.saveLastSelectedAppliance()
 
         super.onDestroyView()
         // Removes the listener that onResume registered and clears the reference so it is not
@@ -443,7 +443,7 @@ class ApplianceDashFragment(
         updateToolbarTitleColor(1f)
     }
 
-    override fun observeTitle(): Observable<String> = viewModelLazy.getSelectedHATrackingStateObservable()
+    override fun observeTitle(): Observable<String> = appliancesDashViewModel.getSelectedHATrackingStateObservable()
 
     override fun onResume() {
         super.onResume()
@@ -470,7 +470,7 @@ class ApplianceDashFragment(
     }
     // endregion Overrides
 
-    override val viewModel: AnalyticsDataProvider? get() = viewModelLazy.getSelectedApplianceTracking()
+    override val viewModel: AnalyticsDataProvider? get() = appliancesDashViewModel.getSelectedApplianceTracking()
 
-    override val title get() = viewModelLazy.getTrackingSection()
+    override val title get() = appliancesDashViewModel.getTrackingSection()
 }
