@@ -98,14 +98,14 @@ class ApplianceDashFragment(
      * The navigation arguments are only read inside the view model factory, so they are resolved
      * when the view model is first created.
      */
-    private val lifecycleLazy = navArgs<ApplianceDashFragmentArgs>()
+    private val navArgsLazy = navArgs<ApplianceDashFragmentArgs>()
 
     private val appliancesDashViewModel: AppliancesDashViewModel by viewModels {
         // An injected factory takes precedence. Otherwise one is built from the constructor
         // dependencies and the preselected appliance id from the navigation arguments.
         viewModelProviderFactory ?: ApplianceDashViewModelProviderFactory(
             homeApplianceModelRepo, resourceHelper, dao, eventBus, account, restClient,
-            lifecycleLazy.value.preselectedHomeApplianceId,
+            navArgsLazy.value.preselectedHomeApplianceId,
             userSettings, backendService, applianceDocumentsHelperFactory,
             keyValueStore, isProgramDownloadAvailableForApplianceUC, getProgramDownloadWebContentUrlUC,
             dalnoMexPlantPodsRepository
