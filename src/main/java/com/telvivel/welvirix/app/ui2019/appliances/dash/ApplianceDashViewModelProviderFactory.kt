@@ -82,7 +82,7 @@ class ApplianceDashViewModelProviderFactory(
      * Lazy, so it is resolved on the first create call and then reused by the adapter factory, the
      * quick action factory and the view model.
      */
-    private val injected: FeatureToggleChecker by inject()
+    private val isFeatureToggleEnabledUC: FeatureToggleChecker by inject()
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Only AppliancesDashViewModel or a subclass of it passes this check. Every other class
@@ -92,7 +92,7 @@ class ApplianceDashViewModelProviderFactory(
             // objects, so no two view models share them.
             val applianceAdapterFactory = ApplianceAdapterFactory(
                 resourceHelper,
-                injected,
+                isFeatureToggleEnabledUC,
                 favoritesSortingManager,
                 true
             )
@@ -123,7 +123,7 @@ class ApplianceDashViewModelProviderFactory(
             )
             val quickActionItemVMFactory = QuickActionItemVMFactoryImpl(
                 userSettings,
-                injected
+                isFeatureToggleEnabledUC
             )
             // The repository is parameterised with the dash tracking context rather than its own.
             val refrigerationContentPreviewVM = get<ContentPreviewRepository>() {
@@ -148,7 +148,7 @@ class ApplianceDashViewModelProviderFactory(
                 consumptionValuesLoader,
                 trackingContext,
                 dashNavigationVM,
-                injected,
+                isFeatureToggleEnabledUC,
                 backendService,
                 favoritesSortingManager,
                 get<FavoriteProgramsProvider>() {
