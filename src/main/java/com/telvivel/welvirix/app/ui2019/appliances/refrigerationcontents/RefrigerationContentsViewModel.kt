@@ -234,19 +234,19 @@ class RefrigerationContentsViewModel(
 
     /**
      * Cached under one key, so every getter here shares a single stream and does not build its own
-     * camera image view model. Emits null when there is no appliance model or the entity list is
+     * camera image view model. Emits null when there is no appliance model or the appliance view model is
      * not a FridgeFreezerViewModel.
      */
     private fun getCameraImageViewModel(): Observable<RefrigerationViewModel?> =
         observableCache.cache(
             BINDINGS_CACHE_CAMERA_IMAGE_VIEW_MODEL
         ) {
-            val entities = homeApplianceModel?.homeApplianceViewModelObservable
-            entities
-                ?.map<RefrigerationViewModel?> { entityList ->
-                    if (entityList != null && entityList is FridgeFreezerViewModel) {
-                        val entity: FridgeFreezerViewModel = entityList
-                        // A new instance is built and initialized for every matching entity list
+            val homeApplianceViewModels = homeApplianceModel?.homeApplianceViewModelObservable
+            homeApplianceViewModels
+                ?.map<RefrigerationViewModel?> { homeApplianceViewModel ->
+                    if (homeApplianceViewModel != null && homeApplianceViewModel is FridgeFreezerViewModel) {
+                        val fridgeFreezerViewModel: FridgeFreezerViewModel = homeApplianceViewModel
+                        // A new instance is built and initialized for every matching appliance view model
                         // emission; subscribers switch over to the newest one.
                         return@map CameraImageViewModelImpl(
                             daoImpl,
@@ -255,13 +255,13 @@ class RefrigerationContentsViewModel(
                             account.get(),
                             restClient,
                             eventBus,
-                            entity.homePrilaBex,
+                            fridgeFreezerViewModel.homePrilaBex,
                             actionManager,
                             fileManager,
                             trackAnalyticsActionUC,
                             homeApplianceModel.analyticsDataProvider,
                             userSettings,
-                            WeakReference(entity)
+                            WeakReference(fridgeFreezerViewModel)
                         ).apply {
                             initialize()
                         }
