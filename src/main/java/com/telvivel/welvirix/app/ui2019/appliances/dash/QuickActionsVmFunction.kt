@@ -9,7 +9,7 @@ internal class QuickActionsVmFunction(
     private val model: AppliancesDashViewModel
 ) : () -> ParametersHolder {
     /**
-     * Each call builds a new a_2; the passed viewModelScope is cancelled by androidx when the view
+     * Each call builds a new ParametersHolder; the passed viewModelScope is cancelled by androidx when the view
      * model is cleared.
      */
     override fun invoke(): ParametersHolder =
