@@ -36,8 +36,8 @@ class DashStatusActiveZonesViewVM(
      * skipped.
      */
     private fun groupIcon(): Drawable? {
-        val day24group = homeApplianceModel.applianceInformation.homeApplianceGroup.toDomainHomeApplianceGroup()
-        return when (day24group) {
+        val group = homeApplianceModel.applianceInformation.homeApplianceGroup.toDomainHomeApplianceGroup()
+        return when (group) {
             HomeApplianceGroup.HOB -> resourceHelper.getSmallIcon(HomeApplianceGroup.HOB.toHcpHomeApplianceGroup())
             HomeApplianceGroup.OVEN -> resourceHelper.getSmallIcon(HomeApplianceGroup.OVEN.toHcpHomeApplianceGroup())
             else -> null
@@ -51,8 +51,8 @@ class DashStatusActiveZonesViewVM(
      * containing "2". Other groups get an empty title.
      */
     private fun statusText(zonesCount: Int): String {
-        val day24group = homeApplianceModel.applianceInformation.homeApplianceGroup.toDomainHomeApplianceGroup()
-        return when (day24group) {
+        val group = homeApplianceModel.applianceInformation.homeApplianceGroup.toDomainHomeApplianceGroup()
+        return when (group) {
             HomeApplianceGroup.HOB ->
                 resourceHelper.getQuantityStringFormatted(R.plurals.hob_toast_running, zonesCount, zonesCount).orEmpty()
             HomeApplianceGroup.OVEN ->
