@@ -186,16 +186,16 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
      * defaults to UNDEFINED.
      */
     override fun hasZoneProperty(zoneProperty: ZoneProperty, zoneName: String): Observable<Boolean> {
-        val isHeadValueWritable =
+        val isAvailable =
             getPropertyAvailable(
                 findZoneProperty<Any>(
                     zoneProperty,
                     zoneName
                 )
             )
-        val hasGetFireBrigade = isPropertyWritable(zoneProperty, zoneName)
+        val isAccessible = isPropertyWritable(zoneProperty, zoneName)
 
-        return Observable.combineLatest(isHeadValueWritable, hasGetFireBrigade) { available, access ->
+        return Observable.combineLatest(isAvailable, isAccessible) { available, access ->
             available && access
         }
     }
