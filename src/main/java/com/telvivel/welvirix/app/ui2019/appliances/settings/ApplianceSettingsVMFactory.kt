@@ -42,7 +42,7 @@ class ApplianceSettingsVMFactory(
         if (ApplianceSettingsVM::class.java.isAssignableFrom(modelClass)) {
             // The appliance model is looked up on each create call, using the identifier fixed
             // when the factory was built.
-            val hao = homeApplianceModelRepo.getApplianceModel(haIdentifier)
+            val applianceModel = homeApplianceModelRepo.getApplianceModel(haIdentifier)
             // Throws IllegalStateException if the provider supplies extras without
             // APPLICATION_KEY, so this factory cannot build the view model from empty extras.
             val application: Application =
@@ -50,7 +50,7 @@ class ApplianceSettingsVMFactory(
 
             return ApplianceSettingsVM(
                 application = application,
-                homeApplianceModel = hao,
+                homeApplianceModel = applianceModel,
                 resourceHelper = resourceHelper,
                 dao = dao,
                 backendService = backendService,
