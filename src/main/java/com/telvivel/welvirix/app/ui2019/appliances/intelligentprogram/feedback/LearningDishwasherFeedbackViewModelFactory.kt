@@ -27,9 +27,7 @@ public class LearningDishwasherFeedbackViewModelFactory(
           checkNotNull(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY])
       val bus = eventBus
       val trackActionUC = trackAnalyticsActionUC
-      val casted =
-          LearningDishwasherFeedbackViewModel(application, applianceModel, bus, trackActionUC) as T
-      return casted
+      return LearningDishwasherFeedbackViewModel(application, applianceModel, bus, trackActionUC) as T
     } else {
       // Any ViewModel class other than LearningDishwasherFeedbackViewModel or its subclasses fails
       // here.
