@@ -226,7 +226,7 @@ class ApplianceVideosVMImpl(
         ValueProperty.create(mapOf())
 
     private fun getAllVideoMedia(): Observable<List<MediaItem>> {
-        // The fixed key makes areVideosVisible and videosItems share the same cached media stream.
+        // The fixed key makes observeIsLoading and observeListItems share the same cached media stream.
         return observableCache.cache("ApplianceVideosVMImpl.getAllVideoMedia") {
             if (applianceHaId != null) {
                 getAllMediaUC.executeRx(applianceHaId, RestClientMediaType.VIDEO).map {
