@@ -279,7 +279,7 @@ class RefrigerationContentsViewModel(
         private const val SECTION_ID = "Section.Id.FridgeContents"
         private const val FEATURE_OBJECT_RECOGNITION_DISABLED_KEY = "Feature.Refrigeration.MiriVel.Disabled"
         /**
-         * Key into bindingsCache; it must stay unique so no other cached stream is returned in its
+         * Key into observableCache; it must stay unique so no other cached stream is returned in its
          * place.
          */
         private const val BINDINGS_CACHE_CAMERA_IMAGE_VIEW_MODEL = "RefrigerationContentsViewModel.cameraImageViewModel"
