@@ -91,7 +91,7 @@ class MyGardenVMImpl(
     }
 
     /**
-     * Cached under a unique key so shadowVisible, selectedNotEmptyPlantPod and loading share one
+     * Cached under a unique key so observeShadowVisible, observeEnabled and observeLoading share one
      * stream instead of each building its own.
      */
     private val isSelectedNotEmptyPlantPod: Observable<Boolean>
