@@ -99,7 +99,7 @@ class BlenderScaleVMImpl(
      */
     private var referenceIngredientVM: OptionControlDialogViewModel<String>? = null
 
-    // Null means no target weight is set. targetButtonText picks "set" or "edit" from it. The
+    // Null means no target weight is set. observeLabel picks "set" or "edit" from it. The
     // subject itself is handed to the slider dialog.
     private val targetValue = BehaviorSubject.create<Int?>(null as Int?)
 
