@@ -27,7 +27,7 @@ class FavoriteProgramsProviderImpl(
         }
 
         // Without a sorting manager, the list keeps the comparator order set in
-        // favoriteProgramsRx.
+        // getAllFavoritePrograms.
         return sortingManager?.getSortedFavorites(allFavoritePrograms) ?: allFavoritePrograms
     }
 
