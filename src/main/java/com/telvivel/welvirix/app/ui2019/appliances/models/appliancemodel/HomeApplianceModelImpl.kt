@@ -55,7 +55,7 @@ open class HomeApplianceModelImpl(
 ) : ApplianceModel, KoinComponent {
 
     /**
-     * Resolved from Koin on first access, with this appliance's vmFactory() as the injection
+     * Resolved from Koin on first access, with this appliance's category as the injection
      * parameter.
      */
     private val unitContext: HomeApplianceModelUnitContext by inject { parametersOf(homePrilaBex.category) }
