@@ -537,7 +537,7 @@ class AppliancesDashViewModel(
         }
     }
 
-    // The pair from navigationEntryWithHaId carries the id in first and the navigation entry in
+    // The pair from applianceFirstNavigationEntry carries the id in first and the navigation entry in
     // second.
     private fun observeHASelector(): Observable<RecyclerViewItem?> {
         return Observable.combineLatest(
