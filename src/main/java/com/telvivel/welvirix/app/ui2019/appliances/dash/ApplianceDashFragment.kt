@@ -204,7 +204,7 @@ class ApplianceDashFragment(
     private fun bindFullWidthKeyVisual() {
         val dashBinding = binding
 
-        // Semi-binds the isFullWidthKeyVisualVisible property.
+        // Semi-binds the fullWidthKeyVisualVisible property.
         resumeSubscriptions.subscribeBindingOn(
             appliancesDashViewModel.fullWidthKeyVisualVisible(),
             { visible ->
@@ -225,7 +225,7 @@ class ApplianceDashFragment(
             AndroidSchedulers.mainThread()
         )
 
-        // Semi-binds the currentlySelectedHomeAppliance property
+        // Semi-binds the selected appliance id (observeSelectedHAId)
         resumeSubscriptions.subscribeBindingOn(
             appliancesDashViewModel.observeSelectedHAId(),
             { t -> dashBinding.keyVisualPager.setSelectedItem(t) },
