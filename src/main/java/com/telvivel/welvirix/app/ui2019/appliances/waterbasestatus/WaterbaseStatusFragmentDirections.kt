@@ -29,21 +29,21 @@ class WaterbaseStatusFragmentDirections private constructor() {
          * sectionId or favoriteId therefore passes explicit nulls, not whatever defaults the
          * shared factory declares.
          */
-        fun toFavoriteSection(
+        fun navigateToApplianceZoneControl(
                 haIdentifier: String,
                 sectionId: String? = null,
                 favoriteId: String? = null
         ): NavDirections =
                 NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
                 NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
-         * This has the same parameters and defaults as toDiscoveryFlowWithBack. A change to one
+         * This has the same parameters and defaults as navigateToPairing. A change to one
          * should be mirrored in the other, or the two entry points will diverge.
          */
-        fun toDiscoveryFlow(
+        fun navigateToCleanPairing(
                 discoveryResult: HomeApplianceDiscoveryResult? = null,
                 vib: String? = null,
                 pseudoVib: String? = null,
@@ -52,23 +52,23 @@ class WaterbaseStatusFragmentDirections private constructor() {
         ): NavDirections =
                 NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toApplianceDetails(haIdentifier: String): NavDirections =
+        fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
                 NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toApplianceDashboard(haIdentifier: String, cameFromDash: Boolean): NavDirections =
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean): NavDirections =
                 NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toHomeScreen(): NavDirections =
+        fun navigateToDevelopmentTracking(): NavDirections =
                 NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * title is an Int, not text. contentText and contentFilePath are both optional and are
          * passed on as given, even when both are null.
          */
-        fun toContentPage(
+        fun navigateToDocumentInteraction(
                 title: Int,
                 contentText: String? = null,
                 contentFilePath: String? = null,
@@ -76,39 +76,39 @@ class WaterbaseStatusFragmentDirections private constructor() {
         ): NavDirections =
                 NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toCalneTec(haIdentifier: String): NavDirections =
+        fun navigateToEasyStart(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceWarnings(haIdentifier: String): NavDirections =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
-         * showStatusOnly defaults to false here and in toApplianceOverview.
+         * showStatusOnly defaults to false here and in navigateToFirmwareUpdate.
          */
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
+        fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
                 NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceOverview(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
+        fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
                 NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceSetup(haIdentifier: String): NavDirections =
+        fun navigateToHolidayMode(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toStartDestination(): NavDirections =
+        fun navigateToHome(): NavDirections =
                 NavGraphDirections.navigateToHome()
 
         /**
          * The array is passed on as the same reference, so later changes to it by the caller are
          * not isolated from the destination.
          */
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
                 NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * Every flag defaults to false. A call with only url therefore passes false for
          * injectJsInterface, navigationFooterHidden and openUntrustedUrlsInternal.
          */
-        fun toWebView(
+        fun navigateToInternalWebView(
                 url: String,
                 injectJsInterface: Boolean = false,
                 navigationFooterHidden: Boolean = false,
@@ -116,55 +116,55 @@ class WaterbaseStatusFragmentDirections private constructor() {
         ): NavDirections =
                 NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun toApplianceSupport(haIdentifier: String): NavDirections =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType): NavDirections =
                 NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toApplianceConnection(haIdentifier: String): NavDirections =
+        fun navigateToMyButton(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
-         * selectedPodId defaults to -1 when omitted and is passed on unchanged. toPodSettings
+         * selectedPodId defaults to -1 when omitted and is passed on unchanged. navigateToPodPlanting
          * requires it and takes it as the first argument, so the argument order differs between
          * the two.
          */
-        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
                 NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
-         * This function and toApplianceWizard name the identifier haId, while the others use
+         * This function and navigateToApplianceOnlineShop name the identifier haId, while the others use
          * haIdentifier. Named-argument call sites must use the matching name.
          */
-        fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
                 NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toAppliancesList(): NavDirections =
+        fun navigateToAnalytics(): NavDirections =
                 NavGraphDirections.navigateToAnalytics()
 
-        fun toDashboard(): NavDirections =
+        fun navigateToNoWebViewErrorSolution(): NavDirections =
                 NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavDirections =
                 NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceMaintenance(haIdentifier: String): NavDirections =
+        fun navigateToSolnoNor(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * documentType falls back to DocumentType.UNDEFINED when the caller leaves it out.
          */
-        fun toApplianceDocuments(
+        fun navigateToApplianceDocuments(
                 applianceDocumentsArray: Array<ApplianceDocumentRestData>,
                 documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections =
                 NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toAbout(): NavDirections =
+        fun navigateToOnboarding(): NavDirections =
                 NavGraphDirections.navigateToOnboarding()
 
-        fun toDiscoveryFlowWithBack(
+        fun navigateToPairing(
                 discoveryResult: HomeApplianceDiscoveryResult? = null,
                 vib: String? = null,
                 pseudoVib: String? = null,
@@ -173,26 +173,26 @@ class WaterbaseStatusFragmentDirections private constructor() {
         ): NavDirections =
                 NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceHelp(haIdentifier: String): NavDirections =
+        fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toHelp(): NavDirections =
+        fun navigateToPasswordChangeSetting(): NavDirections =
                 NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toApplianceWizard(haId: String): NavDirections =
+        fun navigateToApplianceOnlineShop(haId: String): NavDirections =
                 NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
-        fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings is the only Boolean in these actions that defaults to true. Omitting it
          * passes true.
          */
-        fun toApplianceFmf(
+        fun navigateToApplianceSettings(
                 haIdentifier: String,
                 isSettings: Boolean = true,
                 scrollToFmfKey: String? = null
@@ -203,27 +203,27 @@ class WaterbaseStatusFragmentDirections private constructor() {
          * profileSettingsType is a plain Int that is passed through without any check.
          * haIdentifier may be null.
          */
-        fun toProfileSettings(
+        fun navigateToProfileDetailedSettings(
                 profileSettingsType: Int,
                 haIdentifier: String? = null,
                 cameFromNotificationCenter: Boolean = false
         ): NavDirections =
                 NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun toSettings(): NavDirections =
+        fun navigateToProfileSettings(): NavDirections =
                 NavGraphDirections.navigateToProfileSettings()
 
-        fun toSupport(): NavDirections =
+        fun navigateToAssist(): NavDirections =
                 NavGraphDirections.navigateToAssist()
 
-        fun toNotifications(): NavDirections =
+        fun navigateToDiscover(): NavDirections =
                 NavGraphDirections.navigateToDiscover()
 
         /**
-         * All parameters default to null or false, so toQrScanner() with no arguments is a valid
+         * All parameters default to null or false, so navigateToQrScanner() with no arguments is a valid
          * call.
          */
-        fun toQrScanner(
+        fun navigateToQrScanner(
                 qrScannerValidator: QrScannerValidator? = null,
                 sendResult: Boolean = false,
                 allowBtPairingPopup: Boolean = false,
@@ -231,20 +231,20 @@ class WaterbaseStatusFragmentDirections private constructor() {
         ): NavDirections =
                 NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toTeaser(teaserPlacement: String): NavDirections =
+        fun navigateToTeaserList(teaserPlacement: String): NavDirections =
                 NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toOnboarding(): NavDirections =
+        fun navigateToRecipeWebApp(): NavDirections =
                 NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toLegal(): NavDirections =
+        fun navigateToAppUpdate(): NavDirections =
                 NavGraphDirections.navigateToAppUpdate()
 
         /**
-         * Unlike toFavoriteSection, this requires cameFromDash. The section and favorite ids stay
+         * Unlike navigateToApplianceZoneControl, this requires cameFromDash. The section and favorite ids stay
          * optional and default to null.
          */
-        fun toFavorite(
+        fun navigateToApplianceControl(
                 haIdentifier: String,
                 cameFromDash: Boolean,
                 sectionId: String? = null,
@@ -252,20 +252,20 @@ class WaterbaseStatusFragmentDirections private constructor() {
         ): NavDirections =
                 NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun toApplianceSection(haIdentifier: String, position: String? = null): NavDirections =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null): NavDirections =
                 NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections =
                 NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toApplianceSectionDetails(haIdentifier: String, position: String? = null): NavDirections =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null): NavDirections =
                 NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * title, haIdentifier and features are required. changeValueMode defaults to
          * ChangeValueMode.SYNCHRONOUS and applianceControl to ApplianceControl.DEFAULT.
          */
-        fun toApplianceControl(
+        fun navigateToApplianceControlNew(
                 title: String,
                 haIdentifier: String,
                 features: ApplianceFeatures,
@@ -274,34 +274,34 @@ class WaterbaseStatusFragmentDirections private constructor() {
         ): NavDirections =
                 NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toApplianceAlarms(haIdentifier: String): NavDirections =
+        fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toQuareTix(preselectedHomeApplianceId: String? = null): NavDirections =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections =
                 NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toApplianceRemoteStart(haIdentifier: String): NavDirections =
+        fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
                 NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toApplianceEnergy(haIdentifier: String): NavDirections =
+        fun navigateToTaskCreation(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceWater(haIdentifier: String): NavDirections =
+        fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toApplianceCare(haIdentifier: String): NavDirections =
+        fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceLog(haIdentifier: String): NavDirections =
+        fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * identifier and applianceType are required Strings. discoveryResult defaults to null.
          */
-        fun toApplianceTypeSelection(
+        fun navigateToApplianceOnboarding(
                 identifier: String,
                 applianceType: String,
                 discoveryResult: HomeApplianceDiscoveryResult? = null
