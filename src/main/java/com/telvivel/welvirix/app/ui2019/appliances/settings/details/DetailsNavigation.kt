@@ -23,17 +23,17 @@ class DetailsNavigation private constructor() {
      * the companion.
      */
     companion object {
-        fun openAdjustment(haId: String, type: AdjustableItemType) =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType) =
             NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun openAppliancePreferences(haIdentifier: String) =
+        fun navigateToCleaningRobotMap(haIdentifier: String) =
             NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         /**
          * All five arguments are passed on explicitly. The defaults declared here therefore apply
          * to every caller that omits them.
          */
-        fun openDeviceDiscovery(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -48,55 +48,55 @@ class DetailsNavigation private constructor() {
                 goingBackFromWebGuide
             )
 
-        fun openApplianceDetail(haIdentifier: String) =
+        fun navigateToApplianceInformation(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        fun openApplianceSettings(haIdentifier: String, cameFromDash: Boolean) =
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean) =
             NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun openHome() =
+        fun navigateToHome() =
             NavGraphDirections.navigateToHome()
 
-        fun openApplianceSettingsEvent(haIdentifier: String) =
+        fun navigateToEasyStart(haIdentifier: String) =
             NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         /**
          * title is an Int, not a String. contentText and contentFilePath both default to null and
          * are forwarded as they are.
          */
-        fun openInfoContent(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun openApplianceOverview(haIdentifier: String) =
+        fun navigateToHolidayMode(haIdentifier: String) =
             NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun openCalneTec(haIdentifier: String) =
+        fun navigateToSolnoNor(haIdentifier: String) =
             NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-        fun openApplianceStatus(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun openApplianceStatusDetails(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun openApplianceNotifications(haIdentifier: String) =
+        fun navigateToMyButton(haIdentifier: String) =
             NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun openInfoModels(infoModels: Array<InfoModelExtracted>) =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>) =
             NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * A call with only url passes false for all three flags.
          */
-        fun openWebPage(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -111,72 +111,72 @@ class DetailsNavigation private constructor() {
         /**
          * selectedPodId defaults to -1 rather than null and is passed on unchanged.
          */
-        fun openPodSelection(haIdentifier: String, selectedPodId: Int = -1) =
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1) =
             NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
-         * Here selectedPodId comes before haIdentifier, the reverse of openPodSelection. Swapping
+         * Here selectedPodId comes before haIdentifier, the reverse of navigateToMyGarden. Swapping
          * them fails to compile, because the types differ.
          */
-        fun openPodSettings(selectedPodId: Int, haIdentifier: String) =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String) =
             NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other Boolean flags in this class, which default
          * to false.
          */
-        fun openFmfSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) =
+        fun navigateToApplianceSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) =
             NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
-        fun openStart() = NavGraphDirections.navigateToAnalytics()
+        fun navigateToAnalytics() = NavGraphDirections.navigateToAnalytics()
 
-        fun openSetup() = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNoWebViewErrorSolution() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun openHelp() = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun openTutorial() = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
 
-        fun openChromeCast() = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings() = NavGraphDirections.navigateToProfileSettings()
 
-        fun openDebug() = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking() = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun openLogViewer() = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist() = NavGraphDirections.navigateToAssist()
 
-        fun openUsageLog() = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover() = NavGraphDirections.navigateToDiscover()
 
-        fun openDashboard() = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun openLogUpload() = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate() = NavGraphDirections.navigateToAppUpdate()
 
-        fun openApplianceTypeSetup(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-        fun openMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String) =
             NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun openModuleControl(target: ModuleApplianceControlNavTarget) =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget) =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun openCleaningRobot(target: CleaningRobotNavTarget) =
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget) =
             NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        fun openNotificationSettings(cameFromNotificationSettings: Boolean = false) =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false) =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun openSubmitFeedback(target: SubmitFeedbackNavTarget) =
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
         /**
          * All four parameters are optional. With no arguments, the validator and scanId are null
          * and both flags are false.
          */
-        fun openQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -186,27 +186,27 @@ class DetailsNavigation private constructor() {
         /**
          * Forwards to openLocationOrBluetoothRequestInternal, not to a method of the same name.
          */
-        fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType) =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun openApplianceConnection(haIdentifier: String) =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String) =
             NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * profileSettingsType is a plain Int, so any value compiles. haIdentifier may be null.
          */
-        fun openProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) =
+        fun navigateToProfileDetailedSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) =
             NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun openApplianceFeedback(haIdentifier: String) =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String) =
             NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         /**
-         * Takes the same parameters and defaults as openDeviceDiscovery but calls
-         * openDeviceDiscoveryWithWebGuide. A change to one signature does not carry over to the
+         * Takes the same parameters and defaults as navigateToPairing but calls
+         * navigateToCleanPairing. A change to one signature does not carry over to the
          * other.
          */
-        fun openDeviceDiscoveryWithWebGuide(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -220,17 +220,17 @@ class DetailsNavigation private constructor() {
             goingBackFromWebGuide
         )
 
-        fun openApplianceTutorial(haIdentifier: String) =
+        fun navigateToApplianceMedia(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun openQuareTix(preselectedHomeApplianceId: String? = null) =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null) =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
          * changeValueMode defaults to SYNCHRONOUS and applianceControl to DEFAULT. Only title,
          * haIdentifier and features are required.
          */
-        fun openApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -244,58 +244,58 @@ class DetailsNavigation private constructor() {
             applianceControl
         )
 
-        fun openSectionPlacement(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         /**
          * cameFromDash has no default here, while sectionId and favoriteId default to null.
          */
-        fun openFavorite(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
         ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun openApplianceWarnings(haIdentifier: String) =
+        fun navigateToRemoteDiagnostics(haIdentifier: String) =
             NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun openFavoritePlacement(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
-         * Same as openFavorite but without cameFromDash.
+         * Same as navigateToApplianceControl but without cameFromDash.
          */
-        fun openFavoriteSection(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
         ) = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun openTeaser(teaserPlacement: String) =
+        fun navigateToTeaserList(teaserPlacement: String) =
             NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun openApplianceHelp(haIdentifier: String) =
+        fun navigateToDalnomexDrareria(haIdentifier: String) =
             NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun openApplianceUsage(haIdentifier: String) =
+        fun navigateToTaskCreation(haIdentifier: String) =
             NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun openApplianceSupport(haIdentifier: String) =
+        fun navigateToApplianceHotline(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun openApplianceSupportPage(haIdentifier: String) =
+        fun navigateToTaskPlanning(haIdentifier: String) =
             NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         /**
          * documentType defaults to UNDEFINED when the caller gives none.
          */
-        fun openDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
+        fun navigateToApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
             NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         /**
-         * The parameter is named haId, as in openAdjustment, rather than haIdentifier.
+         * The parameter is named haId, as in navigateToAdjustmentDialog, rather than haIdentifier.
          */
-        fun openApplianceNotes(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun navigateToApplianceOnlineShop(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
     }
 }
