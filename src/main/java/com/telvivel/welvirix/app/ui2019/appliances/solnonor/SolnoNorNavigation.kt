@@ -30,14 +30,14 @@ class SolnoNorNavigation private constructor() {
      */
     companion object {
 
-        fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
-         * Every parameter has a default (null or false), so openDiscovery() with no arguments is
+         * Every parameter has a default (null or false), so navigateToCleanPairing() with no arguments is
          * valid.
          */
-        fun openDiscovery(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -46,27 +46,27 @@ class SolnoNorNavigation private constructor() {
         ): NavDirections =
             NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun openApplianceDetails(haIdentifier: String): NavDirections =
+        fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun openCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
             NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun openApplianceOverview(
+        fun navigateToCoffeePlaylist(
             haIdentifier: String,
             cameFromDash: Boolean
         ): NavDirections =
             NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun openHomeScreen(): NavDirections =
+        fun navigateToDevelopmentTracking(): NavDirections =
             NavGraphDirections.navigateToDevelopmentTracking(
             )
 
         /**
-         * title is an Int here, unlike the String title of openApplianceControl; contentText and
+         * title is an Int here, unlike the String title of navigateToApplianceControlNew; contentText and
          * contentFilePath are both optional and may both be null.
          */
-        fun openInfoScreen(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
@@ -74,39 +74,39 @@ class SolnoNorNavigation private constructor() {
         ): NavDirections =
             NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun openCalneTec(haIdentifier: String): NavDirections =
+        fun navigateToEasyStart(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun openApplianceLink(haIdentifier: String): NavDirections =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun openApplianceStatus(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections =
             NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun openApplianceStatusDetails(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections =
             NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun openApplianceService(haIdentifier: String): NavDirections =
+        fun navigateToHolidayMode(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun openApplianceGuide(): NavDirections =
+        fun navigateToHome(): NavDirections =
             NavGraphDirections.navigateToHome(
             )
 
-        fun openInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
             NavGraphDirections.navigateToInfo(infoModels)
 
         /**
-         * All three flags default to false, so a plain openWebPage(url) injects no JS interface,
+         * All three flags default to false, so a plain navigateToInternalWebView(url) injects no JS interface,
          * keeps the footer shown and leaves openUntrustedUrlsInternal off.
          */
-        fun openWebPage(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -114,20 +114,20 @@ class SolnoNorNavigation private constructor() {
         ): NavDirections =
             NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun openApplianceSupport(haIdentifier: String): NavDirections =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType): NavDirections =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun openApplianceCommunication(haIdentifier: String): NavDirections =
+        fun navigateToMyButton(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When no pod is given, -1 is forwarded as is; the parameter is a non-null Int, so there
          * is no null case on this route.
          */
-        fun openPodSelection(
+        fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1
         ): NavDirections =
@@ -137,49 +137,49 @@ class SolnoNorNavigation private constructor() {
          * Named argument is haId here, matching the generated action, while most other actions use
          * haIdentifier; the name must match each action's own parameter.
          */
-        fun openAdjustment(
+        fun navigateToAdjustmentDialog(
             haId: String,
             type: AdjustableItemType
         ): NavDirections =
             NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         /**
-         * openAppliancesList and openApplianceList are separate actions with near-identical names;
+         * navigateToAnalytics and navigateToAssist are separate actions;
          * swapping one for the other changes the destination.
          */
-        fun openAppliancesList(): NavDirections =
+        fun navigateToAnalytics(): NavDirections =
             NavGraphDirections.navigateToAnalytics(
             )
 
-        fun openApplianceWizard(): NavDirections =
+        fun navigateToNoWebViewErrorSolution(): NavDirections =
             NavGraphDirections.navigateToNoWebViewErrorSolution(
             )
 
-        fun openNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavDirections =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun openApplianceHistory(haIdentifier: String): NavDirections =
+        fun navigateToSolnoNor(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * documentType defaults to DocumentType.UNDEFINED rather than null, so the action always
          * receives a non-null type.
          */
-        fun openApplianceDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections =
             NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun openApplianceSettings(): NavDirections =
+        fun navigateToOnboarding(): NavDirections =
             NavGraphDirections.navigateToOnboarding(
             )
 
         /**
-         * Same parameters and defaults as openDiscovery; only the action it forwards to differs,
+         * Same parameters and defaults as navigateToCleanPairing; only the action it forwards to differs,
          * so choosing between the two picks the destination, not the arguments.
          */
-        fun openDiscoveryFromWebGuide(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -188,28 +188,28 @@ class SolnoNorNavigation private constructor() {
         ): NavDirections =
             NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun openApplianceItem(
+        fun navigateToApplianceMcpControl(
             haIdentifier: String,
             mcpItemIdentifier: String
         ): NavDirections =
             NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun openApplianceProgram(haIdentifier: String): NavDirections =
+        fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun openApplianceTips(): NavDirections =
+        fun navigateToPasswordChangeSetting(): NavDirections =
             NavGraphDirections.navigateToPasswordChangeSetting(
             )
 
-        fun openApplianceMaintenance(haId: String): NavDirections =
+        fun navigateToApplianceOnlineShop(haId: String): NavDirections =
             NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * Arguments here are positional, so their order must match the generated action's
-         * parameter order; selectedPodId comes first, unlike openPodSelection where haIdentifier
+         * parameter order; selectedPodId comes first, unlike navigateToMyGarden where haIdentifier
          * leads.
          */
-        fun openPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToPodPlanting(
                 selectedPodId,
                 haIdentifier
@@ -219,7 +219,7 @@ class SolnoNorNavigation private constructor() {
          * isSettings is the only Boolean in this class that defaults to true; a null
          * scrollToFmfKey forwards no scroll key.
          */
-        fun openApplianceSettingsFmf(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
@@ -229,25 +229,25 @@ class SolnoNorNavigation private constructor() {
         /**
          * profileSettingsType is a required Int; haIdentifier may be null.
          */
-        fun openProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ): NavDirections =
             NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun openApplianceWarranty(): NavDirections =
+        fun navigateToProfileSettings(): NavDirections =
             NavGraphDirections.navigateToProfileSettings(
             )
 
         /**
-         * Distinct from openAppliancesList above; the two are not interchangeable.
+         * Distinct from navigateToAnalytics above; the two are not interchangeable.
          */
-        fun openApplianceList(): NavDirections =
+        fun navigateToAssist(): NavDirections =
             NavGraphDirections.navigateToAssist(
             )
 
-        fun openAppliancePairing(): NavDirections =
+        fun navigateToDiscover(): NavDirections =
             NavGraphDirections.navigateToDiscover(
             )
 
@@ -255,7 +255,7 @@ class SolnoNorNavigation private constructor() {
          * Every argument is optional; with none given the scanner gets no validator, no scanId,
          * and both flags false.
          */
-        fun openQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -263,22 +263,22 @@ class SolnoNorNavigation private constructor() {
         ): NavDirections =
             NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun openTeaser(teaserPlacement: String): NavDirections =
+        fun navigateToTeaserList(teaserPlacement: String): NavDirections =
             NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun openGlobalScreen(): NavDirections =
+        fun navigateToRecipeWebApp(): NavDirections =
             NavGraphDirections.navigateToRecipeWebApp(
             )
 
-        fun openApplianceNotes(): NavDirections =
+        fun navigateToAppUpdate(): NavDirections =
             NavGraphDirections.navigateToAppUpdate(
             )
 
         /**
-         * cameFromDash has no default here, as in openApplianceOverview; sectionId and favoriteId
+         * cameFromDash has no default here, as in navigateToCoffeePlaylist; sectionId and favoriteId
          * may be null.
          */
-        fun openApplianceFavorite(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -286,16 +286,16 @@ class SolnoNorNavigation private constructor() {
         ): NavDirections =
             NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun openApplianceSection(
+        fun navigateToRefrigerationContent(
             haIdentifier: String,
             position: String? = null
         ): NavDirections =
             NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun openModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun openApplianceSectionDetails(
+        fun navigateToRefrigerationContentNew(
             haIdentifier: String,
             position: String? = null
         ): NavDirections =
@@ -305,7 +305,7 @@ class SolnoNorNavigation private constructor() {
          * title, haIdentifier and features are required; changeValueMode falls back to SYNCHRONOUS
          * and applianceControl to DEFAULT.
          */
-        fun openApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -314,34 +314,34 @@ class SolnoNorNavigation private constructor() {
         ): NavDirections =
             NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun openApplianceSetup(haIdentifier: String): NavDirections =
+        fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun openPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun openApplianceUsage(haIdentifier: String): NavDirections =
+        fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun openSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun openApplianceReset(haIdentifier: String): NavDirections =
+        fun navigateToTaskCreation(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun openApplianceRemoteStart(haIdentifier: String): NavDirections =
+        fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun openApplianceAlerts(haIdentifier: String): NavDirections =
+        fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun openApplianceEnergy(haIdentifier: String): NavDirections =
+        fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * identifier and applianceType are required; discoveryResult defaults to null.
          */
-        fun openApplianceIdentification(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
@@ -349,10 +349,10 @@ class SolnoNorNavigation private constructor() {
             NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         /**
-         * Same optional sectionId and favoriteId as openApplianceFavorite, but without
+         * Same optional sectionId and favoriteId as navigateToApplianceControl, but without
          * cameFromDash.
          */
-        fun openApplianceSettingsLegacy(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
