@@ -24,125 +24,125 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
  */
 class RefrigerationContentsNavigator private constructor(){
     companion object {
-        fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
                 NavGraphDirections.navigateToAutomaticVitaFresh(target)
         /**
          * All five arguments are passed by position. vib and pseudoVib share the type String?, so
          * swapping them here or in the factory would still compile and send the values to the
          * wrong place.
          */
-        fun openApplianceDiscovery(
+        fun navigateToCleanPairing(
                 discoveryResult: HomeApplianceDiscoveryResult? = null,
                 vib: String? = null,
                 pseudoVib: String? = null,
                 skipDemoAppliances: Boolean = false,
                 goingBackFromWebGuide: Boolean = false) =
                 NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
-        fun openApplianceOverview(haIdentifier: String) =
+        fun navigateToCleaningRobotMap(haIdentifier: String) =
                 NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
-        fun openCleaningRobot(
+        fun navigateToCleaningRobot(
                 target: CleaningRobotNavTarget) =
                 NavGraphDirections.navigateToCleaningRobot(target)
-        fun openApplianceDetails(
+        fun navigateToCoffeePlaylist(
                 haIdentifier: String,
                 cameFromDash: Boolean) =
                 NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
-        fun openHome() =
+        fun navigateToDevelopmentTracking() =
                 NavGraphDirections.navigateToDevelopmentTracking()
         /**
          * contentText and contentFilePath are both optional and default to null. Nothing here
          * requires that either one be set.
          */
-        fun openInfoContent(
+        fun navigateToDocumentInteraction(
                 title: Int,
                 contentText: String? = null,
                 contentFilePath: String? = null,
                 shareAvailable: Boolean = false) =
                 NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
-        fun openApplianceAlerts(haIdentifier: String) =
+        fun navigateToEasyStart(haIdentifier: String) =
                 NavGraphDirections.navigateToEasyStart(haIdentifier)
-        fun openCalneTec(haIdentifier: String) =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String) =
                 NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
-        fun openApplianceStatus(
+        fun navigateToFirmwareDownload(
                 haIdentifier: String,
                 showStatusOnly: Boolean = false) =
                 NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
-        fun openApplianceProgramStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
+        fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false) =
                 NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
-        fun openApplianceSupport(haIdentifier: String) =
+        fun navigateToHolidayMode(haIdentifier: String) =
                 NavGraphDirections.navigateToHolidayMode(haIdentifier)
-        fun openAppSettings() =
+        fun navigateToHome() =
                 NavGraphDirections.navigateToHome()
-        fun openInfoModels(infoModels: Array<InfoModelExtracted>) =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>) =
                 NavGraphDirections.navigateToInfo(infoModels)
         /**
          * The three flags are positional Booleans, so their order must match the factory's
          * exactly, or they silently trade meanings. Every flag defaults to false when the caller
          * leaves it out.
          */
-        fun openWebPage(
+        fun navigateToInternalWebView(
                 url: String,
                 injectJsInterface: Boolean = false,
                 navigationFooterHidden: Boolean = false,
                 openUntrustedUrlsInternal: Boolean = false) =
                 NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
-        fun openApplianceNotes(haIdentifier: String) =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String) =
                 NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
-        fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType) =
                 NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
-        fun openApplianceSetup(haIdentifier: String) =
+        fun navigateToMyButton(haIdentifier: String) =
                 NavGraphDirections.navigateToMyButton(haIdentifier)
         /**
          * When the caller gives no pod id, -1 is forwarded as is. Nothing here checks the range of
          * selectedPodId.
          */
-        fun openPodSelection(haIdentifier: String, selectedPodId: Int = -1) =
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1) =
                 NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
-        fun openAdjustment(haId: String, type: AdjustableItemType) =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType) =
                 NavGraphDirections.navigateToAdjustmentDialog(haId, type)
-        fun openSettingsRoot() =
+        fun navigateToAnalytics() =
                 NavGraphDirections.navigateToAnalytics()
-        fun openWelcome() =
+        fun navigateToNoWebViewErrorSolution() =
                 NavGraphDirections.navigateToNoWebViewErrorSolution()
-        fun openNotificationSettings(cameFromNotificationSettings: Boolean = false) =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false) =
                 NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
-        fun openApplianceCare(haIdentifier: String) =
+        fun navigateToSolnoNor(haIdentifier: String) =
                 NavGraphDirections.navigateToSolnoNor(haIdentifier)
-        fun openDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
+        fun navigateToApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
                 NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
-        fun openTutorial() =
+        fun navigateToOnboarding() =
                 NavGraphDirections.navigateToOnboarding()
         /**
-         * Same parameter list, defaults and forwarding order as openApplianceDiscovery. Keep the
+         * Same parameter list, defaults and forwarding order as navigateToCleanPairing. Keep the
          * two in step when either one changes.
          */
-        fun openApplianceDiscoveryWizard(
+        fun navigateToPairing(
                 discoveryResult: HomeApplianceDiscoveryResult? = null,
                 vib: String? = null,
                 pseudoVib: String? = null,
                 skipDemoAppliances: Boolean = false,
                 goingBackFromWebGuide: Boolean = false) =
                 NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
-        fun openMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String) =
                 NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
-        fun openApplianceProgramSelection(haIdentifier: String) =
+        fun navigateToApplianceMedia(haIdentifier: String) =
                 NavGraphDirections.navigateToApplianceMedia(haIdentifier)
-        fun openNotificationCenter() =
+        fun navigateToPasswordChangeSetting() =
                 NavGraphDirections.navigateToPasswordChangeSetting()
-        fun openApplianceHelp(haId: String) =
+        fun navigateToApplianceOnlineShop(haId: String) =
                 NavGraphDirections.navigateToApplianceOnlineShop(haId)
         /**
-         * The pod id comes before haIdentifier here, the reverse of openPodSelection. Their types
+         * The pod id comes before haIdentifier here, the reverse of navigateToMyGarden. Their types
          * differ, so a swap is caught at compile time.
          */
-        fun openPodSettings(selectedPodId: Int, haIdentifier: String) =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String) =
                 NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         /**
          * isSettings defaults to true here, unlike most Boolean defaults in this holder. A call
          * that passes only haIdentifier therefore gets isSettings = true, and scrollToFmfKey stays
          * null.
          */
-        fun openApplianceFeatureSettings(
+        fun navigateToApplianceSettings(
                 haIdentifier: String,
                 isSettings: Boolean = true,
                 scrollToFmfKey: String? = null) =
@@ -150,91 +150,91 @@ class RefrigerationContentsNavigator private constructor(){
         /**
          * profileSettingsType is forwarded without any range check. haIdentifier may be null.
          */
-        fun openProfileSettings(
+        fun navigateToProfileDetailedSettings(
                 profileSettingsType: Int,
                 haIdentifier: String? = null,
                 cameFromNotificationCenter: Boolean = false) =
                 NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
-        fun openSupport() =
+        fun navigateToProfileSettings() =
                 NavGraphDirections.navigateToProfileSettings()
-        fun openOnboarding() =
+        fun navigateToAssist() =
                 NavGraphDirections.navigateToAssist()
-        fun openStartScreen() =
+        fun navigateToDiscover() =
                 NavGraphDirections.navigateToDiscover()
         /**
          * Every argument is optional. A call with none forwards a null validator, false for both
          * flags and a null scanId.
          */
-        fun openQrScanner(
+        fun navigateToQrScanner(
                 qrScannerValidator: QrScannerValidator? = null,
                 sendResult: Boolean = false,
                 allowBtPairingPopup: Boolean = false,
                 scanId: String? = null) =
                 NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
-        fun openTeaser(teaserPlacement: String) =
+        fun navigateToTeaserList(teaserPlacement: String) =
                 NavGraphDirections.navigateToTeaserList(teaserPlacement)
-        fun openAppFeedback() =
+        fun navigateToRecipeWebApp() =
                 NavGraphDirections.navigateToRecipeWebApp()
-        fun openWifiSetup() =
+        fun navigateToAppUpdate() =
                 NavGraphDirections.navigateToAppUpdate()
         /**
          * sectionId and favoriteId are both nullable Strings passed by position, so their order
          * must not be swapped. cameFromDash has no default and must always be given.
          */
-        fun openApplianceSection(
+        fun navigateToApplianceControl(
                 haIdentifier: String,
                 cameFromDash: Boolean,
                 sectionId: String? = null,
                 favoriteId: String? = null) =
                 NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
-        fun openApplianceSetting(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null) =
                 NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
-        fun openModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget) =
                 NavGraphDirections.navigateToApplianceControlNav(target)
-        fun openApplianceFavorite(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null) =
                 NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         /**
          * If the caller omits the last two arguments, this passes ChangeValueMode.SYNCHRONOUS and
          * ApplianceControl.DEFAULT. Changing these defaults changes the behaviour of every caller
          * that relies on them.
          */
-        fun openApplianceControl(
+        fun navigateToApplianceControlNew(
                 title: String,
                 haIdentifier: String,
                 features: ApplianceFeatures,
                 changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
                 applianceControl: ApplianceControl = ApplianceControl.DEFAULT) =
                 NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
-        fun openApplianceRemote(haIdentifier: String) =
+        fun navigateToRemoteDiagnostics(haIdentifier: String) =
                 NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
-        fun openQuareTix(preselectedHomeApplianceId: String? = null) =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null) =
                 NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
-        fun openApplianceConnectivity(haIdentifier: String) =
+        fun navigateToDalnomexDrareria(haIdentifier: String) =
                 NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
-        fun openSubmitFeedback(target: SubmitFeedbackNavTarget) =
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) =
                 NavGraphDirections.navigateToSubmitFeedback(target)
-        fun openApplianceUsage(haIdentifier: String) =
+        fun navigateToTaskCreation(haIdentifier: String) =
                 NavGraphDirections.navigateToTaskCreation(haIdentifier)
-        fun openApplianceErrors(haIdentifier: String) =
+        fun navigateToTaskPlanning(haIdentifier: String) =
                 NavGraphDirections.navigateToTaskPlanning(haIdentifier)
-        fun openApplianceHistory(haIdentifier: String) =
+        fun navigateToApplianceHotline(haIdentifier: String) =
                 NavGraphDirections.navigateToApplianceHotline(haIdentifier)
-        fun openApplianceMaintenance(haIdentifier: String) =
+        fun navigateToApplianceInformation(haIdentifier: String) =
                 NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         /**
          * Only discoveryResult is optional. identifier and applianceType are both plain Strings,
          * so their positional order must match the factory's.
          */
-        fun openApplianceByType(
+        fun navigateToApplianceOnboarding(
                 identifier: String,
                 applianceType: String,
                 discoveryResult: HomeApplianceDiscoveryResult? = null) =
                 NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
         /**
-         * Same sectionId and favoriteId ordering as openApplianceSection, but with no cameFromDash
+         * Same sectionId and favoriteId ordering as navigateToApplianceControl, but with no cameFromDash
          * argument.
          */
-        fun openApplianceSectionFavorite(
+        fun navigateToApplianceZoneControl(
                 haIdentifier: String,
                 sectionId: String? = null,
                 favoriteId: String? = null) =
