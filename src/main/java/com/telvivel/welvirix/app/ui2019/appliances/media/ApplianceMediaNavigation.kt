@@ -54,21 +54,21 @@ class ApplianceMediaNavigation private constructor() {
 
     companion object {
 
-        fun toApplianceFavorite(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Arguments are forwarded by position. vib and pseudoVib are both String?, and the two
          * Booleans share a type, so swapping either pair here or in NavGraphDirections still
-         * compiles. toDiscoveryFlow takes the same parameters but targets a different route.
+         * compiles. navigateToPairing takes the same parameters but targets a different route.
          */
-        fun toDiscovery(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -82,17 +82,17 @@ class ApplianceMediaNavigation private constructor() {
             goingBackFromWebGuide,
         )
 
-        fun toApplianceOverview(haIdentifier: String): NavDirections =
+        fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
             NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toApplianceEntry(haIdentifier: String, cameFromDash: Boolean): NavDirections =
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean): NavDirections =
             NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toStartScreen(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
-        fun toInfoContent(
+        fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
@@ -104,35 +104,35 @@ class ApplianceMediaNavigation private constructor() {
             shareAvailable,
         )
 
-        fun toApplianceSettings(haIdentifier: String): NavDirections =
+        fun navigateToEasyStart(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceStatus(haIdentifier: String): NavDirections =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun toApplianceUsage(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceDetails(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toCalneTecPage(haIdentifier: String): NavDirections =
+        fun navigateToHolidayMode(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toHomeOverview(): NavDirections = NavGraphDirections.navigateToHome()
+        fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
             NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * Three Booleans are passed positionally; their order must match
-         * NavGraphDirections.toWebPage, because a mismatch would still compile.
+         * NavGraphDirections.navigateToInternalWebView, because a mismatch would still compile.
          */
-        fun toWebPage(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -144,19 +144,19 @@ class ApplianceMediaNavigation private constructor() {
             openUntrustedUrlsInternal,
         )
 
-        fun toApplianceRemoteControl(haIdentifier: String): NavDirections =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toLocationPermission(
+        fun navigateToLocationOrBluetoothPermission(
             requestType: LocationOrBluetoothRequestType,
         ): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toAppliancePairing(haIdentifier: String): NavDirections =
+        fun navigateToMyButton(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToMyButton(haIdentifier)
         /**
          * When selectedPodId is omitted, -1 is forwarded unchanged.
          */
-        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
             NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
@@ -166,24 +166,24 @@ class ApplianceMediaNavigation private constructor() {
         fun toVideoPlayer(haIdentifier: String, uriPath: String): NavDirections =
             ActionApplianceMediaFragmentToApplianceVideoPlayerFragment(haIdentifier, uriPath)
 
-        fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
             NavGraphDirections.navigateToAdjustmentDialog(haId, type)
-        fun toSupportStart(): NavDirections = NavGraphDirections.navigateToAnalytics()
-        fun toWelcome(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
+        fun navigateToAnalytics(): NavDirections = NavGraphDirections.navigateToAnalytics()
+        fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavDirections =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toCalneTec(haIdentifier: String): NavDirections =
+        fun navigateToSolnoNor(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-        fun toApplianceDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
-        fun toDiscoveryFlow(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -197,28 +197,28 @@ class ApplianceMediaNavigation private constructor() {
             goingBackFromWebGuide,
         )
 
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceHelp(haIdentifier: String): NavDirections =
+        fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toSupportCenter(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toApplianceIntro(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun navigateToApplianceOnlineShop(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
-         * Takes selectedPodId first, the reverse of toPodSelection; because the two types differ,
+         * Takes selectedPodId first, the reverse of navigateToMyGarden; because the two types differ,
          * the compiler catches a swap.
          */
-        fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other defaulted Boolean flags in this file,
          * which default to false.
          */
-        fun toApplianceFmf(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
@@ -227,7 +227,7 @@ class ApplianceMediaNavigation private constructor() {
         /**
          * profileSettingsType is a plain Int forwarded without checks; haIdentifier may be null.
          */
-        fun toProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
@@ -237,15 +237,15 @@ class ApplianceMediaNavigation private constructor() {
             cameFromNotificationCenter,
         )
 
-        fun toFeedbackStart(): NavDirections = NavGraphDirections.navigateToProfileSettings()
-        fun toDataPrivacy(): NavDirections = NavGraphDirections.navigateToAssist()
-        fun toTermsOfUse(): NavDirections = NavGraphDirections.navigateToDiscover()
+        fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
+        fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
 
         /**
          * qrScannerValidator and scanId may both be null. The two Booleans are forwarded
          * positionally, so their order must match the NavGraphDirections signature.
          */
-        fun toQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -257,35 +257,35 @@ class ApplianceMediaNavigation private constructor() {
             scanId,
         )
 
-        fun toTeaser(
+        fun navigateToTeaserList(
             teaserPlacement: String,
         ): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toAbout(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toAppSettings(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * cameFromDash has no default, so every caller must state it; sectionId and favoriteId may
          * be omitted.
          */
-        fun toApplianceControlSection(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun toApplianceMenu(
+        fun navigateToRefrigerationContent(
             haIdentifier: String,
             position: String? = null,
         ): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toModuleControl(
+        fun navigateToApplianceControlNav(
             target: ModuleApplianceControlNavTarget,
         ): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toApplianceSettingsAt(
+        fun navigateToRefrigerationContentNew(
             haIdentifier: String,
             position: String? = null,
         ): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
@@ -294,7 +294,7 @@ class ApplianceMediaNavigation private constructor() {
          * Only title, haIdentifier and features are required. Callers that omit the rest get
          * SYNCHRONOUS change mode and ApplianceControl.DEFAULT.
          */
-        fun toApplianceControlSettings(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -308,32 +308,32 @@ class ApplianceMediaNavigation private constructor() {
             applianceControl,
         )
 
-        fun toApplianceWarranty(haIdentifier: String): NavDirections =
+        fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toPreselectedAppliance(
+        fun navigateToApplianceDash(
             preselectedHomeApplianceId: String? = null,
         ): NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toApplianceRecipes(haIdentifier: String): NavDirections =
+        fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toApplianceProgramSelection(haIdentifier: String): NavDirections =
+        fun navigateToTaskCreation(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceProgramOptions(haIdentifier: String): NavDirections =
+        fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toApplianceStatusHistory(haIdentifier: String): NavDirections =
+        fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceEnergy(haIdentifier: String): NavDirections =
+        fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        fun toApplianceSetup(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
