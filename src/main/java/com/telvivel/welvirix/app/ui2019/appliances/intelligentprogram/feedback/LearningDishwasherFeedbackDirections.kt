@@ -69,15 +69,15 @@ class LearningDishwasherFeedbackDirections private constructor() {
    * shared graph's own defaults, decide what an omitted argument becomes.
    */
   public companion object {
-    public fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
+    public fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
         NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
     /**
-     * toApplianceDiscovery and toConnectionGuide take the same five parameters with the same
+     * navigateToCleanPairing and navigateToPairing take the same five parameters with the same
      * defaults. Both forward them positionally, so reordering the parameters here changes which
      * value reaches which argument.
      */
-    public fun toApplianceDiscovery(
+    public fun navigateToCleanPairing(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
       vib: String? = null,
       pseudoVib: String? = null,
@@ -86,18 +86,18 @@ class LearningDishwasherFeedbackDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib,
         skipDemoAppliances, goingBackFromWebGuide)
 
-    public fun toApplianceOverview(haIdentifier: String): NavDirections =
+    public fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-    public fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
+    public fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
         NavGraphDirections.navigateToCleaningRobot(target)
 
-    public fun toCalneTecFromDash(haIdentifier: String, cameFromDash: Boolean):
+    public fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean):
         NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-    public fun toHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+    public fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
-    public fun toContentPage(
+    public fun navigateToDocumentInteraction(
       title: Int,
       contentText: String? = null,
       contentFilePath: String? = null,
@@ -105,30 +105,30 @@ class LearningDishwasherFeedbackDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath,
         shareAvailable)
 
-    public fun toApplianceSettings(haIdentifier: String): NavDirections =
+    public fun navigateToEasyStart(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-    public fun toApplianceHelp(haIdentifier: String): NavDirections =
+    public fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-    public fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false):
+    public fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false):
         NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-    public fun toCalneTec(haIdentifier: String, showStatusOnly: Boolean = false):
+    public fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false):
         NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-    public fun toApplianceSupport(haIdentifier: String): NavDirections =
+    public fun navigateToHolidayMode(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-    public fun toAppInfo(): NavDirections = NavGraphDirections.navigateToHome()
+    public fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
 
-    public fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+    public fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
         NavGraphDirections.navigateToInfo(infoModels)
 
     /**
      * Only url is required; all three flags default to false when omitted.
      */
-    public fun toWebPage(
+    public fun navigateToInternalWebView(
       url: String,
       injectJsInterface: Boolean = false,
       navigationFooterHidden: Boolean = false,
@@ -136,43 +136,43 @@ class LearningDishwasherFeedbackDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden,
         openUntrustedUrlsInternal)
 
-    public fun toApplianceSetup(haIdentifier: String): NavDirections =
+    public fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-    public fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType):
+    public fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType):
         NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-    public fun toProgramSelection(haIdentifier: String): NavDirections =
+    public fun navigateToMyButton(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToMyButton(haIdentifier)
 
     /**
      * With no pod given, -1 is forwarded as the selectedPodId.
      */
-    public fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
+    public fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
         NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-    public fun toAdjustment(haId: String, type: AdjustableItemType): NavDirections =
+    public fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
         NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-    public fun toLearningDishwasherInfo(): NavDirections =
+    public fun navigateToAnalytics(): NavDirections =
         NavGraphDirections.navigateToAnalytics()
 
-    public fun toDefault(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+    public fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-    public fun toNotificationSettings(cameFromNotificationSettings: Boolean = false):
+    public fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false):
         NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-    public fun toQuareTix(haIdentifier: String): NavDirections =
+    public fun navigateToSolnoNor(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-    public fun toApplianceDocuments(
+    public fun navigateToApplianceDocuments(
       applianceDocumentsArray: Array<ApplianceDocumentRestData>,
       documentType: DocumentType = DocumentType.UNDEFINED,
     ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-    public fun toWelcome(): NavDirections = NavGraphDirections.navigateToOnboarding()
+    public fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
-    public fun toConnectionGuide(
+    public fun navigateToPairing(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
       vib: String? = null,
       pseudoVib: String? = null,
@@ -181,50 +181,50 @@ class LearningDishwasherFeedbackDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib,
         skipDemoAppliances, goingBackFromWebGuide)
 
-    public fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+    public fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-    public fun toFeedbackForm(haIdentifier: String): NavDirections =
+    public fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-    public fun toSupportContact(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+    public fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-    public fun toApplianceIntro(haId: String): NavDirections =
+    public fun navigateToApplianceOnlineShop(haId: String): NavDirections =
         NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
     /**
      * The argument order here is selectedPodId, then haIdentifier. This is the reverse of
-     * toPodSelection, and both are Int and String, so a swapped call fails to compile rather than
+     * navigateToMyGarden, and both are Int and String, so a swapped call fails to compile rather than
      * passing silently.
      */
-    public fun toSelectedPod(selectedPodId: Int, haIdentifier: String): NavDirections =
+    public fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
     /**
      * isSettings defaults to true. Every other defaulted Boolean flag in this object defaults to
      * false.
      */
-    public fun toScrollableSettings(
+    public fun navigateToApplianceSettings(
       haIdentifier: String,
       isSettings: Boolean = true,
       scrollToFmfKey: String? = null,
     ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings,
         scrollToFmfKey)
 
-    public fun toProfileSettings(
+    public fun navigateToProfileDetailedSettings(
       profileSettingsType: Int,
       haIdentifier: String? = null,
       cameFromNotificationCenter: Boolean = false,
     ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier,
         cameFromNotificationCenter)
 
-    public fun toStartPage(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+    public fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-    public fun toPrivacy(): NavDirections = NavGraphDirections.navigateToAssist()
+    public fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
 
-    public fun toHomeScreen(): NavDirections = NavGraphDirections.navigateToDiscover()
+    public fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
 
-    public fun toQrScanner(
+    public fun navigateToQrScanner(
       qrScannerValidator: QrScannerValidator? = null,
       sendResult: Boolean = false,
       allowBtPairingPopup: Boolean = false,
@@ -232,14 +232,14 @@ class LearningDishwasherFeedbackDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult,
         allowBtPairingPopup, scanId)
 
-    public fun toTeaser(teaserPlacement: String): NavDirections =
+    public fun navigateToTeaserList(teaserPlacement: String): NavDirections =
         NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-    public fun toAbout(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+    public fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-    public fun toTerms(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+    public fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
-    public fun toFavorites(
+    public fun navigateToApplianceControl(
       haIdentifier: String,
       cameFromDash: Boolean,
       sectionId: String? = null,
@@ -247,20 +247,20 @@ class LearningDishwasherFeedbackDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId,
         favoriteId)
 
-    public fun toPositionedAppliance(haIdentifier: String, position: String? = null):
+    public fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null):
         NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-    public fun toModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
+    public fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections =
         NavGraphDirections.navigateToApplianceControlNav(target)
 
-    public fun toPositionedSettings(haIdentifier: String, position: String? = null):
+    public fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null):
         NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
     /**
      * When omitted, changeValueMode becomes SYNCHRONOUS and applianceControl becomes DEFAULT
      * before forwarding.
      */
-    public fun toApplianceControl(
+    public fun navigateToApplianceControlNew(
       title: String,
       haIdentifier: String,
       features: ApplianceFeatures,
@@ -269,38 +269,38 @@ class LearningDishwasherFeedbackDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features,
         changeValueMode, applianceControl)
 
-    public fun toApplianceHistory(haIdentifier: String): NavDirections =
+    public fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-    public fun toAppliancePicker(preselectedHomeApplianceId: String? = null): NavDirections =
+    public fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections =
         NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-    public fun toApplianceSchedule(haIdentifier: String): NavDirections =
+    public fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-    public fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
+    public fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
         NavGraphDirections.navigateToSubmitFeedback(target)
 
-    public fun toApplianceWarnings(haIdentifier: String): NavDirections =
+    public fun navigateToTaskCreation(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-    public fun toApplianceTips(haIdentifier: String): NavDirections =
+    public fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-    public fun toApplianceWebGuide(haIdentifier: String): NavDirections =
+    public fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-    public fun toApplianceGuide(haIdentifier: String): NavDirections =
+    public fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-    public fun toApplianceRegistration(
+    public fun navigateToApplianceOnboarding(
       identifier: String,
       applianceType: String,
       discoveryResult: HomeApplianceDiscoveryResult? = null,
     ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType,
         discoveryResult)
 
-    public fun toFavoriteSection(
+    public fun navigateToApplianceZoneControl(
       haIdentifier: String,
       sectionId: String? = null,
       favoriteId: String? = null,
