@@ -25,169 +25,169 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 class IntelligentProgramDetailsNavigation private constructor() {
   companion object {
 
-    fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
+    fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
       NavGraphDirections.navigateToAutomaticVitaFresh(target)
     /**
-     * This has the same parameters and defaults as toApplianceDiscovery, so a call site can switch
+     * This has the same parameters and defaults as navigateToPairing, so a call site can switch
      * between the two without touching its arguments.
      */
-    fun toAddAppliance(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections =
+    fun navigateToCleanPairing(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections =
       NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
-    fun toCalneTec(haIdentifier: String): NavDirections =
+    fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
-    fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
+    fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
       NavGraphDirections.navigateToCleaningRobot(target)
-    fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean): NavDirections =
+    fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean): NavDirections =
       NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
-    fun toHomeScreen(): NavDirections =
+    fun navigateToDevelopmentTracking(): NavDirections =
       NavGraphDirections.navigateToDevelopmentTracking()
     /**
-     * Here title is an Int, while toApplianceControl takes title as a String. contentText and
+     * Here title is an Int, while navigateToApplianceControlNew takes title as a String. contentText and
      * contentFilePath are both optional, so a call with only a title is accepted.
      */
-    fun toInfoContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections =
+    fun navigateToDocumentInteraction(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections =
       NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
-    fun toApplianceGuide(haIdentifier: String): NavDirections =
+    fun navigateToEasyStart(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToEasyStart(haIdentifier)
-    fun toApplianceSetup(haIdentifier: String): NavDirections =
+    fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
-    fun toApplianceDetail(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
+    fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
       NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
-    fun toApplianceProgram(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
+    fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
       NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
-    fun toApplianceMaintenance(haIdentifier: String): NavDirections =
+    fun navigateToHolidayMode(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToHolidayMode(haIdentifier)
-    fun toSupport(): NavDirections =
+    fun navigateToHome(): NavDirections =
       NavGraphDirections.navigateToHome()
     /**
      * The array is handed to the factory as given. This function neither checks it for emptiness
      * nor filters it.
      */
-    fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+    fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
       NavGraphDirections.navigateToInfo(infoModels)
     /**
      * All three flags default to false, so a call with only a url leaves them off.
      */
-    fun toWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections =
+    fun navigateToInternalWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections =
       NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
-    fun toApplianceSupport(haIdentifier: String): NavDirections =
+    fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
-    fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
+    fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType): NavDirections =
       NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
-    fun toApplianceSettingsItem(haIdentifier: String): NavDirections =
+    fun navigateToMyButton(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToMyButton(haIdentifier)
     /**
      * When the caller gives no pod id, -1 is forwarded as is.
      */
-    fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
+    fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
       NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
     /**
      * This uses haId rather than haIdentifier. The name has to match the factory's parameter,
      * because the call uses named arguments.
      */
-    fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
+    fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
       NavGraphDirections.navigateToAdjustmentDialog(haId, type)
-    fun toDashboard(): NavDirections =
+    fun navigateToAnalytics(): NavDirections =
       NavGraphDirections.navigateToAnalytics()
-    fun toWelcome(): NavDirections =
+    fun navigateToNoWebViewErrorSolution(): NavDirections =
       NavGraphDirections.navigateToNoWebViewErrorSolution()
-    fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
+    fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavDirections =
       NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
-    fun toApplianceNotifications(haIdentifier: String): NavDirections =
+    fun navigateToSolnoNor(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToSolnoNor(haIdentifier)
     /**
      * If no document type is given, DocumentType.UNDEFINED is forwarded.
      */
-    fun toApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
+    fun navigateToApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
       NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
-    fun toAppSettings(): NavDirections =
+    fun navigateToOnboarding(): NavDirections =
       NavGraphDirections.navigateToOnboarding()
-    fun toApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections =
+    fun navigateToPairing(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections =
       NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
-    fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+    fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
       NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
-    fun toApplianceDashboard(haIdentifier: String): NavDirections =
+    fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToApplianceMedia(haIdentifier)
-    fun toLoginHelp(): NavDirections =
+    fun navigateToPasswordChangeSetting(): NavDirections =
       NavGraphDirections.navigateToPasswordChangeSetting()
-    fun toApplianceSetupStatus(haId: String): NavDirections =
+    fun navigateToApplianceOnlineShop(haId: String): NavDirections =
       NavGraphDirections.navigateToApplianceOnlineShop(haId)
     /**
-     * The pod id comes first and has no default here, which is the reverse of toPodSelection.
+     * The pod id comes first and has no default here, which is the reverse of navigateToMyGarden.
      * Arguments are forwarded by name, so the order cannot swap the values.
      */
-    fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
+    fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
     /**
      * isSettings defaults to true, unlike every other Boolean in this object, which defaults to
      * false. Omitting it is not the same as passing false.
      */
-    fun toFmfSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections =
+    fun navigateToApplianceSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections =
       NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
     /**
      * profileSettingsType is required, while haIdentifier may be null. A call with only the type
      * therefore carries no appliance.
      */
-    fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections =
+    fun navigateToProfileDetailedSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections =
       NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
-    fun toAppTour(): NavDirections =
+    fun navigateToProfileSettings(): NavDirections =
       NavGraphDirections.navigateToProfileSettings()
-    fun toNotificationCenter(): NavDirections =
+    fun navigateToAssist(): NavDirections =
       NavGraphDirections.navigateToAssist()
-    fun toHelp(): NavDirections =
+    fun navigateToDiscover(): NavDirections =
       NavGraphDirections.navigateToDiscover()
     /**
-     * Every parameter is optional, so toQrScanner() with no arguments builds a valid direction.
+     * Every parameter is optional, so navigateToQrScanner() with no arguments builds a valid direction.
      */
-    fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections =
+    fun navigateToQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections =
       NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
-    fun toTeaser(teaserPlacement: String): NavDirections =
+    fun navigateToTeaserList(teaserPlacement: String): NavDirections =
       NavGraphDirections.navigateToTeaserList(teaserPlacement)
-    fun toTutorial(): NavDirections =
+    fun navigateToRecipeWebApp(): NavDirections =
       NavGraphDirections.navigateToRecipeWebApp()
-    fun toSupportContact(): NavDirections =
+    fun navigateToAppUpdate(): NavDirections =
       NavGraphDirections.navigateToAppUpdate()
     /**
      * cameFromDash has no default and must always be given. sectionId and favoriteId may both stay
      * null.
      */
-    fun toApplianceSection(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections =
+    fun navigateToApplianceControl(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections =
       NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
-    fun toApplianceTeaser(haIdentifier: String, position: String? = null): NavDirections =
+    fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null): NavDirections =
       NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
-    fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
+    fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections =
       NavGraphDirections.navigateToApplianceControlNav(target)
-    fun toApplianceRecipe(haIdentifier: String, position: String? = null): NavDirections =
+    fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null): NavDirections =
       NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
     /**
      * With only title, haIdentifier and features given, the change mode is SYNCHRONOUS and the
      * control is DEFAULT.
      */
-    fun toApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections =
+    fun navigateToApplianceControlNew(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections =
       NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
-    fun toApplianceSettingsPage(haIdentifier: String): NavDirections =
+    fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
-    fun toHomeQuareTix(preselectedHomeApplianceId: String? = null): NavDirections =
+    fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections =
       NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
-    fun toApplianceHelp(haIdentifier: String): NavDirections =
+    fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
-    fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
+    fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
       NavGraphDirections.navigateToSubmitFeedback(target)
-    fun toApplianceWarranty(haIdentifier: String): NavDirections =
+    fun navigateToTaskCreation(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToTaskCreation(haIdentifier)
-    fun toApplianceLog(haIdentifier: String): NavDirections =
+    fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToTaskPlanning(haIdentifier)
-    fun toApplianceUpdate(haIdentifier: String): NavDirections =
+    fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToApplianceHotline(haIdentifier)
-    fun toApplianceReset(haIdentifier: String): NavDirections =
+    fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
       NavGraphDirections.navigateToApplianceInformation(haIdentifier)
     /**
      * identifier and applianceType are required. The discovery result is optional and is forwarded
      * as null when omitted.
      */
-    fun toApplianceIdentifier(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
+    fun navigateToApplianceOnboarding(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
       NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
-    fun toApplianceFavorite(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
+    fun navigateToApplianceZoneControl(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
       NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
   }
 }
