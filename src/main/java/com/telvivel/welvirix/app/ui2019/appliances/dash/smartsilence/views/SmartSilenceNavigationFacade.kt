@@ -24,14 +24,14 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
  */
 class SmartSilenceNavigationFacade private constructor() {
     companion object {
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
-         * This has the same parameters and defaults as toDiscoveryFlow, so changes to one should
+         * This has the same parameters and defaults as navigateToPairing, so changes to one should
          * be made to the other as well.
          */
-        fun toDiscoveryWizard(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -39,116 +39,116 @@ class SmartSilenceNavigationFacade private constructor() {
             goingBackFromWebGuide: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toApplianceDetails(haIdentifier: String): NavDirections =
+        fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
             NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
-         * cameFromDash has no default, so every caller has to choose its value. toFavoriteSection
+         * cameFromDash has no default, so every caller has to choose its value. navigateToApplianceControl
          * does the same.
          */
-        fun toApplianceDashboard(haIdentifier: String, cameFromDash: Boolean): NavDirections =
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean): NavDirections =
             NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toHome(): NavDirections =
+        fun navigateToDevelopmentTracking(): NavDirections =
             NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * contentText and contentFilePath both default to null. Whether one of them must be set is
          * left to the target.
          */
-        fun toDocumentViewer(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toApplianceSettings(haIdentifier: String): NavDirections =
+        fun navigateToEasyStart(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceHelp(haIdentifier: String): NavDirections =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun toApplianceStatus(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceOverview(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toCalneTec(haIdentifier: String): NavDirections =
+        fun navigateToHolidayMode(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toRoot(): NavDirections =
+        fun navigateToHome(): NavDirections =
             NavGraphDirections.navigateToHome()
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
             NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * All three flags default to false. A caller that omits openUntrustedUrlsInternal gets the
          * target's behaviour for false.
          */
-        fun toWebView(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun toApplianceMaintenance(haIdentifier: String): NavDirections =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType): NavDirections =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toApplianceWarnings(haIdentifier: String): NavDirections =
+        fun navigateToMyButton(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When the caller gives no pod id, -1 is forwarded, so the target has to accept that
          * value.
          */
-        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
             NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
-         * The parameter is named haId here and in toApplianceSetup, not haIdentifier, so
+         * The parameter is named haId here and in navigateToApplianceOnlineShop, not haIdentifier, so
          * named-argument calls must use haId.
          */
-        fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
             NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toAddAppliance(): NavDirections =
+        fun navigateToAnalytics(): NavDirections =
             NavGraphDirections.navigateToAnalytics()
 
-        fun toStartScreen(): NavDirections =
+        fun navigateToNoWebViewErrorSolution(): NavDirections =
             NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavDirections =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceAbout(haIdentifier: String): NavDirections =
+        fun navigateToSolnoNor(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * If no documentType is passed, the factory receives DocumentType.UNDEFINED.
          */
-        fun toDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toDiscoverAppliances(): NavDirections =
+        fun navigateToOnboarding(): NavDirections =
             NavGraphDirections.navigateToOnboarding()
 
-        fun toDiscoveryFlow(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -156,24 +156,24 @@ class SmartSilenceNavigationFacade private constructor() {
             goingBackFromWebGuide: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceProgram(haIdentifier: String): NavDirections =
+        fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toSupport(): NavDirections =
+        fun navigateToPasswordChangeSetting(): NavDirections =
             NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toApplianceSetup(haId: String): NavDirections =
+        fun navigateToApplianceOnlineShop(haId: String): NavDirections =
             NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
-         * Here selectedPodId comes first, the reverse of toPodSelection. The types differ, so
+         * Here selectedPodId comes first, the reverse of navigateToMyGarden. The types differ, so
          * swapped positional arguments fail to compile, but named arguments must match these
          * names.
          */
-        fun toPodConfiguration(
+        fun navigateToPodPlanting(
             selectedPodId: Int,
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
@@ -182,7 +182,7 @@ class SmartSilenceNavigationFacade private constructor() {
          * isSettings defaults to true, unlike the other Boolean flags here, which default to
          * false. Callers that omit it get the settings variant.
          */
-        fun toApplianceFmf(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
@@ -191,46 +191,46 @@ class SmartSilenceNavigationFacade private constructor() {
         /**
          * haIdentifier may be null, so profile settings can be opened without an appliance.
          */
-        fun toProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun toSettings(): NavDirections =
+        fun navigateToProfileSettings(): NavDirections =
             NavGraphDirections.navigateToProfileSettings()
 
-        fun toOnboarding(): NavDirections =
+        fun navigateToAssist(): NavDirections =
             NavGraphDirections.navigateToAssist()
 
-        fun toProfile(): NavDirections =
+        fun navigateToDiscover(): NavDirections =
             NavGraphDirections.navigateToDiscover()
 
         /**
-         * Every parameter has a default, so toQrScanner() with no arguments is valid. It sends a
+         * Every parameter has a default, so navigateToQrScanner() with no arguments is valid. It sends a
          * null validator and a null scanId.
          */
-        fun toQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toTeaser(teaserPlacement: String): NavDirections =
+        fun navigateToTeaserList(teaserPlacement: String): NavDirections =
             NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toNotifications(): NavDirections =
+        fun navigateToRecipeWebApp(): NavDirections =
             NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toPrivacy(): NavDirections =
+        fun navigateToAppUpdate(): NavDirections =
             NavGraphDirections.navigateToAppUpdate()
 
         /**
-         * sectionId and favoriteId default to null, as they do in toSectionFavorite. Only
-         * toFavoriteSection takes cameFromDash.
+         * sectionId and favoriteId default to null, as they do in navigateToApplianceZoneControl. Only
+         * navigateToApplianceControl takes cameFromDash.
          */
-        fun toFavoriteSection(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -238,22 +238,22 @@ class SmartSilenceNavigationFacade private constructor() {
         ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         /**
-         * position defaults to null here and in toApplianceWidget.
+         * position defaults to null here and in navigateToRefrigerationContentNew.
          */
-        fun toPositionedAppliance(haIdentifier: String, position: String? = null): NavDirections =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null): NavDirections =
             NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toApplianceWidget(haIdentifier: String, position: String? = null): NavDirections =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null): NavDirections =
             NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Omitting the last two arguments sends SYNCHRONOUS and DEFAULT. Changing either default
          * changes every call site that leaves it out.
          */
-        fun toApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -261,41 +261,41 @@ class SmartSilenceNavigationFacade private constructor() {
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toApplianceLog(haIdentifier: String): NavDirections =
+        fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toAppliancePicker(preselectedHomeApplianceId: String? = null): NavDirections =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toApplianceNotes(haIdentifier: String): NavDirections =
+        fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toApplianceUsage(haIdentifier: String): NavDirections =
+        fun navigateToTaskCreation(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceCare(haIdentifier: String): NavDirections =
+        fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toApplianceEnergy(haIdentifier: String): NavDirections =
+        fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceVerify(haIdentifier: String): NavDirections =
+        fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * This takes identifier, not haIdentifier. discoveryResult is optional and defaults to
          * null.
          */
-        fun toApplianceByType(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-        fun toSectionFavorite(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
