@@ -28,25 +28,25 @@ class ApplianceControlNavigation private constructor() {
 
     companion object {
 
-        fun toApplianceRegistration(
+        fun navigateToApplianceOnboarding(
             identifier: String, applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-        fun toApplianceFavorite(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
         ) = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
-         * This takes the same five parameters, in the same order, as toApplianceLookup but routes
+         * This takes the same five parameters, in the same order, as navigateToPairing but routes
          * to a different destination. Keep the two signatures in step if either changes.
          */
-        fun toApplianceDiscoveryFlow(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -54,16 +54,16 @@ class ApplianceControlNavigation private constructor() {
             goingBackFromWebGuide: Boolean = false
         ) = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toApplianceOverview(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
+        fun navigateToCleaningRobotMap(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toApplianceCameFromDash(haIdentifier: String, cameFromDash: Boolean) =
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean) =
             NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toMainScreen() = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking() = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun toContentInfo(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
@@ -71,29 +71,29 @@ class ApplianceControlNavigation private constructor() {
         ) =
             NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toApplianceSettingsSection(haIdentifier: String) =
+        fun navigateToEasyStart(haIdentifier: String) =
             NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceLanding(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
+        fun navigateToExtendedNetworkSettings(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
+        fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false) =
             NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceStatusScreen(haIdentifier: String, showStatusOnly: Boolean = false) =
+        fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false) =
             NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceHistory(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun navigateToHolidayMode(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toEmptyScreen() = NavGraphDirections.navigateToHome()
+        fun navigateToHome() = NavGraphDirections.navigateToHome()
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>) =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>) =
             NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * All three flags default to false, so a plain call with only a URL leaves each of these
          * options off.
          */
-        fun toWebView(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -101,9 +101,9 @@ class ApplianceControlNavigation private constructor() {
         ) =
             NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun toApplianceGuide(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType) =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         /**
@@ -113,7 +113,7 @@ class ApplianceControlNavigation private constructor() {
         fun toMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
             ActionApplianceControlFragmentToApplianceMcpControlFragment(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceConnectionHelp(haIdentifier: String) =
+        fun navigateToMyButton(haIdentifier: String) =
             NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
@@ -127,7 +127,7 @@ class ApplianceControlNavigation private constructor() {
          * When no pod is given, -1 is forwarded unchanged, so the destination receives it as the
          * selected pod id.
          */
-        fun toApplianceSelectedPod(haIdentifier: String, selectedPodId: Int = -1) =
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1) =
             NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
@@ -136,28 +136,28 @@ class ApplianceControlNavigation private constructor() {
         fun toLearningDishwasherProgramDetails(haIdentifier: String): NavDirections =
             ActionApplianceControlFragmentToLearningDishwasherProgramDetailsFragment(haIdentifier)
 
-        fun toAdjustableItem(haId: String, type: AdjustableItemType) =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType) =
             NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toAppliancePairing() = NavGraphDirections.navigateToAnalytics()
+        fun navigateToAnalytics() = NavGraphDirections.navigateToAnalytics()
 
-        fun toSupportHub() = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNoWebViewErrorSolution() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false) =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false) =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceNotices(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
+        fun navigateToSolnoNor(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-        fun toApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
+        fun navigateToApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
             NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toEnergyOverview() = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
 
         /**
-         * Apart from the destination, this mirrors toApplianceDiscoveryFlow, including every
+         * Apart from the destination, this mirrors navigateToCleanPairing, including every
          * default.
          */
-        fun toApplianceLookup(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -165,28 +165,28 @@ class ApplianceControlNavigation private constructor() {
             goingBackFromWebGuide: Boolean = false
         ) = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toMcpItemDetails(haIdentifier: String, mcpItemIdentifier: String) =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String) =
             NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toCalneTec(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
+        fun navigateToApplianceMedia(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toTroubleshooting() = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toApplianceRecipes(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun navigateToApplianceOnlineShop(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * The argument order is pod id first, then haIdentifier, which is the reverse of
-         * toApplianceSelectedPod. Both are Int and String, so a swap would not compile, but named
+         * navigateToMyGarden. Both are Int and String, so a swap would not compile, but named
          * arguments keep call sites clear.
          */
-        fun toApplianceProgramPod(selectedPodId: Int, haIdentifier: String) =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String) =
             NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other boolean flags here, which default to
          * false.
          */
-        fun toApplianceSettingsScroll(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
@@ -196,24 +196,24 @@ class ApplianceControlNavigation private constructor() {
          * profileSettingsType is forwarded unchanged as a raw Int. No check limits it to a known
          * set of values.
          */
-        fun toProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ) =
             NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun toWelcome() = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings() = NavGraphDirections.navigateToProfileSettings()
 
-        fun toTutorial() = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist() = NavGraphDirections.navigateToAssist()
 
-        fun toAccount() = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover() = NavGraphDirections.navigateToDiscover()
 
         /**
          * Every parameter is optional. A bare call forwards a null validator and scanId, and
          * sendResult and allowBtPairingPopup stay off.
          */
-        fun toQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -221,33 +221,33 @@ class ApplianceControlNavigation private constructor() {
         ) =
             NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun navigateToTeaserList(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toAddApplianceStart() = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toHelpCenter() = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate() = NavGraphDirections.navigateToAppUpdate()
 
-        fun toApplianceDashboardSection(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
         ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun toApplianceNotifications(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toModuleControl(target: ModuleApplianceControlNavTarget) =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget) =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toApplianceControlPosition(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * When not given, the change is requested in SYNCHRONOUS mode with
          * ApplianceControl.DEFAULT. Callers that need another mode must pass it explicitly.
          */
-        fun toApplianceControlChange(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -256,25 +256,25 @@ class ApplianceControlNavigation private constructor() {
         ) =
             NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toApplianceSchedule(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
+        fun navigateToRemoteDiagnostics(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toQuareTix(preselectedHomeApplianceId: String? = null) =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null) =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toApplianceMaintenance(haIdentifier: String) =
+        fun navigateToDalnomexDrareria(haIdentifier: String) =
             NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget) =
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toApplianceOnboarding(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun navigateToTaskCreation(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceCustomization(haIdentifier: String) =
+        fun navigateToTaskPlanning(haIdentifier: String) =
             NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toApplianceStatusPage(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
+        fun navigateToApplianceHotline(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceServiceInfo(haIdentifier: String) =
+        fun navigateToApplianceInformation(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceInformation(haIdentifier)
     }
 
