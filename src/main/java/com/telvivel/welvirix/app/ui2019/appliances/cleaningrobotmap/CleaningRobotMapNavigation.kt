@@ -24,17 +24,17 @@ class CleaningRobotMapNavigation private constructor() {
      * NavGraphDirections alone does not change them.
      */
     companion object {
-        fun toApplianceFavoriteSection(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
         ) = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         /**
-         * Takes the same parameters and defaults as toPseudoApplianceDiscovery. Keep the two lists
+         * Takes the same parameters and defaults as navigateToCleanPairing. Keep the two lists
          * in step.
          */
-        fun toApplianceDiscovery(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -52,17 +52,17 @@ class CleaningRobotMapNavigation private constructor() {
          * title is an Int, while contentText and contentFilePath are optional Strings that are
          * passed on even when both are null.
          */
-        fun toTextContent(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
+        fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false) =
             NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceStatusDetail(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
@@ -71,7 +71,7 @@ class CleaningRobotMapNavigation private constructor() {
          * Every flag defaults to false, so callers must opt in to the JS interface, a hidden
          * footer or opening untrusted URLs internally.
          */
-        fun toWebView(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -86,23 +86,23 @@ class CleaningRobotMapNavigation private constructor() {
         /**
          * When no pod is chosen, -1 is passed on as selectedPodId.
          */
-        fun toPodSelection(
+        fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1
         ) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false) =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false) =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         /**
          * Without an explicit type, DocumentType.UNDEFINED is forwarded along with the array.
          */
-        fun toDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toPseudoApplianceDiscovery(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -120,7 +120,7 @@ class CleaningRobotMapNavigation private constructor() {
          * isSettings defaults to true, unlike the other Boolean flags in this object, which
          * default to false.
          */
-        fun toApplianceFeatureSettings(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
@@ -130,7 +130,7 @@ class CleaningRobotMapNavigation private constructor() {
             scrollToFmfKey
         )
 
-        fun toProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
@@ -141,10 +141,10 @@ class CleaningRobotMapNavigation private constructor() {
         )
 
         /**
-         * Every parameter is optional, so toQrScanner() forwards null for the validator and scanId
+         * Every parameter is optional, so navigateToQrScanner() forwards null for the validator and scanId
          * and false for both flags.
          */
-        fun toQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -157,22 +157,22 @@ class CleaningRobotMapNavigation private constructor() {
         )
 
         /**
-         * cameFromDash has no default here, unlike the other flags. toApplianceFavoriteSection
+         * cameFromDash has no default here, unlike the other flags. navigateToApplianceZoneControl
          * takes the same ids without it.
          */
-        fun toApplianceFavorite(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
         ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun toApplianceSection(
+        fun navigateToRefrigerationContent(
             haIdentifier: String,
             position: String? = null
         ) = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toApplianceSectionEdit(
+        fun navigateToRefrigerationContentNew(
             haIdentifier: String,
             position: String? = null
         ) = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
@@ -180,7 +180,7 @@ class CleaningRobotMapNavigation private constructor() {
         /**
          * Unless given, changeValueMode is SYNCHRONOUS and applianceControl is DEFAULT.
          */
-        fun toApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -194,120 +194,120 @@ class CleaningRobotMapNavigation private constructor() {
             applianceControl
         )
 
-        fun toQuareTix(preselectedHomeApplianceId: String? = null) =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null) =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
          * identifier and applianceType are both Strings and are forwarded by position. Swapping
          * them still compiles.
          */
-        fun toApplianceTypeDiscovery(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) =
+        fun navigateToApplianceOnboarding(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) =
             NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-        fun toApplianceFromDash(haIdentifier: String, cameFromDash: Boolean) =
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean) =
             NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        fun toApplianceOverview(haIdentifier: String) =
+        fun navigateToCleaningRobotMap(haIdentifier: String) =
             NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobotTarget(target: CleaningRobotNavTarget) =
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget) =
             NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toHome() = NavGraphDirections.navigateToHome()
+        fun navigateToHome() = NavGraphDirections.navigateToHome()
 
-        fun toCalneTec(haIdentifier: String) =
+        fun navigateToSolnoNor(haIdentifier: String) =
             NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-        fun toApplianceSettings(haIdentifier: String) =
+        fun navigateToEasyStart(haIdentifier: String) =
             NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceSchedule(haIdentifier: String) =
+        fun navigateToTaskPlanning(haIdentifier: String) =
             NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toAppSettings() = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings() = NavGraphDirections.navigateToProfileSettings()
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>) =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>) =
             NavGraphDirections.navigateToInfo(infoModels)
 
-        fun toApplianceProgram(haIdentifier: String) =
+        fun navigateToHolidayMode(haIdentifier: String) =
             NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType) =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toApplianceDetail(haIdentifier: String) =
+        fun navigateToApplianceInformation(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * Uses the name haId where most entries use haIdentifier. The value is forwarded by
          * position either way.
          */
-        fun toAdjustItem(haId: String, type: AdjustableItemType) =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType) =
             NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toDeviceList() = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking() = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun toRoot() = NavGraphDirections.navigateToAnalytics()
+        fun navigateToAnalytics() = NavGraphDirections.navigateToAnalytics()
 
-        fun toApplianceHistory(haIdentifier: String) =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String) =
             NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toSupport() = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNoWebViewErrorSolution() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String) =
             NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceDocument(haIdentifier: String) =
+        fun navigateToMyButton(haIdentifier: String) =
             NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun toOnboarding() = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
 
-        fun toApplianceHelp(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun navigateToApplianceOnlineShop(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
-         * The pod id comes before haIdentifier here, the reverse of toPodSelection. Both are
+         * The pod id comes before haIdentifier here, the reverse of navigateToMyGarden. Both are
          * forwarded by position.
          */
-        fun toPodDetail(selectedPodId: Int, haIdentifier: String) =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String) =
             NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
-        fun toSignIn() = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toLicenses() = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist() = NavGraphDirections.navigateToAssist()
 
-        fun toRegistration() = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover() = NavGraphDirections.navigateToDiscover()
 
-        fun toTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun navigateToTeaserList(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toAboutApp() = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toPrivacy() = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate() = NavGraphDirections.navigateToAppUpdate()
 
-        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget) =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toApplianceReport(haIdentifier: String) =
+        fun navigateToApplianceMedia(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toApplianceUsage(haIdentifier: String) =
+        fun navigateToDalnomexDrareria(haIdentifier: String) =
             NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toApplianceConnection(haIdentifier: String) =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String) =
             NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun toApplianceRemoteStart(haIdentifier: String) =
+        fun navigateToRemoteDiagnostics(haIdentifier: String) =
             NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toApplianceWarnings(haIdentifier: String) =
+        fun navigateToTaskCreation(haIdentifier: String) =
             NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceEnergy(haIdentifier: String) =
+        fun navigateToApplianceHotline(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget) =
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) =
             NavGraphDirections.navigateToSubmitFeedback(target)
     }
 }
