@@ -28,11 +28,11 @@ class BlenderScaleNavigation private constructor() {
      * ChangeValueMode.SYNCHRONOUS, isSettings = true or selectedPodId = -1, even if
      * NavGraphDirections declares other defaults. Any parameter added or reordered on one side
      * must be changed on the other too. Neighbours of the same type, such as runs of String? or
-     * Boolean, would still compile if swapped. openApplianceDiscovery and openDiscovery share
-     * parameters and defaults but go to different NavGraphDirections actions. openPodSettings
-     * takes selectedPodId before haIdentifier, the reverse of openPodSelection; their differing
-     * types stop a swap from compiling. openContentPage takes its title as an Int, while
-     * openApplianceControl takes a String. The private constructor leaves the companion as the
+     * Boolean, would still compile if swapped. navigateToPairing and navigateToCleanPairing share
+     * parameters and defaults but go to different NavGraphDirections actions. navigateToPodPlanting
+     * takes selectedPodId before haIdentifier, the reverse of navigateToMyGarden; their differing
+     * types stop a swap from compiling. navigateToDocumentInteraction takes its title as an Int, while
+     * navigateToApplianceControlNew takes a String. The private constructor leaves the companion as the
      * only way to reach these functions.
      */
     companion object {
@@ -42,7 +42,7 @@ class BlenderScaleNavigation private constructor() {
          * @param sectionId parameter of type [String?]
          * @param favoriteId parameter of type [String?]
          */
-        fun openApplianceFavorite(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
@@ -53,7 +53,7 @@ class BlenderScaleNavigation private constructor() {
          * @param applianceType parameter of type [String]
          * @param discoveryResult parameter of type [HomeApplianceDiscoveryResult?]
          */
-        fun openApplianceAddition(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
@@ -66,7 +66,7 @@ class BlenderScaleNavigation private constructor() {
          * @param changeValueMode parameter of type [ChangeValueMode]
          * @param applianceControl parameter of type [ApplianceControl]
          */
-        fun openApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -77,18 +77,18 @@ class BlenderScaleNavigation private constructor() {
         /**
          * @param haId parameter of type [String]
          */
-        fun openApplianceConnectivity(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun navigateToApplianceOnlineShop(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceCleaningGuide(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
+        fun navigateToCleaningRobotMap(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         /**
          * @param applianceDocumentsArray parameter of type [Array<ApplianceDocumentRestData>]
          * @param documentType parameter of type [DocumentType]
          */
-        fun openApplianceDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
@@ -98,7 +98,7 @@ class BlenderScaleNavigation private constructor() {
          * @param isSettings parameter of type [Boolean]
          * @param scrollToFmfKey parameter of type [String?]
          */
-        fun openApplianceFmf(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
@@ -107,13 +107,13 @@ class BlenderScaleNavigation private constructor() {
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceHelp(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
+        fun navigateToEasyStart(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          * @param cameFromDash parameter of type [Boolean]
          */
-        fun openApplianceFromDash(
+        fun navigateToCoffeePlaylist(
             haIdentifier: String,
             cameFromDash: Boolean
         ) = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
@@ -121,20 +121,20 @@ class BlenderScaleNavigation private constructor() {
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openCalneTec(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
+        fun navigateToSolnoNor(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * Unlike the appliance-scoped wrappers around it, this takes no haIdentifier, so the call
          * cannot narrow the destination to one appliance. Such an argument would first have to
-         * exist on NavGraphDirections.openApplianceList.
+         * exist on NavGraphDirections.navigateToDevelopmentTracking.
          */
-        fun openApplianceList() = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking() = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * @param haIdentifier parameter of type [String]
          * @param showStatusOnly parameter of type [Boolean]
          */
-        fun openApplianceMaintenance(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
@@ -142,18 +142,18 @@ class BlenderScaleNavigation private constructor() {
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceManual(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
+        fun navigateToExtendedNetworkSettings(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceNotifications(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun navigateToHolidayMode(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          * @param position parameter of type [String?]
          */
-        fun openApplianceOnboardingStep(
+        fun navigateToRefrigerationContent(
             haIdentifier: String,
             position: String? = null
         ) = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
@@ -161,17 +161,17 @@ class BlenderScaleNavigation private constructor() {
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceProgramOverview(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceProgramStart(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
+        fun navigateToMyButton(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceRegistration(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
+        fun navigateToApplianceMedia(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
@@ -179,7 +179,7 @@ class BlenderScaleNavigation private constructor() {
          * @param sectionId parameter of type [String?]
          * @param favoriteId parameter of type [String?]
          */
-        fun openApplianceSection(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -189,18 +189,18 @@ class BlenderScaleNavigation private constructor() {
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceSettingsDetail(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
+        fun navigateToDalnomexDrareria(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceStartPage(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun navigateToTaskCreation(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          * @param showStatusOnly parameter of type [Boolean]
          */
-        fun openApplianceStatus(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
@@ -208,13 +208,13 @@ class BlenderScaleNavigation private constructor() {
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceSupport(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
+        fun navigateToApplianceHotline(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          * @param position parameter of type [String?]
          */
-        fun openApplianceTip(
+        fun navigateToRefrigerationContentNew(
             haIdentifier: String,
             position: String? = null
         ) = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
@@ -222,24 +222,24 @@ class BlenderScaleNavigation private constructor() {
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceTroubleshooting(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
+        fun navigateToRemoteDiagnostics(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceUsage(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
+        fun navigateToTaskPlanning(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceDetails(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
+        fun navigateToApplianceInformation(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * Takes no arguments and forwards none, so any state the destination needs must come from
          * somewhere other than this call. A new argument has to be added here and to
-         * NavGraphDirections.openAppSettings together.
+         * NavGraphDirections.navigateToProfileSettings together.
          */
-        fun openAppSettings() = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings() = NavGraphDirections.navigateToProfileSettings()
 
         /**
          * @param discoveryResult parameter of type [HomeApplianceDiscoveryResult?]
@@ -248,7 +248,7 @@ class BlenderScaleNavigation private constructor() {
          * @param skipDemoAppliances parameter of type [Boolean]
          * @param goingBackFromWebGuide parameter of type [Boolean]
          */
-        fun openApplianceDiscovery(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -259,12 +259,12 @@ class BlenderScaleNavigation private constructor() {
         /**
          * @param target parameter of type [AutomaticVitaFreshNavTarget]
          */
-        fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.navigateToAutomaticVitaFresh(target)
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * @param target parameter of type [CleaningRobotNavTarget]
          */
-        fun openCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
          * @param title parameter of type [Int]
@@ -272,7 +272,7 @@ class BlenderScaleNavigation private constructor() {
          * @param contentFilePath parameter of type [String?]
          * @param shareAvailable parameter of type [Boolean]
          */
-        fun openContentPage(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
@@ -280,10 +280,10 @@ class BlenderScaleNavigation private constructor() {
         ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         /**
-         * No arguments are passed. Unlike openApplianceFromDash, there is no cameFromDash flag or
+         * No arguments are passed. Unlike navigateToCoffeePlaylist, there is no cameFromDash flag or
          * appliance identifier to carry along.
          */
-        fun openDashboard() = NavGraphDirections.navigateToAnalytics()
+        fun navigateToAnalytics() = NavGraphDirections.navigateToAnalytics()
 
         /**
          * @param discoveryResult parameter of type [HomeApplianceDiscoveryResult?]
@@ -292,7 +292,7 @@ class BlenderScaleNavigation private constructor() {
          * @param skipDemoAppliances parameter of type [Boolean]
          * @param goingBackFromWebGuide parameter of type [Boolean]
          */
-        fun openDiscovery(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -301,32 +301,32 @@ class BlenderScaleNavigation private constructor() {
         ) = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         /**
-         * Carries no appliance context; openApplianceHelp is the counterpart that forwards a
+         * Carries no appliance context, unlike navigateToEasyStart, which forwards a
          * haIdentifier.
          */
-        fun openHelpCenter() = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNoWebViewErrorSolution() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         /**
-         * Takes no parameters, like openDashboard, but the two forward to separate
+         * Takes no parameters, like navigateToAnalytics, but the two forward to separate
          * NavGraphDirections actions. Swapping one for the other changes where navigation leads.
          */
-        fun openHome() = NavGraphDirections.navigateToHome()
+        fun navigateToHome() = NavGraphDirections.navigateToHome()
 
         /**
          * @param infoModels parameter of type [Array<InfoModelExtracted>]
          */
-        fun openInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * @param requestType parameter of type [LocationOrBluetoothRequestType]
          */
-        fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         /**
          * @param haIdentifier parameter of type [String]
          * @param mcpItemIdentifier parameter of type [String]
          */
-        fun openMcpItem(
+        fun navigateToApplianceMcpControl(
             haIdentifier: String,
             mcpItemIdentifier: String
         ) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
@@ -334,18 +334,18 @@ class BlenderScaleNavigation private constructor() {
         /**
          * @param target parameter of type [ModuleApplianceControlNavTarget]
          */
-        fun openModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.navigateToApplianceControlNav(target)
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget) = NavGraphDirections.navigateToApplianceControlNav(target)
 
         /**
          * @param cameFromNotificationSettings parameter of type [Boolean]
          */
-        fun openNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         /**
          * @param haIdentifier parameter of type [String]
          * @param selectedPodId parameter of type [Int]
          */
-        fun openPodSelection(
+        fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1
         ) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
@@ -354,7 +354,7 @@ class BlenderScaleNavigation private constructor() {
          * @param selectedPodId parameter of type [Int]
          * @param haIdentifier parameter of type [String]
          */
-        fun openPodSettings(
+        fun navigateToPodPlanting(
             selectedPodId: Int,
             haIdentifier: String
         ) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
@@ -362,20 +362,20 @@ class BlenderScaleNavigation private constructor() {
         /**
          * @param preselectedHomeApplianceId parameter of type [String?]
          */
-        fun openPreselectedAppliance(preselectedHomeApplianceId: String? = null) = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null) = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
          * Forwards no arguments, so the result depends only on
-         * NavGraphDirections.openPrivacyPolicy and every call requests the same destination.
+         * NavGraphDirections.navigateToPasswordChangeSetting and every call requests the same destination.
          */
-        fun openPrivacyPolicy() = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting() = NavGraphDirections.navigateToPasswordChangeSetting()
 
         /**
          * @param profileSettingsType parameter of type [Int]
          * @param haIdentifier parameter of type [String?]
          * @param cameFromNotificationCenter parameter of type [Boolean]
          */
-        fun openProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
@@ -387,7 +387,7 @@ class BlenderScaleNavigation private constructor() {
          * @param allowBtPairingPopup parameter of type [Boolean]
          * @param scanId parameter of type [String?]
          */
-        fun openQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -398,44 +398,44 @@ class BlenderScaleNavigation private constructor() {
          * Takes nothing, so no discovery result, identifier or flag from the current screen
          * reaches the destination through this call.
          */
-        fun openSplashScreen() = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist() = NavGraphDirections.navigateToAssist()
 
         /**
          * @param target parameter of type [SubmitFeedbackNavTarget]
          */
-        fun openSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
 
         /**
-         * Carries no appliance context; openApplianceSupport is the counterpart that forwards a
+         * Carries no appliance context, unlike navigateToApplianceHotline, which forwards a
          * haIdentifier.
          */
-        fun openSupportContact() = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover() = NavGraphDirections.navigateToDiscover()
 
         /**
          * @param teaserPlacement parameter of type [String]
          */
-        fun openTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun navigateToTeaserList(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         /**
-         * Takes no parameters, like openPrivacyPolicy; each forwards to its own NavGraphDirections
+         * Takes no parameters, like navigateToPasswordChangeSetting; each forwards to its own NavGraphDirections
          * action.
          */
-        fun openTermsAndConditions() = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp() = NavGraphDirections.navigateToRecipeWebApp()
 
         /**
          * @param haId parameter of type [String]
          * @param type parameter of type [AdjustableItemType]
          */
-        fun openAdjustment(
+        fun navigateToAdjustmentDialog(
             haId: String,
             type: AdjustableItemType
         ) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         /**
          * Forwards no arguments. Since the wrapper passes parameters straight through, adding one
-         * means changing this signature and NavGraphDirections.openAppTutorial together.
+         * means changing this signature and NavGraphDirections.navigateToAppUpdate together.
          */
-        fun openAppTutorial() = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate() = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * @param url parameter of type [String]
@@ -443,7 +443,7 @@ class BlenderScaleNavigation private constructor() {
          * @param navigationFooterHidden parameter of type [Boolean]
          * @param openUntrustedUrlsInternal parameter of type [Boolean]
          */
-        fun openWebUrl(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -452,9 +452,9 @@ class BlenderScaleNavigation private constructor() {
 
         /**
          * Like the other wrappers it adds no logic, so its behaviour is whatever
-         * NavGraphDirections.openWelcome returns.
+         * NavGraphDirections.navigateToOnboarding returns.
          */
-        fun openWelcome() = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
     }
 
 }
