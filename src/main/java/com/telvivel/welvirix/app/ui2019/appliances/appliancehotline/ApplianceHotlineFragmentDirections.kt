@@ -63,20 +63,20 @@ class ApplianceHotlineFragmentDirections private constructor() {
    * compiles but sends the values to the wrong arguments.
    */
   public companion object {
-    public fun toSectionFavorite(
+    public fun navigateToApplianceZoneControl(
       haIdentifier: String,
       sectionId: String? = null,
       favoriteId: String? = null
     ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier,sectionId,favoriteId)
 
-    public fun toVitaFresh(`target`: AutomaticVitaFreshNavTarget): NavDirections =
+    public fun navigateToAutomaticVitaFresh(`target`: AutomaticVitaFreshNavTarget): NavDirections =
         NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
     /**
-     * This has the same parameter list and order as toWebGuide. A change to one signature does not
+     * This has the same parameter list and order as navigateToPairing. A change to one signature does not
      * carry over to the other.
      */
-    public fun toDiscovery(
+    public fun navigateToCleanPairing(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
       vib: String? = null,
       pseudoVib: String? = null,
@@ -85,52 +85,52 @@ class ApplianceHotlineFragmentDirections private constructor() {
     ): NavDirections =
         NavGraphDirections.navigateToCleanPairing(discoveryResult,vib,pseudoVib,skipDemoAppliances,goingBackFromWebGuide)
 
-    public fun toApplianceHelp(haIdentifier: String): NavDirections =
+    public fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-    public fun toCleaningRobot(`target`: CleaningRobotNavTarget): NavDirections =
+    public fun navigateToCleaningRobot(`target`: CleaningRobotNavTarget): NavDirections =
         NavGraphDirections.navigateToCleaningRobot(target)
 
     /**
      * cameFromDash has no default, so every caller must state it explicitly. The same applies in
-     * toApplianceDashboard.
+     * navigateToApplianceControl.
      */
-    public fun toApplianceStatus(haIdentifier: String, cameFromDash: Boolean):
+    public fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean):
         NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier,cameFromDash)
 
-    public fun toHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+    public fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
-    public fun toInfoContent(
+    public fun navigateToDocumentInteraction(
       title: Int,
       contentText: String? = null,
       contentFilePath: String? = null,
       shareAvailable: Boolean = false
     ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title,contentText,contentFilePath,shareAvailable)
 
-    public fun toApplianceRecipes(haIdentifier: String): NavDirections =
+    public fun navigateToEasyStart(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-    public fun toCalneTec(haIdentifier: String): NavDirections =
+    public fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-    public fun toApplianceStatusOnly(haIdentifier: String, showStatusOnly: Boolean = false):
+    public fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false):
         NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier,showStatusOnly)
 
-    public fun toApplianceUsage(haIdentifier: String, showStatusOnly: Boolean = false):
+    public fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false):
         NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier,showStatusOnly)
 
-    public fun toApplianceHelpOverview(haIdentifier: String): NavDirections =
+    public fun navigateToHolidayMode(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-    public fun toTutorial(): NavDirections = NavGraphDirections.navigateToHome()
+    public fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
 
     /**
      * The array is passed through as given. An empty array is forwarded like any other.
      */
-    public fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+    public fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
         NavGraphDirections.navigateToInfo(infoModels)
 
-    public fun toWebContent(
+    public fun navigateToInternalWebView(
       url: String,
       injectJsInterface: Boolean = false,
       navigationFooterHidden: Boolean = false,
@@ -138,19 +138,19 @@ class ApplianceHotlineFragmentDirections private constructor() {
     ): NavDirections =
         NavGraphDirections.navigateToInternalWebView(url,injectJsInterface,navigationFooterHidden,openUntrustedUrlsInternal)
 
-    public fun toApplianceConnect(haIdentifier: String): NavDirections =
+    public fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-    public fun toLocationPermission(requestType: LocationOrBluetoothRequestType): NavDirections
+    public fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType): NavDirections
         = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-    public fun toApplianceDetails(haIdentifier: String): NavDirections =
+    public fun navigateToMyButton(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToMyButton(haIdentifier)
 
     /**
      * When the caller gives no pod id, -1 is forwarded unchanged.
      */
-    public fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
+    public fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
         NavGraphDirections.navigateToMyGarden(haIdentifier,selectedPodId)
 
     /**
@@ -160,29 +160,29 @@ class ApplianceHotlineFragmentDirections private constructor() {
     public fun toContactForm(haId: String, email: String): NavDirections =
         ActionApplianceHotlineFragmentToContactFormFragment(haId,email)
 
-    public fun toAdjustment(haId: String, type: AdjustableItemType): NavDirections =
+    public fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
         NavGraphDirections.navigateToAdjustmentDialog(haId,type)
 
-    public fun toSupport(): NavDirections = NavGraphDirections.navigateToAnalytics()
+    public fun navigateToAnalytics(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-    public fun toSupportHome(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+    public fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-    public fun toNotificationSettings(cameFromNotificationSettings: Boolean = false):
+    public fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false):
         NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-    public fun toApplianceProgram(haIdentifier: String): NavDirections =
+    public fun navigateToSolnoNor(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
     /**
      * When the caller omits documentType, UNDEFINED is forwarded.
      */
-    public fun toDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType:
+    public fun navigateToApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType:
         DocumentType = DocumentType.UNDEFINED): NavDirections =
         NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray,documentType)
 
-    public fun toFeedbackHome(): NavDirections = NavGraphDirections.navigateToOnboarding()
+    public fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
-    public fun toWebGuide(
+    public fun navigateToPairing(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
       vib: String? = null,
       pseudoVib: String? = null,
@@ -191,49 +191,49 @@ class ApplianceHotlineFragmentDirections private constructor() {
     ): NavDirections =
         NavGraphDirections.navigateToPairing(discoveryResult,vib,pseudoVib,skipDemoAppliances,goingBackFromWebGuide)
 
-    public fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+    public fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceMcpControl(haIdentifier,mcpItemIdentifier)
 
-    public fun toApplianceWifi(haIdentifier: String): NavDirections =
+    public fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-    public fun toSettings(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+    public fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-    public fun toApplianceRegistration(haId: String): NavDirections =
+    public fun navigateToApplianceOnlineShop(haId: String): NavDirections =
         NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
     /**
-     * selectedPodId comes first here, while toPodSelection takes haIdentifier first. Callers using
+     * selectedPodId comes first here, while navigateToMyGarden takes haIdentifier first. Callers using
      * positional arguments must follow each signature as written.
      */
-    public fun toPodDetails(selectedPodId: Int, haIdentifier: String): NavDirections =
+    public fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToPodPlanting(selectedPodId,haIdentifier)
 
     /**
      * isSettings defaults to true, unlike the other Boolean flags in this object, which all
      * default to false.
      */
-    public fun toFmfSettings(
+    public fun navigateToApplianceSettings(
       haIdentifier: String,
       isSettings: Boolean = true,
       scrollToFmfKey: String? = null
     ): NavDirections =
         NavGraphDirections.navigateToApplianceSettings(haIdentifier,isSettings,scrollToFmfKey)
 
-    public fun toProfileSettings(
+    public fun navigateToProfileDetailedSettings(
       profileSettingsType: Int,
       haIdentifier: String? = null,
       cameFromNotificationCenter: Boolean = false
     ): NavDirections =
         NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType,haIdentifier,cameFromNotificationCenter)
 
-    public fun toLegal(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+    public fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-    public fun toQrScanner(): NavDirections = NavGraphDirections.navigateToAssist()
+    public fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
 
-    public fun toAbout(): NavDirections = NavGraphDirections.navigateToDiscover()
+    public fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
 
-    public fun toQrScannerWithValidator(
+    public fun navigateToQrScanner(
       qrScannerValidator: QrScannerValidator? = null,
       sendResult: Boolean = false,
       allowBtPairingPopup: Boolean = false,
@@ -241,13 +241,13 @@ class ApplianceHotlineFragmentDirections private constructor() {
     ): NavDirections =
         NavGraphDirections.navigateToQrScanner(qrScannerValidator,sendResult,allowBtPairingPopup,scanId)
 
-    public fun toTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+    public fun navigateToTeaserList(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-    public fun toPrivacy(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+    public fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-    public fun toHelp(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+    public fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
-    public fun toApplianceDashboard(
+    public fun navigateToApplianceControl(
       haIdentifier: String,
       cameFromDash: Boolean,
       sectionId: String? = null,
@@ -255,20 +255,20 @@ class ApplianceHotlineFragmentDirections private constructor() {
     ): NavDirections =
         NavGraphDirections.navigateToApplianceControl(haIdentifier,cameFromDash,sectionId,favoriteId)
 
-    public fun toApplianceGuide(haIdentifier: String, position: String? = null): NavDirections =
+    public fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null): NavDirections =
         NavGraphDirections.navigateToRefrigerationContent(haIdentifier,position)
 
-    public fun toModuleControl(`target`: ModuleApplianceControlNavTarget): NavDirections =
+    public fun navigateToApplianceControlNav(`target`: ModuleApplianceControlNavTarget): NavDirections =
         NavGraphDirections.navigateToApplianceControlNav(target)
 
-    public fun toApplianceProgramGuide(haIdentifier: String, position: String? = null):
+    public fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null):
         NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier,position)
 
     /**
      * changeValueMode and applianceControl fall back to SYNCHRONOUS and DEFAULT when omitted.
      * Title, haIdentifier and features have no defaults.
      */
-    public fun toApplianceControl(
+    public fun navigateToApplianceControlNew(
       title: String,
       haIdentifier: String,
       features: ApplianceFeatures,
@@ -277,31 +277,31 @@ class ApplianceHotlineFragmentDirections private constructor() {
     ): NavDirections =
         NavGraphDirections.navigateToApplianceControlNew(title,haIdentifier,features,changeValueMode,applianceControl)
 
-    public fun toApplianceCare(haIdentifier: String): NavDirections =
+    public fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-    public fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections
+    public fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections
         = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-    public fun toApplianceInstructions(haIdentifier: String): NavDirections =
+    public fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-    public fun toSubmitFeedback(`target`: SubmitFeedbackNavTarget): NavDirections =
+    public fun navigateToSubmitFeedback(`target`: SubmitFeedbackNavTarget): NavDirections =
         NavGraphDirections.navigateToSubmitFeedback(target)
 
-    public fun toApplianceFaq(haIdentifier: String): NavDirections =
+    public fun navigateToTaskCreation(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-    public fun toApplianceSupport(haIdentifier: String): NavDirections =
+    public fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-    public fun toApplianceOverview(haIdentifier: String): NavDirections =
+    public fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-    public fun toApplianceSetup(haIdentifier: String): NavDirections =
+    public fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-    public fun toApplianceDiscovery(
+    public fun navigateToApplianceOnboarding(
       identifier: String,
       applianceType: String,
       discoveryResult: HomeApplianceDiscoveryResult? = null
