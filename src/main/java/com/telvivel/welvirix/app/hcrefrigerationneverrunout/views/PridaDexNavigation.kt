@@ -29,61 +29,61 @@ class PridaDexNavigation private constructor() {
      * silently mixes values.
      */
     companion object {
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavigationDirections =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavigationDirections =
                 NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Null is the default and is passed on as is.
          */
-        fun toQuareTix(preselectedHomeApplianceId: String? = null): NavigationDirections =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavigationDirections =
                 NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
-         * This has the same parameters and defaults as toApplianceDiscovery and differs only in
+         * This has the same parameters and defaults as navigateToCleanPairing and differs only in
          * which factory function builds the directions, so keep the two signatures in step.
          */
-        fun toApplianceDiscoveryBack(discoveryResult: HomeApplianceDiscoveryResult? = null,
+        fun navigateToPairing(discoveryResult: HomeApplianceDiscoveryResult? = null,
                                      vib: String? = null, pseudoVib: String? = null,
                                      skipDemoAppliances: Boolean = false,
                                      goingBackFromWebGuide: Boolean = false): NavigationDirections =
                 NavGraphDirections.navigateToPairing(discoveryResult, vib,
                         pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null,
+        fun navigateToCleanPairing(discoveryResult: HomeApplianceDiscoveryResult? = null,
                                  vib: String? = null, pseudoVib: String? = null,
                                  skipDemoAppliances: Boolean = false,
                                  goingBackFromWebGuide: Boolean = false): NavigationDirections =
                 NavGraphDirections.navigateToCleanPairing(discoveryResult, vib,
                         pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toAppWelcome(): NavigationDirections =
+        fun navigateToOnboarding(): NavigationDirections =
                 NavGraphDirections.navigateToOnboarding()
 
-        fun toApplianceReport(haIdentifier: String): NavigationDirections =
+        fun navigateToCleaningRobotMap(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toApplianceWarnings(haIdentifier: String): NavigationDirections =
+        fun navigateToEasyStart(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceRemote(haIdentifier: String): NavigationDirections =
+        fun navigateToRemoteDiagnostics(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toApplianceTimer(haIdentifier: String): NavigationDirections =
+        fun navigateToHolidayMode(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toApplianceFaults(haIdentifier: String): NavigationDirections =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toApplianceLogs(haIdentifier: String): NavigationDirections =
+        fun navigateToMyButton(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
-         * showStatusOnly defaults to false, as in toApplianceStatusDetails.
+         * showStatusOnly defaults to false, as in navigateToFirmwareUpdate.
          */
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavigationDirections =
+        fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false): NavigationDirections =
                 NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceHistory(haIdentifier: String): NavigationDirections =
+        fun navigateToSolnoNor(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
@@ -91,125 +91,125 @@ class PridaDexNavigation private constructor() {
          * ChangeValueMode.SYNCHRONOUS and ApplianceControl.DEFAULT. Changing either default
          * changes all such call sites at once.
          */
-        fun toApplianceControl(title: String,
+        fun navigateToApplianceControlNew(title: String,
                                haIdentifier: String,
                                features: ApplianceFeatures,
                                changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
                                applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavigationDirections =
                 NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toApplianceAlerts(haIdentifier: String): NavigationDirections =
+        fun navigateToApplianceMedia(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toApplianceErrors(haIdentifier: String): NavigationDirections =
+        fun navigateToDalnomexDrareria(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toApplianceTypeSetup(identifier: String, applianceType: String,
+        fun navigateToApplianceOnboarding(identifier: String, applianceType: String,
                                  discoveryResult: HomeApplianceDiscoveryResult? = null): NavigationDirections =
                 NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-        fun toApplianceDetails(haIdentifier: String): NavigationDirections =
+        fun navigateToApplianceInformation(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        fun toAppSettings(): NavigationDirections =
+        fun navigateToProfileSettings(): NavigationDirections =
                 NavGraphDirections.navigateToProfileSettings()
 
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavigationDirections =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavigationDirections =
                 NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceConnection(haIdentifier: String): NavigationDirections =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun toApplianceStatusDetails(haIdentifier: String, showStatusOnly: Boolean = false): NavigationDirections =
+        fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false): NavigationDirections =
                 NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceSchedule(haIdentifier: String): NavigationDirections =
+        fun navigateToTaskPlanning(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toAppOverview(): NavigationDirections =
+        fun navigateToDevelopmentTracking(): NavigationDirections =
                 NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavigationDirections =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType): NavigationDirections =
                 NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavigationDirections =
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavigationDirections =
                 NavGraphDirections.navigateToSubmitFeedback(target)
 
         /**
          * title is an Int, while contentText and contentFilePath are nullable Strings. Both may be
          * null and neither is checked here.
          */
-        fun toInfoPage(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavigationDirections =
+        fun navigateToDocumentInteraction(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavigationDirections =
                 NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         /**
          * All three flags default to false, and url is passed on without any check.
          */
-        fun toWebPage(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false,
+        fun navigateToInternalWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false,
                       openUntrustedUrlsInternal: Boolean = false): NavigationDirections =
                 NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun toApplianceNotes(haIdentifier: String): NavigationDirections =
+        fun navigateToTaskCreation(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         /**
          * The array is handed over as given, even when empty. documentType falls back to
          * DocumentType.UNDEFINED when omitted.
          */
-        fun toDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>,
+        fun navigateToApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>,
                         documentType: DocumentType = DocumentType.UNDEFINED): NavigationDirections =
                 NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavigationDirections =
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavigationDirections =
                 NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toPosition(haIdentifier: String, position: String? = null): NavigationDirections =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null): NavigationDirections =
                 NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toApplianceProgram(haIdentifier: String): NavigationDirections =
+        fun navigateToApplianceHotline(haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toPositionDetails(haIdentifier: String, position: String? = null): NavigationDirections =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null): NavigationDirections =
                 NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Unlike every other Boolean default in this class, isSettings defaults to true.
          */
-        fun toApplianceSection(haIdentifier: String, isSettings: Boolean = true,
+        fun navigateToApplianceSettings(haIdentifier: String, isSettings: Boolean = true,
                                scrollToFmfKey: String? = null): NavigationDirections =
                 NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
-        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavigationDirections = NavGraphDirections.navigateToApplianceControlNav(target)
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavigationDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toCustomerFeedback(): NavigationDirections = NavGraphDirections.navigateToAnalytics()
+        fun navigateToAnalytics(): NavigationDirections = NavGraphDirections.navigateToAnalytics()
 
-        fun toAppTutorial(): NavigationDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNoWebViewErrorSolution(): NavigationDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toHome(): NavigationDirections = NavGraphDirections.navigateToHome()
+        fun navigateToHome(): NavigationDirections = NavGraphDirections.navigateToHome()
 
-        fun toQrScanner(qrScannerValidator: QrScannerValidator? = null,
+        fun navigateToQrScanner(qrScannerValidator: QrScannerValidator? = null,
                         sendResult: Boolean = false, allowBtPairingPopup: Boolean = false,
                         scanId: String? = null): NavigationDirections =
                 NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toQrScannerStart(): NavigationDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting(): NavigationDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toTeaser(teaserPlacement: String): NavigationDirections =
+        fun navigateToTeaserList(teaserPlacement: String): NavigationDirections =
                 NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toAppAbout(): NavigationDirections = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist(): NavigationDirections = NavGraphDirections.navigateToAssist()
 
-        fun toAppHelp(): NavigationDirections = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover(): NavigationDirections = NavGraphDirections.navigateToDiscover()
 
-        fun toAppInfo(): NavigationDirections = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp(): NavigationDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toAppHome(): NavigationDirections = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate(): NavigationDirections = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * cameFromDash has no default, so every caller must supply it. sectionId and favoriteId
          * are both String? and must stay in this order when passed on.
          */
-        fun toFavorite(haIdentifier: String, cameFromDash: Boolean,
+        fun navigateToApplianceControl(haIdentifier: String, cameFromDash: Boolean,
                        sectionId: String? = null,
                        favoriteId: String? = null): NavigationDirections =
             NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash,
@@ -218,42 +218,42 @@ class PridaDexNavigation private constructor() {
         /**
          * When no pod is given, selectedPodId is -1.
          */
-        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavigationDirections =
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1): NavigationDirections =
                 NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
-         * The pod id comes first and the appliance id second, the reverse of toPodSelection.
+         * The pod id comes first and the appliance id second, the reverse of navigateToMyGarden.
          * Because the types differ, a swapped call fails to compile instead of passing wrong
          * values.
          */
-        fun toProfileSelection(selectedPodId: Int, haIdentifier: String): NavigationDirections =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
-        fun toAdjustment(haId: String, type: AdjustableItemType): NavigationDirections =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavigationDirections =
                 NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavigationDirections =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavigationDirections =
                 NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>):NavigationDirections =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>):NavigationDirections =
                 NavGraphDirections.navigateToInfo(infoModels)
 
-        fun toApplianceFavoriteSection(haIdentifier: String,
+        fun navigateToApplianceZoneControl(haIdentifier: String,
                                       sectionId: String? = null,
                                       favoriteId: String? = null): NavigationDirections =
                 NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean): NavigationDirections =
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean): NavigationDirections =
                 NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         /**
          * profileSettingsType is a plain Int that is not checked here. haIdentifier may be null.
          */
-        fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null,
+        fun navigateToProfileDetailedSettings(profileSettingsType: Int, haIdentifier: String? = null,
                               cameFromNotificationCenter: Boolean = false): NavigationDirections =
                 NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun toApplianceSettings(haId: String): NavigationDirections =
+        fun navigateToApplianceOnlineShop(haId: String): NavigationDirections =
                 NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
     }
