@@ -30,10 +30,10 @@ import java.io.Serializable
 class PridaDexDirections private constructor() {
 
     companion object {
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        fun toApplianceDiscovery(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -47,40 +47,40 @@ class PridaDexDirections private constructor() {
             goingBackFromWebGuide,
         )
 
-        fun toApplianceSettings(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
+        fun navigateToCleaningRobotMap(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget) =
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget) =
             NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean) =
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean) =
             NavGraphDirections.navigateToCoffeePlaylist(
                 haIdentifier,
                 cameFromDash
             )
 
-        fun toWelcome() = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking() = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun toInfoContent(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
         ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toCalneTec(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
-        fun toApplianceMenu(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
+        fun navigateToEasyStart(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
+        fun navigateToExtendedNetworkSettings(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
+        fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false) =
             NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceProgram(haIdentifier: String, showStatusOnly: Boolean = false) =
+        fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false) =
             NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceAlerts(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
-        fun toRoot() = NavGraphDirections.navigateToHome()
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>) =
+        fun navigateToHolidayMode(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun navigateToHome() = NavGraphDirections.navigateToHome()
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>) =
             NavGraphDirections.navigateToInfo(infoModels)
 
-        fun toWebView(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -92,37 +92,37 @@ class PridaDexDirections private constructor() {
             openUntrustedUrlsInternal
         )
 
-        fun toApplianceSetup(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
-        fun toLocationPermission(requestType: LocationOrBluetoothRequestType) =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType) =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toPairing(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
+        fun navigateToMyButton(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
         /**
          * When no pod is passed, -1 goes through as selectedPodId.
          */
-        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1) =
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1) =
             NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-        fun toAdjustment(haId: String, type: AdjustableItemType) =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType) =
             NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toSettings() = NavGraphDirections.navigateToAnalytics()
-        fun toLanding() = NavGraphDirections.navigateToNoWebViewErrorSolution()
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false) =
+        fun navigateToAnalytics() = NavGraphDirections.navigateToAnalytics()
+        fun navigateToNoWebViewErrorSolution() = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false) =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceDetailsPage(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
-        fun toDocuments(
+        fun navigateToSolnoNor(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toProfile() = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
         /**
-         * This takes the same parameters and defaults as toApplianceDiscovery but goes to a
+         * This takes the same parameters and defaults as navigateToCleanPairing but goes to a
          * different destination, so the two must be kept apart at call sites.
          */
-        fun toDiscoveryWizard(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -136,19 +136,19 @@ class PridaDexDirections private constructor() {
             goingBackFromWebGuide
         )
 
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String) =
             NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceHelp(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
-        fun toTutorial() = NavGraphDirections.navigateToPasswordChangeSetting()
-        fun toFirmwareUpdate(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
-        fun toPodSettings(selectedPodId: Int, haIdentifier: String) =
+        fun navigateToApplianceMedia(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
+        fun navigateToPasswordChangeSetting() = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToApplianceOnlineShop(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String) =
             NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * Unlike most flags here, isSettings defaults to true.
          */
-        fun toFavorites(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
@@ -158,7 +158,7 @@ class PridaDexDirections private constructor() {
             scrollToFmfKey
         )
 
-        fun toProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
@@ -168,14 +168,14 @@ class PridaDexDirections private constructor() {
             cameFromNotificationCenter
         )
 
-        fun toSearch() = NavGraphDirections.navigateToProfileSettings()
-        fun toDashboard() = NavGraphDirections.navigateToAssist()
-        fun toDeviceList() = NavGraphDirections.navigateToDiscover()
+        fun navigateToProfileSettings() = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToAssist() = NavGraphDirections.navigateToAssist()
+        fun navigateToDiscover() = NavGraphDirections.navigateToDiscover()
         /**
          * By default no validator is set, no result is sent back and the Bluetooth pairing popup
          * is not allowed.
          */
-        fun toQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -187,30 +187,30 @@ class PridaDexDirections private constructor() {
             scanId
         )
 
-        fun toTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
-        fun toAbout() = NavGraphDirections.navigateToRecipeWebApp()
-        fun toAccount() = NavGraphDirections.navigateToAppUpdate()
-        fun toFavoriteSection(
+        fun navigateToTeaserList(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun navigateToRecipeWebApp() = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToAppUpdate() = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null,
         ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun toApplianceConnect(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toModuleControl(target: ModuleApplianceControlNavTarget) =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget) =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toApplianceCare(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * If the caller gives neither value, changes are applied synchronously with the default
          * control.
          */
-        fun toApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -224,23 +224,23 @@ class PridaDexDirections private constructor() {
             applianceControl
         )
 
-        fun toMaintenance(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
-        fun toQuareTix(preselectedHomeApplianceId: String? = null) =
+        fun navigateToRemoteDiagnostics(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null) =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toReset(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
-        fun toSubmitFeedback(
+        fun navigateToDalnomexDrareria(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
+        fun navigateToSubmitFeedback(
             target: SubmitFeedbackNavTarget,
         ) = NavGraphDirections.navigateToSubmitFeedback(
             target,
         )
 
-        fun toApplianceUsage(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
-        fun toEnergy(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
-        fun toWater(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
-        fun toConnectionHelp(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
+        fun navigateToTaskCreation(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun navigateToTaskPlanning(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
+        fun navigateToApplianceHotline(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
+        fun navigateToApplianceInformation(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        fun toApplianceTypeDiscovery(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -262,7 +262,7 @@ class PridaDexDirections private constructor() {
         /**
          * The declared NavDirections return type hides the concrete action class from callers.
          */
-        fun toSection(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
