@@ -29,26 +29,26 @@ class RefrigerationContentsNavigation private constructor() {
      * reached through these companion functions.
      */
     companion object {
-        fun toSupportContact() = NavGraphDirections.navigateToDevelopmentTracking()
-        fun toApplianceProgram(haIdentifier: String, showStatusOnly: Boolean = false) =
+        fun navigateToDevelopmentTracking() = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false) =
             NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
+        fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false) =
             NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceVisual(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
+        fun navigateToCleaningRobotMap(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toRootDestination() = NavGraphDirections.navigateToAnalytics()
+        fun navigateToAnalytics() = NavGraphDirections.navigateToAnalytics()
 
-        fun toAddAppliance(
+        fun navigateToApplianceDash(
             preselectedHomeApplianceId: String? = null,
         ) = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
-         * toPairingResult and toPairingFlow take the same parameters with the same defaults.
+         * navigateToPairing and navigateToCleanPairing take the same parameters with the same defaults.
          * Changing one signature without the other makes the two entry points diverge.
          */
-        fun toPairingResult(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -62,7 +62,7 @@ class RefrigerationContentsNavigation private constructor() {
             goingBackFromWebGuide,
         )
 
-        fun toPairingFlow(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -76,83 +76,83 @@ class RefrigerationContentsNavigation private constructor() {
             goingBackFromWebGuide,
         )
 
-        fun toApplianceOverview(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
+        fun navigateToEasyStart(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceDetailsSetup(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
+        fun navigateToApplianceInformation(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        fun toApplianceMenu(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun navigateToHolidayMode(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toSettingsHome() = NavGraphDirections.navigateToHome()
+        fun navigateToHome() = NavGraphDirections.navigateToHome()
 
-        fun toCalneTec(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null,
         ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun toApplianceSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) =
+        fun navigateToApplianceZoneControl(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) =
             NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun toApplianceSchedule(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
+        fun navigateToTaskPlanning(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toDataPrivacy() = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNoWebViewErrorSolution() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun navigateToTeaserList(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toAccount(cameFromNotificationSettings: Boolean = false) =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false) =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceHelp(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
+        fun navigateToApplianceHotline(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceConnection(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
+        fun navigateToExtendedNetworkSettings(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun toApplianceCleaning(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toApplianceMaintenance(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
+        fun navigateToMyButton(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun toApplianceAlerts(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
+        fun navigateToSolnoNor(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-        fun toApplianceSettings(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
+        fun navigateToApplianceMedia(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toApplianceNotes(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
+        fun navigateToRemoteDiagnostics(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toApplianceDetails(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun navigateToApplianceOnlineShop(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * Unlike the other Boolean flags here, isSettings defaults to true. A caller that omits it
          * opens the settings variant.
          */
-        fun toApplianceOptions(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) =
+        fun navigateToApplianceSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) =
             NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * documentType falls back to UNDEFINED when the caller does not know the category.
          */
-        fun toApplianceDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toAbout() = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
 
-        fun toNotificationSettings() = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings() = NavGraphDirections.navigateToProfileSettings()
 
-        fun toApplianceRecipes(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
+        fun navigateToDalnomexDrareria(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toAppSettings() = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toHomeScreen() = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist() = NavGraphDirections.navigateToAssist()
 
         /**
          * profileSettingsType is a plain Int passed through unchecked. Its accepted values are
          * decided by the destination.
          */
-        fun toProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
@@ -161,7 +161,7 @@ class RefrigerationContentsNavigation private constructor() {
         /**
          * When omitted, changeValueMode is SYNCHRONOUS and applianceControl is DEFAULT.
          */
-        fun toApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -169,30 +169,30 @@ class RefrigerationContentsNavigation private constructor() {
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ) = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget) =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toPodSelection(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun navigateToTaskCreation(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toPodSettings(haIdentifier: String, selectedPodId: Int = -1) =
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1) =
             NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-        fun toPodOverview(selectedPodId: Int, haIdentifier: String) =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String) =
             NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType) =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toHelp() = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover() = NavGraphDirections.navigateToDiscover()
 
-        fun toLegal() = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp() = NavGraphDirections.navigateToRecipeWebApp()
 
         /**
          * All three flags default to false. Only the URL is required.
          */
-        fun toWebContent(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -200,44 +200,44 @@ class RefrigerationContentsNavigation private constructor() {
 
         ) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun toTextContent(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
         ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toApplianceSetup(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
         ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-        fun toQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
         ) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toRefrigerationHistory(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
-        fun toRefrigerationContents(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toSupport() = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate() = NavGraphDirections.navigateToAppUpdate()
 
-        fun toApplianceDashboard(haIdentifier: String, cameFromDash: Boolean) = NavGraphDirections.navigateToCoffeePlaylist(
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean) = NavGraphDirections.navigateToCoffeePlaylist(
             haIdentifier,
             cameFromDash
         )
 
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.navigateToAutomaticVitaFresh(target)
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        fun toAdjustment(haId: String, type: AdjustableItemType) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun toNroSettingsAction(haIdentifier: String): NavDirections = NroSettingsAction(haIdentifier)
 
@@ -245,7 +245,7 @@ class RefrigerationContentsNavigation private constructor() {
             NroDetailSettingsAction(haIdentifier, reminder)
 
         /**
-         * Here position is non-null, while toRefrigerationHistory accepts null. Callers must pick
+         * Here position is non-null, while navigateToRefrigerationContentNew accepts null. Callers must pick
          * the entry point that matches the value they have.
          */
         fun toHistoryAction(haIdentifier: String, position: String): NavDirections =
