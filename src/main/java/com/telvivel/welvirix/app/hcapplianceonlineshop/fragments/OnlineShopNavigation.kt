@@ -27,15 +27,15 @@ class OnlineShopNavigation private constructor() {
      * inferred, so a change there carries through to callers.
      */
     companion object {
-        fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Takes the same parameters, in the same order and with the same defaults, as
-         * openDiscoveryFlow, but opens a different direction. A change to one signature is likely
+         * navigateToPairing, but opens a different direction. A change to one signature is likely
          * needed in the other too, or callers that switch between them will behave differently.
          */
-        fun openDiscoveryResult(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -49,77 +49,77 @@ class OnlineShopNavigation private constructor() {
             goingBackFromWebGuide,
         )
 
-        fun openApplianceOverview(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
+        fun navigateToCleaningRobotMap(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun openCleaningRobot(target: CleaningRobotNavTarget) =
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget) =
             NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
          * cameFromDash has no default, unlike most Boolean flags here, so every caller must state
          * it.
          */
-        fun openApplianceWithDash(
+        fun navigateToCoffeePlaylist(
             haIdentifier: String,
             cameFromDash: Boolean,
         ) = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun openWelcome() = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking() = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * Both content arguments may be null at the same time; nothing here requires one of them.
          * The title is an Int and has no default.
          */
-        fun openInfoPage(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
         ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun openApplianceStatus(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
+        fun navigateToEasyStart(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun openApplianceSupport(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
+        fun navigateToExtendedNetworkSettings(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun openCalneTec(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun openApplianceProgram(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun openApplianceDocuments(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun navigateToHolidayMode(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun openStartDestination() = NavGraphDirections.navigateToHome()
+        fun navigateToHome() = NavGraphDirections.navigateToHome()
 
-        fun openInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * Every flag defaults to false, so only the url is needed. Each of the three behaviours is
          * passed on only when the caller sets it explicitly.
          */
-        fun openWebUrl(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
         ) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun openApplianceRepair(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun openLocationOrBluetooth(requestType: LocationOrBluetoothRequestType) =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType) =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun openApplianceConnectionHelp(haIdentifier: String) =
+        fun navigateToMyButton(haIdentifier: String) =
             NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
-         * Callers that omit selectedPodId send -1. openPodSettings has no such default, so there a
+         * Callers that omit selectedPodId send -1. navigateToPodPlanting has no such default, so there a
          * pod id must always be given.
          */
-        fun openPodSelection(
+        fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1,
         ) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
@@ -128,35 +128,35 @@ class OnlineShopNavigation private constructor() {
          * The parameter is named haId rather than haIdentifier. Callers using named arguments must
          * use the name exactly as declared.
          */
-        fun openAdjustableItem(
+        fun navigateToAdjustmentDialog(
             haId: String,
             type: AdjustableItemType,
         ) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun openProfileList() = NavGraphDirections.navigateToAnalytics()
+        fun navigateToAnalytics() = NavGraphDirections.navigateToAnalytics()
 
-        fun openOnboarding() = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNoWebViewErrorSolution() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun openNotificationSettings(cameFromNotificationSettings: Boolean = false) =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false) =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun openApplianceDetail(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
+        fun navigateToSolnoNor(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * Without an explicit type the documents are passed on with DocumentType.UNDEFINED.
          */
-        fun openDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun openAppSettings() = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
 
         /**
-         * Mirrors openDiscoveryResult parameter for parameter, defaults included. Every argument
+         * Mirrors navigateToCleanPairing parameter for parameter, defaults included. Every argument
          * is optional, so a bare call opens the flow with no result, no vib and no pseudoVib.
          */
-        fun openDiscoveryFlow(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -170,22 +170,22 @@ class OnlineShopNavigation private constructor() {
             goingBackFromWebGuide,
         )
 
-        fun openApplianceMcpItem(
+        fun navigateToApplianceMcpControl(
             haIdentifier: String,
             mcpItemIdentifier: String,
         ) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun openApplianceWarranty(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
+        fun navigateToApplianceMedia(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun openSetupAssistant() = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun openApplianceSetup(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun navigateToApplianceOnlineShop(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
-         * The pod id comes before the appliance id here, the reverse of openPodSelection. Swapped
+         * The pod id comes before the appliance id here, the reverse of navigateToMyGarden. Swapped
          * positional arguments still fail to compile because the types differ (Int and String).
          */
-        fun openPodSettings(
+        fun navigateToPodPlanting(
             selectedPodId: Int,
             haIdentifier: String,
         ) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
@@ -194,29 +194,29 @@ class OnlineShopNavigation private constructor() {
          * isSettings is the only Boolean in this class that defaults to true. A bare call passes
          * true, and scrollToFmfKey stays null unless given.
          */
-        fun openFmfSettings(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
         ) = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
-        fun openProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
         ) = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun openCountrySelection() = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings() = NavGraphDirections.navigateToProfileSettings()
 
-        fun openAppSupport() = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist() = NavGraphDirections.navigateToAssist()
 
-        fun openLegalInfo() = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover() = NavGraphDirections.navigateToDiscover()
 
         /**
          * All four arguments are optional. A bare call passes a null validator and scanId, with
          * sendResult and allowBtPairingPopup both false.
          */
-        fun openQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -228,13 +228,13 @@ class OnlineShopNavigation private constructor() {
             scanId,
         )
 
-        fun openTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun navigateToTeaserList(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun openTutorial() = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun openNotifications() = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate() = NavGraphDirections.navigateToAppUpdate()
 
-        fun openFavoriteSection(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -247,18 +247,18 @@ class OnlineShopNavigation private constructor() {
         )
 
         /**
-         * The position is sent as null when omitted. openApplianceHighlight declares the same pair
+         * The position is sent as null when omitted. navigateToRefrigerationContentNew declares the same pair
          * of parameters.
          */
-        fun openApplianceAtPosition(
+        fun navigateToRefrigerationContent(
             haIdentifier: String,
             position: String? = null,
         ) = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun openModuleControl(target: ModuleApplianceControlNavTarget) =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget) =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun openApplianceHighlight(
+        fun navigateToRefrigerationContentNew(
             haIdentifier: String,
             position: String? = null,
         ) = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
@@ -267,7 +267,7 @@ class OnlineShopNavigation private constructor() {
          * Omitting the last two arguments sends ChangeValueMode.SYNCHRONOUS and
          * ApplianceControl.DEFAULT. Callers must pass title, haIdentifier and features every time.
          */
-        fun openApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -281,31 +281,31 @@ class OnlineShopNavigation private constructor() {
             applianceControl,
         )
 
-        fun openApplianceDiagnostics(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
+        fun navigateToRemoteDiagnostics(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun openQuareTix(preselectedHomeApplianceId: String? = null) =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null) =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun openApplianceHistory(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
+        fun navigateToDalnomexDrareria(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun openSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun openApplianceFirmware(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun navigateToTaskCreation(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun openApplianceEnergy(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
+        fun navigateToTaskPlanning(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun openApplianceWater(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
+        fun navigateToApplianceHotline(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun openApplianceProgramHistory(haIdentifier: String) =
+        fun navigateToApplianceInformation(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        fun openApplianceByType(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
         ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-        fun openApplianceSectionEntry(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
