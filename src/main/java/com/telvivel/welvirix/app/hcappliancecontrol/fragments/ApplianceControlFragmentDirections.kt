@@ -91,17 +91,17 @@ public class ApplianceControlFragmentDirections private constructor() {
 
     // Apart from toApplianceControl, every action is a global one of the navigation graph.
     public companion object {
-        public fun toApplianceFavorite(
+        public fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        public fun toAutomaticVitaFresh(
+        public fun navigateToAutomaticVitaFresh(
             target: AutomaticVitaFreshNavTarget
         ): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        public fun toDiscoveryResult(
+        public fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -109,72 +109,72 @@ public class ApplianceControlFragmentDirections private constructor() {
             goingBackFromWebGuide: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        public fun toApplianceOverview(
+        public fun navigateToCleaningRobotMap(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        public fun toCleaningRobot(
+        public fun navigateToCleaningRobot(
             target: CleaningRobotNavTarget
         ): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
 
-        public fun toApplianceStart(
+        public fun navigateToCoffeePlaylist(
             haIdentifier: String,
             cameFromDash: Boolean
         ): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        public fun toHomeScreen(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        public fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
-        public fun toInfoContent(
+        public fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        public fun toApplianceSetup(
+        public fun navigateToEasyStart(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        public fun toCalneTec(
+        public fun navigateToExtendedNetworkSettings(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        public fun toApplianceMode(
+        public fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        public fun toApplianceStatusView(
+        public fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        public fun toApplianceLog(
+        public fun navigateToHolidayMode(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        public fun toSettings(): NavDirections = NavGraphDirections.navigateToHome()
+        public fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
 
-        public fun toInfoModels(
+        public fun navigateToInfo(
             infoModels: Array<InfoModelExtracted>
         ): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
 
-        public fun toWebView(
+        public fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        public fun toApplianceProgram(
+        public fun navigateToLearningDishwasherFeedback(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        public fun toLocationPermission(
+        public fun navigateToLocationOrBluetoothPermission(
             requestType: LocationOrBluetoothRequestType
         ): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        public fun toApplianceConnect(
+        public fun navigateToMyButton(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
 
@@ -191,7 +191,7 @@ public class ApplianceControlFragmentDirections private constructor() {
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ): NavDirections = ActionApplianceControlFragmentNewToApplianceControlFragmentNew(title = title, haIdentifier = haIdentifier, features = features, changeValueMode = changeValueMode, applianceControl = applianceControl)
 
-        public fun toPodSelection(
+        public fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1
         ): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
@@ -200,35 +200,35 @@ public class ApplianceControlFragmentDirections private constructor() {
          * The parameter is named haId here, not haIdentifier. Callers using named arguments must
          * spell it this way.
          */
-        public fun toAdjustment(
+        public fun navigateToAdjustmentDialog(
             haId: String,
             type: AdjustableItemType
         ): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        public fun toDeviceSettings(): NavDirections = NavGraphDirections.navigateToAnalytics()
+        public fun navigateToAnalytics(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-        public fun toWelcome(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        public fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        public fun toNotificationSettings(
+        public fun navigateToNotificationCenter(
             cameFromNotificationSettings: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        public fun toApplianceHelp(
+        public fun navigateToSolnoNor(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-        public fun toDocuments(
+        public fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        public fun toAbout(): NavDirections = NavGraphDirections.navigateToOnboarding()
+        public fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
         /**
-         * Takes the same parameters and defaults as toDiscoveryResult but resolves to a different
+         * Takes the same parameters and defaults as navigateToCleanPairing but resolves to a different
          * global action. Choosing between them picks the destination, not the data.
          */
-        public fun toDiscoveryFlow(
+        public fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -236,29 +236,29 @@ public class ApplianceControlFragmentDirections private constructor() {
             goingBackFromWebGuide: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        public fun toMcpItem(
+        public fun navigateToApplianceMcpControl(
             haIdentifier: String,
             mcpItemIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        public fun toApplianceHelpGuide(
+        public fun navigateToApplianceMedia(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        public fun toLogin(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        public fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
         /**
          * Also uses haId rather than haIdentifier, which matters for named-argument calls.
          */
-        public fun toApplianceDashboard(
+        public fun navigateToApplianceOnlineShop(
             haId: String
         ): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
-         * selectedPodId comes first here but second in toPodSelection. Positional callers must
+         * selectedPodId comes first here but second in navigateToMyGarden. Positional callers must
          * follow each signature.
          */
-        public fun toPodDetail(
+        public fun navigateToPodPlanting(
             selectedPodId: Int,
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
@@ -267,7 +267,7 @@ public class ApplianceControlFragmentDirections private constructor() {
          * isSettings defaults to true, whereas nearly every other Boolean flag in this object
          * defaults to false.
          */
-        public fun toFmfSettings(
+        public fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
@@ -277,50 +277,50 @@ public class ApplianceControlFragmentDirections private constructor() {
          * haIdentifier is optional here, unlike most appliance targets, so this action can open
          * without any appliance.
          */
-        public fun toProfileSettings(
+        public fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        public fun toWifiSetup(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        public fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        public fun toPrivacy(): NavDirections = NavGraphDirections.navigateToAssist()
+        public fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
 
-        public fun toOnboarding(): NavDirections = NavGraphDirections.navigateToDiscover()
+        public fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
 
-        public fun toQrScanner(
+        public fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        public fun toTeaser(
+        public fun navigateToTeaserList(
             teaserPlacement: String
         ): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        public fun toTermsOfUse(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        public fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        public fun toSupport(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+        public fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
-        public fun toApplianceSection(
+        public fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        public fun toApplianceAlert(
+        public fun navigateToRefrigerationContent(
             haIdentifier: String,
             position: String? = null
         ): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        public fun toModuleControl(
+        public fun navigateToApplianceControlNav(
             target: ModuleApplianceControlNavTarget
         ): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
-        public fun toApplianceNotice(
+        public fun navigateToRefrigerationContentNew(
             haIdentifier: String,
             position: String? = null
         ): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
@@ -329,7 +329,7 @@ public class ApplianceControlFragmentDirections private constructor() {
          * Takes exactly the same parameters and defaults as toApplianceControl, but goes through
          * the graph-wide action instead of this fragment's self-action.
          */
-        public fun toApplianceControlNew(
+        public fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -337,35 +337,35 @@ public class ApplianceControlFragmentDirections private constructor() {
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        public fun toApplianceRecipe(
+        public fun navigateToRemoteDiagnostics(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        public fun toPreselectedAppliance(
+        public fun navigateToApplianceDash(
             preselectedHomeApplianceId: String? = null
         ): NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        public fun toApplianceUsage(
+        public fun navigateToDalnomexDrareria(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        public fun toFeedback(
+        public fun navigateToSubmitFeedback(
             target: SubmitFeedbackNavTarget
         ): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        public fun toApplianceWarranty(
+        public fun navigateToTaskCreation(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        public fun toApplianceMaintenance(
+        public fun navigateToTaskPlanning(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        public fun toApplianceCare(
+        public fun navigateToApplianceHotline(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        public fun toApplianceEnergy(
+        public fun navigateToApplianceInformation(
             haIdentifier: String
         ): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
@@ -373,7 +373,7 @@ public class ApplianceControlFragmentDirections private constructor() {
          * The parameter is named identifier, not haIdentifier. The applianceType string is passed
          * on unchanged and not checked here.
          */
-        public fun toApplianceAddition(
+        public fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
