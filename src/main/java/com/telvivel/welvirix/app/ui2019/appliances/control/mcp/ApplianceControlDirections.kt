@@ -24,14 +24,14 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 class ApplianceControlDirections private constructor() {
   // Every direction is delegated to the app's global navigation graph directions.
   companion object {
-    fun navigateToVitaFreshAutomatic(target: AutomaticVitaFreshNavTarget): NavDirections =
+    fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
         NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
     /**
      * Every parameter is passed on explicitly, so when a caller omits one, these defaults apply,
      * not those of NavGraphDirections. The same holds for every function below.
      */
-    fun navigateToPairing(
+    fun navigateToCleanPairing(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
       vib: String? = null,
       pseudoVib: String? = null,
@@ -39,7 +39,7 @@ class ApplianceControlDirections private constructor() {
       goingBackFromWebGuide: Boolean = false,
     ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-    fun navigateToApplianceOverview(haIdentifier: String): NavDirections =
+    fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
     fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
@@ -47,100 +47,100 @@ class ApplianceControlDirections private constructor() {
 
     /**
      * cameFromDash has no default, so every caller must state it. The same is true of
-     * navigateToFavoriteSection.
+     * navigateToApplianceControl.
      */
-    fun navigateToApplianceHome(haIdentifier: String, cameFromDash: Boolean): NavDirections =
+    fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean): NavDirections =
         NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-    fun navigateToHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+    fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
-    fun navigateToContentPage(
+    fun navigateToDocumentInteraction(
       title: Int,
       contentText: String? = null,
       contentFilePath: String? = null,
       shareAvailable: Boolean = false,
     ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-    fun navigateToCalneTec(haIdentifier: String): NavDirections =
+    fun navigateToEasyStart(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-    fun navigateToApplianceSupport(haIdentifier: String): NavDirections =
+    fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
     /**
-     * showStatusOnly defaults to false, here and in navigateToApplianceStatusDetails.
+     * showStatusOnly defaults to false, here and in navigateToFirmwareUpdate.
      */
-    fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false):
+    fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false):
         NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-    fun navigateToApplianceStatusDetails(haIdentifier: String, showStatusOnly: Boolean = false):
+    fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false):
         NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-    fun navigateToApplianceDocuments(haIdentifier: String): NavDirections =
+    fun navigateToHolidayMode(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-    fun navigateToApplianceDetails(): NavDirections = NavGraphDirections.navigateToHome()
+    fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
 
-    fun navigateToCalneTecModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+    fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
         NavGraphDirections.navigateToInfo(infoModels)
 
     /**
      * All three flags stay false unless the caller sets them.
      */
-    fun navigateToWebView(
+    fun navigateToInternalWebView(
       url: String,
       injectJsInterface: Boolean = false,
       navigationFooterHidden: Boolean = false,
       openUntrustedUrlsInternal: Boolean = false,
     ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-    fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections =
+    fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-    fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType):
+    fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType):
         NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-    fun navigateToApplianceConnectionSettings(haIdentifier: String): NavDirections =
+    fun navigateToMyButton(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToMyButton(haIdentifier)
 
     /**
      * The type is a non-null Int, so when the caller gives no pod, -1 is sent instead of null.
      */
-    fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
+    fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
         NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
     /**
-     * The parameter is named haId, as in navigateToApplianceAdjustment, so call sites using named
+     * The parameter is named haId, as in navigateToApplianceOnlineShop, so call sites using named
      * arguments must write haId, not haIdentifier.
      */
-    fun navigateToAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
+    fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
         NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-    fun navigateToAddAppliance(): NavDirections = NavGraphDirections.navigateToAnalytics()
+    fun navigateToAnalytics(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-    fun navigateToWelcome(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+    fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-    fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false):
+    fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false):
         NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-    fun navigateToApplianceSchedule(haIdentifier: String): NavDirections =
+    fun navigateToSolnoNor(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
     /**
      * documentType falls back to DocumentType.UNDEFINED when not given.
      */
-    fun navigateToApplianceDocumentViewer(
+    fun navigateToApplianceDocuments(
       applianceDocumentsArray: Array<ApplianceDocumentRestData>,
       documentType: DocumentType = DocumentType.UNDEFINED,
     ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-    fun navigateToSupportCenter(): NavDirections = NavGraphDirections.navigateToOnboarding()
+    fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
     /**
-     * Parameters and defaults mirror navigateToPairing, but this leads to a different direction; a
+     * Parameters and defaults mirror navigateToCleanPairing, but this leads to a different direction; a
      * change to one signature leaves the other as it is.
      */
-    fun navigateToApplianceSetupFlow(
+    fun navigateToPairing(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
       vib: String? = null,
       pseudoVib: String? = null,
@@ -148,28 +148,28 @@ class ApplianceControlDirections private constructor() {
       goingBackFromWebGuide: Boolean = false,
     ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-    fun navigateToMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+    fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-    fun navigateToApplianceProgram(haIdentifier: String): NavDirections =
+    fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-    fun navigateToSettings(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+    fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-    fun navigateToApplianceAdjustment(haId: String): NavDirections =
+    fun navigateToApplianceOnlineShop(haId: String): NavDirections =
         NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
     /**
-     * selectedPodId comes before haIdentifier here, the reverse of navigateToPodSelection; named
+     * selectedPodId comes before haIdentifier here, the reverse of navigateToMyGarden; named
      * arguments keep the mapping right whatever the order.
      */
-    fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
+    fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
     /**
      * isSettings defaults to true. The first two arguments go by position, scrollToFmfKey by name.
      */
-    fun navigateToApplianceFeatures(
+    fun navigateToApplianceSettings(
       haIdentifier: String,
       isSettings: Boolean = true,
       scrollToFmfKey: String? = null,
@@ -179,17 +179,17 @@ class ApplianceControlDirections private constructor() {
      * profileSettingsType has no default. haIdentifier may stay null, and
      * cameFromNotificationCenter defaults to false.
      */
-    fun navigateToProfileSettings(
+    fun navigateToProfileDetailedSettings(
       profileSettingsType: Int,
       haIdentifier: String? = null,
       cameFromNotificationCenter: Boolean = false,
     ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-    fun navigateToLegal(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+    fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-    fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToAssist()
+    fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
 
-    fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToDiscover()
+    fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
 
     /**
      * Every parameter is optional. When all are omitted, there is no validator, no result is sent,
@@ -202,14 +202,14 @@ class ApplianceControlDirections private constructor() {
       scanId: String? = null,
     ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-    fun navigateToTeaser(teaserPlacement: String): NavDirections =
+    fun navigateToTeaserList(teaserPlacement: String): NavDirections =
         NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-    fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+    fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-    fun navigateToAppSettings(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+    fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
-    fun navigateToFavoriteSection(
+    fun navigateToApplianceControl(
       haIdentifier: String,
       cameFromDash: Boolean,
       sectionId: String? = null,
@@ -218,15 +218,15 @@ class ApplianceControlDirections private constructor() {
 
     /**
      * position is nullable and passed by position; it is null when omitted, here and in
-     * navigateToApplianceCardDetail.
+     * navigateToRefrigerationContentNew.
      */
-    fun navigateToApplianceCard(haIdentifier: String, position: String? = null): NavDirections =
+    fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null): NavDirections =
         NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-    fun navigateToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
+    fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections =
         NavGraphDirections.navigateToApplianceControlNav(target)
 
-    fun navigateToApplianceCardDetail(haIdentifier: String, position: String? = null):
+    fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null):
         NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
     /**
@@ -234,7 +234,7 @@ class ApplianceControlDirections private constructor() {
      * signature would still compile. When omitted, changeValueMode is SYNCHRONOUS and
      * applianceControl is DEFAULT.
      */
-    fun navigateToApplianceControlScreen(
+    fun navigateToApplianceControlNew(
       title: String,
       haIdentifier: String,
       features: ApplianceFeatures,
@@ -243,41 +243,41 @@ class ApplianceControlDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier,
         features, changeValueMode, applianceControl)
 
-    fun navigateToApplianceDashboard(haIdentifier: String): NavDirections =
+    fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-    fun navigateToQuareTix(preselectedHomeApplianceId: String? = null): NavDirections =
+    fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections =
         NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-    fun navigateToApplianceWarranty(haIdentifier: String): NavDirections =
+    fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
     fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
         NavGraphDirections.navigateToSubmitFeedback(target)
 
-    fun navigateToApplianceError(haIdentifier: String): NavDirections =
+    fun navigateToTaskCreation(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-    fun navigateToApplianceHelp(haIdentifier: String): NavDirections =
+    fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-    fun navigateToApplianceRename(haIdentifier: String): NavDirections =
+    fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-    fun navigateToApplianceDelete(haIdentifier: String): NavDirections =
+    fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
     /**
      * identifier and applianceType are both required Strings; passing them by name keeps their
      * order from being mixed up here.
      */
-    fun navigateToApplianceCreation(
+    fun navigateToApplianceOnboarding(
       identifier: String,
       applianceType: String,
       discoveryResult: HomeApplianceDiscoveryResult? = null,
     ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-    fun navigateToApplianceFavorite(
+    fun navigateToApplianceZoneControl(
       haIdentifier: String,
       sectionId: String? = null,
       favoriteId: String? = null,
