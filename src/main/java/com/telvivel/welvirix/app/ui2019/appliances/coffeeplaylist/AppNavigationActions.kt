@@ -21,15 +21,15 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 @StabilityInferred(parameters = 0)
 class AppNavigationActions private constructor() {
     companion object {
-        fun toAutomaticVitaFresh(
+        fun navigateToAutomaticVitaFresh(
             target: AutomaticVitaFreshNavTarget,
         ): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
-         * Takes the same parameters and defaults as toDiscoveryWithGuide; changing one without the
+         * Takes the same parameters and defaults as navigateToPairing; changing one without the
          * other makes the two entry points diverge.
          */
-        fun toApplianceDiscovery(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -44,71 +44,71 @@ class AppNavigationActions private constructor() {
                 goingBackFromWebGuide,
             )
 
-        fun toApplianceDetail(
+        fun navigateToCleaningRobotMap(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobot(
+        fun navigateToCleaningRobot(
             target: CleaningRobotNavTarget,
         ): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
-         * Unlike toApplianceDetail, the caller must state cameFromDash here; it has no default.
+         * Unlike navigateToCleaningRobotMap, the caller must state cameFromDash here; it has no default.
          */
-        fun toApplianceDetailFromDash(
+        fun navigateToCoffeePlaylist(
             haIdentifier: String,
             cameFromDash: Boolean,
         ): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toStartScreen(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * Only title is required; content text and file path may be omitted, and sharing is off by
          * default.
          */
-        fun toContentDocument(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toCalneTec(
+        fun navigateToEasyStart(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceGuide(
+        fun navigateToExtendedNetworkSettings(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
-         * toApplianceStatus and toApplianceOverview take the same parameters, and both default
+         * navigateToFirmwareDownload and navigateToFirmwareUpdate take the same parameters, and both default
          * showStatusOnly to false.
          */
-        fun toApplianceStatus(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceOverview(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceOptions(
+        fun navigateToHolidayMode(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toDashboard(): NavDirections = NavGraphDirections.navigateToHome()
+        fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
 
-        fun toInfoModels(
+        fun navigateToInfo(
             infoModels: Array<InfoModelExtracted>,
         ): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * All three flags default to false, so a call with just url passes false for each.
          */
-        fun toWebPage(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -121,54 +121,54 @@ class AppNavigationActions private constructor() {
                 openUntrustedUrlsInternal,
             )
 
-        fun toApplianceHelp(
+        fun navigateToLearningDishwasherFeedback(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toLocationOrBluetoothRequest(
+        fun navigateToLocationOrBluetoothPermission(
             requestType: LocationOrBluetoothRequestType,
         ): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toApplianceWifi(
+        fun navigateToMyButton(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When no pod is given, -1 is passed on as selectedPodId.
          */
-        fun toPodSelection(
+        fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1
         ): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-        fun toAdjustableItem(
+        fun navigateToAdjustmentDialog(
             haId: String,
             type: AdjustableItemType,
         ): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toWelcome(): NavDirections = NavGraphDirections.navigateToAnalytics()
+        fun navigateToAnalytics(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-        fun toMainScreen(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toNotificationSettings(
+        fun navigateToNotificationCenter(
             cameFromNotificationSettings: Boolean = false,
         ): NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceCare(
+        fun navigateToSolnoNor(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * documentType falls back to DocumentType.UNDEFINED when the caller omits it.
          */
-        fun toApplianceDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
-        fun toDiscoveryWithGuide(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -183,26 +183,26 @@ class AppNavigationActions private constructor() {
                 goingBackFromWebGuide,
             )
 
-        fun toMcpItem(
+        fun navigateToApplianceMcpControl(
             haIdentifier: String,
             mcpItemIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceProgram(
+        fun navigateToApplianceMedia(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toSupport(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toApplianceStart(
+        fun navigateToApplianceOnlineShop(
             haId: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
-         * Argument order is the reverse of toPodSelection; the differing types make a swapped
+         * Argument order is the reverse of navigateToMyGarden; the differing types make a swapped
          * positional call fail to compile.
          */
-        fun toPodSettings(
+        fun navigateToPodPlanting(
             selectedPodId: Int,
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
@@ -211,7 +211,7 @@ class AppNavigationActions private constructor() {
          * isSettings defaults to true here, unlike every other Boolean default in this class,
          * which is false.
          */
-        fun toApplianceSettings(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
@@ -221,24 +221,24 @@ class AppNavigationActions private constructor() {
          * profileSettingsType is a plain Int passed through unchecked; only haIdentifier and the
          * notification-center flag are optional.
          */
-        fun toProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
         ): NavDirections =
             NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun toAccount(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        fun toNotifications(): NavDirections = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
 
-        fun toLegal(): NavDirections = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
 
         /**
-         * Every parameter is optional, so toQrScanner() with no arguments passes a null validator,
+         * Every parameter is optional, so navigateToQrScanner() with no arguments passes a null validator,
          * a null scanId and both flags false.
          */
-        fun toQrScanner(
+        fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
@@ -251,13 +251,13 @@ class AppNavigationActions private constructor() {
                 scanId,
             )
 
-        fun toTeaser(
+        fun navigateToTeaserList(
             teaserPlacement: String,
         ): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toAppSettings(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toLicenses(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * sectionId and favoriteId are independent and either may be null; cameFromDash has no
@@ -278,7 +278,7 @@ class AppNavigationActions private constructor() {
         }
 
         /**
-         * position may be omitted; it is forwarded unchanged, as in toPositionDetail.
+         * position may be omitted; it is forwarded unchanged, as in navigateToRefrigerationContentNew.
          */
         fun toApplianceAtPosition(
             haIdentifier: String,
@@ -287,11 +287,11 @@ class AppNavigationActions private constructor() {
             return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
 
-        fun toModuleApplianceControl(
+        fun navigateToApplianceControlNav(
             target: ModuleApplianceControlNavTarget,
         ): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toPositionDetail(
+        fun navigateToRefrigerationContentNew(
             haIdentifier: String,
             position: String? = null,
         ): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
@@ -300,7 +300,7 @@ class AppNavigationActions private constructor() {
          * Unless given, the destination is built with ChangeValueMode.SYNCHRONOUS and
          * ApplianceControl.DEFAULT.
          */
-        fun toApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -315,7 +315,7 @@ class AppNavigationActions private constructor() {
                 applianceControl,
             )
 
-        fun toApplianceUsage(
+        fun navigateToRemoteDiagnostics(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
@@ -328,27 +328,27 @@ class AppNavigationActions private constructor() {
             return NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         }
 
-        fun toApplianceMaintenance(
+        fun navigateToDalnomexDrareria(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toSubmitFeedback(
+        fun navigateToSubmitFeedback(
             target: SubmitFeedbackNavTarget,
         ): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toApplianceWarranty(
+        fun navigateToTaskCreation(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceReport(
+        fun navigateToTaskPlanning(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toApplianceLog(
+        fun navigateToApplianceHotline(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceTroubleshoot(
+        fun navigateToApplianceInformation(
             haIdentifier: String,
         ): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
@@ -356,7 +356,7 @@ class AppNavigationActions private constructor() {
          * identifier and applianceType are both required Strings in that order; discoveryResult
          * may be omitted.
          */
-        fun toApplianceByType(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -365,7 +365,7 @@ class AppNavigationActions private constructor() {
         /**
          * Same section and favorite parameters as toApplianceSection, but without cameFromDash.
          */
-        fun toSectionFavorite(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
