@@ -33,7 +33,7 @@ class EasyApplianceNavigation private constructor() {
          * are both Boolean, so swapping either pair would still compile but would deliver the
          * values to the wrong destination argument.
          */
-        fun navigateToApplianceSearch(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -47,7 +47,7 @@ class EasyApplianceNavigation private constructor() {
             goingBackFromWebGuide
         )
 
-        fun navigateToApplianceDashboard(
+        fun navigateToCoffeePlaylist(
             haIdentifier: String,
             cameFromDash: Boolean
         ) = NavGraphDirections.navigateToCoffeePlaylist(
@@ -55,11 +55,11 @@ class EasyApplianceNavigation private constructor() {
             cameFromDash
         )
 
-        fun navigateToApplianceList(
+        fun navigateToDevelopmentTracking(
         ) = NavGraphDirections.navigateToDevelopmentTracking()
 
 
-        fun navigateToApplianceStatus(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ) = NavGraphDirections.navigateToFirmwareDownload(
@@ -67,7 +67,7 @@ class EasyApplianceNavigation private constructor() {
             showStatusOnly
         )
 
-        fun navigateToApplianceAlerts(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ) = NavGraphDirections.navigateToFirmwareUpdate(
@@ -75,32 +75,32 @@ class EasyApplianceNavigation private constructor() {
             showStatusOnly
         )
 
-        fun navigateToLocationOrBluetoothRequest(
+        fun navigateToLocationOrBluetoothPermission(
             requestType: LocationOrBluetoothRequestType
         ) = NavGraphDirections.navigateToLocationOrBluetoothPermission(
             requestType
         )
 
-        fun navigateToNotificationSettings(
+        fun navigateToNotificationCenter(
             cameFromNotificationSettings: Boolean = false
         ) = NavGraphDirections.navigateToNotificationCenter(
             cameFromNotificationSettings
         )
 
-        fun navigateToApplianceDetails(
+        fun navigateToApplianceInformation(
             haIdentifier: String
         ) = NavGraphDirections.navigateToApplianceInformation(
             haIdentifier
         )
 
-        fun navigateToHomeOverview(
+        fun navigateToHome(
         ) = NavGraphDirections.navigateToHome()
 
         /**
          * contentText and contentFilePath both default to null. Nothing here requires that either
          * one is set; both are forwarded as given.
          */
-        fun navigateToInfoContent(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
@@ -112,31 +112,31 @@ class EasyApplianceNavigation private constructor() {
             shareAvailable
         )
 
-        fun navigateToApplianceSettings(
+        fun navigateToCleaningRobotMap(
             haIdentifier: String
         ) = NavGraphDirections.navigateToCleaningRobotMap(
             haIdentifier
         )
 
-        fun navigateToCalneTec(
+        fun navigateToSolnoNor(
             haIdentifier: String
         ) = NavGraphDirections.navigateToSolnoNor(
             haIdentifier
         )
 
-        fun navigateToApplianceMaintenance(
+        fun navigateToEasyStart(
             haIdentifier: String
         ) = NavGraphDirections.navigateToEasyStart(
             haIdentifier
         )
 
-        fun navigateToApplianceManual(
+        fun navigateToHolidayMode(
             haIdentifier: String
         ) = NavGraphDirections.navigateToHolidayMode(
             haIdentifier
         )
 
-        fun navigateToInfoModels(
+        fun navigateToInfo(
             infoModels: Array<InfoModelExtracted>
         ) = NavGraphDirections.navigateToInfo(
             infoModels
@@ -144,10 +144,10 @@ class EasyApplianceNavigation private constructor() {
 
         /**
          * All three flags are Boolean and forwarded by position, so their order has to match
-         * NavGraphDirections.navigateToWebUrl exactly. A mismatch compiles silently. Every flag
+         * NavGraphDirections.navigateToInternalWebView exactly. A mismatch compiles silently. Every flag
          * defaults to false, so a bare url call leaves all three off.
          */
-        fun navigateToWebUrl(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -159,7 +159,7 @@ class EasyApplianceNavigation private constructor() {
             openUntrustedUrlsInternal
         )
 
-        fun navigateToApplianceConnection(
+        fun navigateToExtendedNetworkSettings(
             haIdentifier: String
         ) = NavGraphDirections.navigateToExtendedNetworkSettings(
             haIdentifier
@@ -169,7 +169,7 @@ class EasyApplianceNavigation private constructor() {
          * If the caller gives no pod id, -1 is forwarded as selectedPodId, so the destination
          * receives that value.
          */
-        fun navigateToPodSelection(
+        fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1
         ) = NavGraphDirections.navigateToMyGarden(
@@ -177,7 +177,7 @@ class EasyApplianceNavigation private constructor() {
             selectedPodId
         )
 
-        fun navigateToAdjustment(
+        fun navigateToAdjustmentDialog(
             haId: String,
             type: AdjustableItemType
         ) = NavGraphDirections.navigateToAdjustmentDialog(
@@ -185,13 +185,13 @@ class EasyApplianceNavigation private constructor() {
             type
         )
 
-        fun navigateToAddAppliance(
+        fun navigateToAnalytics(
         ) = NavGraphDirections.navigateToAnalytics()
 
-        fun navigateToSelectAppliance(
+        fun navigateToNoWebViewErrorSolution(
         ) = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun navigateToApplianceProfile(
+        fun navigateToLearningDishwasherFeedback(
             haIdentifier: String
         ) = NavGraphDirections.navigateToLearningDishwasherFeedback(
             haIdentifier
@@ -199,14 +199,14 @@ class EasyApplianceNavigation private constructor() {
 
         fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
 
-        fun navigateToVitaFresh(
+        fun navigateToAutomaticVitaFresh(
             target: AutomaticVitaFreshNavTarget
         ) = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * If no type is given, documentType is forwarded as DocumentType.UNDEFINED.
          */
-        fun navigateToDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ) = NavGraphDirections.navigateToApplianceDocuments(
@@ -215,11 +215,11 @@ class EasyApplianceNavigation private constructor() {
         )
 
         /**
-         * This takes the same parameters with the same defaults as navigateToApplianceSearch but
+         * This takes the same parameters with the same defaults as navigateToCleanPairing but
          * forwards to a different destination. Changing the defaults in one does not change the
          * other.
          */
-        fun navigateToApplianceDiscovery(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -233,7 +233,7 @@ class EasyApplianceNavigation private constructor() {
             goingBackFromWebGuide
         )
 
-        fun navigateToMcpItem(
+        fun navigateToApplianceMcpControl(
             haIdentifier: String,
             mcpItemIdentifier: String
         ) = NavGraphDirections.navigateToApplianceMcpControl(
@@ -241,16 +241,16 @@ class EasyApplianceNavigation private constructor() {
             mcpItemIdentifier
         )
 
-        fun navigateToApplianceHelp(
+        fun navigateToApplianceHotline(
             haIdentifier: String
         ) = NavGraphDirections.navigateToApplianceHotline(
             haIdentifier
         )
 
-        fun navigateToSupport(
+        fun navigateToPasswordChangeSetting(
             ) = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun navigateToApplianceOverview(
+        fun navigateToApplianceOnlineShop(
             haId: String
         ) = NavGraphDirections.navigateToApplianceOnlineShop(
             haId
@@ -258,9 +258,9 @@ class EasyApplianceNavigation private constructor() {
 
         /**
          * Note the argument order is pod id first, then appliance id, which is the reverse of
-         * navigateToPodSelection. The types differ, so a swapped call fails to compile.
+         * navigateToMyGarden. The types differ, so a swapped call fails to compile.
          */
-        fun navigateToPodSettings(
+        fun navigateToPodPlanting(
             selectedPodId: Int,
             haIdentifier: String
         ) = NavGraphDirections.navigateToPodPlanting(
@@ -268,13 +268,13 @@ class EasyApplianceNavigation private constructor() {
             haIdentifier
         )
 
-        fun navigateToPairingHelp(
+        fun navigateToAssist(
         ) = NavGraphDirections.navigateToAssist()
 
-        fun navigateToContactUs(
+        fun navigateToDiscover(
         ) = NavGraphDirections.navigateToDiscover()
 
-        fun navigateToTutorial(
+        fun navigateToRecipeWebApp(
         ) = NavGraphDirections.navigateToRecipeWebApp()
 
         /**
@@ -293,23 +293,23 @@ class EasyApplianceNavigation private constructor() {
             scanId
         )
 
-        fun navigateToTeaser(
+        fun navigateToTeaserList(
             teaserPlacement: String
         ) = NavGraphDirections.navigateToTeaserList(
             teaserPlacement
         )
 
-        fun navigateToNotifications(
+        fun navigateToAppUpdate(
         ) = NavGraphDirections.navigateToAppUpdate()
 
-        fun navigateToSettings(
+        fun navigateToProfileSettings(
         ) = NavGraphDirections.navigateToProfileSettings()
 
         /**
          * Both sectionId and favoriteId are optional and may be null together. They are adjacent
          * String? values forwarded by position, so their order must match the destination's.
          */
-        fun navigateToFavorite(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -321,7 +321,7 @@ class EasyApplianceNavigation private constructor() {
             favoriteId
         )
 
-        fun navigateToApplianceLayout(
+        fun navigateToRefrigerationContent(
             haIdentifier: String,
             position: String? = null
         ) = NavGraphDirections.navigateToRefrigerationContent(
@@ -329,11 +329,11 @@ class EasyApplianceNavigation private constructor() {
             position
         )
 
-        fun navigateToModuleControl(
+        fun navigateToApplianceControlNav(
             target: ModuleApplianceControlNavTarget
         ) = NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun navigateToApplianceDashboardPosition(
+        fun navigateToRefrigerationContentNew(
             haIdentifier: String,
             position: String? = null
         ) = NavGraphDirections.navigateToRefrigerationContentNew(
@@ -345,7 +345,7 @@ class EasyApplianceNavigation private constructor() {
          * When the caller omits the last two arguments, changeValueMode falls back to SYNCHRONOUS
          * and applianceControl to DEFAULT.
          */
-        fun navigateToApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -359,35 +359,35 @@ class EasyApplianceNavigation private constructor() {
             applianceControl
         )
 
-        fun navigateToApplianceUsage(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
+        fun navigateToMyButton(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null) =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun navigateToSubmitFeedback(
             target: SubmitFeedbackNavTarget
         ) = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun navigateToApplianceGuide(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
+        fun navigateToApplianceMedia(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun navigateToApplianceWebGuide(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
+        fun navigateToRemoteDiagnostics(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun navigateToApplianceEnergy(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
+        fun navigateToDalnomexDrareria(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun navigateToApplianceCare(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun navigateToTaskCreation(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun navigateToCleaningRobot(
             target: CleaningRobotNavTarget
         ) = NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun navigateToApplianceProgramSettings(haIdentifier: String) =
+        fun navigateToTaskPlanning(haIdentifier: String) =
             NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other flags in this class, which default to
          * false. A call with only haIdentifier therefore passes true.
          */
-        fun navigateToApplianceFeatureSettings(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
@@ -400,7 +400,7 @@ class EasyApplianceNavigation private constructor() {
         /**
          * haIdentifier is nullable here, so this destination can be opened without an appliance.
          */
-        fun navigateToProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
@@ -410,7 +410,7 @@ class EasyApplianceNavigation private constructor() {
          * sectionId and favoriteId are both String? and forwarded by position, so their order must
          * match the destination's.
          */
-        fun navigateToSectionOverview(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
@@ -424,7 +424,7 @@ class EasyApplianceNavigation private constructor() {
          * identifier and applianceType are both non-null Strings passed by position, so swapping
          * them at a call site still compiles.
          */
-        fun navigateToApplianceRegistration(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
