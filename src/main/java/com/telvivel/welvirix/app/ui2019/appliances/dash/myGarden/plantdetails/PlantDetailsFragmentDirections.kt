@@ -62,8 +62,8 @@ public class PlantDetailsFragmentDirections private constructor() {
 
   public companion object {
     /**
-     * podId is a String defaulting to "0". The pod ids taken by navigateToPodSelection and
-     * navigateToPodSettings are Ints, so the two cannot be passed for each other.
+     * podId is a String defaulting to "0". The pod ids taken by navigateToMyGarden and
+     * navigateToPodPlanting are Ints, so the two cannot be passed for each other.
      */
     public fun navigateToPlantTip(
       tipId: String,
@@ -79,7 +79,7 @@ public class PlantDetailsFragmentDirections private constructor() {
      * are passed on explicitly, so the defaults declared here, not those there, decide what is
      * sent.
      */
-    public fun navigateToApplianceSection(
+    public fun navigateToApplianceZoneControl(
       haIdentifier: String,
       sectionId: String? = null,
       favoriteId: String? = null,
@@ -90,10 +90,10 @@ public class PlantDetailsFragmentDirections private constructor() {
         NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
     /**
-     * Same arguments and defaults as navigateToDiscoveryFlow, but this leads to a different global
+     * Same arguments and defaults as navigateToPairing, but this leads to a different global
      * action.
      */
-    public fun navigateToApplianceDiscovery(
+    public fun navigateToCleanPairing(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
       vib: String? = null,
       pseudoVib: String? = null,
@@ -102,18 +102,18 @@ public class PlantDetailsFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib,
         pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-    public fun navigateToApplianceOverview(haIdentifier: String): NavDirections =
+    public fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
     public fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
         NavGraphDirections.navigateToCleaningRobot(target)
 
-    public fun navigateToApplianceDashboard(haIdentifier: String, cameFromDash: Boolean):
+    public fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean):
         NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-    public fun navigateToHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+    public fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
-    public fun navigateToInfoContent(
+    public fun navigateToDocumentInteraction(
       title: Int,
       contentText: String? = null,
       contentFilePath: String? = null,
@@ -121,34 +121,34 @@ public class PlantDetailsFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath,
         shareAvailable)
 
-    public fun navigateToApplianceSettings(haIdentifier: String): NavDirections =
+    public fun navigateToEasyStart(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-    public fun navigateToApplianceDetails(haIdentifier: String): NavDirections =
+    public fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-    public fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false):
+    public fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false):
         NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
     /**
-     * Same signature and default as navigateToApplianceStatus, but this leads to a different
+     * Same signature and default as navigateToFirmwareDownload, but this leads to a different
      * global action.
      */
-    public fun navigateToApplianceStatusOnly(haIdentifier: String, showStatusOnly: Boolean = false):
+    public fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false):
         NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-    public fun navigateToApplianceProgram(haIdentifier: String): NavDirections =
+    public fun navigateToHolidayMode(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-    public fun navigateToOverview(): NavDirections = NavGraphDirections.navigateToHome()
+    public fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
 
-    public fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+    public fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
         NavGraphDirections.navigateToInfo(infoModels)
 
     /**
      * All three flags default to false, so a call with only the url sends false for each.
      */
-    public fun navigateToWebUrl(
+    public fun navigateToInternalWebView(
       url: String,
       injectJsInterface: Boolean = false,
       navigationFooterHidden: Boolean = false,
@@ -156,43 +156,43 @@ public class PlantDetailsFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface,
         navigationFooterHidden, openUntrustedUrlsInternal)
 
-    public fun navigateToApplianceSetup(haIdentifier: String): NavDirections =
+    public fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-    public fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType):
+    public fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType):
         NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-    public fun navigateToApplianceConnect(haIdentifier: String): NavDirections =
+    public fun navigateToMyButton(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToMyButton(haIdentifier)
 
     /**
      * selectedPodId defaults to -1 and is forwarded as given, with no range check here.
      */
-    public fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1):
+    public fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1):
         NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-    public fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections =
+    public fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
         NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-    public fun navigateToAppliancesList(): NavDirections =
+    public fun navigateToAnalytics(): NavDirections =
         NavGraphDirections.navigateToAnalytics()
 
-    public fun navigateToStart(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+    public fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-    public fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false):
+    public fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false):
         NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-    public fun navigateToCalneTec(haIdentifier: String): NavDirections =
+    public fun navigateToSolnoNor(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-    public fun navigateToDocuments(
+    public fun navigateToApplianceDocuments(
       applianceDocumentsArray: Array<ApplianceDocumentRestData>,
       documentType: DocumentType = DocumentType.UNDEFINED,
     ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-    public fun navigateToBack(): NavDirections = NavGraphDirections.navigateToOnboarding()
+    public fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
-    public fun navigateToDiscoveryFlow(
+    public fun navigateToPairing(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
       vib: String? = null,
       pseudoVib: String? = null,
@@ -201,47 +201,47 @@ public class PlantDetailsFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib,
         skipDemoAppliances, goingBackFromWebGuide)
 
-    public fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String):
+    public fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String):
         NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-    public fun navigateToApplianceHelp(haIdentifier: String): NavDirections =
+    public fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-    public fun navigateToSettings(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+    public fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-    public fun navigateToApplianceIdentity(haId: String): NavDirections =
+    public fun navigateToApplianceOnlineShop(haId: String): NavDirections =
         NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
     /**
-     * The pod id comes before the appliance id, the reverse of navigateToPodSelection. The types
+     * The pod id comes before the appliance id, the reverse of navigateToMyGarden. The types
      * differ, so swapped positional arguments will not compile.
      */
-    public fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
+    public fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
     /**
      * isSettings defaults to true, unlike every other defaulted Boolean in this file, which
      * defaults to false.
      */
-    public fun navigateToApplianceFmf(
+    public fun navigateToApplianceSettings(
       haIdentifier: String,
       isSettings: Boolean = true,
       scrollToFmfKey: String? = null,
     ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings,
         scrollToFmfKey)
 
-    public fun navigateToProfileSettings(
+    public fun navigateToProfileDetailedSettings(
       profileSettingsType: Int,
       haIdentifier: String? = null,
       cameFromNotificationCenter: Boolean = false,
     ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType,
         haIdentifier, cameFromNotificationCenter)
 
-    public fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+    public fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-    public fun navigateToLegal(): NavDirections = NavGraphDirections.navigateToAssist()
+    public fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
 
-    public fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToDiscover()
+    public fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
 
     public fun navigateToQrScanner(
       qrScannerValidator: QrScannerValidator? = null,
@@ -251,14 +251,14 @@ public class PlantDetailsFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult,
         allowBtPairingPopup, scanId)
 
-    public fun navigateToTeaser(teaserPlacement: String): NavDirections =
+    public fun navigateToTeaserList(teaserPlacement: String): NavDirections =
         NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-    public fun navigateToLogin(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+    public fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-    public fun navigateToRegistration(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+    public fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
-    public fun navigateToApplianceFavorite(
+    public fun navigateToApplianceControl(
       haIdentifier: String,
       cameFromDash: Boolean,
       sectionId: String? = null,
@@ -266,22 +266,22 @@ public class PlantDetailsFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash,
         sectionId, favoriteId)
 
-    public fun navigateToApplianceLocation(
+    public fun navigateToRefrigerationContent(
       haIdentifier: String,
       position: String? = null,
     ): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-    public fun navigateToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections
+    public fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections
         = NavGraphDirections.navigateToApplianceControlNav(target)
 
-    public fun navigateToAppliancePosition(haIdentifier: String, position: String? = null):
+    public fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null):
         NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
     /**
      * title comes before haIdentifier here, unlike the other appliance actions, where the
      * appliance id comes first.
      */
-    public fun navigateToApplianceControl(
+    public fun navigateToApplianceControlNew(
       title: String,
       haIdentifier: String,
       features: ApplianceFeatures,
@@ -290,31 +290,31 @@ public class PlantDetailsFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features,
         changeValueMode, applianceControl)
 
-    public fun navigateToApplianceTimer(haIdentifier: String): NavDirections =
+    public fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-    public fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null):
+    public fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null):
         NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-    public fun navigateToApplianceWifi(haIdentifier: String): NavDirections =
+    public fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
     public fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
         NavGraphDirections.navigateToSubmitFeedback(target)
 
-    public fun navigateToApplianceRename(haIdentifier: String): NavDirections =
+    public fun navigateToTaskCreation(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-    public fun navigateToApplianceReset(haIdentifier: String): NavDirections =
+    public fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-    public fun navigateToApplianceRemove(haIdentifier: String): NavDirections =
+    public fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-    public fun navigateToApplianceUpdate(haIdentifier: String): NavDirections =
+    public fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-    public fun navigateToApplianceAdd(
+    public fun navigateToApplianceOnboarding(
       identifier: String,
       applianceType: String,
       discoveryResult: HomeApplianceDiscoveryResult? = null,
