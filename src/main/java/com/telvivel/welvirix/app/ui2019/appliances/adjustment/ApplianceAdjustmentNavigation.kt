@@ -34,7 +34,7 @@ class ApplianceAdjustmentNavigation private constructor() {
          * NavGraphDirections side never apply through this wrapper. A call with no arguments
          * forwards a null result, null identifiers and both flags false.
          */
-        fun navigateToDiscovery(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -48,85 +48,85 @@ class ApplianceAdjustmentNavigation private constructor() {
             goingBackFromWebGuide
         )
 
-        fun navigateToApplianceDetails(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
+        fun navigateToCleaningRobotMap(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun navigateToApplianceOverview(haIdentifier: String, cameFromDash: Boolean) =
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean) =
             NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun navigateToHome() = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking() = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun navigateToInfoContent(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun navigateToCalneTec(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
+        fun navigateToEasyStart(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun navigateToApplianceSetup(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
+        fun navigateToExtendedNetworkSettings(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
-         * navigateToStatusView below takes identical arguments but forwards to a separate
+         * navigateToFirmwareUpdate below takes identical arguments but forwards to a separate
          * destination.
          */
-        fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
+        fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false) =
             NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun navigateToStatusView(haIdentifier: String, showStatusOnly: Boolean = false) =
+        fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false) =
             NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun navigateToApplianceSupport(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun navigateToHolidayMode(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun navigateToApplianceList() = NavGraphDirections.navigateToHome()
+        fun navigateToHome() = NavGraphDirections.navigateToHome()
 
-        fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
 
-        fun navigateToWebUrl(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun navigateToApplianceProgram(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType) =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun navigateToApplianceFeedback(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
+        fun navigateToMyButton(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * The -1 default is forwarded as-is, so callers that omit selectedPodId send exactly -1.
          */
-        fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-        fun navigateToAdjustment(haId: String, type: AdjustableItemType) =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType) =
             NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun navigateToAdjustmentsHome() = NavGraphDirections.navigateToAnalytics()
+        fun navigateToAnalytics() = NavGraphDirections.navigateToAnalytics()
 
-        fun navigateToDashboard() = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNoWebViewErrorSolution() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun navigateToApplianceConnection(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
+        fun navigateToSolnoNor(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * Without a documentType the call forwards DocumentType.UNDEFINED, never null.
          */
-        fun navigateToDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
+        fun navigateToApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
             NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun navigateToAddAppliance() = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
 
         /**
-         * This has the same parameter list and defaults as navigateToDiscovery but forwards to a
+         * This has the same parameter list and defaults as navigateToCleanPairing but forwards to a
          * different destination, so only the function name decides which one is reached.
          */
-        fun navigateToDiscoveryWithOptions(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -134,25 +134,25 @@ class ApplianceAdjustmentNavigation private constructor() {
             goingBackFromWebGuide: Boolean = false
         ) = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun navigateToApplianceRemote(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
+        fun navigateToApplianceMedia(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun navigateToOnboarding() = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun navigateToApplianceMaintenance(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun navigateToApplianceOnlineShop(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
-         * The pod id comes before the identifier here, the reverse of navigateToPodSelection.
+         * The pod id comes before the identifier here, the reverse of navigateToMyGarden.
          * Because the two types differ, the compiler catches a swap.
          */
-        fun navigateToProfileSelection(selectedPodId: Int, haIdentifier: String) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike every other defaulted Boolean in this object, which
          * defaults to false.
          */
-        fun navigateToFmfSettings(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
@@ -161,14 +161,14 @@ class ApplianceAdjustmentNavigation private constructor() {
         /**
          * haIdentifier may be null and is forwarded as null when omitted.
          */
-        fun navigateToProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) =
+        fun navigateToProfileDetailedSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) =
             NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun navigateToWelcome() = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings() = NavGraphDirections.navigateToProfileSettings()
 
-        fun navigateToPermissions() = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist() = NavGraphDirections.navigateToAssist()
 
-        fun navigateToHomeOverview() = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover() = NavGraphDirections.navigateToDiscover()
 
         fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
@@ -177,18 +177,18 @@ class ApplianceAdjustmentNavigation private constructor() {
             scanId: String? = null
         ) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun navigateToTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun navigateToTeaserList(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun navigateToLogin() = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun navigateToHelp() = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate() = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * haIdentifier, sectionId and favoriteId are all strings, so a positional swap compiles
-         * silently. Named arguments keep them apart, and navigateToApplianceFavorite has the same
+         * silently. Named arguments keep them apart, and navigateToApplianceZoneControl has the same
          * trio.
          */
-        fun navigateToApplianceSection(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -196,15 +196,15 @@ class ApplianceAdjustmentNavigation private constructor() {
         ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         /**
-         * This has the same signature as navigateToApplianceLocation and differs only in
+         * This has the same signature as navigateToRefrigerationContentNew and differs only in
          * destination. A null position is forwarded as null.
          */
-        fun navigateToApplianceSectionPosition(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun navigateToModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.navigateToApplianceControlNav(target)
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget) = NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun navigateToApplianceLocation(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
@@ -212,7 +212,7 @@ class ApplianceAdjustmentNavigation private constructor() {
          * positionally in the wrong order still compiles. An omitted mode or control is forwarded
          * as ChangeValueMode.SYNCHRONOUS or ApplianceControl.DEFAULT.
          */
-        fun navigateToApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -226,33 +226,33 @@ class ApplianceAdjustmentNavigation private constructor() {
             applianceControl
         )
 
-        fun navigateToApplianceWarranty(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
+        fun navigateToRemoteDiagnostics(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null) = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun navigateToApplianceInsights(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
+        fun navigateToDalnomexDrareria(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun navigateToApplianceNotes(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun navigateToTaskCreation(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun navigateToApplianceSchedule(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
+        fun navigateToTaskPlanning(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun navigateToApplianceHistory(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
+        fun navigateToApplianceHotline(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun navigateToApplianceCare(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
+        fun navigateToApplianceInformation(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * identifier and applianceType are both String, so the compiler does not check their
          * order.
          */
-        fun navigateToApplianceIdentifier(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-        fun navigateToApplianceFavorite(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) =
+        fun navigateToApplianceZoneControl(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) =
             NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }
