@@ -25,11 +25,11 @@ class QrScannerNavigation private constructor() {
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
-         * Takes the same parameters and defaults as navigateToDiscoveryWithOptions but builds a
+         * Takes the same parameters and defaults as navigateToPairing but builds a
          * different direction. Arguments are forwarded positionally, so the two strings vib and
          * pseudoVib must not be swapped.
          */
-        fun navigateToApplianceDiscovery(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -37,60 +37,60 @@ class QrScannerNavigation private constructor() {
             goingBackFromWebGuide: Boolean = false
         ) = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun navigateToApplianceOverview(haIdentifier: String) =
+        fun navigateToCleaningRobotMap(haIdentifier: String) =
             NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget) =
             NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun navigateToApplianceDashboard(haIdentifier: String, cameFromDash: Boolean) =
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean) =
             NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun navigateToHome() = NavGraphDirections.navigateToDevelopmentTracking()
+        fun navigateToDevelopmentTracking() = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * title is an Int, not text. contentText and contentFilePath both default to null and are
          * forwarded as given, with no check that either one is set.
          */
-        fun navigateToContentPage(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun navigateToCalneTec(haIdentifier: String) =
+        fun navigateToEasyStart(haIdentifier: String) =
             NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun navigateToApplianceSettings(haIdentifier: String) =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String) =
             NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun navigateToApplianceStatus(
+        fun navigateToFirmwareDownload(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun navigateToApplianceConnectivityStatus(
+        fun navigateToFirmwareUpdate(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun navigateToApplianceDetails(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun navigateToHolidayMode(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun navigateToAddAppliance() = NavGraphDirections.navigateToHome()
+        fun navigateToHome() = NavGraphDirections.navigateToHome()
 
         /**
          * Array<out ...> accepts an array typed with any subtype of InfoModelExtracted without
          * converting it.
          */
-        fun navigateToInfoModels(infoModels: Array<out InfoModelExtracted>) =
+        fun navigateToInfo(infoModels: Array<out InfoModelExtracted>) =
             NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * All three flags default to false and are forwarded in this order. A positional caller
          * that misorders them compiles without error, so named arguments are preferable.
          */
-        fun navigateToWebPage(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -98,49 +98,49 @@ class QrScannerNavigation private constructor() {
         ) =
             NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun navigateToApplianceMaintenance(haIdentifier: String) =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String) =
             NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType) =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun navigateToApplianceConsumables(haIdentifier: String) =
+        fun navigateToMyButton(haIdentifier: String) =
             NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When no pod is given, -1 is forwarded as selectedPodId.
          */
-        fun navigateToPod(
+        fun navigateToMyGarden(
             haIdentifier: String,
             selectedPodId: Int = -1,
         ) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-        fun navigateToAdjustment(
+        fun navigateToAdjustmentDialog(
             haId: String,
             type: AdjustableItemType
         ) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun navigateToSettings() = NavGraphDirections.navigateToAnalytics()
+        fun navigateToAnalytics() = NavGraphDirections.navigateToAnalytics()
 
-        fun navigateToAccount() = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun navigateToNoWebViewErrorSolution() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false) =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun navigateToApplianceCare(haIdentifier: String) =
+        fun navigateToSolnoNor(haIdentifier: String) =
             NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * documentType falls back to DocumentType.UNDEFINED when omitted.
          */
-        fun navigateToDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<out ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun navigateToAppInfo() = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
 
-        fun navigateToDiscoveryWithOptions(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -154,22 +154,22 @@ class QrScannerNavigation private constructor() {
             goingBackFromWebGuide
         )
 
-        fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String) =
             NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun navigateToApplianceNetwork(haIdentifier: String) =
+        fun navigateToApplianceMedia(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun navigateToLogin() = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun navigateToPasswordChangeSetting() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun navigateToApplianceConnection(haId: String) =
+        fun navigateToApplianceOnlineShop(haId: String) =
             NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
-         * Takes selectedPodId before haIdentifier, the reverse of navigateToPod, and gives it no
+         * Takes selectedPodId before haIdentifier, the reverse of navigateToMyGarden, and gives it no
          * default. Use named arguments when moving calls between the two.
          */
-        fun navigateToPodDetails(
+        fun navigateToPodPlanting(
             selectedPodId: Int,
             haIdentifier: String,
         ) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
@@ -177,7 +177,7 @@ class QrScannerNavigation private constructor() {
         /**
          * Unlike the other boolean flags here, isSettings defaults to true.
          */
-        fun navigateToFmfSettings(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
@@ -188,7 +188,7 @@ class QrScannerNavigation private constructor() {
          * profileSettingsType is a plain Int that is not range-checked here, and haIdentifier may
          * be null.
          */
-        fun navigateToProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
@@ -198,11 +198,11 @@ class QrScannerNavigation private constructor() {
             cameFromNotificationCenter
         )
 
-        fun navigateToHelp() = NavGraphDirections.navigateToProfileSettings()
+        fun navigateToProfileSettings() = NavGraphDirections.navigateToProfileSettings()
 
-        fun navigateToLegalInfo() = NavGraphDirections.navigateToAssist()
+        fun navigateToAssist() = NavGraphDirections.navigateToAssist()
 
-        fun navigateToApplianceList() = NavGraphDirections.navigateToDiscover()
+        fun navigateToDiscover() = NavGraphDirections.navigateToDiscover()
 
         /**
          * Every argument is optional, so a bare call builds a scanner direction with no validator,
@@ -220,17 +220,17 @@ class QrScannerNavigation private constructor() {
             scanId
         )
 
-        fun navigateToTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun navigateToTeaserList(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun navigateToNotifications() = NavGraphDirections.navigateToRecipeWebApp()
+        fun navigateToRecipeWebApp() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun navigateToOnboarding() = NavGraphDirections.navigateToAppUpdate()
+        fun navigateToAppUpdate() = NavGraphDirections.navigateToAppUpdate()
 
         /**
-         * cameFromDash is required here, while navigateToFavoritesSection has no such flag. In
+         * cameFromDash is required here, while navigateToApplianceZoneControl has no such flag. In
          * both, sectionId and favoriteId default to null.
          */
-        fun navigateToFavorites(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -242,19 +242,19 @@ class QrScannerNavigation private constructor() {
             favoriteId
         )
 
-        fun navigateToApplianceModule(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget) =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun navigateToApplianceCompartment(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Omitted arguments become ChangeValueMode.SYNCHRONOUS and ApplianceControl.DEFAULT.
          */
-        fun navigateToApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -268,41 +268,41 @@ class QrScannerNavigation private constructor() {
             applianceControl
         )
 
-        fun navigateToApplianceSoftwareUpdate(haIdentifier: String) =
+        fun navigateToRemoteDiagnostics(haIdentifier: String) =
             NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null) =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun navigateToApplianceTimers(haIdentifier: String) =
+        fun navigateToDalnomexDrareria(haIdentifier: String) =
             NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun navigateToApplianceProgramList(haIdentifier: String) =
+        fun navigateToTaskCreation(haIdentifier: String) =
             NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun navigateToApplianceHistory(haIdentifier: String) =
+        fun navigateToTaskPlanning(haIdentifier: String) =
             NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun navigateToApplianceStatistics(haIdentifier: String) =
+        fun navigateToApplianceHotline(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun navigateToApplianceAccessories(haIdentifier: String) =
+        fun navigateToApplianceInformation(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * identifier and applianceType are both Strings, so the compiler cannot catch them being
          * passed in the wrong order.
          */
-        fun navigateToApplianceByType(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-        fun navigateToFavoritesSection(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
