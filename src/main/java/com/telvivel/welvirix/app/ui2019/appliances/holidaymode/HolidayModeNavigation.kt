@@ -24,51 +24,51 @@ class HolidayModeNavigation private constructor() {
      * unchanged and adds no logic of its own.
      */
     companion object {
-        fun navigateToApplianceDetails(haIdentifier: String, cameFromDash: Boolean) =
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean) =
             NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun navigateToApplianceOverview(haIdentifier: String) =
+        fun navigateToApplianceInformation(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
-         * showStatusOnly defaults to false, both here and in navigateToApplianceStatus.
+         * showStatusOnly defaults to false, both here and in navigateToFirmwareUpdate.
          */
-        fun navigateToApplianceDashboard(haIdentifier: String, showStatusOnly: Boolean = false) =
+        fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false) =
             NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
+        fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false) =
             NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun navigateToApplianceId(haIdentifier: String) =
+        fun navigateToCleaningRobotMap(haIdentifier: String) =
             NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun navigateToWifiSetup() =
+        fun navigateToDevelopmentTracking() =
             NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun navigateToSettings() =
+        fun navigateToProfileSettings() =
             NavGraphDirections.navigateToProfileSettings()
 
         /**
          * haIdentifier is optional here, unlike most appliance destinations, and defaults to null.
          */
-        fun navigateToProfileSettings(
+        fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ) = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false) =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun navigateToAppliancePairing() =
+        fun navigateToAnalytics() =
             NavGraphDirections.navigateToAnalytics()
 
         /**
          * Takes the same parameters, in the same order and with the same defaults, as
-         * navigateToApplianceDiscoveryWithBack. A change to one signature should be mirrored in
+         * navigateToPairing. A change to one signature should be mirrored in
          * the other.
          */
-        fun navigateToApplianceSetup(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -82,7 +82,7 @@ class HolidayModeNavigation private constructor() {
             goingBackFromWebGuide
         )
 
-        fun navigateToAddAppliance() =
+        fun navigateToNoWebViewErrorSolution() =
             NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun navigateToQrScanner(
@@ -96,7 +96,7 @@ class HolidayModeNavigation private constructor() {
          * Arguments are passed on by position, so reordering the two nullable String parameters
          * here would still compile but swap vib and pseudoVib.
          */
-        fun navigateToApplianceDiscoveryWithBack(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -110,16 +110,16 @@ class HolidayModeNavigation private constructor() {
             goingBackFromWebGuide
         )
 
-        fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType) =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun navigateToApplianceHelp(haIdentifier: String) =
+        fun navigateToApplianceHotline(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String) =
             NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun navigateToApplianceSearch() =
+        fun navigateToOnboarding() =
             NavGraphDirections.navigateToOnboarding()
 
         fun navigateToHome() =
@@ -129,42 +129,42 @@ class HolidayModeNavigation private constructor() {
          * Every flag defaults to false, so a call with only a url forwards false for
          * injectJsInterface, navigationFooterHidden and openUntrustedUrlsInternal.
          */
-        fun navigateToWebUrl(
+        fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
         ) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun navigateToApplianceDelete(haIdentifier: String) =
+        fun navigateToEasyStart(haIdentifier: String) =
             NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun navigateToApplianceUsage(haIdentifier: String) =
+        fun navigateToHolidayMode(haIdentifier: String) =
             NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun navigateToApplianceMaintenance(haIdentifier: String) =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String) =
             NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun navigateToApplianceConnect(haIdentifier: String) =
+        fun navigateToMyButton(haIdentifier: String) =
             NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun navigateToAppliancePairingConfirm(haIdentifier: String) =
+        fun navigateToApplianceMedia(haIdentifier: String) =
             NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun navigateToApplianceFeatures(haIdentifier: String) =
+        fun navigateToRemoteDiagnostics(haIdentifier: String) =
             NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun navigateToApplianceConnectivity(haIdentifier: String) =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String) =
             NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun navigateToApplianceWarranty(haIdentifier: String) =
+        fun navigateToDalnomexDrareria(haIdentifier: String) =
             NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         /**
          * title is an Int, while the text arrives either inline as contentText or as
          * contentFilePath. The signature allows both to be null.
          */
-        fun navigateToInfoContent(
+        fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
@@ -177,40 +177,40 @@ class HolidayModeNavigation private constructor() {
                 shareAvailable
             )
 
-        fun navigateToCalneTec(haIdentifier: String) =
+        fun navigateToSolnoNor(haIdentifier: String) =
             NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-        fun navigateToDocumentsOverview() =
+        fun navigateToPasswordChangeSetting() =
             NavGraphDirections.navigateToPasswordChangeSetting()
 
         /**
          * documentType falls back to DocumentType.UNDEFINED when the caller does not pick one.
          */
-        fun navigateToDocuments(
+        fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun navigateToApplianceIntro(haId: String) =
+        fun navigateToApplianceOnlineShop(haId: String) =
             NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
-        fun navigateToAdjustmentOverview() =
+        fun navigateToAssist() =
             NavGraphDirections.navigateToAssist()
 
-        fun navigateToGenericAdjustment(haId: String, type: AdjustableItemType) =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType) =
             NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget) =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>) =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>) =
             NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * If omitted, changeValueMode is SYNCHRONOUS and applianceControl is DEFAULT. Only title,
          * haIdentifier and features are required.
          */
-        fun navigateToApplianceControl(
+        fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -218,26 +218,26 @@ class HolidayModeNavigation private constructor() {
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
         ) = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun navigateToApplianceList() =
+        fun navigateToDiscover() =
             NavGraphDirections.navigateToDiscover()
 
-        fun navigateToNotificationCenter() =
+        fun navigateToRecipeWebApp() =
             NavGraphDirections.navigateToRecipeWebApp()
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun navigateToApplianceRename(haIdentifier: String) =
+        fun navigateToTaskCreation(haIdentifier: String) =
             NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun navigateToApplianceSettings(haIdentifier: String) =
+        fun navigateToTaskPlanning(haIdentifier: String) =
             NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         /**
          * isSettings defaults to true, unlike every other Boolean default in this class, which is
          * false.
          */
-        fun navigateToApplianceFmfSettings(
+        fun navigateToApplianceSettings(
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
@@ -248,7 +248,7 @@ class HolidayModeNavigation private constructor() {
          * sectionId and favoriteId are both nullable Strings forwarded by position. Swapping them
          * at a call site compiles without any warning.
          */
-        fun navigateToApplianceFmfSettingsSectionDetail(
+        fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -258,29 +258,29 @@ class HolidayModeNavigation private constructor() {
 
         /**
          * Takes the same sectionId and favoriteId pair as
-         * navigateToApplianceFmfSettingsSectionDetail, but has no cameFromDash flag.
+         * navigateToApplianceControl, but has no cameFromDash flag.
          */
-        fun navigateToPreselectedApplianceControl(
+        fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
         ) =
             NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun navigateToApplianceSection(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun navigateToApplianceSectionDetail(haIdentifier: String, position: String? = null) =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null) =
             NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
-        fun navigateToBack() =
+        fun navigateToAppUpdate() =
             NavGraphDirections.navigateToAppUpdate()
 
         /**
          * identifier and applianceType are both required Strings forwarded by position. Their
          * order at call sites is not checked by the compiler.
          */
-        fun navigateToApplianceType(
+        fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
@@ -289,20 +289,20 @@ class HolidayModeNavigation private constructor() {
         /**
          * selectedPodId comes first and has no default here, so callers must always supply it.
          */
-        fun navigateToApplianceProgramPodSelection(selectedPodId: Int, haIdentifier: String) =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String) =
             NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
-         * Here the parameter order is reversed relative to navigateToApplianceProgramPodSelection,
+         * Here the parameter order is reversed relative to navigateToPodPlanting,
          * and selectedPodId is optional. When it is omitted, -1 is forwarded as given.
          */
-        fun navigateToApplianceProgramPod(haIdentifier: String, selectedPodId: Int = -1) =
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1) =
             NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-        fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null) =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun navigateToTeaser(teaserPlacement: String) =
+        fun navigateToTeaserList(teaserPlacement: String) =
             NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget) =
