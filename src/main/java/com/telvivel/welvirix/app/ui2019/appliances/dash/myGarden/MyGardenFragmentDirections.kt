@@ -108,10 +108,10 @@ class MyGardenFragmentDirections private constructor() {
         ActionMyGardenFragmentToPlantDetailsFragment(haId, plantId)
 
     /**
-     * The parameters and defaults are the same as in navigateToApplianceDiscoveryResult. Only the
+     * The parameters and defaults are the same as in navigateToPairing. Only the
      * factory function called differs, so the two can be mixed up without a compile error.
      */
-    fun navigateToApplianceDiscovery(
+    fun navigateToCleanPairing(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
       vib: String? = null,
       pseudoVib: String? = null,
@@ -120,18 +120,18 @@ class MyGardenFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib,
         skipDemoAppliances, goingBackFromWebGuide)
 
-    fun navigateToApplianceDetails(haIdentifier: String): NavDirections =
+    fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
     fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
         NavGraphDirections.navigateToCleaningRobot(target)
 
-    fun navigateToApplianceFromDash(haIdentifier: String, cameFromDash: Boolean): NavDirections =
+    fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean): NavDirections =
         NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-    fun navigateToDashboard(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+    fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
-    fun navigateToInfoPage(
+    fun navigateToDocumentInteraction(
       title: Int,
       contentText: String? = null,
       contentFilePath: String? = null,
@@ -139,27 +139,27 @@ class MyGardenFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath,
         shareAvailable)
 
-    fun navigateToApplianceSettings(haIdentifier: String): NavDirections =
+    fun navigateToEasyStart(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-    fun navigateToCalneTec(haIdentifier: String): NavDirections =
+    fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-    fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false):
+    fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false):
         NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-    fun navigateToApplianceProgram(haIdentifier: String, showStatusOnly: Boolean = false):
+    fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false):
         NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-    fun navigateToApplianceHelp(haIdentifier: String): NavDirections =
+    fun navigateToHolidayMode(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-    fun navigateToGlobalAction(): NavDirections = NavGraphDirections.navigateToHome()
+    fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
 
-    fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+    fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
         NavGraphDirections.navigateToInfo(infoModels)
 
-    fun navigateToWebGuide(
+    fun navigateToInternalWebView(
       url: String,
       injectJsInterface: Boolean = false,
       navigationFooterHidden: Boolean = false,
@@ -167,32 +167,32 @@ class MyGardenFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden,
         openUntrustedUrlsInternal)
 
-    fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections =
+    fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-    fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType):
+    fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType):
         NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-    fun navigateToApplianceConnection(haIdentifier: String): NavDirections =
+    fun navigateToMyButton(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToMyButton(haIdentifier)
 
     /**
      * The default -1 is passed on as is. It is not the string "0" that tip details uses for podId.
      */
-    fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
+    fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
         NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-    fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections =
+    fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
         NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-    fun navigateToApplianceList(): NavDirections = NavGraphDirections.navigateToAnalytics()
+    fun navigateToAnalytics(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-    fun navigateToHomeScreen(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+    fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-    fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false):
+    fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false):
         NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-    fun navigateToApplianceFeatures(haIdentifier: String): NavDirections =
+    fun navigateToSolnoNor(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
     fun navigateToApplianceDocuments(
@@ -200,13 +200,13 @@ class MyGardenFragmentDirections private constructor() {
       documentType: DocumentType = DocumentType.UNDEFINED
     ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-    fun navigateToAddAppliance(): NavDirections = NavGraphDirections.navigateToOnboarding()
+    fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
     /**
-     * The parameters are the same as in navigateToApplianceDiscovery, but the call goes to the
+     * The parameters are the same as in navigateToCleanPairing, but the call goes to the
      * discovery result destination.
      */
-    fun navigateToApplianceDiscoveryResult(
+    fun navigateToPairing(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
       vib: String? = null,
       pseudoVib: String? = null,
@@ -215,42 +215,42 @@ class MyGardenFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib,
         skipDemoAppliances, goingBackFromWebGuide)
 
-    fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+    fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-    fun navigateToApplianceDashboard(haIdentifier: String): NavDirections =
+    fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-    fun navigateToWelcome(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+    fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-    fun navigateToApplianceCard(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+    fun navigateToApplianceOnlineShop(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
-    fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
+    fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
     /**
      * isSettings defaults to true here, while the other Boolean flags in this object default to
      * false.
      */
-    fun navigateToApplianceSettingsFmf(
+    fun navigateToApplianceSettings(
       haIdentifier: String,
       isSettings: Boolean = true,
       scrollToFmfKey: String? = null
     ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings,
         scrollToFmfKey)
 
-    fun navigateToProfileSettings(
+    fun navigateToProfileDetailedSettings(
       profileSettingsType: Int,
       haIdentifier: String? = null,
       cameFromNotificationCenter: Boolean = false
     ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier,
         cameFromNotificationCenter)
 
-    fun navigateToSupport(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+    fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-    fun navigateToSettings(): NavDirections = NavGraphDirections.navigateToAssist()
+    fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
 
-    fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToDiscover()
+    fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
 
     fun navigateToQrScanner(
       qrScannerValidator: QrScannerValidator? = null,
@@ -260,34 +260,34 @@ class MyGardenFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult,
         allowBtPairingPopup, scanId)
 
-    fun navigateToTeaser(teaserPlacement: String): NavDirections =
+    fun navigateToTeaserList(teaserPlacement: String): NavDirections =
         NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-    fun navigateToNotifications(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+    fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-    fun navigateToTermsAndConditions(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+    fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
-    fun navigateToFavorite(
+    fun navigateToApplianceControl(
       haIdentifier: String,
       cameFromDash: Boolean,
       sectionId: String? = null,
       favoriteId: String? = null
     ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-    fun navigateToApplianceSection(haIdentifier: String, position: String? = null):
+    fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null):
         NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-    fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget):
+    fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget):
         NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
-    fun navigateToApplianceSectionDetail(haIdentifier: String, position: String? = null):
+    fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null):
         NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
     /**
      * If a caller gives only title, haIdentifier and features, the control opens with SYNCHRONOUS
      * and DEFAULT.
      */
-    fun navigateToApplianceControl(
+    fun navigateToApplianceControlNew(
       title: String,
       haIdentifier: String,
       features: ApplianceFeatures,
@@ -296,37 +296,37 @@ class MyGardenFragmentDirections private constructor() {
     ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features,
         changeValueMode, applianceControl)
 
-    fun navigateToApplianceError(haIdentifier: String): NavDirections =
+    fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-    fun navigateToHomeAppliancePreselection(preselectedHomeApplianceId: String? = null): NavDirections =
+    fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections =
         NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-    fun navigateToApplianceWarning(haIdentifier: String): NavDirections =
+    fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
     fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
         NavGraphDirections.navigateToSubmitFeedback(target)
 
-    fun navigateToApplianceNotes(haIdentifier: String): NavDirections =
+    fun navigateToTaskCreation(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-    fun navigateToApplianceHistory(haIdentifier: String): NavDirections =
+    fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-    fun navigateToApplianceConsumption(haIdentifier: String): NavDirections =
+    fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-    fun navigateToApplianceTips(haIdentifier: String): NavDirections =
+    fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
         NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-    fun navigateToApplianceSetup(
+    fun navigateToApplianceOnboarding(
       identifier: String,
       applianceType: String,
       discoveryResult: HomeApplianceDiscoveryResult? = null
     ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-    fun navigateToApplianceFavorites(
+    fun navigateToApplianceZoneControl(
       haIdentifier: String,
       sectionId: String? = null,
       favoriteId: String? = null
