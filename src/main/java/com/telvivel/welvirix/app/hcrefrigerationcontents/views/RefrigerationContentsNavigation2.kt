@@ -31,17 +31,17 @@ class RefrigerationContentsNavigation2 private constructor() {
          * omitted argument from the defaults declared here, so the graph's own defaults never
          * apply through these functions.
          */
-        fun navigateToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
+        fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections =
             NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun navigateToApplianceSection(haIdentifier: String, position: String? = null): NavDirections =
+        fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null): NavDirections =
             NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         /**
          * An omitted change mode becomes ChangeValueMode.SYNCHRONOUS and an omitted control
          * becomes ApplianceControl.DEFAULT.
          */
-        fun navigateToApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections =
+        fun navigateToApplianceControlNew(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections =
             NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
@@ -50,21 +50,21 @@ class RefrigerationContentsNavigation2 private constructor() {
         /**
          * When the caller gives no pod, -1 is what reaches the destination.
          */
-        fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
+        fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
             NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        fun navigateToApplianceDashboard(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+        fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         /**
-         * This takes the same parameters as navigateToDiscovery but goes to a different graph
+         * This takes the same parameters as navigateToCleanPairing but goes to a different graph
          * action. Pick the function by destination, since the argument list cannot tell them
          * apart.
          */
-        fun navigateToDiscoveryForAddition(
+        fun navigateToPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -82,57 +82,57 @@ class RefrigerationContentsNavigation2 private constructor() {
          * The pod id comes before the appliance identifier here, the reverse of the pod selection
          * call. The two types differ, so a swapped positional call fails to compile.
          */
-        fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
+        fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
-        fun navigateToZoneSelection(haIdentifier: String, position: String? = null): NavDirections =
+        fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null): NavDirections =
             NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
-        fun navigateToApplianceSetup(haIdentifier: String): NavDirections =
+        fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         /**
          * Section and favorite ids are optional and default to null.
          */
-        fun navigateToFavoriteEntry(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
+        fun navigateToApplianceZoneControl(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
             NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         /**
          * The three flags default to false, so a caller that only gives the URL gets all of them
          * off.
          */
-        fun navigateToWebPage(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections =
+        fun navigateToInternalWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections =
             NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
+        fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType): NavDirections =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun navigateToApplianceWarranty(haIdentifier: String): NavDirections =
+        fun navigateToEasyStart(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         /**
          * The array is forwarded as is, including when it is empty.
          */
-        fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+        fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
             NavGraphDirections.navigateToInfo(infoModels)
 
-        fun navigateToAppliances(): NavDirections =
+        fun navigateToDevelopmentTracking(): NavDirections =
             NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * The discovery result is optional and defaults to null. The identifier and appliance type
          * are always required.
          */
-        fun navigateToApplianceTypeSetup(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
+        fun navigateToApplianceOnboarding(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
             NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-        fun navigateToStartPage(): NavDirections =
+        fun navigateToAnalytics(): NavDirections =
             NavGraphDirections.navigateToAnalytics()
 
         /**
          * All arguments are optional, so a bare call forwards nulls and false flags.
          */
-        fun navigateToDiscovery(
+        fun navigateToCleanPairing(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
             vib: String? = null,
             pseudoVib: String? = null,
@@ -150,72 +150,72 @@ class RefrigerationContentsNavigation2 private constructor() {
          * The title is an Int, not text. Either contentText or contentFilePath may be given, and
          * both default to null.
          */
-        fun navigateToTextContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections =
+        fun navigateToDocumentInteraction(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections =
             NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun navigateToOnboarding(): NavDirections =
             NavGraphDirections.navigateToOnboarding()
 
-        fun navigateToApplianceSettings(haIdentifier: String): NavDirections =
+        fun navigateToHolidayMode(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun navigateToApplianceDetails(haId: String): NavDirections =
+        fun navigateToApplianceOnlineShop(haId: String): NavDirections =
             NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
             NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun navigateToCalneTec(haIdentifier: String): NavDirections =
+        fun navigateToSolnoNor(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * A null id is forwarded when no appliance is preselected.
          */
-        fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
+        fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null): NavDirections =
             NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
          * This flag defaults to false when left out.
          */
-        fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
+        fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavDirections =
             NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun navigateToTeaser(teaserPlacement: String): NavDirections =
+        fun navigateToTeaserList(teaserPlacement: String): NavDirections =
             NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         /**
          * cameFromDash has no default here, so every caller must choose it explicitly.
          */
-        fun navigateToFavorites(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections =
+        fun navigateToApplianceControl(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections =
             NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun navigateToTermsOfUse(): NavDirections =
+        fun navigateToNoWebViewErrorSolution(): NavDirections =
             NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections =
+        fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         /**
          * profileSettingsType is an Int and is forwarded without checks. The appliance identifier
          * may be null.
          */
-        fun navigateToProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections =
+        fun navigateToProfileDetailedSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections =
             NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         /**
          * isSettings defaults to true, unlike the other Boolean defaults in this class. A caller
          * that leaves it out gets the settings variant.
          */
-        fun navigateToApplianceFeatures(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections =
+        fun navigateToApplianceSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections =
             NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * The status screen gets the full view unless showStatusOnly is set.
          */
-        fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
+        fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
             NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun navigateToApplianceHelp(haIdentifier: String): NavDirections =
+        fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         /**
@@ -225,71 +225,71 @@ class RefrigerationContentsNavigation2 private constructor() {
         fun navigateToQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections =
             NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections =
+        fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
             NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun navigateToOverview(): NavDirections =
+        fun navigateToPasswordChangeSetting(): NavDirections =
             NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun navigateToAddAppliance(): NavDirections =
+        fun navigateToAssist(): NavDirections =
             NavGraphDirections.navigateToAssist()
 
-        fun navigateToAppliancesList(): NavDirections =
+        fun navigateToDiscover(): NavDirections =
             NavGraphDirections.navigateToDiscover()
 
-        fun navigateToApplianceManual(haIdentifier: String): NavDirections =
+        fun navigateToMyButton(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun navigateToDashboard(): NavDirections =
+        fun navigateToHome(): NavDirections =
             NavGraphDirections.navigateToHome()
 
         /**
          * The array is passed on as given, including when it is empty. An omitted type becomes
          * DocumentType.UNDEFINED.
          */
-        fun navigateToDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
+        fun navigateToApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
             NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun navigateToApplianceUsage(haIdentifier: String): NavDirections =
+        fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun navigateToMainMenu(): NavDirections =
+        fun navigateToRecipeWebApp(): NavDirections =
             NavGraphDirections.navigateToRecipeWebApp()
 
-        fun navigateToSettings(): NavDirections =
+        fun navigateToProfileSettings(): NavDirections =
             NavGraphDirections.navigateToProfileSettings()
 
-        fun navigateToAppSettings(): NavDirections =
+        fun navigateToAppUpdate(): NavDirections =
             NavGraphDirections.navigateToAppUpdate()
 
-        fun navigateToApplianceNotifications(haIdentifier: String): NavDirections =
+        fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun navigateToApplianceReminders(haIdentifier: String): NavDirections =
+        fun navigateToTaskCreation(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun navigateToApplianceRemote(haIdentifier: String): NavDirections =
+        fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun navigateToApplianceCare(haIdentifier: String): NavDirections =
+        fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun navigateToApplianceWiFi(haIdentifier: String): NavDirections =
+        fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * showStatusOnly defaults to false, the same as on the status screen.
          */
-        fun navigateToApplianceSummary(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
+        fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
             NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         /**
          * As with favorites, cameFromDash must always be given.
          */
-        fun navigateToApplianceScreen(haIdentifier: String, cameFromDash: Boolean): NavDirections =
+        fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean): NavDirections =
             NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun navigateToApplianceOverview(haIdentifier: String): NavDirections =
+        fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
             NavGraphDirections.navigateToApplianceInformation(haIdentifier)
     }
 }
