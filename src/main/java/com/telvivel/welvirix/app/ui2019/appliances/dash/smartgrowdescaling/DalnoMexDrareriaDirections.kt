@@ -29,31 +29,31 @@ public class DalnoMexDrareriaDirections private constructor() {
         /**
          * Omitting the flag passes false.
          */
-        public fun navigateToNotificationsSettingsFragment(cameFromNotificationSettings: Boolean =
+        public fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean =
                 false): NavDirections =
                 NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        public fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections =
+        public fun navigateToCleaningRobotMap(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         /**
          * documentType falls back to DocumentType.UNDEFINED when the caller gives none, and the
          * array is passed on as given.
          */
-        public fun navigateToDocumentsFragment(applianceDocumentsArray: Array<ApplianceDocumentRestData>,
+        public fun navigateToApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>,
                 documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
                 NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        public fun navigateToNotificationCenter(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        public fun navigateToDevelopmentTracking(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
-        public fun navigateToHelp(): NavDirections = NavGraphDirections.navigateToAnalytics()
+        public fun navigateToAnalytics(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
         /**
          * All five arguments are optional. With none given, null goes for the result and both VIB
-         * strings, and false for both flags. navigateToApplianceDiscovery takes the same
+         * strings, and false for both flags. navigateToCleanPairing takes the same
          * parameters but routes through a different action.
          */
-        public fun navigateToDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null,
+        public fun navigateToPairing(discoveryResult: HomeApplianceDiscoveryResult? = null,
                 vib: String? = null,
                 pseudoVib: String? = null,
                 skipDemoAppliances: Boolean = false,
@@ -61,42 +61,42 @@ public class DalnoMexDrareriaDirections private constructor() {
                 NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances,
                 goingBackFromWebGuide)
 
-        public fun navigateToApplianceSetup(haIdentifier: String): NavDirections =
+        public fun navigateToEasyStart(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        public fun navigateToLocationOrBluetoothRequest(requestType:
+        public fun navigateToLocationOrBluetoothPermission(requestType:
                 LocationOrBluetoothRequestType): NavDirections =
                 NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        public fun navigateToApplianceConnectivity(haIdentifier: String): NavDirections =
+        public fun navigateToExtendedNetworkSettings(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * This one takes haId rather than haIdentifier. The value is forwarded unchanged.
          */
-        public fun navigateToApplianceUpdate(haId: String): NavDirections =
+        public fun navigateToApplianceOnlineShop(haId: String): NavDirections =
                 NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
-        public fun navigateToOptimizationScreen(haIdentifier: String): NavDirections =
+        public fun navigateToHolidayMode(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        public fun navigateToCalneTec(haIdentifier: String): NavDirections =
+        public fun navigateToSolnoNor(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         public fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
                 NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        public fun navigateToApplianceHistory(haIdentifier: String): NavDirections =
+        public fun navigateToLearningDishwasherFeedback(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        public fun navigateToSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        public fun navigateToProfileSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        public fun navigateToAccount(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        public fun navigateToNoWebViewErrorSolution(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         /**
          * Only url is required. The three flags are passed as false unless a caller sets them.
          */
-        public fun navigateToWebUrl(
+        public fun navigateToInternalWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
@@ -109,23 +109,23 @@ public class DalnoMexDrareriaDirections private constructor() {
                 openUntrustedUrlsInternal
             )
 
-        public fun navigateToApplianceDetails(haIdentifier: String): NavDirections =
+        public fun navigateToApplianceInformation(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        public fun navigateToApplianceUsage(haIdentifier: String): NavDirections =
+        public fun navigateToMyButton(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        public fun navigateToPositionSelection(haIdentifier: String, position: String? = null): NavDirections
+        public fun navigateToRefrigerationContent(haIdentifier: String, position: String? = null): NavDirections
                 = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        public fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToOnboarding()
+        public fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
-        public fun navigateToLegal(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        public fun navigateToPasswordChangeSetting(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        public fun navigateToApplianceOverview(haIdentifier: String): NavDirections =
+        public fun navigateToApplianceMedia(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        public fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections =
+        public fun navigateToAdjustmentDialog(haId: String, type: AdjustableItemType): NavDirections =
                 NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         public fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
@@ -144,49 +144,49 @@ public class DalnoMexDrareriaDirections private constructor() {
          * Unlike most flags in this file, cameFromDash has no default here, so each caller must
          * choose it.
          */
-        public fun navigateToDalnoMexDash(haIdentifier: String, cameFromDash: Boolean):
+        public fun navigateToCoffeePlaylist(haIdentifier: String, cameFromDash: Boolean):
                 NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        public fun navigateToTeaser(teaserPlacement: String): NavDirections =
+        public fun navigateToTeaserList(teaserPlacement: String): NavDirections =
                 NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         public fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
                 NavGraphDirections.navigateToSubmitFeedback(target)
 
-        public fun navigateToModuleApplianceControlFragment(target: ModuleApplianceControlNavTarget): NavDirections =
+        public fun navigateToApplianceControlNav(target: ModuleApplianceControlNavTarget): NavDirections =
                 NavGraphDirections.navigateToApplianceControlNav(target)
 
-        public fun navigateToDemoControlFragment(haIdentifier: String, position: String? = null):
+        public fun navigateToRefrigerationContentNew(haIdentifier: String, position: String? = null):
                 NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier,
                 position)
 
-        public fun navigateToApplianceManual(haIdentifier: String): NavDirections =
+        public fun navigateToRemoteDiagnostics(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        public fun navigateToApplianceRename(haIdentifier: String): NavDirections =
+        public fun navigateToTaskCreation(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        public fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+        public fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections =
                 NavGraphDirections.navigateToInfo(infoModels)
 
-        public fun navigateToLogin(): NavDirections = NavGraphDirections.navigateToAssist()
+        public fun navigateToAssist(): NavDirections = NavGraphDirections.navigateToAssist()
 
         /**
-         * The pod id comes first and haIdentifier second, the reverse of navigateToPodSelection.
+         * The pod id comes first and haIdentifier second, the reverse of navigateToMyGarden.
          * Positional callers must not swap them.
          */
-        public fun navigateToSelectedPod(selectedPodId: Int, haIdentifier: String): NavDirections =
+        public fun navigateToPodPlanting(selectedPodId: Int, haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
-        public fun navigateToPairingHints(haIdentifier: String, showStatusOnly: Boolean =
+        public fun navigateToFirmwareDownload(haIdentifier: String, showStatusOnly: Boolean =
                 false): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier,
                 showStatusOnly)
 
         /**
-         * Same parameter list and defaults as navigateToDiscovery, but it calls
-         * navigateToApplianceDiscovery.
+         * Same parameter list and defaults as navigateToPairing, but it calls
+         * navigateToCleanPairing.
          */
-        public fun navigateToApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null,
+        public fun navigateToCleanPairing(discoveryResult: HomeApplianceDiscoveryResult? = null,
                 vib: String? = null,
                 pseudoVib: String? = null,
                 skipDemoAppliances: Boolean = false,
@@ -194,14 +194,14 @@ public class DalnoMexDrareriaDirections private constructor() {
                 NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances,
                 goingBackFromWebGuide)
 
-        public fun navigateToAddAppliance(): NavDirections = NavGraphDirections.navigateToDiscover()
+        public fun navigateToDiscover(): NavDirections = NavGraphDirections.navigateToDiscover()
 
-        public fun navigateToAppSettings(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        public fun navigateToRecipeWebApp(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
         /**
          * cameFromDash is required, while sectionId and favoriteId default to null.
          */
-        public fun navigateToFavorites(
+        public fun navigateToApplianceControl(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
@@ -214,10 +214,10 @@ public class DalnoMexDrareriaDirections private constructor() {
                 favoriteId
             )
 
-        public fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+        public fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        public fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean =
+        public fun navigateToFirmwareUpdate(haIdentifier: String, showStatusOnly: Boolean =
                 false): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier,
                 showStatusOnly)
 
@@ -225,7 +225,7 @@ public class DalnoMexDrareriaDirections private constructor() {
          * title is an Int, not a String. contentText and contentFilePath both default to null, and
          * shareAvailable defaults to false.
          */
-        public fun navigateToInfo(
+        public fun navigateToDocumentInteraction(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
@@ -233,13 +233,13 @@ public class DalnoMexDrareriaDirections private constructor() {
         ): NavDirections =
             NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        public fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+        public fun navigateToAppUpdate(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * profileSettingsType is an Int and has no default. haIdentifier defaults to null and the
          * flag to false.
          */
-        public fun navigateToProfileSettings(
+        public fun navigateToProfileDetailedSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
@@ -249,10 +249,10 @@ public class DalnoMexDrareriaDirections private constructor() {
             cameFromNotificationCenter
         )
 
-        public fun navigateToApplianceRemoval(haIdentifier: String): NavDirections =
+        public fun navigateToTaskPlanning(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        public fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null):
+        public fun navigateToApplianceDash(preselectedHomeApplianceId: String? = null):
                 NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
@@ -274,13 +274,13 @@ public class DalnoMexDrareriaDirections private constructor() {
         /**
          * selectedPodId defaults to -1 when the caller passes none.
          */
-        public fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections
+        public fun navigateToMyGarden(haIdentifier: String, selectedPodId: Int = -1): NavDirections
                 = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * identifier and applianceType are required, and only discoveryResult may be left out.
          */
-        public fun navigateToIdentifiedAppliance(
+        public fun navigateToApplianceOnboarding(
                 identifier: String,
                 applianceType: String,
                 discoveryResult: HomeApplianceDiscoveryResult? = null
@@ -290,14 +290,14 @@ public class DalnoMexDrareriaDirections private constructor() {
             discoveryResult
         )
 
-        public fun navigateToDalnoMexDrareriaControlView(haIdentifier: String): NavDirections =
+        public fun navigateToDalnomexDrareria(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         /**
          * changeValueMode defaults to SYNCHRONOUS and applianceControl to DEFAULT. The fully
          * qualified names refer to the same types that are imported above.
          */
-        public fun navigateToApplianceControl(
+        public fun navigateToApplianceControlNew(
             title: String,
             haIdentifier: String,
             features: ApplianceFeatures,
@@ -312,10 +312,10 @@ public class DalnoMexDrareriaDirections private constructor() {
         )
 
         /**
-         * Unlike navigateToFavorites, this action takes no cameFromDash flag, so only haIdentifier
+         * Unlike navigateToApplianceControl, this action takes no cameFromDash flag, so only haIdentifier
          * is required.
          */
-        public fun navigateToSectionFavorite(
+        public fun navigateToApplianceZoneControl(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
@@ -326,7 +326,7 @@ public class DalnoMexDrareriaDirections private constructor() {
                 favoriteId
             )
 
-        public fun navigateToApplianceNotifications(haIdentifier: String): NavDirections =
+        public fun navigateToApplianceHotline(haIdentifier: String): NavDirections =
                 NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
     }
