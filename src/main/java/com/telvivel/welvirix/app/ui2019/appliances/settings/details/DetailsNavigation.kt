@@ -184,7 +184,7 @@ class DetailsNavigation private constructor() {
         ) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         /**
-         * Forwards to openLocationOrBluetoothRequestInternal, not to a method of the same name.
+         * Forwards to NavGraphDirections.navigateToLocationOrBluetoothPermission, the action of the same name.
          */
         fun navigateToLocationOrBluetoothPermission(requestType: LocationOrBluetoothRequestType) =
             NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
