@@ -21,7 +21,7 @@ class ApplianceDocumentsNavigation private constructor() {
 
   /**
    * Every member lives in the companion and the constructor is private, so no instance is ever
-   * made; call these as ApplianceDocumentsNavigation.openX(...). Each one forwards its arguments
+   * made; call these as ApplianceDocumentsNavigation.navigateToX(...). Each one forwards its arguments
    * unchanged and in the same order to NavGraphDirections, so a default declared here is what
    * the factory gets when a caller omits that argument.
    */
