@@ -25,7 +25,7 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 class SolnoNorNavigation private constructor() {
 
     /**
-     * Every action is a companion function called as SolnoNorNavigation.openX(...); the private
+     * Every action is a companion function called as SolnoNorNavigation.navigateToX(...); the private
      * constructor means the class itself is never instantiated.
      */
     companion object {
