@@ -477,7 +477,7 @@ public class AppContainer {
                        eventBus.post(new NavigationArg(intent));
                    } else {
                        if (result.isAppSupported()) {
-                           PreferenceStore.putString2(PreferenceKey.LAST_IS_APP_SUPPORTED_CHECK.getValue(),
+                           PreferenceStore.putString(PreferenceKey.LAST_IS_APP_SUPPORTED_CHECK.getValue(),
                                    String.valueOf(currentTimeMillis));
                        }
                    }
@@ -507,7 +507,7 @@ public class AppContainer {
        // case.
        if (TextUtils.isEmpty(currentAppVersion) || !TextUtils.equals(lastUsedAppVersion, currentAppVersion)) {
            AppSettings.resetDisableOptionValidation();
-           PreferenceStore.putString2(LAST_USED_APP_VERSION_KEY, currentAppVersion);
+           PreferenceStore.putString(LAST_USED_APP_VERSION_KEY, currentAppVersion);
        }
    }
 

@@ -178,7 +178,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
         String lastRegion = PreferenceStore.getString(SAVED_LOCALE);
         String currentLocale = this.resourceHelper.getCurrentLocale().toString();
 
-        PreferenceStore.putString2(SAVED_LOCALE, currentLocale);
+        PreferenceStore.putString(SAVED_LOCALE, currentLocale);
         this.permissionHandler.setCallbacks(this);
         // After a language change, user data is wiped and the login screen is started; this
         // activity finishes, but the rest of onResume still runs.

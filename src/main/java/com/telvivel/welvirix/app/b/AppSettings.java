@@ -32,7 +32,7 @@ public final class AppSettings {
      */
     public static void setHcaBackend(BackendEnv backend) {
         if (backend != null && backend != getHcaBackend()) {
-            PreferenceStore.putString2(PreferenceKey.HCA_BACKEND.getValue(), backend.toString());
+            PreferenceStore.putString(PreferenceKey.HCA_BACKEND.getValue(), backend.toString());
         }
     }
 
@@ -64,7 +64,7 @@ public final class AppSettings {
      */
     public static void setHcaRegionHub(RegionSettings.Region2 regionHub) {
         if (regionHub != null && regionHub != getHcaRegionHub()) {
-            PreferenceStore.putString2(PreferenceKey.HCA_REGION_HUB.getValue(), regionHub.toString());
+            PreferenceStore.putString(PreferenceKey.HCA_REGION_HUB.getValue(), regionHub.toString());
         }
     }
 
@@ -92,7 +92,7 @@ public final class AppSettings {
      */
     public static void setHcaBackendType(BackendType backendType) {
         if (backendType != null && backendType != getHcaBackendType()) {
-            PreferenceStore.putString2(PreferenceKey.HCA_BACKEND_TYPE.getValue(), backendType.toString());
+            PreferenceStore.putString(PreferenceKey.HCA_BACKEND_TYPE.getValue(), backendType.toString());
         }
     }
 
@@ -120,7 +120,7 @@ public final class AppSettings {
     }
 
     public static void setLastUserCountry(@NonNull String lastUserCountry) {
-        PreferenceStore.putString2(PreferenceKey.LAST_USER_COUNTRY.getValue(), lastUserCountry);
+        PreferenceStore.putString(PreferenceKey.LAST_USER_COUNTRY.getValue(), lastUserCountry);
     }
 
     /**
@@ -164,7 +164,7 @@ public final class AppSettings {
                     value, String.valueOf(DEFAULT_TOKEN_LIFETIME_MS)));
             value = String.valueOf(DEFAULT_TOKEN_LIFETIME_MS);
         }
-        PreferenceStore.putString2(PreferenceKey.TOKEN_LIFETIME.getValue(), value);
+        PreferenceStore.putString(PreferenceKey.TOKEN_LIFETIME.getValue(), value);
     });
 
     public static ObservableValue<String> getTokenLifetime() {
@@ -180,7 +180,7 @@ public final class AppSettings {
             level -> {
                 // The level is persisted before logback is reconfigured. The store stays in step
                 // even if reconfiguring fails.
-                PreferenceStore.putString2(PreferenceKey.LOG_LEVEL.getValue(), level.levelStr);
+                PreferenceStore.putString(PreferenceKey.LOG_LEVEL.getValue(), level.levelStr);
                 LogConfigurator.setLogLevel(level);
             });
 
@@ -206,7 +206,7 @@ public final class AppSettings {
      */
     private static ObservableValue<String> udpLoggingIp = PropertyFactory.create(
             () -> PreferenceStore.getString(PreferenceKey.UDP_LOGGING_IP.getValue()),
-            (value) -> PreferenceStore.putString2(PreferenceKey.UDP_LOGGING_IP.getValue(), value));
+            (value) -> PreferenceStore.putString(PreferenceKey.UDP_LOGGING_IP.getValue(), value));
 
     public static ObservableValue<String> getUdpLoggingIp() {
         return udpLoggingIp;
@@ -217,7 +217,7 @@ public final class AppSettings {
      */
     private static ObservableValue<String> udpLoggingPort = PropertyFactory.create(
             () -> PreferenceStore.getString(PreferenceKey.UDP_LOGGING_PORT.getValue()),
-            (value) -> PreferenceStore.putString2(PreferenceKey.UDP_LOGGING_PORT.getValue(), value));
+            (value) -> PreferenceStore.putString(PreferenceKey.UDP_LOGGING_PORT.getValue(), value));
 
     public static ObservableValue<String> getUdpLoggingPort() {
         return udpLoggingPort;
@@ -255,7 +255,7 @@ public final class AppSettings {
     }
 
     public static void setPresentationModePin(String pin) {
-        PreferenceStore.putString2(PreferenceKey.PRESENTATION_MODE_PIN.getValue(), pin);
+        PreferenceStore.putString(PreferenceKey.PRESENTATION_MODE_PIN.getValue(), pin);
     }
 
     /**
@@ -292,7 +292,7 @@ public final class AppSettings {
     private static ObservableValue<String> screenshotForeName = PropertyFactory.create(
             () -> PreferenceStore.getString(PreferenceKey.SCREENSHOT_MODE_FORE_NAME.getValue(), "Max"),
             (s) -> {
-                PreferenceStore.putString2(PreferenceKey.SCREENSHOT_MODE_FORE_NAME.getValue(), s);
+                PreferenceStore.putString(PreferenceKey.SCREENSHOT_MODE_FORE_NAME.getValue(), s);
                 screenshotForeNameChanges.fire(null, s);
             });
 
@@ -306,7 +306,7 @@ public final class AppSettings {
     private static ObservableValue<String> screenshotSurName = PropertyFactory.create(
             () -> PreferenceStore.getString(PreferenceKey.SCREENSHOT_MODE_SUR_NAME.getValue(), "Mustermann"),
             (s) -> {
-                PreferenceStore.putString2(PreferenceKey.SCREENSHOT_MODE_SUR_NAME.getValue(), s);
+                PreferenceStore.putString(PreferenceKey.SCREENSHOT_MODE_SUR_NAME.getValue(), s);
                 screenshotSurNameChanges.fire(null, s);
             });
 
@@ -388,7 +388,7 @@ public final class AppSettings {
                 String defaultServerBackend = DefaultAppFeatureFlags.INSTANCE.isProductionBuild() ? ServerBackend.PRODUCTION.toString() : ServerBackend.VALIDATION.toString();
                 return ServerBackend.valueOf(PreferenceStore.getString(PreferenceKey.LAST_USED_RGC_SOLUTION_SERVER_BACKEND.getValue(), defaultServerBackend));
             },
-            (value) -> PreferenceStore.putString2(PreferenceKey.LAST_USED_RGC_SOLUTION_SERVER_BACKEND.getValue(), value.toString()));
+            (value) -> PreferenceStore.putString(PreferenceKey.LAST_USED_RGC_SOLUTION_SERVER_BACKEND.getValue(), value.toString()));
 
     public static ObservableValue<ServerBackend> getRgcSolutionServerBackend() {
         return rgcSolutionServerBackend;

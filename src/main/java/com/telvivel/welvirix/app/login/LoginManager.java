@@ -215,8 +215,8 @@ public class LoginManager implements LoginController {
 						dfm.setTimeZone(java.util.TimeZone.getTimeZone("UTC")); // the format JSONDateUtils.toDate reads back in CrashReportManager
 						// Stores the token under LAST_LOGGED_IN_HCID; isLoggedIn later looks the
 						// account up by this value, lower-cased.
-						PreferenceStore.putString2(PreferenceStore.PreferenceKey.LAST_LOGGED_IN_HCID.getValue(), account.getAccountId());
-						PreferenceStore.putString2(PreferenceStore.PreferenceKey.LAST_LOGIN_DATE.getValue(), dfm.format(Calendar.getInstance().getTime()));
+						PreferenceStore.putString(PreferenceStore.PreferenceKey.LAST_LOGGED_IN_HCID.getValue(), account.getAccountId());
+						PreferenceStore.putString(PreferenceStore.PreferenceKey.LAST_LOGIN_DATE.getValue(), dfm.format(Calendar.getInstance().getTime()));
 						checkAppVersion(account);
 					}
 
@@ -387,7 +387,7 @@ public class LoginManager implements LoginController {
 						}
 
 						if (email != null) {
-							PreferenceStore.putString2(PreferenceStore.PreferenceKey.RECENT_USER_NAME.getValue(), email);
+							PreferenceStore.putString(PreferenceStore.PreferenceKey.RECENT_USER_NAME.getValue(), email);
 						}
 					} else {
 						//reset recent user on logout
@@ -580,7 +580,7 @@ public class LoginManager implements LoginController {
 			databaseManager.getDaoSession().getAccountDao().insertOrReplace(this.account);
 		}
 
-		PreferenceStore.putString2(lastAppVersionKey, appVersion);
+		PreferenceStore.putString(lastAppVersionKey, appVersion);
 	}
 
 

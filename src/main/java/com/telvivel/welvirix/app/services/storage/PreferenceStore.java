@@ -72,7 +72,7 @@ public class PreferenceStore
 	 * apply() commits asynchronously, so the write is visible to later reads in this process but
 	 * may not yet be on disk.
 	 */
-	public static void putString2(String key, String value)
+	public static void putString(String key, String value)
 	{
 		preferences.edit().putString(key, value).apply();
 	}

@@ -44,7 +44,7 @@ public class SecureStore
 		{
 			// Values are stored under the "secure_" prefix so they do not collide with plain
 			// PreferenceStore keys of the same name.
-			PreferenceStore.putString2(KEY_PREFIX + key, encrypt(value, context));
+			PreferenceStore.putString(KEY_PREFIX + key, encrypt(value, context));
 		}
 	}
 

@@ -963,9 +963,9 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     private void saveLastRecipe(final String authKey) {
         final Content selectedContentValue = selectedContent.get();
         if (selectedContentValue != null) {
-            PreferenceStore.putString2(authKey + LAST_RECIPE_IDENTIFIER_SUFFIX,
+            PreferenceStore.putString(authKey + LAST_RECIPE_IDENTIFIER_SUFFIX,
                     selectedContentValue.getId());
-            PreferenceStore.putString2(authKey + LAST_RECIPE_TIMESTAMP_SUFFIX,
+            PreferenceStore.putString(authKey + LAST_RECIPE_TIMESTAMP_SUFFIX,
                     String.valueOf(System.currentTimeMillis() / 1000));
         }
     }
