@@ -524,7 +524,7 @@ public class AppContainer {
                }
            }
            HttpRequest.clearResponseCache();
-           PreferenceStore.putBoolean2(LIVING_IMAGE_PATH_CLEARED_KEY, true);
+           PreferenceStore.putBoolean(LIVING_IMAGE_PATH_CLEARED_KEY, true);
        }
    }
 

@@ -140,7 +140,7 @@ public final class AppSettings {
      */
     private static ObservableValue<Boolean> backendIndicator = PropertyFactory.create(
             () -> !DefaultAppFeatureFlags.INSTANCE.isProductionBuild() && PreferenceStore.getBoolean(PreferenceKey.BACKEND_INDICATOR.getValue(), true), value -> {
-                PreferenceStore.putBoolean2(PreferenceKey.BACKEND_INDICATOR.getValue(), value);
+                PreferenceStore.putBoolean(PreferenceKey.BACKEND_INDICATOR.getValue(), value);
                 backendIndicatorChanges.fire(null, value);
             });
 
@@ -194,7 +194,7 @@ public final class AppSettings {
      */
     private static ObservableValue<Boolean> udpLoggingEnabled = PropertyFactory.create(
             () -> !DefaultAppFeatureFlags.INSTANCE.isProductionBuild() && PreferenceStore.getBoolean(PreferenceKey.UDP_LOGGING_ENABLED.getValue()),
-            value -> PreferenceStore.putBoolean2(PreferenceKey.UDP_LOGGING_ENABLED.getValue(), value));
+            value -> PreferenceStore.putBoolean(PreferenceKey.UDP_LOGGING_ENABLED.getValue(), value));
 
     public static ObservableValue<Boolean> getUdpLoggingEnabled() {
         return udpLoggingEnabled;
@@ -228,7 +228,7 @@ public final class AppSettings {
      */
     private static ObservableValue<Boolean> fileLoggingEnabled = PropertyFactory.create(
             () -> PreferenceStore.getBoolean(PreferenceKey.FILE_LOGGING_ENABLED.getValue(), true),
-            value -> PreferenceStore.putBoolean2(PreferenceKey.FILE_LOGGING_ENABLED.getValue(), value));
+            value -> PreferenceStore.putBoolean(PreferenceKey.FILE_LOGGING_ENABLED.getValue(), value));
 
     public static ObservableValue<Boolean> getFileLoggingEnabled() {
         return fileLoggingEnabled;
@@ -244,7 +244,7 @@ public final class AppSettings {
     private static ObservableValue<Boolean> presentationMode = PropertyFactory.create(
             () -> PreferenceStore.getBoolean(PreferenceKey.PRESENTATION_MODE_ENABLED.getValue(), false),
             value -> {
-                PreferenceStore.putBoolean2(PreferenceKey.PRESENTATION_MODE_ENABLED.getValue(), value);
+                PreferenceStore.putBoolean(PreferenceKey.PRESENTATION_MODE_ENABLED.getValue(), value);
                 AppSettings.presentationModeChanges.fire(null, value);
             });
 
@@ -275,7 +275,7 @@ public final class AppSettings {
     private static ObservableValue<Boolean> screenshotMode = PropertyFactory.create(
             () -> PreferenceStore.getBoolean(PreferenceKey.SCREENSHOT_MODE_ENABLED.getValue()),
             value -> {
-                PreferenceStore.putBoolean2(PreferenceKey.SCREENSHOT_MODE_ENABLED.getValue(), value);
+                PreferenceStore.putBoolean(PreferenceKey.SCREENSHOT_MODE_ENABLED.getValue(), value);
                 // the backend indicator is hidden while screenshot mode is on
                 getBackendIndicator().set(!value);
                 screenshotModeChanges.fire(null, value);
@@ -316,7 +316,7 @@ public final class AppSettings {
 
     private static ObservableValue<Boolean> disableTalsaLiaFallback = PropertyFactory.create(
             () -> PreferenceStore.getBoolean(PreferenceKey.DISABLE_FEATURE_ASSETS_FALLBACK.getValue()),
-            value -> PreferenceStore.putBoolean2(PreferenceKey.DISABLE_FEATURE_ASSETS_FALLBACK.getValue(), value));
+            value -> PreferenceStore.putBoolean(PreferenceKey.DISABLE_FEATURE_ASSETS_FALLBACK.getValue(), value));
 
     public static ObservableValue<Boolean> getDisableTalsaLiaFallback() {
         return disableTalsaLiaFallback;
@@ -346,12 +346,12 @@ public final class AppSettings {
      */
     private static ObservableValue<Boolean> disableOptionValidation = PropertyFactory.create(
             () -> PreferenceStore.getBoolean(PreferenceKey.DISABLE_OPTION_VALIDATION.getValue(), isOptionValidationDisabledByDefault()),
-            value -> PreferenceStore.putBoolean2(PreferenceKey.DISABLE_OPTION_VALIDATION.getValue(), value)
+            value -> PreferenceStore.putBoolean(PreferenceKey.DISABLE_OPTION_VALIDATION.getValue(), value)
     );
 
     private static ObservableValue<Boolean> shortSetupChecks = PropertyFactory.create(
             () -> PreferenceStore.getBoolean(PreferenceKey.SHORT_SETUP_CHECKS.getValue()),
-            value -> PreferenceStore.putBoolean2(PreferenceKey.SHORT_SETUP_CHECKS.getValue(), value)
+            value -> PreferenceStore.putBoolean(PreferenceKey.SHORT_SETUP_CHECKS.getValue(), value)
     );
 
     public static ObservableValue<Boolean> getDisableOptionValidation() {
@@ -403,7 +403,7 @@ public final class AppSettings {
                 Boolean mockPreferenceEnabled = PreferenceStore.getBoolean(PreferenceKey.ACTIONHANDLER_MOCK_ENABLED.getValue(), false);
                 return DefaultAppFeatureFlags.INSTANCE.isProductionBuild() ? false : mockPreferenceEnabled;
             },
-            value -> PreferenceStore.putBoolean2(PreferenceKey.ACTIONHANDLER_MOCK_ENABLED.getValue(), value));
+            value -> PreferenceStore.putBoolean(PreferenceKey.ACTIONHANDLER_MOCK_ENABLED.getValue(), value));
 
     public static ObservableValue<Boolean> getActionHandlerMockEnabled() {
         return actionHandlerMockEnabled;

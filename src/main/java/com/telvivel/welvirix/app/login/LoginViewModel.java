@@ -149,7 +149,7 @@ public class LoginViewModel extends BaseViewModel  {
         this.countryPicker = countryPicker;
         this.eventBus = eventBus;
         this.secondStart = PropertyFactory.create(() -> PreferenceStore.getBoolean(PreferenceStore.PreferenceKey.SECOND_START.getValue()),
-                value -> PreferenceStore.putBoolean2(PreferenceStore.PreferenceKey.SECOND_START.getValue(), value));
+                value -> PreferenceStore.putBoolean(PreferenceStore.PreferenceKey.SECOND_START.getValue(), value));
         // Prefill the last used username. This runs after the validators are bound, so validation
         // sees the prefilled value.
         String recentUser = PreferenceStore.getString(PreferenceStore.PreferenceKey.RECENT_USER_NAME.getValue());
@@ -218,7 +218,7 @@ public class LoginViewModel extends BaseViewModel  {
                     TrackingAction action = new TrackingAction("Submit.Login", propertyMap);
                     tracker.track(action);
                     countryPicker.onCountryPicked(countryPicker.getSelectedCountry(), true);
-                    PreferenceStore.putBoolean2(PreferenceStore.PreferenceKey.SHOW_APP_INTRO.getValue(),false);
+                    PreferenceStore.putBoolean(PreferenceStore.PreferenceKey.SHOW_APP_INTRO.getValue(),false);
                 }
                 subscriber.onCompleted();
             });

@@ -133,7 +133,7 @@ public class SplashViewModel extends BaseViewModel implements SplashContract {
             } else {
                 // Clearing the flag here means the intro is skipped from now on, even after a
                 // later logout.
-                PreferenceStore.putBoolean2(PreferenceStore.PreferenceKey.SHOW_APP_INTRO.getValue(), false);
+                PreferenceStore.putBoolean(PreferenceStore.PreferenceKey.SHOW_APP_INTRO.getValue(), false);
                 newIntent = LoginActivity.createIntent(context);
             }
         }

@@ -118,7 +118,7 @@ public class FeatureToggles {
                                 ? PreferenceStore.getBoolean(featurePreferenceKey)
                                 : ToggleKeys.getKeys().contains(feature);
                     },
-                    value -> PreferenceStore.putBoolean2(buildFeatureKey(resourceHelper, feature), value)));
+                    value -> PreferenceStore.putBoolean(buildFeatureKey(resourceHelper, feature), value)));
         }
         return toggleCache.get(feature);
     }
@@ -135,7 +135,7 @@ public class FeatureToggles {
     @Deprecated
     public static void setFeatureEnabled(ResourceHelper resourceHelper, String feature, boolean enabled) {
         String featurePreferenceKey = buildFeatureKey(resourceHelper, feature);
-        PreferenceStore.putBoolean2(featurePreferenceKey, enabled);
+        PreferenceStore.putBoolean(featurePreferenceKey, enabled);
     }
 
     private static String buildFeatureKey(ResourceHelper resourceHelper, String feature) {

@@ -77,7 +77,7 @@ public class PreferenceStore
 		preferences.edit().putString(key, value).apply();
 	}
 
-	public static void putBoolean2(String key, boolean value)
+	public static void putBoolean(String key, boolean value)
 	{
 		preferences.edit().putBoolean(key, value).apply();
 	}
