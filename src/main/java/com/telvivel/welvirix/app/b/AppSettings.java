@@ -328,7 +328,7 @@ public final class AppSettings {
      */
     public static void setLastUsedCustomColor(String hcaId, int color) {
         String key = hcaId + PreferenceKey.LAST_USED_CUSTOM_COLOR.getValue();
-        PreferenceStore.putInt2(key, color);
+        PreferenceStore.putInt(key, color);
     }
 
     /**

@@ -82,7 +82,7 @@ public class PreferenceStore
 		preferences.edit().putBoolean(key, value).apply();
 	}
 
-	public static void putInt2(String key, int value)
+	public static void putInt(String key, int value)
 	{
 		preferences.edit().putInt(key, value).apply();
 	}
