@@ -462,7 +462,7 @@ public class LoginManager implements LoginController {
 	}
 
 	private void saveLastUpdateTime() {
-		PreferenceStore.putLong2(PreferenceStore.PreferenceKey.LAST_UPDATE_OF_RESOURCES.getValue(), new Date().getTime());
+		PreferenceStore.putLong(PreferenceStore.PreferenceKey.LAST_UPDATE_OF_RESOURCES.getValue(), new Date().getTime());
 	}
 
 	private long getLastUpdateTime() {

@@ -87,7 +87,7 @@ public class PreferenceStore
 		preferences.edit().putInt(key, value).apply();
 	}
 
-	public static void putLong2(String key, long value)
+	public static void putLong(String key, long value)
 	{
 		preferences.edit().putLong(key, value).apply();
 	}
