@@ -344,7 +344,7 @@ public class LoginManager implements LoginController {
 	@Override
 	public void cancel() {
 		// Only removes the stored id; it does not log the account out.
-		PreferenceStore.remove2(PreferenceStore.PreferenceKey.LAST_LOGGED_IN_HCID.getValue());
+		PreferenceStore.remove(PreferenceStore.PreferenceKey.LAST_LOGGED_IN_HCID.getValue());
 	}
 
 	@Override
@@ -391,7 +391,7 @@ public class LoginManager implements LoginController {
 						}
 					} else {
 						//reset recent user on logout
-						PreferenceStore.remove2(PreferenceStore.PreferenceKey.RECENT_USER_NAME.getValue());
+						PreferenceStore.remove(PreferenceStore.PreferenceKey.RECENT_USER_NAME.getValue());
 					}
 
 

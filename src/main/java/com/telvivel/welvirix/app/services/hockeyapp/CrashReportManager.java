@@ -206,7 +206,7 @@ public class CrashReportManager {
                     log.warn("Wrong date format in KeyValueStore.LAST_LOGIN_DATE", e);
                     // An unparseable login date is deleted, so later calls return false at once
                     // instead of failing to parse again.
-                    PreferenceStore.remove2(PreferenceStore.PreferenceKey.LAST_LOGIN_DATE.getValue());
+                    PreferenceStore.remove(PreferenceStore.PreferenceKey.LAST_LOGIN_DATE.getValue());
                 }
             }
         }

@@ -138,7 +138,7 @@ public class PreferenceStore
 		return preferences.getLong(key, defaultValue);
 	}
 
-	public static void remove2(String key)
+	public static void remove(String key)
 	{
 		preferences.edit().remove(key).apply();
 	}

@@ -60,7 +60,7 @@ public class SecureStore
 
 	public static void remove(final @NonNull String key)
 	{
-		PreferenceStore.remove2(KEY_PREFIX + key);
+		PreferenceStore.remove(KEY_PREFIX + key);
 	}
 
 	/**
