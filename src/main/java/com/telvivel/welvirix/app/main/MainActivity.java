@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements IndexListener, ModelPr
     }
 
     @Override
-    public NotificationWidget getViewModel2() {
+    public NotificationWidget getViewModel() {
         return createViewModel();
     }
 

@@ -9,7 +9,7 @@ public interface ModelProvider {
 	/**
 	 * @return the View model this provider uses.
 	 */
-	NotificationWidget getViewModel2();
+	NotificationWidget getViewModel();
 	
 	void refresh();
 }
