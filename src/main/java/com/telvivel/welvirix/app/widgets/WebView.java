@@ -580,7 +580,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
         }
     }
 
-    public void setSupportMultipleWindows2(boolean supportMultipleWindows) {
+    public void setSupportMultipleWindows(boolean supportMultipleWindows) {
         if (webView != null) {
             webView.getSettings().setSupportMultipleWindows(supportMultipleWindows);
         }

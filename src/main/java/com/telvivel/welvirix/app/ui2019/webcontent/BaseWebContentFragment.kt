@@ -265,7 +265,7 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
     @SuppressLint("SetJavaScriptEnabled")
     private fun configureWebView() {
         with(baseWebContentFragmentWebView) {
-            setSupportMultipleWindows2(true)
+            setSupportMultipleWindows(true)
             // JavaScript is enabled before the bridge is attached, so page scripts can reach it.
             getWidgetsWebViewWebView()?.settings?.javaScriptEnabled = true
             getWidgetsWebViewWebView()?.addJavascriptBridge()
