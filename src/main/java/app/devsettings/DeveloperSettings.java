@@ -142,7 +142,7 @@ public class DeveloperSettings {
     }
 
     private Boolean getScreenshotModeEnabled() {
-        return dataStore.remove(StoreKey.SCREENSHOT_MODE_ENABLED.getStoredKey());
+        return dataStore.readBoolean(StoreKey.SCREENSHOT_MODE_ENABLED.getStoredKey());
     }
 
     /**
@@ -180,7 +180,7 @@ public class DeveloperSettings {
     }
 
     private Boolean getTalsaLiaFallbackDisabled() {
-        return dataStore.remove(StoreKey.DISABLE_FEATURE_ASSETS_FALLBACK.getStoredKey());
+        return dataStore.readBoolean(StoreKey.DISABLE_FEATURE_ASSETS_FALLBACK.getStoredKey());
     }
 
     private void setTalsaLiaFallbackDisabled(Boolean isDisabled) {
@@ -188,7 +188,7 @@ public class DeveloperSettings {
     }
 
     private Boolean getShowUnlocalizedNotificationCategories() {
-        return dataStore.remove(StoreKey.SHOW_UNLOCALIZED_NOTIFICATION_CATEGORIES.getStoredKey());
+        return dataStore.readBoolean(StoreKey.SHOW_UNLOCALIZED_NOTIFICATION_CATEGORIES.getStoredKey());
     }
 
     private void setShowUnlocalizedNotificationCategories(Boolean isEnabled) {
@@ -207,7 +207,7 @@ public class DeveloperSettings {
     }
 
     private Boolean getShortSetupChecks() {
-        return dataStore.remove(StoreKey.SHORT_SETUP_CHECKS.getStoredKey());
+        return dataStore.readBoolean(StoreKey.SHORT_SETUP_CHECKS.getStoredKey());
     }
 
     private void setShortSetupChecks(Boolean isEnabled) {
@@ -379,7 +379,7 @@ public class DeveloperSettings {
      */
     private Boolean getUdpLoggingEnabled() {
         if (DefaultAppFeatureFlags.INSTANCE.isAppStoreBuild()) return false;
-        return dataStore.remove(StoreKey.UDP_LOGGING_ENABLED.getStoredKey());
+        return dataStore.readBoolean(StoreKey.UDP_LOGGING_ENABLED.getStoredKey());
     }
 
     private void setBackendIndicator(Boolean indicatorOn) {

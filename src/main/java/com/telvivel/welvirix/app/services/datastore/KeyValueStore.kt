@@ -4,12 +4,13 @@ import rx.Observable
 
 /**
  * Each value type pairs a get with a caller default, a read without one, and observe variants
- * returning Observable. Boolean has no read variant.
+ * returning Observable. The Boolean read without a default, readBoolean, sits among the String
+ * methods.
  */
 interface KeyValueStore {
     fun contains(key: String): Boolean
     /**
-     * Returns nothing, while remove reports a Boolean result.
+     * Removes the key; returns nothing.
      */
     fun delete(key: String)
 
@@ -69,7 +70,7 @@ interface KeyValueStore {
 
     fun readString(key: String): String?
 
-    fun remove(key: String): Boolean
+    fun readBoolean(key: String): Boolean
 
     //Set
     fun getStringSet(key: String, defaultValue: Set<String>?): Set<String>?

@@ -19,7 +19,7 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
 
     // The Boolean read (false while absent), as readInt and readString are: its callers read a
     // setting with it; delete removes a key.
-    override fun remove(key: String): Boolean = preferences.getBoolean(key, false)
+    override fun readBoolean(key: String): Boolean = preferences.getBoolean(key, false)
 
     override fun getAllKeys(): List<String> = preferences.all.keys.toList()
 
