@@ -19,23 +19,23 @@ public interface HomeApplianceActions {
     boolean changeProperty(String propertyKey, Object value);
 
     /**
-     * Changes a property on the {@link HomeAppliance} with an asynchronous flag.
+     * Changes a property on the {@link HomeAppliance} with a timeout.
      *
      * @param key                   The key of the property, whose value is suppose to be changed
      * @param value                 The value which a property is supposed to have
-     * @param isAsynchronousRequest Flag for the asynchronous mode of the request
+     * @param timeout               Timeout of the request in milliseconds
      */
-    boolean changeProperty(String key, Object value, int isAsynchronousRequest);
+    boolean changeProperty(String key, Object value, int timeout);
 
     /**
-     * Changes a property on the {@link HomeAppliance} with a correlation string and an asynchronous flag.
+     * Changes a property on the {@link HomeAppliance} with a correlation string and a timeout.
      *
      * @param key                   The key of the property, whose value is suppose to be changed
      * @param value                 The value which a property is supposed to have
      * @param reqCorKey             Correlation string for the request
-     * @param isAsynchronousRequest Flag for the asynchronous mode of the request
+     * @param timeout               Timeout of the request in milliseconds
      */
-    boolean changeProperty(String key, Object value, String reqCorKey, int isAsynchronousRequest);
+    boolean changeProperty(String key, Object value, String reqCorKey, int timeout);
 
     /**
      * Changes a set of properties on the Home Appliance.
@@ -53,13 +53,13 @@ public interface HomeApplianceActions {
     boolean selectProgram(String uid, Map<String, Object> options);
 
     /**
-     * Select a program on the Home Appliance with an asynchronous flag.
+     * Select a program on the Home Appliance with a timeout.
      *
      * @param uid                   The UID of the program to be triggered
      * @param options               Options for the selected program
-     * @param isAsynchronousRequest Flag for the asynchronous mode of the request
+     * @param timeout               Timeout of the request in milliseconds
      */
-    boolean selectProgram(String uid, Map<String, Object> options, int isAsynchronousRequest);
+    boolean selectProgram(String uid, Map<String, Object> options, int timeout);
 
     /**
      * Start a program on the Home Appliance.
@@ -70,13 +70,13 @@ public interface HomeApplianceActions {
     boolean startProgram(String uid, Map<String, Object> options);
 
     /**
-     * Start a program on the Home Appliance with an asynchronous flag.
+     * Start a program on the Home Appliance with a timeout.
      *
      * @param uid                   The UID of the program to be triggered
      * @param options               Options for the selected program
-     * @param isAsynchronousRequest Flag for the asynchronous mode of the request
+     * @param timeout               Timeout of the request in milliseconds
      */
-    boolean startProgram(String uid, Map<String, Object> options, int isAsynchronousRequest);
+    boolean startProgram(String uid, Map<String, Object> options, int timeout);
 
     /**
      * Forces an update of a property.

@@ -244,12 +244,12 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
     }
 
     @Override
-    public boolean changeProperty(String name, Object value, int sideEffects) {
-        return changeProperty(name, value, null, sideEffects);
+    public boolean changeProperty(String name, Object value, int timeout) {
+        return changeProperty(name, value, null, timeout);
     }
 
     @Override
-    public boolean changeProperty(String name, Object value, String mode, int sideEffects) {
+    public boolean changeProperty(String name, Object value, String mode, int timeout) {
         logger.trace("Changing property %s on HomeAppliance %s",
                      name,
                      getApplianceIdentifier());
@@ -273,8 +273,8 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
                 long ptr = this.communicator.getLibraryPointer();
                 if(this.libraryReady && 0 != ptr) {
                     // A null mode is sent as an empty string. The overloads without mode pass
-                    // null, and those without sideEffects pass 0.
-                    return this.communicator.changeProperty(ptr, name, payload, null == mode ? "" : mode, sideEffects);
+                    // null, and those without timeout pass 0.
+                    return this.communicator.changeProperty(ptr, name, payload, null == mode ? "" : mode, timeout);
                 }
             }
         }
@@ -781,7 +781,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
     }
 
     @Override
-    public boolean startProgram(String driverName, Map<String, Object> optionsList, int sideEffects) {
+    public boolean startProgram(String driverName, Map<String, Object> optionsList, int timeout) {
         logger.trace("Starting program %s with %d options on HomeAppliance %s",
                      driverName,
                      null != optionsList ? optionsList.size() : 0,
@@ -792,7 +792,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
             synchronized (this.libraryLock) {
                 long ptr = this.communicator.getLibraryPointer();
                 if(this.libraryReady && 0 != ptr) {
-                    return this.communicator.startProgram(ptr, driverName, payload, sideEffects);
+                    return this.communicator.startProgram(ptr, driverName, payload, timeout);
                 }
             }
         }
@@ -824,7 +824,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
     public boolean startProgram(String driverName, byte[] bytes) { return false; }
 
     @Override
-    public boolean selectProgram(String driverName, Map<String, Object> optionsList, int sideEffects) {
+    public boolean selectProgram(String driverName, Map<String, Object> optionsList, int timeout) {
         logger.trace("Selecting program %s with %d options on HomeAppliance %s",
                      driverName,
                      null != optionsList ? optionsList.size() : 0,
@@ -835,7 +835,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
             synchronized (this.libraryLock) {
                 long ptr = this.communicator.getLibraryPointer();
                 if(this.libraryReady && 0 != ptr) {
-                    return this.communicator.selectProgram(ptr, driverName, payload, sideEffects);
+                    return this.communicator.selectProgram(ptr, driverName, payload, timeout);
                 }
             }
         }
