@@ -42,7 +42,7 @@ public interface HomeApplianceActions {
      *
      * @param properties    The properties, whose values is suppose to be changed
      */
-    boolean changeProperties(Map<String, Object> properties, String activeProgram, int fota);
+    boolean changeProperties(Map<String, Object> properties, String activeProgram, int timeout);
 
     /**
      * Select a program on the Home Appliance.

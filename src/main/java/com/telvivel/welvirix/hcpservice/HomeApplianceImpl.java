@@ -283,7 +283,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
     }
 
     @Override
-    public boolean changeProperties(Map<String, Object> properties, String mode, int sideEffects) {
+    public boolean changeProperties(Map<String, Object> properties, String mode, int timeout) {
         logger.trace("Changing %d properties on HomeAppliance %s",
                      properties.size(),
                      getApplianceIdentifier());
@@ -294,7 +294,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
                 // toProtoProperties runs while libraryLock is held. It calls getValueType for each
                 // entry, which takes the same lock again; Java monitors are reentrant, so this
                 // does not block.
-                return this.communicator.changeProperties(ptr, toProtoProperties(properties), null == mode ? "" : mode, sideEffects);
+                return this.communicator.changeProperties(ptr, toProtoProperties(properties), null == mode ? "" : mode, timeout);
             }
         }
 
