@@ -81,7 +81,7 @@ public class AppContainer {
 
     private final EventBus eventBus;
     private final DatabaseManager databaseManager;
-    private final ResourceHelper deviceInfo;
+    private final ResourceHelper resourceHelper;
 
     private final NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
     private final TimeZoneChangeReceiver timeZoneChangeReceiver = new TimeZoneChangeReceiver();
@@ -142,22 +142,22 @@ public class AppContainer {
         notificationSource = GlobalNotificationSource.create();
         moduleDependencies = ModuleDependenciesFactory.create();
 
-        deviceInfo = AppBootstrapper.getInstance().getAppVersionProvider();
-        permissionService = new PermissionServiceImpl(AppBootstrapper.getInstance().getPermissionsManager(), deviceInfo);
+        resourceHelper = AppBootstrapper.getInstance().getAppVersionProvider();
+        permissionService = new PermissionServiceImpl(AppBootstrapper.getInstance().getPermissionsManager(), resourceHelper);
         storageHelper = new FileCache(Application.getInstance());
         localization = AppBootstrapper.getInstance().getLocalization();
         screenTracker = KoinJavaComponent.get(TrackingManager.class);
 
-        restService = new RestServiceImpl(storageHelper, Application.getInstance(), localization, deviceInfo,
+        restService = new RestServiceImpl(storageHelper, Application.getInstance(), localization, resourceHelper,
                 databaseManager, permissionService, eventBus);
 
-        hubManager = new DefaultHubManager(localization, databaseManager, deviceInfo);
+        hubManager = new DefaultHubManager(localization, databaseManager, resourceHelper);
 
         localizationRepository = new DefaultBackendSelector();
 
         remoteNotificationManager = new RemoteNotificationManager(Application.getInstance(), localizationRepository, restService);
 
-        moduleManager = new ModuleManager(deviceInfo, databaseManager, restService, Application.getInstance(),
+        moduleManager = new ModuleManager(resourceHelper, databaseManager, restService, Application.getInstance(),
                 this, storageHelper, screenTracker, eventBus, hubManager,
                         localization, notificationSource, localizationRepository,
                 permissionService, remoteNotificationManager, moduleDependencies);
@@ -169,14 +169,14 @@ public class AppContainer {
 
         loginController = new LoginManager(
                 screenTracker, restService, dataSyncManager, moduleManager, Application.getInstance(),
-                remoteNotificationManager, deviceInfo, databaseManager, applianceDiscovery, eventBus,
+                remoteNotificationManager, resourceHelper, databaseManager, applianceDiscovery, eventBus,
                 notificationSource, moduleDependencies, CommunicationProxy.getInstance(),
                 deepLinkHandler, storageHelper, permissionService);
 
         demoModeManager = new DemoModeController(Application.getInstance(), loginController, databaseManager);
 
         hockeyAppManager = new CrashReportManager(
-                loginController, moduleManager, deviceInfo, eventBus);
+                loginController, moduleManager, resourceHelper, eventBus);
 
         errorHandler = new ErrorHandler(eventBus);
     }
@@ -198,7 +198,7 @@ public class AppContainer {
                             loggedOutMenu.closeMenu();
                             loggedOutMenu = null;
                         }
-                        loggedInMenu = new NavigationMenuViewModelImpl(Application.getInstance(), deviceInfo, moduleManager, eventBus, true);
+                        loggedInMenu = new NavigationMenuViewModelImpl(Application.getInstance(), resourceHelper, moduleManager, eventBus, true);
                         moduleManager.setNavigationMenu(loggedInMenu);
                         loggedInMenu.setDevice(loginController.getUser());
                         // Runs when the menu reports its open state; presentation mode blocks
@@ -211,9 +211,9 @@ public class AppContainer {
                                 // Show a message to signal the user that the functionality is currently disabled
                                 TextAlertDialog.Factory factory = new TextAlertDialog.Factory();
                                 AlertViewFragment.Builder dialog = factory
-                                        .setTitle(deviceInfo.getString(R.string.presentation_mode_logout_title))
-                                        .setMessage(deviceInfo.getString(R.string.presentation_mode_logout_message))
-                                        .setButtonNames(new String[]{deviceInfo.getString(R.string.error_alert_confirm_button)});
+                                        .setTitle(resourceHelper.getString(R.string.presentation_mode_logout_title))
+                                        .setMessage(resourceHelper.getString(R.string.presentation_mode_logout_message))
+                                        .setButtonNames(new String[]{resourceHelper.getString(R.string.error_alert_confirm_button)});
                                 eventBus.post(new DialogConfig(dialog, PRESENTATION_MODE_TAG));
                             } else {
                                 if (DemoModeController.isRunning()) {
@@ -241,7 +241,7 @@ public class AppContainer {
                 moduleManager.setNavigationMenu((NavigationMenuViewModel)null);
             }
             if (loggedOutMenu == null) {
-                loggedOutMenu = new NavigationMenuItems(Application.getInstance(), deviceInfo, moduleManager, eventBus);
+                loggedOutMenu = new NavigationMenuItems(Application.getInstance(), resourceHelper, moduleManager, eventBus);
                 loggedOutMenu.setDevice((Account) null);
             }
             return loggedOutMenu;
@@ -259,7 +259,7 @@ public class AppContainer {
         // Created once per login; later calls return the same instance until
         // disposeApplianceManager clears it.
         if (applianceManager == null && account != null) {
-            applianceManager = new NotificationWidgetBase(getDatabaseManager(), deviceInfo, context,
+            applianceManager = new NotificationWidgetBase(getDatabaseManager(), resourceHelper, context,
                     NotificationWidget.Scope.GLOBAL, moduleDependencies, account, true);
             applianceManager.initialize();
             // Notifications come in on the computation scheduler and are set on the main thread
@@ -271,8 +271,8 @@ public class AppContainer {
         return applianceManager;
     }
 
-    public ResourceHelper getDeviceInfo() {
-        return deviceInfo;
+    public ResourceHelper getResourceHelper() {
+        return resourceHelper;
     }
 
     public EventBus getEventBus() {
@@ -408,7 +408,7 @@ public class AppContainer {
             loadGenericDemoAttributes();
 
             // Bytes are decoded with the platform default charset.
-            byte[] timezones = deviceInfo.readAssetBytes(TIMEZONE_DATA_PATH);
+            byte[] timezones = resourceHelper.readAssetBytes(TIMEZONE_DATA_PATH);
             String timezonesJson = new String(timezones);
             CommunicationProxy.getInstance().setTimezoneDatabase(timezonesJson);
 
@@ -458,7 +458,7 @@ public class AppContainer {
 
    private void loadGenericDemoAttributes() {
         // Load hardcoded values from file initValueSet.json
-        byte[] initialValues = deviceInfo.readAssetBytes(INITIAL_VALUES_PATH);
+        byte[] initialValues = resourceHelper.readAssetBytes(INITIAL_VALUES_PATH);
         String initialValuesJson = new String(initialValues);
         CommunicationProxy.getInstance().setGenericDemoAttributes(initialValuesJson);
     }
@@ -472,7 +472,7 @@ public class AppContainer {
                if (state == Promise.State.RESOLVED) {
                    // An unsupported app or an incompatible device both open the update screen; the
                    // check time is stored only when both pass.
-                   if (!result.isAppSupported() || !CompatibilityChecker.isCompatible(Application.getInstance(), deviceInfo)) {
+                   if (!result.isAppSupported() || !CompatibilityChecker.isCompatible(Application.getInstance(), resourceHelper)) {
                        Intent intent = AppUpdateActivity.createIntent(Application.getInstance());
                        eventBus.post(new NavigationArg(intent));
                    } else {
@@ -502,7 +502,7 @@ public class AppContainer {
    private void checkAppVersionChanged() {
        final String LAST_USED_APP_VERSION_KEY = PreferenceKey.LAST_USED_APP_VERSION.getValue();
        String lastUsedAppVersion = PreferenceStore.getString(LAST_USED_APP_VERSION_KEY);
-       String currentAppVersion = deviceInfo.getAppVersionName();
+       String currentAppVersion = resourceHelper.getAppVersionName();
        // An empty current version also counts as a change, so the reset runs every start in that
        // case.
        if (TextUtils.isEmpty(currentAppVersion) || !TextUtils.equals(lastUsedAppVersion, currentAppVersion)) {

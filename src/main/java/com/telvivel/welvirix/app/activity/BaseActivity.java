@@ -118,7 +118,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
      * already exist before any activity is created.
      */
     protected final AppContainer bootstrapper = AppContainer.getInstance();
-    protected final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    protected final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
     protected final TrackingManager trackingManager = AppContainer.getInstance().getScreenTracker();
     protected final EventBus eventBus = AppContainer.getInstance().getEventBus();
     protected final DatabaseManager dao = AppContainer.getInstance().getDatabaseManager();

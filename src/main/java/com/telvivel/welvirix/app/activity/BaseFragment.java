@@ -19,7 +19,7 @@ import view.binding.ButtonBinder;
  */
 public class BaseFragment extends Fragment {
     protected TrackingManager trackingManager = AppContainer.getInstance().getScreenTracker();
-    protected ResourceHelper resourceHelper  = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper  = AppContainer.getInstance().getResourceHelper();
     protected EventBus eventBus = AppContainer.getInstance().getEventBus();
 	protected DatabaseManager dao = AppContainer.getInstance().getDatabaseManager();
     protected ButtonBinder binder = new ButtonBinder();

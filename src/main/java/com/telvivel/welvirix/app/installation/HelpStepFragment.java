@@ -39,7 +39,7 @@ public abstract class HelpStepFragment<T extends StepsView> extends BaseStepFrag
     private TextView descriptionLabel;
     private EllipsisButton extraButton;
 
-    protected ResourceHelper settings = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper settings = AppContainer.getInstance().getResourceHelper();
 
     @NonNull
     @Override

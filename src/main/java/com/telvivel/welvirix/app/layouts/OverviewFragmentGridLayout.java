@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  */
 public class OverviewFragmentGridLayout extends ViewGroup {
 
-    protected ResourceHelper dimensions = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper dimensions = AppContainer.getInstance().getResourceHelper();
 
     private int leftoverWidth = 0;
 

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  */
 public class OverviewFragmentListLayout extends ViewGroup {
 
-    private final ResourceHelper dimensions = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper dimensions = AppContainer.getInstance().getResourceHelper();
 
     /** minimum item height in dp */
     private static final int minItemHeight = 196;

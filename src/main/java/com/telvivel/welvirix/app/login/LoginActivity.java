@@ -136,14 +136,14 @@ public class LoginActivity extends BaseActivity {
      */
     private final LoginViewModel loginViewModel = new LoginViewModel(
             appContainer.getDatabaseManager(),
-            appContainer.getDeviceInfo(),
+            appContainer.getResourceHelper(),
             this,
             restService,
             analyticsTracker,
             loginController,
             new SavedCountryPicker(
                     appContainer.getDatabaseManager(),
-                    appContainer.getDeviceInfo(),
+                    appContainer.getResourceHelper(),
                     this,
                     appContainer.getHubManager(),
                     appContainer.getLocalization()),
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity {
                                     eventBus,
                                     restService,
                                     new CountrySelectionViewModel(appContainer.getDatabaseManager(),
-                                            appContainer.getDeviceInfo(), this,
+                                            appContainer.getResourceHelper(), this,
                                             appContainer.getHubManager(),
                                             appContainer.getLocalization()))))));
                 } else {

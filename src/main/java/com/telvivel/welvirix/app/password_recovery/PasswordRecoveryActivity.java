@@ -93,12 +93,12 @@ public class PasswordRecoveryActivity extends BaseActivity {
      */
     private final PasswordRecoveryViewModel viewModel = new PasswordRecoveryViewModel(
             AppContainer.getInstance().getDatabaseManager(),
-            AppContainer.getInstance().getDeviceInfo(),
+            AppContainer.getInstance().getResourceHelper(),
             this,
             AppContainer.getInstance().getRestService(),
             new SavedCountryPicker(
                 AppContainer.getInstance().getDatabaseManager(),
-                AppContainer.getInstance().getDeviceInfo(),
+                AppContainer.getInstance().getResourceHelper(),
                 this,
                 AppContainer.getInstance().getHubManager(),
                 AppContainer.getInstance().getLocalization()

@@ -28,7 +28,7 @@ public class RegistrationIntents {
      */
     public static Param getRegistrationIntent(Context context, ServiceError serviceErrorCase) {
         if (context != null)  {
-            ResourceHelper deviceInfo = AppContainer.getInstance().getDeviceInfo();
+            ResourceHelper deviceInfo = AppContainer.getInstance().getResourceHelper();
             if (hasErrorCode(serviceErrorCase, CloudErrorCode.DPT_NEED_ACCEPTANCE.getCode(), CloudErrorCode.TOC_NEED_ACCEPTANCE.getCode(), CloudErrorCode.TOC_AND_DPT_NEED_ACCEPTANCE.getCode())) {
                 LOG.debug("getIntent - errorCode: {}", serviceErrorCase.getCode());
 

@@ -28,19 +28,19 @@ public class AlarmIndicator extends RelativeLayout {
 
     public AlarmIndicator(Context context) {
         super(context);
-        resourceHelper = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getResourceHelper();
         initialize();
     }
 
     public AlarmIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        resourceHelper = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getResourceHelper();
         initialize();
     }
 
     public AlarmIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        resourceHelper = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getResourceHelper();
         initialize();
     }
 

@@ -86,7 +86,7 @@ public abstract class AlertViewFragment extends DialogFragment {
     /**
      * Resources of the app; resourceProvider is the same helper under the name some alerts use.
      */
-    protected final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    protected final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
     protected final ResourceHelper resourceProvider = resourceHelper;
 
     /**

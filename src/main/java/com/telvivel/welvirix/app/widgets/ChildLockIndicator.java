@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  */
 public class ChildLockIndicator extends LinearLayout {
 
-    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     private TextView label;
     private ImageView iconView;

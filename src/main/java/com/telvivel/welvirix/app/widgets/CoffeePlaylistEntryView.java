@@ -31,7 +31,7 @@ public class CoffeePlaylistEntryView extends RelativeLayout {
         DEFAULT, WAITING, IN_PROCESS, ABORTING, FINISHED
     }
 
-    private ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    private ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
     private final ButtonBinder subscriptions = new ButtonBinder();
     private PlaylistEntryState state = PlaylistEntryState.DEFAULT;
     private boolean confirmingDelete = false;

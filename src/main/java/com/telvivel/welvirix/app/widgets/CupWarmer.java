@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  */
 public class CupWarmer extends ImageView {
 
-    protected ResourceHelper theme = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper theme = AppContainer.getInstance().getResourceHelper();
 
     public CupWarmer(Context context) {
         super(context);

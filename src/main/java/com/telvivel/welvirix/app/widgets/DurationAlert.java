@@ -22,7 +22,7 @@ public class DurationAlert extends AlertViewFragment {
     private static final String KEY_DURATION_MAXIMUM = "duration_maximum";
     private DurationChangeListener listener;
     private ComplexDurationPicker picker;
-    protected ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
     private int duration = 60;
     private int minimumDuration = 60;
     private int maximumDuration = 86400;

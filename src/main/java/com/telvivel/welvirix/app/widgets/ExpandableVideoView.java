@@ -64,7 +64,7 @@ public class ExpandableVideoView extends RelativeLayout {
 
     public ExpandableVideoView(final Context context) {
         super(context);
-        resources = AppContainer.getInstance().getDeviceInfo();
+        resources = AppContainer.getInstance().getResourceHelper();
         hideHandler = new Handler();
         hideControlsTask = new HideControlsTask();
         progressHandler = new Handler();
@@ -74,7 +74,7 @@ public class ExpandableVideoView extends RelativeLayout {
 
     public ExpandableVideoView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        resources = AppContainer.getInstance().getDeviceInfo();
+        resources = AppContainer.getInstance().getResourceHelper();
         hideHandler = new Handler();
         hideControlsTask = new HideControlsTask();
         progressHandler = new Handler();
@@ -84,7 +84,7 @@ public class ExpandableVideoView extends RelativeLayout {
 
     public ExpandableVideoView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
-        resources = AppContainer.getInstance().getDeviceInfo();
+        resources = AppContainer.getInstance().getResourceHelper();
         hideHandler = new Handler();
         hideControlsTask = new HideControlsTask();
         progressHandler = new Handler();

@@ -25,7 +25,7 @@ public class FeedbackView extends LinearLayout {
     private ImageView icon;
     private TextView label;
     private ActivitySpinner spinner;
-    private ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    private ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
     private OperationState state;
     private boolean showBusyIndicator = false;
 

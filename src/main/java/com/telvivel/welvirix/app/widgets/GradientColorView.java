@@ -41,7 +41,7 @@ public class GradientColorView extends RelativeLayout {
    * The device info object is used as the resource helper for dimensions, colors and dp conversion
    * throughout this view.
    */
-  private final ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+  private final ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
 
   private static final int DEFAULT_TOP_DP = 6;
   private static final int DEFAULT_LINE_DP = 1;

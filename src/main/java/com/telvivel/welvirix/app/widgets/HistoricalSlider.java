@@ -45,7 +45,7 @@ public class HistoricalSlider extends ViewGroup implements View.OnTouchListener 
     /**
      * Shared helper used for dp-to-pixel conversion, dimensions, colours and time formatting.
      */
-    private final ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
     public ObservableValue<Long> selectedTime;
     private TextView cameraPositionLabel;
     private TextView timeLabel;

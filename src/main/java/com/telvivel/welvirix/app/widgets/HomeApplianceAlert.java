@@ -25,7 +25,7 @@ public class HomeApplianceAlert extends AlertViewFragment {
     private Integer iconResId;
     private String message;
     private String vibrationMessage;
-    protected ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

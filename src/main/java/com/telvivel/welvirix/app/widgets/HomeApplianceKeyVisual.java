@@ -24,7 +24,7 @@ public class HomeApplianceKeyVisual extends KeyVisual {
     /** The animator during fading in of label. */
     private ViewPropertyAnimator fadeInAnimator;
     /** The resource helper class for getting display defaults. */
-    private ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    private ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
 
     /**
      * Creates a new instance of 'HomeApplianceKeyVisual' with the given context.

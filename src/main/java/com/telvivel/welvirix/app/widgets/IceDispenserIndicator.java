@@ -24,7 +24,7 @@ public class IceDispenserIndicator extends LinearLayout {
      * Compact indicator made of a label and an icon. The selected state switches the label between
      * the active and inactive texts.
      */
-    protected ResourceHelper theme = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper theme = AppContainer.getInstance().getResourceHelper();
     private TextView labelView;
     private ImageView iconView;
 

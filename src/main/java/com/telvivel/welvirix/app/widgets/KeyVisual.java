@@ -81,7 +81,7 @@ public class KeyVisual extends RelativeLayout {
     protected int stampId = NO_RESOURCE_ID;
     protected ImageView stampImage;
 
-    protected ResourceHelper theme = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper theme = AppContainer.getInstance().getResourceHelper();
     protected boolean compact = false;
 
     // Used to delay clearing of image and video resources

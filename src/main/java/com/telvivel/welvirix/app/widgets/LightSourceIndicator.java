@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 public class LightSourceIndicator extends LinearLayout {
 
     private ImageView iconView;
-    protected ResourceHelper theme = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper theme = AppContainer.getInstance().getResourceHelper();
 
     public LightSourceIndicator(Context context) {
         super(context);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Implements the tab bar holding {@link MainTabBarItem}s.
  */
 public class MainTabBar extends RelativeLayout {
-    private final ResourceHelper theme = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper theme = AppContainer.getInstance().getResourceHelper();
     private LinearLayout container;
     private final ArrayList<MainTabBarItem> items = new ArrayList<>();
     private IndexListener listener;

@@ -37,7 +37,7 @@ public class MainTabBarItem extends RelativeLayout implements RelativeLayout.OnT
 
     public MainTabBarItem(Context context) {
         super(context);
-        resources = AppContainer.getInstance().getDeviceInfo();
+        resources = AppContainer.getInstance().getResourceHelper();
         accentHeight = 0;
         accentPaint = new Paint();
         initialize(null, null);
@@ -45,7 +45,7 @@ public class MainTabBarItem extends RelativeLayout implements RelativeLayout.OnT
 
     public MainTabBarItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        resources = AppContainer.getInstance().getDeviceInfo();
+        resources = AppContainer.getInstance().getResourceHelper();
         accentHeight = 0;
         accentPaint = new Paint();
         initialize(attrs, null);
@@ -53,7 +53,7 @@ public class MainTabBarItem extends RelativeLayout implements RelativeLayout.OnT
 
     public MainTabBarItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        resources = AppContainer.getInstance().getDeviceInfo();
+        resources = AppContainer.getInstance().getResourceHelper();
         accentHeight = 0;
         accentPaint = new Paint();
         initialize(attrs, defStyleAttr);

@@ -38,7 +38,7 @@ public class MiriVelDoubleImage extends ViewGroup {
     private int buttonSize;
     private int spacing;
     private final ResourceHelper resources =
-            AppContainer.getInstance().getDeviceInfo();
+            AppContainer.getInstance().getResourceHelper();
 
     /**
      * Maps each marker view to its relative position in the image; the keys are also children of

@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  */
 public class ModalViewProgressView extends LinearLayout {
     private TextView labelView;
-    private final ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
 
     public ModalViewProgressView(Context context) {
         super(context);

@@ -70,19 +70,19 @@ public class NewEditText extends RelativeLayout {
 
     public NewEditText(Context context) {
         super(context);
-        resources = AppContainer.getInstance().getDeviceInfo();
+        resources = AppContainer.getInstance().getResourceHelper();
         init(null);
     }
 
     public NewEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        resources = AppContainer.getInstance().getDeviceInfo();
+        resources = AppContainer.getInstance().getResourceHelper();
         init(attrs);
     }
 
     public NewEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        resources = AppContainer.getInstance().getDeviceInfo();
+        resources = AppContainer.getInstance().getResourceHelper();
         init(attrs);
     }
 

@@ -30,21 +30,21 @@ public class NotificationIconLabelView extends LinearLayout {
 
     public NotificationIconLabelView(Context context) {
         super(context);
-        resourceProvider = AppContainer.getInstance().getDeviceInfo();
+        resourceProvider = AppContainer.getInstance().getResourceHelper();
         subscriptions = new ButtonBinder();
         initViews();
     }
 
     public NotificationIconLabelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        resourceProvider = AppContainer.getInstance().getDeviceInfo();
+        resourceProvider = AppContainer.getInstance().getResourceHelper();
         subscriptions = new ButtonBinder();
         initViews();
     }
 
     public NotificationIconLabelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        resourceProvider = AppContainer.getInstance().getDeviceInfo();
+        resourceProvider = AppContainer.getInstance().getResourceHelper();
         subscriptions = new ButtonBinder();
         initViews();
     }

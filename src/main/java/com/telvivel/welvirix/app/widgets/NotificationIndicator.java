@@ -21,19 +21,19 @@ public class NotificationIndicator extends RelativeLayout {
 
     public NotificationIndicator(Context context) {
         super(context);
-        resourceProvider = AppContainer.getInstance().getDeviceInfo();
+        resourceProvider = AppContainer.getInstance().getResourceHelper();
         initViews();
     }
 
     public NotificationIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        resourceProvider = AppContainer.getInstance().getDeviceInfo();
+        resourceProvider = AppContainer.getInstance().getResourceHelper();
         initViews();
     }
 
     public NotificationIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        resourceProvider = AppContainer.getInstance().getDeviceInfo();
+        resourceProvider = AppContainer.getInstance().getResourceHelper();
         initViews();
     }
 

@@ -26,7 +26,7 @@ import view.binding.ButtonBinder;
  */
 public class NotificationViewItem extends RelativeLayout {
 
-    protected ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
 
     private NotificationWidget viewModel;
 

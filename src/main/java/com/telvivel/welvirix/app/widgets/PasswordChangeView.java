@@ -43,7 +43,7 @@ import rx.schedulers.Schedulers;
  */
 public class PasswordChangeView extends LinearLayout implements ResultProvider {
     public Signal resultNotifier = Signal.create();
-    protected final ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    protected final ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
 
     private final ServiceApi restService = AppContainer.getInstance().getRestService();
     private final ButtonBinder subscriptions = new ButtonBinder();

@@ -91,7 +91,7 @@ public class PickerAlertView extends AlertViewFragment {
     private FrameLayout headerView;
     private FrameLayout footerView;
 
-    protected final ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    protected final ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
 
     public int getSelectedIndex() {
         return selectedIndex;

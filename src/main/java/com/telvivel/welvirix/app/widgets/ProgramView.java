@@ -30,7 +30,7 @@ public class ProgramView extends RelativeLayout {
      * -1 marks a time that is not set; getters return it as is.
      */
     private final int initialValue = -1;
-    private final ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
     private ImageView iconView;
     private TextView textView;
     private TextView progressLabel;

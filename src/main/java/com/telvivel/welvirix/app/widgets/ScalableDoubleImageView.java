@@ -27,7 +27,7 @@ public class ScalableDoubleImageView extends ViewGroup {
     public static final String RIGHT_IMAGE = "RIGHT_IMAGE";
     @SuppressWarnings("MagicNumber")
     private static final int ANIMATION_DURATION = 300;
-    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     /**
      * The aspect ratio. 0 per default.

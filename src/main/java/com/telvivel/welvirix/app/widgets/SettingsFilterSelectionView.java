@@ -33,7 +33,7 @@ import rx.subscriptions.CompositeSubscription;
 public class SettingsFilterSelectionView extends RelativeLayout {
 
     private LinearLayout itemContainer;
-    private final ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
     private final List<SettingsFilterSelectionItemView> itemViews = CollectionUtils.listOf();
     /**
      * Holds the item view last marked selected; a null or already-selected item is ignored, so

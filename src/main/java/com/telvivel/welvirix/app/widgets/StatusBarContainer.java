@@ -51,7 +51,7 @@ public class StatusBarContainer extends RelativeLayout {
     private final ButtonBinder subscriptions = new ButtonBinder();
     private final List<Notification> notifications = new ArrayList<>();
     private final HashMap<String, HashMap<NotificationSeverity, Collection<Notification>>> groupedNotifications = new HashMap<>();
-    private final ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
     private boolean popupsEnabled = true;
     @Nullable
     private NotificationWidget notificationViewModel;

@@ -32,7 +32,7 @@ import org.slf4j.LoggerFactory;
 public class StickyScrollView extends RelativeLayout implements ScrollListener {
     private static final int SCROLL_DURATION_MS = 300;
     private static final Logger LOG = LoggerFactory.getLogger(StickyScrollView.class);
-    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
     private ViewGroup header;
     private ViewGroup footer;
     private ScrollView scrollView;

@@ -23,7 +23,7 @@ public class StopWatchIndicator extends RelativeLayout {
     private TextView label;
     private String elapsedTimeText = "";
 
-    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     public StopWatchIndicator(Context context) {
         super(context);

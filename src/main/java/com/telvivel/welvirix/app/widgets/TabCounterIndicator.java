@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  * count compares with the warning limit.
  */
 public class TabCounterIndicator extends LinearLayout {
-    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     private ImageView           indicatorImage;
     private int                 tabCount                = 0;

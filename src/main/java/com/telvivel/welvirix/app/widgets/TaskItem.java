@@ -151,7 +151,7 @@ public class TaskItem extends View {
     }
 
     public void initialize() {
-        resources = AppContainer.getInstance().getDeviceInfo();
+        resources = AppContainer.getInstance().getResourceHelper();
         deleteLabel = resources.getString(R.string.appliance_cleaningrobot_task_overview_delete_button);
         editLabel = resources.getString(R.string.appliance_cleaningrobot_task_overview_edit_button);
         // dp values are converted once here. For example, on a 2x density screen TIME_GAP_DP 30

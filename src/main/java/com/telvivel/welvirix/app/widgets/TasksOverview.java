@@ -32,7 +32,7 @@ import view.binding.ButtonBinder;
  * model while attached.
  */
 public class TasksOverview extends RelativeLayout {
-    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     private final Context context;
     private final ButtonBinder disposables = new ButtonBinder();

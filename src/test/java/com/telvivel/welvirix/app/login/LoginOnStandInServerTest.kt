@@ -121,7 +121,7 @@ class LoginOnStandInServerTest {
         // A restart: the login controller as the app builds it restores the last account.
         val restarted = LoginManager(
             container.screenTracker, service, container.dataSyncManager, container.moduleManager, app,
-            container.remoteNotificationManager, container.deviceInfo, container.databaseManager,
+            container.remoteNotificationManager, container.resourceHelper, container.databaseManager,
             container.applianceDiscovery, container.eventBus, container.notificationSource, container.moduleDependencies,
             CommunicationProxy.getInstance(), container.deepLinkHandler, container.storageHelper, container.permissionService)
         assertTrue(restarted.isLoggedIn())

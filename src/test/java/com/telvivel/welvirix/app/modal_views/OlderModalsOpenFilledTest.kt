@@ -72,8 +72,8 @@ class OlderModalsOpenFilledTest {
         assertTrue(until { registered })
         val intro = Robolectric.buildActivity(AppIntroActivity::class.java).setup().get()
         val container = AppContainer.getInstance()
-        container.eventBus.post(ModalArg(ModalViewModelSequence(listOf<ModalViewModel>(ResetPasswordViewModel(intro, container.deviceInfo,
-            container.eventBus, container.restService, CountrySelectionViewModel(container.databaseManager, container.deviceInfo, intro,
+        container.eventBus.post(ModalArg(ModalViewModelSequence(listOf<ModalViewModel>(ResetPasswordViewModel(intro, container.resourceHelper,
+            container.eventBus, container.restService, CountrySelectionViewModel(container.databaseManager, container.resourceHelper, intro,
                 container.hubManager, container.localization))))))
         val modal = Robolectric.buildActivity(ModalViewActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
         assertTrue(until { views(modal.window.decorView).filterIsInstance<EditText>().size >= 2 })

@@ -25,7 +25,7 @@ public class SettingsFilterFragment extends BaseFragment {
      * Initialised at construction, so AppContainer must already be set up when the fragment is
      * created.
      */
-    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     @Nullable
     @Override

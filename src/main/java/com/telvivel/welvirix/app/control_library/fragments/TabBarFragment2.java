@@ -24,7 +24,7 @@ public class TabBarFragment2 extends BaseFragment {
     /**
      * The device info object is used here only as a resource helper, to look up colors.
      */
-    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     private final String identifier = "identifier";
 

@@ -47,7 +47,7 @@ public class ThreeButtonsFragment extends BaseFragment {
     private ThreeButtonsBar createButtonBar() {
         // The view model is an anonymous class, so each call builds a fresh bar with its own
         // constant values.
-        return new ThreeButtonsBar(getContext(), AppContainer.getInstance().getDeviceInfo(), new ThreeButtonsBarViewModel() {
+        return new ThreeButtonsBar(getContext(), AppContainer.getInstance().getResourceHelper(), new ThreeButtonsBarViewModel() {
             @Override
             public int getBackgroundColor() {
                 return resourceHelper.getColor(R.color.light1);

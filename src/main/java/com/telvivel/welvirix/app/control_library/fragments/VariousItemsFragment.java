@@ -52,7 +52,7 @@ import rx.Observable;
  */
 public class VariousItemsFragment extends BaseFragment {
 
-  private final ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+  private final ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
 
   private SettingsItemsView settingsItemsView;
   private FloatingActionButton enableButton;

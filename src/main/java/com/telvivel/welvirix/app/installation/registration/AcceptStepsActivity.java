@@ -49,7 +49,7 @@ public class AcceptStepsActivity extends StepsActivity implements RegistrationSt
 
         registrationViewModel = new RegistrationViewModel(
                 appComponent.getDatabaseManager(),
-                appComponent.getDeviceInfo(),
+                appComponent.getResourceHelper(),
                 this,
                 appComponent.getRestService(),
                 appComponent.getLocalization(),
@@ -57,7 +57,7 @@ public class AcceptStepsActivity extends StepsActivity implements RegistrationSt
                 sessionManager.getUser(),
                 new CountrySelectionViewModel(
                         appComponent.getDatabaseManager(),
-                        appComponent.getDeviceInfo(),
+                        appComponent.getResourceHelper(),
                         this,
                         appComponent.getHubManager(),
                         appComponent.getLocalization()),

@@ -36,7 +36,7 @@ public class SetupFragment extends Fragment {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        presenter = new WifiConnectionSetupPresenter(component.getDatabaseManager(), component.getDeviceInfo(), component.getRestService(), getActivity(), wifiManager, connectivityManager, component.getApplianceDiscovery(), component.getLoginController().getUser(), component.getEventBus(), component.getDataSyncManager(), component.getStorageHelper(), component.getScreenTracker(), appliance, moduleRegistry, component.getModuleDependencies(), component.getPermissionService()
+        presenter = new WifiConnectionSetupPresenter(component.getDatabaseManager(), component.getResourceHelper(), component.getRestService(), getActivity(), wifiManager, connectivityManager, component.getApplianceDiscovery(), component.getLoginController().getUser(), component.getEventBus(), component.getDataSyncManager(), component.getStorageHelper(), component.getScreenTracker(), appliance, moduleRegistry, component.getModuleDependencies(), component.getPermissionService()
         );
     }
 

@@ -927,7 +927,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         // The assert only runs when assertions are enabled. Otherwise null parts are passed on to
         // the formatter unchecked.
         assert vibId != null && deviceCode != null;
-        return AppContainer.getInstance().getDeviceInfo().format("AesKey-%s-%s", vibId, deviceCode);
+        return AppContainer.getInstance().getResourceHelper().format("AesKey-%s-%s", vibId, deviceCode);
     }
 
     /**
@@ -939,7 +939,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         assert vibId != null && deviceCode != null;
         // Uses the same vibId and deviceCode pattern as the key name, but with a different prefix,
         // so the key and the IV never overwrite each other.
-        return AppContainer.getInstance().getDeviceInfo().format("AesIv-%s-%s", vibId, deviceCode);
+        return AppContainer.getInstance().getResourceHelper().format("AesIv-%s-%s", vibId, deviceCode);
     }
 
     /**

@@ -144,7 +144,7 @@ public final class CachedResponse implements Serializable {
 			return new String(bytes, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			final AppContainer appContainer = AppContainer.getInstance();
-			ServiceError.fromErrorCode(ErrorCode.UNSUPPORTED_ENCODING, appContainer.getDeviceInfo());
+			ServiceError.fromErrorCode(ErrorCode.UNSUPPORTED_ENCODING, appContainer.getResourceHelper());
 		}
 
 		return null;

@@ -43,7 +43,7 @@ public class RemoteNotificationService extends JobIntentService {
     static final int JOB_ID = 1000;
 
     private final static Logger LOG = LoggerFactory.getLogger(RemoteNotificationService.class);
-    private final ResourceHelper localizer = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper localizer = AppContainer.getInstance().getResourceHelper();
 
 
     /**

@@ -96,7 +96,7 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
     private static final Logger log = LoggerFactory.getLogger(GenericSettingsFragment.class);
 
     protected final AppContainer bootstrapper = AppContainer.getInstance();
-    protected final ResourceHelper resourceHelper = bootstrapper.getDeviceInfo();
+    protected final ResourceHelper resourceHelper = bootstrapper.getResourceHelper();
     protected final LoginController loginManager = bootstrapper.getLoginController();
     protected final ServiceApi restClient = bootstrapper.getRestService();
     protected final RemoteNotificationManager remoteNotificationManager = bootstrapper.getRemoteNotificationManager();

@@ -20,7 +20,7 @@ import bindings.Binder;
  */
 public class ListControl extends RecyclerView {
 	private final Binder subscriptions = new Binder();
-	private final ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+	private final ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
 
 	private ListControlAdapter adapter;
 	private DividerDecoration decoration;

@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  */
 public class FillableCircleView extends View {
     // Resources
-    protected final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    protected final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     /**
      * Both paints are anti-aliased so the circle edges stay smooth; each is reused on every draw

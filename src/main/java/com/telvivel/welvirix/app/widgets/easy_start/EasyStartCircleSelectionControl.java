@@ -39,7 +39,7 @@ public class EasyStartCircleSelectionControl extends ViewGroup implements EasySt
     private static final int ANIMATION_DURATION_MS = 700;
 
     private final static Logger LOG = LoggerFactory.getLogger(EasyStartCircleSelectionControl.class);
-    private final ResourceHelper displayResources = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper displayResources = AppContainer.getInstance().getResourceHelper();
 
     private boolean animationEnabled = false;
     private int radius;

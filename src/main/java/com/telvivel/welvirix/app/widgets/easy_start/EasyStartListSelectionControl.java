@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 public class EasyStartListSelectionControl extends LinearLayout implements EasyStartSelectionControl {
 
     private static final Logger LOG = LoggerFactory.getLogger(EasyStartListSelectionControl.class);
-    private final ResourceHelper displayResources = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper displayResources = AppContainer.getInstance().getResourceHelper();
     private final Context context = getContext();
 
     private int itemHeight;

@@ -37,7 +37,7 @@ public class CircularSliderItem<S extends Number, T extends CircularSliderModel<
     /**
      * Colors here are read from the device info helper instead of the item's resources.
      */
-    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     public CircularSliderItem(Context context, ResourceHelper resources) {
         super(context, resources);

@@ -22,7 +22,7 @@ import java.util.List;
  * list of option items, with dividers between children and after the last.
  */
 public class McpSectionPhoneMainView extends LinearLayout {
-    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
     private ProgressView progressView;
     private FrameLayout programsContainer;
     private LinearLayout optionsContainer;

@@ -27,7 +27,7 @@ public class McpSectionTabletFooterView extends ViewGroup {
      * end.
      */
     private static final int HIDE_DELAY = 295;
-    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
     private ProgressView progressView;
     private ProgramHintView programHintView;
     private FrameLayout complexContainer;

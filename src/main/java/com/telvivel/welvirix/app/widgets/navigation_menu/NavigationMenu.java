@@ -49,7 +49,7 @@ public class NavigationMenu extends RelativeLayout {
      */
     protected final ObservableCache stateHolder = new ObservableCache();
 
-    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     private final ButtonBinder subscriptions = new ButtonBinder();
 

@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
 public class NavigationMenuItem extends RelativeLayout {
 
     public ObservableValue<MenuItemModel> viewModel = BaseObservable.create();
-    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     private View indicatorView;
     private ImageView iconView;

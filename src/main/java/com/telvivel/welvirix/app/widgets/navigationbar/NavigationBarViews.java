@@ -33,7 +33,7 @@ public class NavigationBarViews {
      * The resource helper is fetched once, when the class is first loaded, so AppContainer must
      * already be set up by then.
      */
-    private static final ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    private static final ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
 
     /**
      * A square button sized to control_height, with left padding only.

@@ -57,7 +57,7 @@ public class SynchronizationStepTest {
     public void anApplianceMissingFromTheDiscoveryFailsTheFirstStep() {
         AppSettings.getShortSetupChecks().set(true);
         AppContainer container = AppContainer.getInstance();
-        HomeApplianceSyncStep sync = new HomeApplianceSyncStep(container.getDatabaseManager(), container.getDeviceInfo(),
+        HomeApplianceSyncStep sync = new HomeApplianceSyncStep(container.getDatabaseManager(), container.getResourceHelper(),
                 RuntimeEnvironment.getApplication(), null, null, null, container.getApplianceDiscovery(), "HA-1", null, null,
                 container.getScreenTracker());
 

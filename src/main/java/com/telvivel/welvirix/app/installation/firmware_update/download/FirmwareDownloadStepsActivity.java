@@ -66,7 +66,7 @@ public class FirmwareDownloadStepsActivity extends StepsActivity implements Firm
 
         presenter = new FirmwareDownloadViewModel(
             AppContainer.getInstance().getDatabaseManager(),
-            AppContainer.getInstance().getDeviceInfo(),
+            AppContainer.getInstance().getResourceHelper(),
             this,
             AppContainer.getInstance().getRestService(),
             AppContainer.getInstance().getLoginController(),

@@ -25,8 +25,8 @@ public class AmazonDashPairingStepsActivity extends StepsActivity implements Pai
     private final PairingState pairingPresenter;
 
     public AmazonDashPairingStepsActivity() {
-        this.stringHelper = AppContainer.getInstance().getDeviceInfo();
-        this.pairingPresenter = new PairingState(AppContainer.getInstance().getDatabaseManager(), AppContainer.getInstance().getDeviceInfo(), this);
+        this.stringHelper = AppContainer.getInstance().getResourceHelper();
+        this.pairingPresenter = new PairingState(AppContainer.getInstance().getDatabaseManager(), AppContainer.getInstance().getResourceHelper(), this);
     }
 
     public static Intent createIntent(Context context, String applianceId) {

@@ -19,7 +19,7 @@ public class NestAuthWebFragment extends ConnectAccountStepFragment<PairingStepV
     private ResourceHelper dimensionHelper;
 
     public NestAuthWebFragment() {
-        this.dimensionHelper = AppContainer.getInstance().getDeviceInfo();
+        this.dimensionHelper = AppContainer.getInstance().getResourceHelper();
     }
 
     @Override

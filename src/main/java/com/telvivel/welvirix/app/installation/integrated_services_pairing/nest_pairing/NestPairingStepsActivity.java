@@ -23,10 +23,10 @@ public class NestPairingStepsActivity extends StepsActivity implements PairingSt
     private final PairingState pairingPresenter;
 
     public NestPairingStepsActivity() {
-        this.stringHelper = AppContainer.getInstance().getDeviceInfo();
+        this.stringHelper = AppContainer.getInstance().getResourceHelper();
         // The presenter is built in the constructor, before onCreate, so it exists before any step
         // fragment calls getPairingState().
-        this.pairingPresenter = new PairingState(AppContainer.getInstance().getDatabaseManager(), AppContainer.getInstance().getDeviceInfo(), this);
+        this.pairingPresenter = new PairingState(AppContainer.getInstance().getDatabaseManager(), AppContainer.getInstance().getResourceHelper(), this);
     }
 
     public static Intent createIntent(Context context) {

@@ -66,7 +66,7 @@ public class LegalAcceptanceModal extends ModalViewModelSequence implements Lega
      */
     public static Param createFlow(Context context, int legalVersionId) {
         AppContainer dependencyContainer = AppContainer.getInstance();
-        ResourceHelper resources = dependencyContainer.getDeviceInfo();
+        ResourceHelper resources = dependencyContainer.getResourceHelper();
         EventBus eventBus = dependencyContainer.getEventBus();
         ServiceApi consentService = dependencyContainer.getRestService();
         DatabaseManager databaseManager = dependencyContainer.getDatabaseManager();

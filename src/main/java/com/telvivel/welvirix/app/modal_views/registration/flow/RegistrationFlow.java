@@ -114,7 +114,7 @@ public class RegistrationFlow extends ModalViewModelSequence implements Registra
 
     public static Param create(AppContainer appContainer, Context context) {
         DatabaseManager databaseManager = appContainer.getDatabaseManager();
-        ResourceHelper deviceInfo = appContainer.getDeviceInfo();
+        ResourceHelper deviceInfo = appContainer.getResourceHelper();
         EventBus eventBus = appContainer.getEventBus();
         Localization localization = appContainer.getLocalization();
         ServiceApi restService = appContainer.getRestService();

@@ -133,7 +133,7 @@ public class PasswordRecoveryView extends ChangePasswordView {
     public static Param createScreen(Context uiContext) {
         AppContainer appContainer = AppContainer.getInstance();
 
-        ResourceHelper resources = appContainer.getDeviceInfo();
+        ResourceHelper resources = appContainer.getResourceHelper();
         ServiceApi restService = appContainer.getRestService();
         LoginController loginManager = appContainer.getLoginController();
 

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
  */
 public class ContentDescriptionLightView extends ContentDescriptionView {
 
-    private final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    private final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     public ContentDescriptionLightView(final Context context) {
         super(context);

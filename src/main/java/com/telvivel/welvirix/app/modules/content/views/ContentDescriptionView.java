@@ -16,19 +16,19 @@ public class ContentDescriptionView extends TextView {
 
     public ContentDescriptionView(final Context context) {
         super(context);
-        resourceHelper = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getResourceHelper();
         applyStyle();
     }
 
     public ContentDescriptionView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        resourceHelper = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getResourceHelper();
         applyStyle();
     }
 
     public ContentDescriptionView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        resourceHelper = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getResourceHelper();
         applyStyle();
     }
 

@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public abstract class ContentDetailsViewContainer extends LinearLayout {
     protected final AppContainer app = AppContainer.getInstance();
-    protected final ResourceHelper resourceHelper = app.getDeviceInfo();
+    protected final ResourceHelper resourceHelper = app.getResourceHelper();
     protected final EventBus eventBus = app.getEventBus();
     protected final TrackingManager trackingManager = app.getScreenTracker();
 

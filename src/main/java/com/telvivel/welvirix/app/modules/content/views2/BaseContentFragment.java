@@ -75,7 +75,7 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 	private StatusLabel statusLabel;
 	private DraftStatusViewModel statusViewModel;
 
-	protected final ResourceHelper settings = AppContainer.getInstance().getDeviceInfo();
+	protected final ResourceHelper settings = AppContainer.getInstance().getResourceHelper();
 	protected final DatabaseManager appSettings = AppContainer.getInstance().getDatabaseManager();
 	protected final LoginController loginState = AppContainer.getInstance().getLoginController();
 	/**

@@ -74,7 +74,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
 
     public ContentFilterAdapter(final Context context, final Account dataSource) {
         this.itemsByCategory = MapUtils.mapOf();
-        this.appSettings = AppContainer.getInstance().getDeviceInfo();
+        this.appSettings = AppContainer.getInstance().getResourceHelper();
         this.databaseManager = AppContainer.getInstance().getDatabaseManager();
         this.context = context;
         this.dataSource = dataSource;

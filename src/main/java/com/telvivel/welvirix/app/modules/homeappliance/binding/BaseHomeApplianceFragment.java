@@ -118,7 +118,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
      */
     public BaseHomeApplianceFragment() {
         bootstrapper = AppContainer.getInstance();
-        resourceHelper = bootstrapper.getDeviceInfo();
+        resourceHelper = bootstrapper.getResourceHelper();
         homeApplianceManager = bootstrapper.getDataSyncManager();
         moduleManager = bootstrapper.getModuleManager();
     }

@@ -49,7 +49,7 @@ public abstract class HomeApplianceControlFragment<T extends HomeApplianceModule
     private final static Logger log = LoggerFactory.getLogger(HomeApplianceControlFragment.class);
 
     protected final AppContainer bootstrapper = AppContainer.getInstance();
-    protected final ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    protected final ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     protected LargeNotificationWidget notificationViewViewModel;
     protected StickyScrollView scrollView;

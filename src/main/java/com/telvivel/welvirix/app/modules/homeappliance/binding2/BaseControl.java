@@ -27,7 +27,7 @@ public abstract class BaseControl<T extends HomeApplianceModule> implements Touc
 
     public BaseControl(Context context, T homeApplianceModule) {
         // resourceHelper comes from the global AppContainer, not from a constructor argument.
-        this.resourceHelper = AppContainer.getInstance().getDeviceInfo();
+        this.resourceHelper = AppContainer.getInstance().getResourceHelper();
         this.binder = new ButtonBinder();
         this.context = context;
         this.homeApplianceModule = homeApplianceModule;

@@ -45,7 +45,7 @@ public class McpViewController {
      */
     private static final int EXPAND_INDICATOR_TAG = 42;
     private Context context;
-    protected ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
     private ContentListener listener;
     private List<McpItem> items = new ArrayList<>();
     private McpItem selectedItem = null;

@@ -27,7 +27,7 @@ public class LightSourceFragment extends HomeApplianceControlFragment<HomeApplia
     private final static Logger logger = LoggerFactory.getLogger(LightSourceFragment.class);
     private static final String pausedTagKey = "PAUSED_TAG";
 
-    protected ResourceHelper appConfig = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper appConfig = AppContainer.getInstance().getResourceHelper();
     private LightSourceIndicator lightSourceIndicator;
 
     private OvenControlViewController controlViewController;

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SettingsDetailListView extends LinearLayout {
 
-    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     private List<SettingRow> iconTextButtonViewModels = CollectionUtils.listOf();
 

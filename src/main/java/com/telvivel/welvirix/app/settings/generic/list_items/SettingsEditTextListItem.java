@@ -43,7 +43,7 @@ public class SettingsEditTextListItem extends SettingsGenericListItem {
      * Drawables, colours and dimensions come from the device info object held by the app
      * container.
      */
-    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     public SettingsEditTextListItem(Context context) {
         super(context);

@@ -110,7 +110,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
         super(context);
 
         component = AppContainer.getInstance();
-        resourceHelper = component.getDeviceInfo();
+        resourceHelper = component.getResourceHelper();
         eventBus = component.getEventBus();
         subscriptions = new ButtonBinder();
         extraSubscriptions = CollectionUtils.listOf();
@@ -122,7 +122,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
         super(context, attrs);
 
         component = AppContainer.getInstance();
-        resourceHelper = component.getDeviceInfo();
+        resourceHelper = component.getResourceHelper();
         eventBus = component.getEventBus();
         subscriptions = new ButtonBinder();
         extraSubscriptions = CollectionUtils.listOf();
@@ -134,7 +134,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
         super(context, attrs, defStyleAttr);
 
         component = AppContainer.getInstance();
-        resourceHelper = component.getDeviceInfo();
+        resourceHelper = component.getResourceHelper();
         eventBus = component.getEventBus();
         subscriptions = new ButtonBinder();
         extraSubscriptions = CollectionUtils.listOf();

@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public abstract class SettingsExpandableListItem extends SettingsGenericListItem {
 
-    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     protected ExpandButton expandButton;
     protected View detailView;

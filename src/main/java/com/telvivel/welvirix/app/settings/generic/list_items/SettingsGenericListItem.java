@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public abstract class SettingsGenericListItem extends RelativeLayout implements SettingsItemBindable {
 
-    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
 
     /**
      * Every binding of the row goes through this binder, so rebinding drops them together.

@@ -65,7 +65,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
     public SettingsNestBooleanExpandableListItem(Context context) {
         super(context);
 
-        resourceHelper = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getResourceHelper();
         databaseManager = AppContainer.getInstance().getDatabaseManager();
         detailSubscriptions = CollectionUtils.listOf();
         subscriptions = new Binder();
@@ -76,7 +76,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
     public SettingsNestBooleanExpandableListItem(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        resourceHelper = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getResourceHelper();
         databaseManager = AppContainer.getInstance().getDatabaseManager();
         detailSubscriptions = CollectionUtils.listOf();
         subscriptions = new Binder();
@@ -87,7 +87,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
     public SettingsNestBooleanExpandableListItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        resourceHelper = AppContainer.getInstance().getDeviceInfo();
+        resourceHelper = AppContainer.getInstance().getResourceHelper();
         databaseManager = AppContainer.getInstance().getDatabaseManager();
         detailSubscriptions = CollectionUtils.listOf();
         subscriptions = new Binder();

@@ -62,7 +62,7 @@ public class RecipeAdjustmentValuesSectionView extends LinearLayout {
      */
     private void configure(final Context context) {
         setOrientation(VERTICAL);
-        ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+        ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
         final int verticalPadding = resources.getDimension(R.dimen.space_m);
         this.itemSpacing = resources.getDimension(R.dimen.space_xl);
         setPadding(0, verticalPadding, 0, verticalPadding);

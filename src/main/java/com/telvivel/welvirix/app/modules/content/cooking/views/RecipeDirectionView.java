@@ -55,7 +55,7 @@ public class RecipeDirectionView extends ViewGroup {
     private void configure(final Context context) {
         inflate(context, R.layout.widget_recipe_direction_view, this);
 
-        ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+        ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
 
         this.indexView = (TextView) findViewById(R.id.widgets_recipe_direction_view_index);
         this.detailView = (TextView) findViewById(R.id.widgets_recipe_direction_view_details);

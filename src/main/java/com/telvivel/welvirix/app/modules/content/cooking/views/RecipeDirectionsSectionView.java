@@ -50,7 +50,7 @@ public class RecipeDirectionsSectionView extends LinearLayout {
      */
     private void configure(final Context context) {
         setOrientation(VERTICAL);
-        ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+        ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
         this.itemSpacing = resources.getDimension(R.dimen.space_m);
         setPadding(0, itemSpacing, 0, itemSpacing);
     }

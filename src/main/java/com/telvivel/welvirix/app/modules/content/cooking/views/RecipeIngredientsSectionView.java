@@ -56,7 +56,7 @@ public class RecipeIngredientsSectionView extends LinearLayout {
      */
     private void configure(final Context context) {
         setOrientation(VERTICAL);
-        resources = AppContainer.getInstance().getDeviceInfo();
+        resources = AppContainer.getInstance().getResourceHelper();
         this.itemSpacing = resources.getDimension(R.dimen.space_m);
         addServingsView(context);
 

@@ -56,7 +56,7 @@ public class RecipePreparationSectionView extends LinearLayout {
         inflate(context, R.layout.widgets_recipe_preparation_section_view, this);
         setOrientation(VERTICAL);
 
-        ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
+        ResourceHelper resources = AppContainer.getInstance().getResourceHelper();
 
         int labelColor = resources.getColor(R.color.blue3);
         int verticalPadding = resources.getDimension(R.dimen.space_m);

@@ -92,7 +92,7 @@ public class RecipeProgramInstructionView extends RelativeLayout {
         // inflated children.
         inflate(context, R.layout.widgets_recipe_program_instruction_view, this);
 
-        themeResources = AppContainer.getInstance().getDeviceInfo();
+        themeResources = AppContainer.getInstance().getResourceHelper();
 
         programText = (TextView) findViewById(R.id.recipe_program_instruction_view_program_text);
         optionsText = (TextView) findViewById(R.id.recipe_program_instruction_view_options_text);

@@ -80,7 +80,7 @@ public class RecipeStepView extends LinearLayout {
 
         setOrientation(VERTICAL);
         // Top margin for added hidden instructions, except the first one.
-        instructionSpacing = AppContainer.getInstance().getDeviceInfo().getDimension(R.dimen.space_m);
+        instructionSpacing = AppContainer.getInstance().getResourceHelper().getDimension(R.dimen.space_m);
 
         stepLabel = (TextView) findViewById(R.id.widgets_recipe_step_view_step_label);
         mainInstructionView = (RecipeProgramInstructionView) findViewById(R.id.widgets_recipe_step_view_main_instruction_view);

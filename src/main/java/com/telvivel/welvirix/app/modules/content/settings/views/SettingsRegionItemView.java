@@ -75,7 +75,7 @@ public class SettingsRegionItemView extends FrameLayout {
 
         viewStub.setLayoutResource(R.layout.settings_region_view_item);
         viewStub.inflate();
-        ResourceHelper deviceInfo = AppContainer.getInstance().getDeviceInfo();
+        ResourceHelper deviceInfo = AppContainer.getInstance().getResourceHelper();
 
         keyVisual = (KeyVisual) findViewById(R.id.settings_region_item_view_keyvisual);
         keyVisual.setVideoViewLooping(true);

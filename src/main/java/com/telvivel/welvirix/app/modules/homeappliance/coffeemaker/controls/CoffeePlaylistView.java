@@ -43,7 +43,7 @@ public class CoffeePlaylistView extends BaseControl<HomeApplianceModule<CoffeeMa
     private final static int BEVERAGE_ROW_HEIGHT = 72;
     private static final int ANIMATION_DURATION = 300;
 
-    private ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
+    private ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
     /**
      * Filled by updateEntries with the subscriptions of each row, which removeEntry releases.
      */
