@@ -88,7 +88,7 @@ public class AppContainer {
 
     private final TrackingManager screenTracker;
     private final Localization localization;
-    private final BackendSelector localizationRepository;
+    private final BackendSelector backendSelector;
     private final HubManager hubManager;
     private final ServiceApi restService;
     private final FileStorage storageHelper;
@@ -153,13 +153,13 @@ public class AppContainer {
 
         hubManager = new DefaultHubManager(localization, databaseManager, resourceHelper);
 
-        localizationRepository = new DefaultBackendSelector();
+        backendSelector = new DefaultBackendSelector();
 
-        remoteNotificationManager = new RemoteNotificationManager(Application.getInstance(), localizationRepository, restService);
+        remoteNotificationManager = new RemoteNotificationManager(Application.getInstance(), backendSelector, restService);
 
         moduleManager = new ModuleManager(resourceHelper, databaseManager, restService, Application.getInstance(),
                 this, storageHelper, screenTracker, eventBus, hubManager,
-                        localization, notificationSource, localizationRepository,
+                        localization, notificationSource, backendSelector,
                 permissionService, remoteNotificationManager, moduleDependencies);
         // The discovery and the appliance manager are the ones the bootstrapper started, so the
         // older screens and the newer ones work on the same appliances.
@@ -307,8 +307,8 @@ public class AppContainer {
         return hubManager;
     }
 
-    public BackendSelector getLocalizationRepository() {
-        return localizationRepository;
+    public BackendSelector getBackendSelector() {
+        return backendSelector;
     }
 
     public RemoteNotificationManager getRemoteNotificationManager() {
@@ -393,7 +393,7 @@ public class AppContainer {
                 timeZoneChangeReceiver.unregister(Application.getInstance());
                 applianceDiscovery.stopMdns();
             });
-            subscriptions.bind(localizationRepository.observeBackend(), backendEnv -> {
+            subscriptions.bind(backendSelector.observeBackend(), backendEnv -> {
                 configureSecurity();
             });
 
@@ -401,7 +401,7 @@ public class AppContainer {
 
             // Set after the localization listeners are registered, from the backend host at this
             // point.
-            ServiceApi.restBaseUrl.set(localizationRepository.getBackendHost());
+            ServiceApi.restBaseUrl.set(backendSelector.getBackendHost());
 
             checkAppSupported();
 
@@ -529,7 +529,7 @@ public class AppContainer {
    }
 
    private void registerLocalizationListeners() {
-        subscriptions.bind(hubManager.observeBackendEnv(), LocalizationCallback.create(localizationRepository));
+        subscriptions.bind(hubManager.observeBackendEnv(), LocalizationCallback.create(backendSelector));
         // The first call handles every backend change; the second skips the first emission and
         // then checks app support again.
         subscriptions.bind(hubManager.observeBackendEnv().skip(1),
@@ -560,7 +560,7 @@ public class AppContainer {
 
     private void configureSecurity() {
         CommunicationProxy cp = CommunicationProxy.getInstance();
-        BackendEnv env = localizationRepository.getBackend();
+        BackendEnv env = backendSelector.getBackend();
         // A missing certificate file is only logged; the security level is set anyway.
         try {
             cp.setHomeApplianceCertificateChain(FileUtils.readAssetBytes(Application.getInstance(), "certificates/core-ha.pem"));

@@ -51,7 +51,7 @@ public class DemoModeActivity extends BaseActivity {
 
         presenter = new DemoModePresenter(dao, resourceHelper, this, bootstrapper.getRestService(),
                 bootstrapper.getDemoModeManager(), bootstrapper.getModuleManager(),
-                bootstrapper.getLocalizationRepository(), eventBus);
+                bootstrapper.getBackendSelector(), eventBus);
         presenter.initialize();
         presenter.handleOnCreate(savedInstanceState);
 

@@ -72,7 +72,7 @@ public class DemoModeLoadingActivity extends BaseActivity {
         retryButton = findViewById(R.id.demo_mode_loading_retry_button);
 
         viewModel = new DemoModeLoadingViewModel(dao, resourceHelper, this,
-                bootstrapper.getRestService(), eventBus, bootstrapper.getLocalizationRepository(),
+                bootstrapper.getRestService(), eventBus, bootstrapper.getBackendSelector(),
                 bootstrapper.getModuleManager(), trackingManager, bootstrapper.getDemoModeManager());
 
         closeSubscription = DemoModeLoadingViewModel.closeSignal()

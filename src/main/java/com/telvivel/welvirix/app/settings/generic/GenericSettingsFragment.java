@@ -101,7 +101,7 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
     protected final ServiceApi restClient = bootstrapper.getRestService();
     protected final RemoteNotificationManager remoteNotificationManager = bootstrapper.getRemoteNotificationManager();
     protected final HubManager hubManager = bootstrapper.getHubManager();
-    protected final BackendSelector backendService = bootstrapper.getLocalizationRepository();
+    protected final BackendSelector backendService = bootstrapper.getBackendSelector();
     protected final DatabaseManager dao = bootstrapper.getDatabaseManager();
     protected final ModuleManager moduleManager = bootstrapper.getModuleManager();
     protected final FileStorage fileManager = bootstrapper.getStorageHelper();
