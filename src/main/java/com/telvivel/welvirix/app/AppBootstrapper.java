@@ -252,7 +252,7 @@ public class AppBootstrapper {
     private final IconImageLoader iconImageLoader;
 
     @NonNull
-    private final ResourceHelper appVersionProvider;
+    private final ResourceHelper resourceHelper;
 
     @NonNull
     private final NotificationActionRouter actionHandler;
@@ -392,17 +392,17 @@ public class AppBootstrapper {
         this.glideImageLoader = new GlideImageLoader(Application.getInstance());
         this.iconImageLoader = new IconImageLoader(Application.getInstance(), this.glideImageLoader, this.featureToggleChecker);
         ResourceHelper resourceHelper = new ResourceHelper(Application.getInstance(), featureFlags, database, iconImageLoader);
-        this.appVersionProvider = resourceHelper;
+        this.resourceHelper = resourceHelper;
         // The app's one router, the one the Koin modules hold: every action handler registers with it.
         NotificationActionRouter defaultNotificationActionRouterImpl = KoinJavaComponent.get(NotificationActionRouter.class);
         this.actionHandler = defaultNotificationActionRouterImpl;
-        PermissionManagerImpl permissionManagerImpl = new PermissionManagerImpl(this.appVersionProvider, this.preferenceStore);
+        PermissionManagerImpl permissionManagerImpl = new PermissionManagerImpl(this.resourceHelper, this.preferenceStore);
         this.permissionsManager = permissionManagerImpl;
-        OAuthHandlerImpl oAuthHandlerImpl = new OAuthHandlerImpl(Application.getInstance(), this.appVersionProvider, this.eventBus, this.preferenceStore, this.accountStore, this.featureToggleChecker);
+        OAuthHandlerImpl oAuthHandlerImpl = new OAuthHandlerImpl(Application.getInstance(), this.resourceHelper, this.eventBus, this.preferenceStore, this.accountStore, this.featureToggleChecker);
         this.oAuthHandler = oAuthHandlerImpl;
         DefaultFileManager defaultFileManager = new DefaultFileManager(Application.getInstance());
         this.fileManager = defaultFileManager;
-        DefaultLocalization localizationImpl = new DefaultLocalization(Application.getInstance(), this.appVersionProvider);
+        DefaultLocalization localizationImpl = new DefaultLocalization(Application.getInstance(), this.resourceHelper);
         this.localization = localizationImpl;
         HubManager hubManager = KoinJavaComponent.get(HubManager.class);
         this.multiHubManager = hubManager;
@@ -410,7 +410,7 @@ public class AppBootstrapper {
                 this.fileManager,
                 Application.getInstance(),
                 this.localization,
-                this.appVersionProvider,
+                this.resourceHelper,
                 this.database,
                 this.eventBus,
                 this.oAuthHandler,
@@ -436,7 +436,7 @@ public class AppBootstrapper {
         // This bootstrapper is handed to the module manager while later fields, such as the login
         // manager and the error handler, are still unassigned.
         HomeApplianceModuleManager homeApplianceModuleManager = new HomeApplianceModuleManager(
-                this.appVersionProvider,
+                this.resourceHelper,
                 this.database,
                 this.restClient,
                 Application.getInstance(),
@@ -461,7 +461,7 @@ public class AppBootstrapper {
                 this.restClient,
                 Application.getInstance(),
                 this.featureToggleChecker,
-                this.appVersionProvider,
+                this.resourceHelper,
                 this.eventBus,
                 this.database,
                 this.accountStore,
@@ -532,16 +532,16 @@ public class AppBootstrapper {
         this.modelRepo = defaultHomeApplianceModelRepo;
         // This and the components below take loginManager.getAccountObservable(), so they must
         // stay after the login manager is assigned.
-        DocumentAssetLoader documentAssetLoaderImpl = new DocumentAssetLoader(Application.getInstance().getApplicationContext(), this.appVersionProvider, this.eventBus, this.loginManager.getAccountObservable(), this.fileManager, this.accountStore, new HttpServiceImpl(), contextInfoProvider);
+        DocumentAssetLoader documentAssetLoaderImpl = new DocumentAssetLoader(Application.getInstance().getApplicationContext(), this.resourceHelper, this.eventBus, this.loginManager.getAccountObservable(), this.fileManager, this.accountStore, new HttpServiceImpl(), contextInfoProvider);
         this.documentAssetLoader = documentAssetLoaderImpl;
         ApplianceDocumentsHelperProvider documentsHelperProvider = new ApplianceDocumentsHelperProvider(
-                restClient, eventBus, appVersionProvider, documentAssetLoader, modelRepo,
+                restClient, eventBus, resourceHelper, documentAssetLoader, modelRepo,
                 new UuidFactory()
         );
         this.documentsManager = documentsHelperProvider;
         this.appCenterManager = new AppCenterManagerImpl(
                 Application.getInstance(),
-                appVersionProvider,
+                resourceHelper,
                 eventBus,
                 (ActivityManager) Application.getInstance().getSystemService(Context.ACTIVITY_SERVICE),
                 new AppCenterConfigurationImpl("<APP_CENTER_APP_SECRET>", DefaultAppFeatureFlags.INSTANCE.isTestBuild()),
@@ -553,7 +553,7 @@ public class AppBootstrapper {
                 KoinJavaComponent.get(TrackPageUC.class),
                 KoinJavaComponent.get(TrackActionUC.class),
                 KoinJavaComponent.get(TrackStateUC.class),
-                this.appVersionProvider,
+                this.resourceHelper,
                 this.restClient,
                 this.localization,
                 this.fileManager,
@@ -565,7 +565,7 @@ public class AppBootstrapper {
         this.sessionCleaner = new LegacyDataCleaner(this.fileManager, sharedPreferences);
         NotificationHistoryDataSourceImpl notificationHistoryDataSourceImpl = new NotificationHistoryDataSourceImpl(this.restClient, this.eventBus, this.preferenceStore, this.loginManager.getAccountObservable(), this.featureFlags);
         this.notificationHistory = notificationHistoryDataSourceImpl;
-        DowntimeInfoRepository downtimeInfoRepository = new DowntimeInfoRepository(new HttpDowntimeMessageSource(this.appVersionProvider));
+        DowntimeInfoRepository downtimeInfoRepository = new DowntimeInfoRepository(new HttpDowntimeMessageSource(this.resourceHelper));
         this.downtimeInfo = downtimeInfoRepository;
         PlantPodsRepositoryImpl plantPodsRepositoryImpl = new PlantPodsRepositoryImpl(this.database, this.restClient, new PlantPodMapperImpl());
 
@@ -607,7 +607,7 @@ public class AppBootstrapper {
         this.shortcutUpdater = KoinJavaComponent.get(JobStateObserver.class);
         this.shortcutsHandler = KoinJavaComponent.get(SetUpdatePinnedFavoriteShortcutsJobStateUC.class);
 
-        this.notificationsFactory = new NotificationsVMFactoryImpl(modelRepo, appVersionProvider);
+        this.notificationsFactory = new NotificationsVMFactoryImpl(modelRepo, resourceHelper);
         this.btmGatewaySession = KoinJavaComponent.get(ResetBtmGatewayUC.class);
         this.errorApplianceResetManager = KoinJavaComponent.get(ErrorApplianceResetManager.class);
     }
@@ -677,7 +677,7 @@ public class AppBootstrapper {
      * proxy.
      */
     private void loadDemoAttributes() {
-        String demoInitValueSetString = new String(this.appVersionProvider.readAssetBytes(DEMO_INIT_VALUE_SET_PATH));
+        String demoInitValueSetString = new String(this.resourceHelper.readAssetBytes(DEMO_INIT_VALUE_SET_PATH));
         CommunicationProxy.getInstance().setGenericDemoAttributes(demoInitValueSetString);
     }
 
@@ -875,11 +875,11 @@ public class AppBootstrapper {
      */
     @NonNull
     public ResourceHelper getResourceHelper() {
-        return this.appVersionProvider;
+        return this.resourceHelper;
     }
 
     public ResourceHelper getAppVersionProvider() {
-        return this.appVersionProvider;
+        return this.resourceHelper;
     }
 
     @NonNull
@@ -998,7 +998,7 @@ public class AppBootstrapper {
             loadDemoAttributes();
             // The timezone database is decoded with the platform default charset before being
             // passed to the proxy.
-            byte[] timezoneDatabaseByteArray = this.appVersionProvider.readAssetBytes(TIMEZONE_DATABASE_PATH);
+            byte[] timezoneDatabaseByteArray = this.resourceHelper.readAssetBytes(TIMEZONE_DATABASE_PATH);
             String timezoneDatabase = new String(timezoneDatabaseByteArray);
             CommunicationProxy communicationProxy = CommunicationProxy.getInstance();
             communicationProxy.setTimezoneDatabase(timezoneDatabase);
