@@ -990,7 +990,7 @@ public class AppBootstrapper {
             subscribeHubChanges();
             // Both rest client properties are seeded from the current backend before the language
             // subscription below is created.
-            BaseProperty<String> resettingProperty = RestClient.resettingPlaceholder;
+            BaseProperty<String> resettingProperty = RestClient.restAddress;
             resettingProperty.set(this.hubRepository.getBackendCountry());
             RestClient.apiAddress.set(this.hubRepository.getBackend().getApiAddress());
             this.subscriptions.subscribeBinding(resettingProperty.observe().distinctUntilChanged(), language -> bootstrapper.onLanguageChanged(language));

@@ -84,7 +84,7 @@ fun startStandInBackend(): StandInCloudServer {
     // On this machine the stand-in is every region's backend: when the app moves its clients to a
     // region's backend (the login's country), they move to the stand-in again.
     if (!following) {
-        listOf(ServiceApi.restBaseUrl.observe(), RestClient.resettingPlaceholder.observe(), RestClient.apiAddress.observe())
+        listOf(ServiceApi.restBaseUrl.observe(), RestClient.restAddress.observe(), RestClient.apiAddress.observe())
             .forEach { addresses -> addresses.subscribe { if (it !in listOf(standIn!!.baseUrl(), standIn!!.httpsBaseUrl(), standIn!!.apiBaseUrl())) pointAtStandIn() } }
     }
     return server
@@ -97,7 +97,7 @@ private fun pointAtStandIn() {
     val server = standIn!!
     val address = server.baseUrl()
     ServiceApi.restBaseUrl.set(address)
-    RestClient.resettingPlaceholder.set(server.httpsBaseUrl())
+    RestClient.restAddress.set(server.httpsBaseUrl())
     RestClient.apiAddress.set(server.apiBaseUrl())
     System.setProperty("http.proxyHost", java.net.URI(address).host)
     System.setProperty("http.proxyPort", server.port().toString())

@@ -96,11 +96,11 @@ public interface RestClient {
 
     /**
      * This is a mutable shared property that starts at "N/A". Anything that sets it changes what
-     * every reader sees until resettingPlaceholder is next set.
+     * every reader sees until restAddress is next set.
      */
     BaseProperty<String> naPlaceholder = ValueProperty.create("N/A");
     // Every new value resets naPlaceholder to "N/A" first.
-    BaseProperty<String> resettingPlaceholder = new ValueProperty<String>("") {
+    BaseProperty<String> restAddress = new ValueProperty<String>("") {
         // The reset runs before super.set, so it happens even if storing the new value fails. It
         // also happens when the new value equals the current one, because nothing compares them.
         @Override
@@ -110,7 +110,7 @@ public interface RestClient {
         }
     };
     /**
-     * Unlike resettingPlaceholder, this property keeps the default set, so writing to it leaves
+     * Unlike restAddress, this property keeps the default set, so writing to it leaves
      * naPlaceholder untouched.
      */
     BaseProperty<String> apiAddress = new ValueProperty<>("");

@@ -130,7 +130,7 @@ class OAuthHandlerImpl(
 
     override fun buildLoginIntent(hubManager: HubManager, openCiamRegistration: Boolean, migrationToken: String?): Intent? {
         // The REST address of the selected backend, as the hub backend store sets it.
-        val backend = Uri.parse(RestClient.resettingPlaceholder.get())
+        val backend = Uri.parse(RestClient.restAddress.get())
         val configuration = AuthorizationServiceConfiguration(
             backend.buildUpon().appendEncodedPath(AUTHORIZATION_PATH).build(),
             backend.buildUpon().appendEncodedPath(TOKEN_PATH).build()

@@ -49,7 +49,7 @@ public class DefaultHubBackendStore implements HubBackendStore {
 
 				restConfigApplier.applyRestConfig(value);
 
-				RestClient.resettingPlaceholder.set(value.getRestAddress());
+				RestClient.restAddress.set(value.getRestAddress());
 				RestClient.apiAddress.set(value.getApiAddress());
 				ServiceApi.restBaseUrl.set(value.getRestAddress());
 

@@ -82,7 +82,7 @@ class EnergyPricesOnStandInServerTest {
 
         // The browser's part: the login form of the authorization the app asks for; then the app's
         // handler exchanges the code at the https token endpoint, and the session keeps the tokens.
-        val rest = RestClient.resettingPlaceholder.get()
+        val rest = RestClient.restAddress.get()
         val request = AuthorizationRequest.Builder(
             AuthorizationServiceConfiguration(Uri.parse("$rest/oauth/authorize"), Uri.parse("$rest/oauth/token")),
             "welvirix-android", ResponseTypeValues.CODE, Uri.parse("welvirix://oauth/callback")
