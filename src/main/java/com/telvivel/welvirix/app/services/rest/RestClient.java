@@ -98,20 +98,20 @@ public interface RestClient {
      * This is a mutable shared property that starts at "N/A". Anything that sets it changes what
      * every reader sees until restAddress is next set.
      */
-    BaseProperty<String> naPlaceholder = ValueProperty.create("N/A");
-    // Every new value resets naPlaceholder to "N/A" first.
+    BaseProperty<String> cloudVersion = ValueProperty.create("N/A");
+    // Every new value resets cloudVersion to "N/A" first.
     BaseProperty<String> restAddress = new ValueProperty<String>("") {
         // The reset runs before super.set, so it happens even if storing the new value fails. It
         // also happens when the new value equals the current one, because nothing compares them.
         @Override
         public void set(String newValue) {
-            naPlaceholder.set("N/A");
+            cloudVersion.set("N/A");
             super.set(newValue);
         }
     };
     /**
      * Unlike restAddress, this property keeps the default set, so writing to it leaves
-     * naPlaceholder untouched.
+     * cloudVersion untouched.
      */
     BaseProperty<String> apiAddress = new ValueProperty<>("");
 

@@ -29,12 +29,12 @@ interface VersionInfoProvider {
         moduleManager: HomeApplianceModuleManager
     ): String? {
         // This base line is always returned. The store name is the fixed "appStore", and the last
-        // argument is RestClient's current placeholder value.
+        // argument is RestClient's current cloud version.
         var versionInfo = resourceHelper.getFormattedString(
             R.string.settings_information_version_information_label,
             "appStore",
             resourceHelper.getAppVersionWithCode(context),
-            RestClient.naPlaceholder.get()
+            RestClient.cloudVersion.get()
         )
         // Owner name and module debug info are appended only when owner details exist. Without
         // them, only the base line is returned.

@@ -346,7 +346,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
         logger.verbose("All Logs Cleared");
         logger.verbose(resources.getFormattedString(R.string.settings_information_version_information_label,
                 "allAbis",
-                resources.getAppVersionWithCode(Application.getInstance()), RestClient.naPlaceholder.get()).trim());
+                resources.getAppVersionWithCode(Application.getInstance()), RestClient.cloudVersion.get()).trim());
         logger.verbose("HCPService Version: {}", CommunicationProxy.getVersion());
         logger.debug(appPrefs.describe());
         return Observable.empty();

@@ -119,8 +119,8 @@ public class ContactInformationViewModel implements ContentSettingsViewModel {
     private SettingItem2 buildVersionInformationItem() {
         final String title = resources.getString(R.string.settings_app_settings_version_information_title);
         final Observable<Account> account = activeAccount.observe();
-        final Observable<String> naName = RestClient.naPlaceholder.observe();
-        // The text is recomputed when either the account or RestClient.naPlaceholder emits.
+        final Observable<String> naName = RestClient.cloudVersion.observe();
+        // The text is recomputed when either the account or RestClient.cloudVersion emits.
         // formatAccountInfo builds it from the account through the version provider.
         final Observable<String> value = Observable.combineLatest(
                 account,
