@@ -379,7 +379,7 @@ class ProdElkLoggerTree(
     }
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        logMessages.tryEmit(recordFactory.createEntry(priority, tag, message, t))
+        logMessages.tryEmit(recordFactory.createEntry(priority, tag, redactPattern.matcher(message).replaceAll("********"), t))
     }
 
     override fun close() {

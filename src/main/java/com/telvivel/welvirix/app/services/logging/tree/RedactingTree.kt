@@ -19,7 +19,7 @@ open class RedactingTree(
      * Masks the value after "password" or "passphrase", case-insensitively:
      * {"password":"abc","x":1} gives {"password":"********","x":1}.
      */
-    private val redactPattern =
+    protected val redactPattern =
         Pattern.compile(
             "(?<=\"password\":\\s?\")(.*?)(?=\"([,\\n}]))|(?<=\"passphrase\":\\s?\")(.*?)(?=\"([,\\n}]))",
             Pattern.CASE_INSENSITIVE,

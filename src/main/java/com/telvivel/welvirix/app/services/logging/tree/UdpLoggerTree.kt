@@ -52,6 +52,7 @@ class UdpLoggerTree(private var address: String, private var port: Int, minPrior
     }
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        val obfuscatedMessage = redactPattern.matcher(message).replaceAll("********")
         if (socket != null && NetworkUtils.isNetworkConnected(Application.getInstance())) {
             // Each message gets its own coroutine, so datagrams of different messages may leave
             // out of order.
@@ -60,7 +61,7 @@ class UdpLoggerTree(private var address: String, private var port: Int, minPrior
                     // One datagram per 21,000-character piece, so at most 3 UTF-8 bytes per
                     // character stays within the UDP payload limit; a 150,000-character message
                     // gives eight datagrams.
-                    message.chunked(21_000).forEach {
+                    obfuscatedMessage.chunked(21_000).forEach {
                         val bytes = it.toByteArray()
                         socket?.send(
                             DatagramPacket(
@@ -74,7 +75,7 @@ class UdpLoggerTree(private var address: String, private var port: Int, minPrior
                 }.onFailure {
                     Timber.e(
                         "Could not send log message %s to %s:%d",
-                        message.take(25),
+                        obfuscatedMessage.take(25),
                         address,
                         port
                     )
