@@ -89,13 +89,13 @@ class FavoriteProgramSourceImpl(private val accountSource: AccountSource) : Favo
         }
 
     /**
-     * A null blacklist is mapped to null rather than being dropped.
+     * A null blacklist is mapped to null rather than being dropped. A null account emits one null.
      */
     override fun getFavoriteProgramBlacklistRx(): Observable<FavoriteProgramBlacklist?> =
         accountSource.getAccountRx()
             .switchMap { account ->
                 account?.observeFavoriteProgramsBlacklist()?.map { fav -> fav?.toFavoriteProgramBlacklist() }
-                    ?: Observable.empty<FavoriteProgramBlacklist?>()
+                    ?: Observable.just<FavoriteProgramBlacklist?>(null)
             }
 
     /**
