@@ -155,12 +155,12 @@ class ScaleTargetValueControlDialogVMImpl(
 
     // Enabling resets the slider to its default value, disabling clears it
     private fun onIsTargetValueEnabledChange(isTargetValueEnabled: Boolean) {
+        this.sliderValue = if (isTargetValueEnabled) SLIDER_DEFAULT_VALUE else null
         // Emits only on a real change, so the switch and slider models are not rebuilt for the
         // same state.
         if (isTargetValueEnabled != this.isTargetValueEnabled.value) {
             this.isTargetValueEnabled.onNext(isTargetValueEnabled)
         }
-        this.sliderValue = if (isTargetValueEnabled) SLIDER_DEFAULT_VALUE else null
     }
 
     private fun getReferenceIngredientUnitText(): Observable<String> =
