@@ -64,9 +64,9 @@ class ObjectDetectionImageVMImpl(
     Observable.just(
       when (position) {
         "Refrigeration.Common.Status.DoorCameraPresentRefrigerator" ->
-          StringAppValueRes(R.string.refrigerator_camera_type_interior_title)
-        "Refrigeration.Common.Status.InteriorCameraPresentRefrigerator" ->
           StringAppValueRes(R.string.refrigerator_camera_type_door_title)
+        "Refrigeration.Common.Status.InteriorCameraPresentRefrigerator" ->
+          StringAppValueRes(R.string.refrigerator_camera_type_interior_title)
         else -> StringAppValueEmpty
       }
     )
