@@ -27,6 +27,7 @@ class GalleryAdapter(
      */
     fun updateItems(list: List<GallerySelectorItemModel>?) {
         items = list ?: items
+        notifyDataSetChanged()
     }
 
     /**
