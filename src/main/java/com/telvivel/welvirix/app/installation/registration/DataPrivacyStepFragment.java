@@ -7,8 +7,11 @@ import androidx.core.util.Pair;
 import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
+
+import org.jdeferred.DonePipe;
 
 public class DataPrivacyStepFragment extends TextStepFragment {
 
@@ -40,9 +43,9 @@ public class DataPrivacyStepFragment extends TextStepFragment {
             } else if (viewModel.getCountryOverridden()) {
                 restService
                         .requestStringInts(viewModel.getCountryCode(), viewModel.getTitleResId().get(), viewModel.getRetryCount().get())
-                        .then(response -> {
+                        .then((DonePipe<Object, Object, ServiceError, Float>) response -> {
                             // The tracking choice is sent only after the country request succeeds.
-                            restService.requestWithPairs(new Pair<String, Object>("trackingEnabled", viewModel.getTrackingEnabled().get()));
+                            return restService.requestWithPairs(new Pair<String, Object>("trackingEnabled", viewModel.getTrackingEnabled().get()));
                         })
                         .then(ignored -> {
                             // The override is cleared only after both requests succeed, so a

@@ -15,12 +15,14 @@ import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionState;
 import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionViewModel;
+import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.jdeferred.DonePipe;
 
 import java.util.List;
 
@@ -164,10 +166,10 @@ public class CountryUpdateModal extends ModalViewModelSequence implements Custom
             consentService.requestStringInts(countryCode.get(),
                     majorVersion.get(),
                     minorVersion.get())
-                    .then(result -> {
+                    .then((DonePipe<Object, Object, ServiceError, Float>) result -> {
                         // Runs only after the country and version update succeeds; the permissions
                         // are sent second.
-                        consentService.requestWithPairs(geoTracking,
+                        return consentService.requestWithPairs(geoTracking,
                                 marketPermissions,
                                 dataCollection,
                                 newsLetter);
