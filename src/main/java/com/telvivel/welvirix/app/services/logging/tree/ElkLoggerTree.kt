@@ -120,7 +120,7 @@ class ElkLoggerTree(
     }
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        logEntries.tryEmit(recordFactory.createEntry(priority, tag, redactPattern.matcher(message).replaceAll("********"), t))
+        logEntries.tryEmit(recordFactory.createEntry(priority, tag, redact(message), t))
     }
 
     public override fun close() {

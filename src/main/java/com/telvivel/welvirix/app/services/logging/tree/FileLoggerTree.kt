@@ -98,7 +98,7 @@ class FileLoggerTree(
         logSubject.onNext(
             Triple(
                 priorityToLevel(priority),
-                formatter.format(priority, "$tag [${Thread.currentThread().name}]", redactPattern.matcher(message).replaceAll("********")),
+                formatter.format(priority, "$tag [${Thread.currentThread().name}]", redact(message)),
                 t
             )
         )

@@ -379,7 +379,7 @@ class ProdElkLoggerTree(
     }
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        logMessages.tryEmit(recordFactory.createEntry(priority, tag, redactPattern.matcher(message).replaceAll("********"), t))
+        logMessages.tryEmit(recordFactory.createEntry(priority, tag, redact(message), t))
     }
 
     override fun close() {

@@ -19,7 +19,7 @@ open class RedactingTree(
      * Masks the value after "password" or "passphrase", case-insensitively:
      * {"password":"abc","x":1} gives {"password":"********","x":1}.
      */
-    protected val redactPattern =
+    private val redactPattern =
         Pattern.compile(
             "(?<=\"password\":\\s?\")(.*?)(?=\"([,\\n}]))|(?<=\"passphrase\":\\s?\")(.*?)(?=\"([,\\n}]))",
             Pattern.CASE_INSENSITIVE,
@@ -38,9 +38,14 @@ open class RedactingTree(
         false
     }
 
+    /**
+     * The message with every password and passphrase value masked.
+     */
+    protected fun redact(message: String): String = redactPattern.matcher(message).replaceAll("********")
+
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Redaction runs before the priority change and before any tag filtering in super.
-        val obfuscatedMessage = redactPattern.matcher(message).replaceAll("********")
+        val obfuscatedMessage = redact(message)
         super.log(elevatePriority(priority), tag, obfuscatedMessage, t)
     }
 

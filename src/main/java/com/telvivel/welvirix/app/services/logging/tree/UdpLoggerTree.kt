@@ -52,7 +52,7 @@ class UdpLoggerTree(private var address: String, private var port: Int, minPrior
     }
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        val obfuscatedMessage = redactPattern.matcher(message).replaceAll("********")
+        val obfuscatedMessage = redact(message)
         if (socket != null && NetworkUtils.isNetworkConnected(Application.getInstance())) {
             // Each message gets its own coroutine, so datagrams of different messages may leave
             // out of order.
