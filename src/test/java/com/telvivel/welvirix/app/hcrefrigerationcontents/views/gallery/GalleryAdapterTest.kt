@@ -1,10 +1,6 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.views.gallery
 
 import androidx.recyclerview.widget.RecyclerView
-import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
-import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
-import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
-import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,15 +12,7 @@ import org.robolectric.annotation.Config
  * The gallery's tiles follow the list that the gallery is given.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    instrumentedPackages = ["standin.f23.gallery"],
-    shadows = [
-        ShadowLibraryCommunicator::class,
-        ShadowCommunicationProxyLibraryCommunicator::class,
-        ShadowMappingUtilitiesLibraryCommunicator::class,
-        ShadowHomeApplianceLibraryCommunicator::class,
-    ],
-)
+@Config(application = android.app.Application::class)
 class GalleryAdapterTest {
 
     @Test
