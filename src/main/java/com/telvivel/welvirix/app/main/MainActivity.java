@@ -295,6 +295,7 @@ public class MainActivity extends BaseActivity implements IndexListener, ModelPr
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         // Removes the extra after use, so updateRegions does not apply the same jump a second
         // time.
