@@ -88,9 +88,9 @@ public abstract class StepProcessModalViewModel extends BaseModalView implements
     @Override
     public void activate() {
         super.activate();
-        // Stops the runner on activation unless the last reported state was RUNNING.
+        // Starts the runner on activation unless the last reported state was RUNNING.
         if (!running.get()) {
-            processViewModel.stop();
+            processViewModel.start();
         }
     }
 
