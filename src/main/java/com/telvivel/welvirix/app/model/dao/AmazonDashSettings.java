@@ -111,11 +111,11 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
     }
 
     /**
-     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
      */
     public void refresh() {
         checkAttached();
-        amazonDashSettingsDao.delete(this);
+        amazonDashSettingsDao.refresh(this);
     }
 
     /**
@@ -127,11 +127,11 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
     }
 
     /**
-     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
      */
     public void delete() {
         checkAttached();
-        amazonDashSettingsDao.refresh(this);
+        amazonDashSettingsDao.delete(this);
     }
 
     private void checkAttached() {
@@ -152,10 +152,9 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
 
     @Override
     public void save() {
-        // Listeners are told through the delete subject, not the save subject, after the reload.
+        // Listeners are told through the delete subject, not the save subject, after the delete.
         beforeSave();
-        // This reloads the row from the database; nothing is written.
-        this.refresh();
+        this.delete();
         this.getDeleteSubject().fire(this, this);
     }
 
