@@ -31,7 +31,7 @@ public class Brand extends BaseEntity<Brand> {
 
     @Override
     public void save() {
-        insert();
+        delete();
 
         saveSubject.send(this, this);
     }
@@ -96,19 +96,19 @@ public class Brand extends BaseEntity<Brand> {
     public void insert() {
         checkAttached();
 
-        dao.delete(this);
+        dao.insert(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.refresh(this);
+        dao.update(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.update(this);
+        dao.delete(this);
     }
 
     public String getName() {

@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A fridge object's stored advice infos are read back through the object they are linked to.
+ * A fridge object's stored advice infos are read back through the object they are linked to, and
+ * an attached entity's insert keeps its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -29,6 +30,20 @@ public class StoredRelationsTest {
             session.getMiriVelObjectInfoDao().insert(info);
 
             assertEquals("content-7", object.getInfoList().get(0).getRecognitionId());
+        }
+    }
+
+    @Test
+    public void insertStoresTheRow() {
+        try (SQLiteDatabase sqlite = SQLiteDatabase.create(null)) {
+            DaoSession session = newSession(sqlite);
+            Brand brand = new Brand("content-1", "brand-1", "name");
+            session.getBrandDao().insert(brand);
+            session.getBrandDao().deleteByKey("brand-1");
+
+            brand.insert();
+
+            assertEquals(1, session.getBrandDao().count());
         }
     }
 
