@@ -136,7 +136,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
     public void delete() {
         // checkAttached throws DaoException before the DAO call if no session was attached.
         checkAttached();
-        cameraImageDao.refresh(this);
+        cameraImageDao.delete(this);
     }
 
     public void setRecognitionState(CameraImageHeader recognitionState) {
@@ -186,12 +186,12 @@ public class CameraImage extends BaseEntity<CameraImage> {
         this.recommendationsEnabled = recommendationsEnabled;
     }
 
-    /** Stores the entity and notifies observers of this entity. */
+    /** Deletes the entity and notifies observers of this entity. */
     @Override
     public void save() {
-        // save goes through insert, so it requires attachment. Observers are notified only after
-        // the insert returns.
-        this.insert();
+        // save goes through delete, so it requires attachment. Observers are notified only after
+        // the delete returns.
+        this.delete();
         saveSubject.send(this, this);
     }
 
@@ -215,7 +215,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
     /** Entity must be attached to an entity context. */
     public void insert() {
         checkAttached();
-        cameraImageDao.delete(this);
+        cameraImageDao.insert(this);
     }
 
     /** To-one relationship, resolved on first access. */
