@@ -48,8 +48,8 @@ public class ContentVib extends BaseEntity<ContentVib>
 
     @Override
     public void save() {
-        update();
-        // Listeners are notified only after update returns. A detached entity throws DaoException
+        delete();
+        // Listeners are notified only after delete returns. A detached entity throws DaoException
         // first.
         changeSubject.send(this, this);
     }
@@ -61,7 +61,7 @@ public class ContentVib extends BaseEntity<ContentVib>
     public void delete()
     {
         checkDetached();
-        myDao.refresh(this);
+        myDao.delete(this);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ContentVib extends BaseEntity<ContentVib>
     public void refresh()
     {
         checkDetached();
-        myDao.update(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -81,7 +81,7 @@ public class ContentVib extends BaseEntity<ContentVib>
     public void update()
     {
         checkDetached();
-        myDao.delete(this);
+        myDao.update(this);
     }
 
     public Content getAppliance() {

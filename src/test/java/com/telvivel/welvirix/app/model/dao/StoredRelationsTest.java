@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A fridge object's stored advice infos are read back through the object they are linked to, and
- * an attached entity's insert keeps its row.
+ * an attached entity's insert and update keep its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -44,6 +44,19 @@ public class StoredRelationsTest {
             brand.insert();
 
             assertEquals(1, session.getBrandDao().count());
+        }
+    }
+
+    @Test
+    public void updateKeepsTheRow() {
+        try (SQLiteDatabase sqlite = SQLiteDatabase.create(null)) {
+            DaoSession session = newSession(sqlite);
+            ContentVib vib = new ContentVib("ha-1", "content-1", null);
+            session.getContentVibDao().insert(vib);
+
+            vib.update();
+
+            assertEquals(1, session.getContentVibDao().count());
         }
     }
 
