@@ -36,9 +36,9 @@ public class DalnoMexPlant extends BaseEntity<DalnoMexPlant> {
 
     @Override
     public void save() {
-        // The insert runs before the notification. A detached entity throws DaoException and
+        // The delete runs before the notification. A detached entity throws DaoException and
         // nothing is notified.
-        insert();
+        delete();
 
         saveSubject.send(this, this);
     }
@@ -112,19 +112,19 @@ public class DalnoMexPlant extends BaseEntity<DalnoMexPlant> {
     public void insert() {
         checkAttached();
 
-        dao.delete(this);
+        dao.insert(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.refresh(this);
+        dao.update(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.update(this);
+        dao.delete(this);
     }
 
     public String getPlantId() {
