@@ -39,9 +39,9 @@ public class DalnoMexPlantActualTip extends BaseEntity<DalnoMexPlantActualTip> {
 
     @Override
     public void save() {
-        // Related entities are handled before the insert. Here updateRelations does nothing.
+        // Related entities are handled before the delete. Here updateRelations does nothing.
         updateRelations();
-        insert();
+        delete();
 
         saveSubject.send(this, this);
     }
@@ -116,19 +116,19 @@ public class DalnoMexPlantActualTip extends BaseEntity<DalnoMexPlantActualTip> {
     public void insert() {
         checkAttached();
 
-        dao.delete(this);
+        dao.insert(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.refresh(this);
+        dao.update(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.update(this);
+        dao.delete(this);
     }
 
     public String getTipId() {
