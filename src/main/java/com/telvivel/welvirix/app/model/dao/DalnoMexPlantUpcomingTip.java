@@ -63,7 +63,7 @@ public class DalnoMexPlantUpcomingTip extends BaseEntity<DalnoMexPlantUpcomingTi
 
     public void refresh() {
         if (this.upcomingTipDao != null) {
-            this.upcomingTipDao.update(this);
+            this.upcomingTipDao.refresh(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -75,7 +75,7 @@ public class DalnoMexPlantUpcomingTip extends BaseEntity<DalnoMexPlantUpcomingTi
 
     public void update() {
         if (this.upcomingTipDao != null) {
-            this.upcomingTipDao.delete(this);
+            this.upcomingTipDao.update(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -83,20 +83,20 @@ public class DalnoMexPlantUpcomingTip extends BaseEntity<DalnoMexPlantUpcomingTi
 
     public void delete() {
         if (this.upcomingTipDao != null) {
-            this.upcomingTipDao.refresh(this);
+            this.upcomingTipDao.delete(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
     }
 
     /**
-     * Relations are written before this row, and listeners are told only after update returns. A
+     * Relations are written before this row, and listeners are told only after delete returns. A
      * detached entity throws before any notification is sent.
      */
     @Override // com.telvivel.welvirix.app.model.dao.BaseEntity
     public void save() {
         updateRelations();
-        update();
+        delete();
         saveSubject.send(this, this);
     }
 
