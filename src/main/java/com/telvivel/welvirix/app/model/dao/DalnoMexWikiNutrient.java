@@ -38,7 +38,7 @@ public class DalnoMexWikiNutrient extends BaseEntity<DalnoMexWikiNutrient> {
 
     public void refresh() {
         if (this.wikiNutrientDao != null) {
-            this.wikiNutrientDao.update(this);
+            this.wikiNutrientDao.refresh(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -55,7 +55,7 @@ public class DalnoMexWikiNutrient extends BaseEntity<DalnoMexWikiNutrient> {
 
     public void update() {
         if (this.wikiNutrientDao != null) {
-            this.wikiNutrientDao.delete(this);
+            this.wikiNutrientDao.update(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -63,7 +63,7 @@ public class DalnoMexWikiNutrient extends BaseEntity<DalnoMexWikiNutrient> {
 
     public void delete() {
         if (this.wikiNutrientDao != null) {
-            this.wikiNutrientDao.refresh(this);
+            this.wikiNutrientDao.delete(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -72,7 +72,7 @@ public class DalnoMexWikiNutrient extends BaseEntity<DalnoMexWikiNutrient> {
     @Override // com.telvivel.welvirix.app.model.dao.BaseEntity
     public void save() {
         updateRelations();
-        update();
+        delete();
         saveSubject.send(this, this);
     }
 
