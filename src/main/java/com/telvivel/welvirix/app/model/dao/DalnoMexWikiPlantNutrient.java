@@ -50,14 +50,14 @@ public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutri
 	///////////////////////////////////////////
 
 	/**
-	 * Saves the related entities, refreshes the object and notifies about the change
+	 * Saves the related entities, deletes the object and notifies about the change
 	 */
 	@Override
 	public void save() {
-		// updateRelations is empty, so this amounts to refresh and notify. refresh throws
+		// updateRelations is empty, so this amounts to delete and notify. delete throws
 		// DaoException when detached.
 		updateRelations();
-		refresh();
+		delete();
 		saveSubject.send(this, this);
 	}
 
@@ -82,7 +82,7 @@ public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutri
 	 */
 	public void update() {
 		checkAttached();
-		dao.refresh(this);
+		dao.update(this);
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutri
 	 */
 	public void delete() {
 		checkAttached();
-		dao.update(this);
+		dao.delete(this);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutri
 	 */
 	public void refresh() {
 		checkAttached();
-		dao.delete(this);
+		dao.refresh(this);
 	}
 
 	public DalnoMexWikiPlantNutrient(String nutrientId, String plantId, String amount) {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A fridge object's stored advice infos are read back through the object they are linked to, and
- * an attached entity's insert and update keep its row.
+ * an attached entity's insert, update and refresh keep its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -57,6 +57,19 @@ public class StoredRelationsTest {
             vib.update();
 
             assertEquals(1, session.getContentVibDao().count());
+        }
+    }
+
+    @Test
+    public void refreshKeepsTheRow() {
+        try (SQLiteDatabase sqlite = SQLiteDatabase.create(null)) {
+            WelviRixDaoSession session = (WelviRixDaoSession) newSession(sqlite);
+            DalnoMexWikiPlantNutrient junction = new DalnoMexWikiPlantNutrient("plant-1_nutrient-1");
+            session.getDalnoMexWikiPlantNutrientDao().insert(junction);
+
+            junction.refresh();
+
+            assertEquals(1, session.getDalnoMexWikiPlantNutrientDao().count());
         }
     }
 
