@@ -98,7 +98,7 @@ public class AppliancePurchaseDate extends BaseEntity<AppliancePurchaseDate> {
     public void delete()
     {
         checkDetached();
-        myDao.refresh(this);
+        myDao.delete(this);
     }
 
     /**
@@ -108,14 +108,14 @@ public class AppliancePurchaseDate extends BaseEntity<AppliancePurchaseDate> {
     public void refresh()
     {
         checkDetached();
-        myDao.update(this);
+        myDao.refresh(this);
     }
 
     @Override
     public void save() {
-        // Listeners are notified only after update returns. A detached entity throws DaoException
+        // Listeners are notified only after delete returns. A detached entity throws DaoException
         // first.
-        update();
+        delete();
         changeSubject.send(this, this);
     }
 
@@ -126,7 +126,7 @@ public class AppliancePurchaseDate extends BaseEntity<AppliancePurchaseDate> {
     public void update()
     {
         checkDetached();
-        myDao.delete(this);
+        myDao.update(this);
     }
 
     public Account getAccount() {

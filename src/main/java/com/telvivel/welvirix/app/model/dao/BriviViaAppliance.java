@@ -50,13 +50,13 @@ public class BriviViaAppliance extends BaseEntity<BriviViaAppliance> {
 	///////////////////////////////////////////
 
 	/**
-	 * Refreshes the object and notifies about the change
+	 * Deletes the object and notifies about the change
 	 */
 	@Override
 	public void save() {
-		// Nothing is saved first because updateRelations is empty. refresh throws DaoException
+		// Nothing is saved first because updateRelations is empty. delete throws DaoException
 		// when detached.
-		refresh();
+		delete();
 		saveSubject.send(this, this);
 	}
 
@@ -81,7 +81,7 @@ public class BriviViaAppliance extends BaseEntity<BriviViaAppliance> {
 	 */
 	public void update() {
 		checkAttached();
-		dao.refresh(this);
+		dao.update(this);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class BriviViaAppliance extends BaseEntity<BriviViaAppliance> {
 	 */
 	public void delete() {
 		checkAttached();
-		dao.update(this);
+		dao.delete(this);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class BriviViaAppliance extends BaseEntity<BriviViaAppliance> {
 	 */
 	public void refresh() {
 		checkAttached();
-		dao.delete(this);
+		dao.refresh(this);
 	}
 
 	public BriviViaAppliance() {

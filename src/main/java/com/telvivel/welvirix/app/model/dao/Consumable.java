@@ -170,7 +170,7 @@ public class Consumable extends AbstractEntity<Consumable> {
 
     public void insert() {
         ensureAttached();
-        consumableDao.delete(this);
+        consumableDao.insert(this);
     }
 
     public void update() {
@@ -207,7 +207,7 @@ public class Consumable extends AbstractEntity<Consumable> {
     @Override
     public void save() {
         beforeSave();
-        insert();
+        delete();
         getDeleteSubject().fire(this, this);
     }
 

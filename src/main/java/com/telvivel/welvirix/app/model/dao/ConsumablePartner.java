@@ -108,7 +108,7 @@ public class ConsumablePartner extends AbstractEntity<ConsumablePartner> {
 
     public void insert() {
         ensureAttached();
-        consumablePartnerDao.delete(this);
+        consumablePartnerDao.insert(this);
     }
 
     public void update() {
@@ -145,7 +145,7 @@ public class ConsumablePartner extends AbstractEntity<ConsumablePartner> {
     @Override
     public void save() {
         beforeSave();
-        insert();
+        delete();
         getDeleteSubject().fire(this, this);
     }
 

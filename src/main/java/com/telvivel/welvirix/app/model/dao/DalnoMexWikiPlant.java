@@ -50,7 +50,7 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
 
     public void refresh() {
         if (this.wikiPlantDao != null) {
-            this.wikiPlantDao.update(this);
+            this.wikiPlantDao.refresh(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -69,7 +69,7 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
 
     public void update() {
         if (this.wikiPlantDao != null) {
-            this.wikiPlantDao.delete(this);
+            this.wikiPlantDao.update(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -77,19 +77,19 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
 
     public void delete() {
         if (this.wikiPlantDao != null) {
-            this.wikiPlantDao.refresh(this);
+            this.wikiPlantDao.delete(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
     }
 
     /**
-     * Related rows are written before this row, and listeners are told only after update returns.
+     * Related rows are written before this row, and listeners are told only after delete returns.
      */
     @Override // com.telvivel.welvirix.app.model.dao.BaseEntity
     public void save() {
         updateRelations();
-        update();
+        delete();
         saveSubject.send(this, this);
     }
 

@@ -113,7 +113,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
 
     public void insert() {
         assertAttached();
-        dao.delete(this);
+        dao.insert(this);
     }
 
     /**
@@ -136,9 +136,9 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
 
     @Override
     public void save() {
-        // updateRelations is empty here, so only the insert and the notification have any effect.
+        // updateRelations is empty here, so only the delete and the notification have any effect.
         updateRelations();
-        insert();
+        delete();
         saveSubject.send(this, this);
     }
 

@@ -119,7 +119,7 @@ public class DalnoMexWikiTip extends BaseEntity<DalnoMexWikiTip> {
 
     public void insert() {
         assertAttached();
-        dao.delete(this);
+        dao.insert(this);
     }
 
     /**
@@ -145,7 +145,7 @@ public class DalnoMexWikiTip extends BaseEntity<DalnoMexWikiTip> {
         // Links are saved before the tip row, then listeners are notified. A throw in either step
         // skips the notification.
         updateRelations();
-        insert();
+        delete();
         saveSubject.send(this, this);
     }
 

@@ -105,7 +105,7 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
 
     public void insert() {
         assertAttached();
-        dao.delete(this);
+        dao.insert(this);
     }
 
     /**
@@ -128,8 +128,8 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
 
     @Override
     public void save() {
-        // Only insert and notify, because there are no related entities to save.
-        insert();
+        // Only delete and notify, because there are no related entities to save.
+        delete();
         saveSubject.send(this, this);
     }
 

@@ -64,10 +64,10 @@ public class Media extends BaseEntity<Media> {
         this.dao = daoSession != null ? daoSession.getMediaDao() : null;
     }
 
-    /** Convenient call for {@link MediaDao#delete(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link MediaDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
-        dao.delete(this);
+        dao.update(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -249,10 +249,10 @@ public class Media extends BaseEntity<Media> {
 
     @Override
     public void save() {
-        // Relations are written before this row; if that step throws, this row is not updated and
+        // Relations are written before this row; if that step throws, this row is not deleted and
         // no save event fires.
         updateRelations();
-        update();
+        delete();
         saveSubject.send(this, this);
     }
 
@@ -267,10 +267,10 @@ public class Media extends BaseEntity<Media> {
         }
     }
 
-    /** Convenient call for {@link MediaDao#update(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link MediaDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
-        dao.update(this);
+        dao.refresh(this);
     }
 
     /**
@@ -278,7 +278,7 @@ public class Media extends BaseEntity<Media> {
      */
     public void delete() {
         checkAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     private void checkAttached() {

@@ -43,10 +43,10 @@ public class MediaImageHash extends BaseEntity<MediaImageHash> {
         this.dao = daoSession != null ? daoSession.getMediaImageHashDao() : null;
     }
 
-    /** Convenient call for {@link MediaImageHashDao#delete(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link MediaImageHashDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
-        dao.delete(this);
+        dao.update(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -123,9 +123,9 @@ public class MediaImageHash extends BaseEntity<MediaImageHash> {
 
     @Override
     public void save() {
-        // Only this row is updated; updateRelations is empty, so the linked Media is not saved
+        // Only this row is deleted; updateRelations is empty, so the linked Media is not saved
         // here.
-        update();
+        delete();
         saveSubject.send(this, this);
     }
 
@@ -134,10 +134,10 @@ public class MediaImageHash extends BaseEntity<MediaImageHash> {
 
     }
 
-    /** Convenient call for {@link MediaImageHashDao#update(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link MediaImageHashDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
-        dao.update(this);
+        dao.refresh(this);
     }
 
     /**
@@ -145,7 +145,7 @@ public class MediaImageHash extends BaseEntity<MediaImageHash> {
      */
     public void delete() {
         checkAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     private void checkAttached() {

@@ -68,10 +68,10 @@ public class MediaMetaData extends BaseEntity<MediaMetaData> {
 
     @Override
     public void save() {
-        // Related entities are handled before the row is inserted. Here updateRelations does
+        // Related entities are handled before the row is deleted. Here updateRelations does
         // nothing.
         updateRelations();
-        insert();
+        delete();
 
         saveSubject.send(this, this);
     }
@@ -131,19 +131,19 @@ public class MediaMetaData extends BaseEntity<MediaMetaData> {
     public void insert() {
         checkAttached();
 
-        dao.delete(this);
+        dao.insert(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.refresh(this);
+        dao.update(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.update(this);
+        dao.delete(this);
     }
 
     public String getDescription() {

@@ -33,7 +33,7 @@ public class MiriVelAdvice extends BaseEntity<MiriVelAdvice> {
     @Override
     public void save() {
         updateRelations();
-        insert();
+        delete();
 
         saveSubject.send(this, this);
     }
@@ -91,19 +91,19 @@ public class MiriVelAdvice extends BaseEntity<MiriVelAdvice> {
     public void insert() {
         checkAttached();
 
-        dao.delete(this);
+        dao.insert(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.refresh(this);
+        dao.update(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.update(this);
+        dao.delete(this);
     }
 
     public void attachDaoSession(WelviRixDaoSession daoSession) {

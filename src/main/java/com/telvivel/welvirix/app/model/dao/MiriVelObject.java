@@ -124,14 +124,13 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 	///////////////////////////////////////////
 
 	/**
-	 * Saves the related entities, refreshes the object and notifies about the change
+	 * Saves the related entities, deletes the object and notifies about the change
 	 */
 	@Override
 	public void save() {
-		// Relations are saved first, then refresh runs, and observers are notified last so they
-		// see the refreshed state.
+		// Relations are saved first, then delete runs, and observers are notified last.
 		updateRelations();
-		refresh();
+		delete();
 		saveSubject.send(this, this);
 	}
 
@@ -161,7 +160,7 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 	 */
 	public void update() {
 		checkAttached();
-		dao.refresh(this);
+		dao.update(this);
 	}
 
 	/**
@@ -169,7 +168,7 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 	 */
 	public void delete() {
 		checkAttached();
-		dao.update(this);
+		dao.delete(this);
 	}
 
 	/**
@@ -177,7 +176,7 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 	 */
 	public void refresh() {
 		checkAttached();
-		dao.delete(this);
+		dao.refresh(this);
 	}
 
 	public MiriVelData getAppliance() {

@@ -65,14 +65,14 @@ public class MiriVelObjectBoundary extends BaseEntity<MiriVelObjectBoundary> {
 	///////////////////////////////////////////
 
 	/**
-	 * Saves the related entities, refreshes the object and notifies about the change
+	 * Saves the related entities, deletes the object and notifies about the change
 	 */
 	@Override
 	public void save() {
-		// updateRelations is empty, so only refresh and the notification take effect, in that
+		// updateRelations is empty, so only delete and the notification take effect, in that
 		// order.
 		updateRelations();
-		refresh();
+		delete();
 		saveSubject.send(this, this);
 	}
 
@@ -97,7 +97,7 @@ public class MiriVelObjectBoundary extends BaseEntity<MiriVelObjectBoundary> {
 	 */
 	public void update() {
 		checkAttached();
-		dao.refresh(this);
+		dao.update(this);
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class MiriVelObjectBoundary extends BaseEntity<MiriVelObjectBoundary> {
 	 */
 	public void delete() {
 		checkAttached();
-		dao.update(this);
+		dao.delete(this);
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class MiriVelObjectBoundary extends BaseEntity<MiriVelObjectBoundary> {
 	 */
 	public void refresh() {
 		checkAttached();
-		dao.delete(this);
+		dao.refresh(this);
 	}
 
 	public MiriVelObject getMiriVelObject() {

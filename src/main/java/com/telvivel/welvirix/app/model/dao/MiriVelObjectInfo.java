@@ -139,7 +139,7 @@ public class MiriVelObjectInfo extends BaseEntity<MiriVelObjectInfo> {
 
     public void insert() {
         assertAttached();
-        dao.delete(this);
+        dao.insert(this);
     }
 
     /**
@@ -162,9 +162,9 @@ public class MiriVelObjectInfo extends BaseEntity<MiriVelObjectInfo> {
 
     @Override
     public void save() {
-        // updateRelations is empty, so this is an insert followed by a notification.
+        // updateRelations is empty, so this is a delete followed by a notification.
         updateRelations();
-        insert();
+        delete();
         saveSubject.send(this, this);
     }
 

@@ -81,7 +81,7 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
      */
     public void delete() {
         checkDetached();
-        myDao.refresh(this);
+        myDao.delete(this);
     }
 
     /**
@@ -90,7 +90,7 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
      */
     public void refresh() {
         checkDetached();
-        myDao.update(this);
+        myDao.refresh(this);
     }
 
     public String getHaId() {
@@ -144,10 +144,10 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
 
     @Override
     public void save() {
-        // update throws DaoException when detached, so listeners are notified only after a
-        // successful update.
+        // delete throws DaoException when detached, so listeners are notified only after a
+        // successful delete.
         updateRelations();
-        update();
+        delete();
         changeSubject.send(this, this);
     }
 
@@ -180,7 +180,7 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
      */
     public void update() {
         checkDetached();
-        myDao.delete(this);
+        myDao.update(this);
     }
 
     public Content getAppliance() {

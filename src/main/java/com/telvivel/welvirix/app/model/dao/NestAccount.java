@@ -59,9 +59,9 @@ public class NestAccount extends BaseEntity<NestAccount> {
     @Override
     public void save() {
         // Children are written before the account row. A detached account fails in updateRelations
-        // before the insert is reached.
+        // before the delete is reached.
         updateRelations();
-        insert();
+        delete();
 
         saveSubject.send(this, this);
     }
@@ -92,17 +92,17 @@ public class NestAccount extends BaseEntity<NestAccount> {
 
     public void insert() {
         checkAttached();
-        dao.delete(this);
+        dao.insert(this);
     }
 
     public void update() {
         checkAttached();
-        dao.refresh(this);
+        dao.update(this);
     }
 
     public void delete() {
         checkAttached();
-        dao.update(this);
+        dao.delete(this);
     }
 
     public void attachDaoSession(WelviRixDaoSession daoSession) {

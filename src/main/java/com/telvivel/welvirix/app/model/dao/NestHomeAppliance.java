@@ -77,12 +77,12 @@ public class NestHomeAppliance extends BaseEntity<NestHomeAppliance> {
         }
     }
 
-    /** Stores the entity and notifies observers of this entity. */
+    /** Deletes the entity and notifies observers of this entity. */
     @Override
     public void save() {
-        // save requires attachment because it calls insert. Observers are notified after the
-        // insert.
-        this.insert();
+        // save requires attachment because it calls delete. Observers are notified after the
+        // delete.
+        this.delete();
         saveSubject.send(this, this);
     }
 
@@ -125,7 +125,7 @@ public class NestHomeAppliance extends BaseEntity<NestHomeAppliance> {
     /** Entity must be attached to an entity context. */
     public void insert() {
         checkAttached();
-        nestHomeApplianceDao.delete(this);
+        nestHomeApplianceDao.insert(this);
     }
 
     /** To-one relationship, resolved on first access. */

@@ -68,12 +68,12 @@ public class NestHousehold extends BaseEntity<NestHousehold> {
 	///////////////////////////////////////////
 
 	/**
-	 * Saves the related entities, refreshes the object and notifies about the change
+	 * Saves the related entities, deletes the object and notifies about the change
 	 */
 	@Override
 	public void save() {
 		updateRelations();
-		refresh();
+		delete();
 		saveSubject.send(this, this);
 	}
 
@@ -100,7 +100,7 @@ public class NestHousehold extends BaseEntity<NestHousehold> {
 	 */
 	public void update() {
 		checkAttached();
-		dao.refresh(this);
+		dao.update(this);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class NestHousehold extends BaseEntity<NestHousehold> {
 	 */
 	public void delete() {
 		checkAttached();
-		dao.update(this);
+		dao.delete(this);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class NestHousehold extends BaseEntity<NestHousehold> {
 	 */
 	public void refresh() {
 		checkAttached();
-		dao.delete(this);
+		dao.refresh(this);
 	}
 
 	public String getLocation() {

@@ -96,7 +96,7 @@ public class NestHouseholdAppliance extends BaseEntity<NestHouseholdAppliance> {
 
     public void insert() {
         assertAttached();
-        dao.delete(this);
+        dao.insert(this);
     }
 
     /**
@@ -119,7 +119,7 @@ public class NestHouseholdAppliance extends BaseEntity<NestHouseholdAppliance> {
 
     @Override
     public void save() {
-        insert();
+        delete();
         saveSubject.send(this, this);
     }
 

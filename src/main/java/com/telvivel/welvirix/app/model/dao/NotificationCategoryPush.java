@@ -53,10 +53,10 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
         this.dao = daoSession != null ? daoSession.getNotificationCategoryPushDao() : null;
     }
 
-    /** Convenient call for {@link NotificationCategoryPushDao#delete(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link NotificationCategoryPushDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
-        dao.delete(this);
+        dao.update(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -189,12 +189,12 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
     }
 
     /**
-     * Only this row is updated; the account is not saved here. The save event fires only if update
+     * Only this row is deleted; the account is not saved here. The save event fires only if delete
      * did not throw.
      */
     @Override
     public void save() {
-        update();
+        delete();
         saveSubject.send(this, this);
     }
 
@@ -203,10 +203,10 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
 
     }
 
-    /** Convenient call for {@link NotificationCategoryPushDao#update(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link NotificationCategoryPushDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
-        dao.update(this);
+        dao.refresh(this);
     }
 
     /**
@@ -214,7 +214,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
      */
     public void delete() {
         checkAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     private void checkAttached() {

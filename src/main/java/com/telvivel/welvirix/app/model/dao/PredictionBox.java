@@ -51,7 +51,7 @@ public class PredictionBox extends BaseEntity<PredictionBox> {
 
     public void refresh() {
         if (this.predictionBoxDao != null) {
-            this.predictionBoxDao.update(this);
+            this.predictionBoxDao.refresh(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -63,7 +63,7 @@ public class PredictionBox extends BaseEntity<PredictionBox> {
 
     public void update() {
         if (this.predictionBoxDao != null) {
-            this.predictionBoxDao.delete(this);
+            this.predictionBoxDao.update(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -71,19 +71,19 @@ public class PredictionBox extends BaseEntity<PredictionBox> {
 
     public void delete() {
         if (this.predictionBoxDao != null) {
-            this.predictionBoxDao.refresh(this);
+            this.predictionBoxDao.delete(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
     }
 
     /**
-     * Relations are written first, and listeners are notified only after update returns.
+     * Relations are written first, and listeners are notified only after delete returns.
      */
     @Override // com.telvivel.welvirix.app.model.dao.BaseEntity
     public void save() {
         updateRelations();
-        update();
+        delete();
         saveSubject.send(this, this);
     }
 

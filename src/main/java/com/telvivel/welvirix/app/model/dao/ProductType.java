@@ -36,7 +36,7 @@ public class ProductType extends BaseEntity<ProductType> {
 
     public void refresh() {
         if (this.productTypeDao != null) {
-            this.productTypeDao.update(this);
+            this.productTypeDao.refresh(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -48,7 +48,7 @@ public class ProductType extends BaseEntity<ProductType> {
 
     public void update() {
         if (this.productTypeDao != null) {
-            this.productTypeDao.delete(this);
+            this.productTypeDao.update(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -56,19 +56,19 @@ public class ProductType extends BaseEntity<ProductType> {
 
     public void delete() {
         if (this.productTypeDao != null) {
-            this.productTypeDao.refresh(this);
+            this.productTypeDao.delete(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
     }
 
     /**
-     * Listeners are notified only after update returns, so a detached entity throws DaoException
+     * Listeners are notified only after delete returns, so a detached entity throws DaoException
      * first.
      */
     @Override // com.telvivel.welvirix.app.model.dao.BaseEntity
     public void save() {
-        update();
+        delete();
         saveSubject.send(this, this);
     }
 

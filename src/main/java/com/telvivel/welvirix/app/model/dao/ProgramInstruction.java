@@ -202,7 +202,7 @@ public class ProgramInstruction extends AbstractEntity<ProgramInstruction> {
 
     public void insert() {
         this.ensureAttached();
-        programInstructionDao.delete(this);
+        programInstructionDao.insert(this);
     }
 
     public void update() {
@@ -238,7 +238,7 @@ public class ProgramInstruction extends AbstractEntity<ProgramInstruction> {
     public void save() {
         // Child instructions are written before this row itself.
         beforeSave();
-        insert();
+        delete();
         updateSubject.fire(this, this);
     }
 

@@ -137,7 +137,7 @@ public class ProgramInstruction2 extends BaseEntity<ProgramInstruction2> {
 
     public void insert() {
         assertAttached();
-        dao.delete(this);
+        dao.insert(this);
     }
 
     /**
@@ -160,10 +160,10 @@ public class ProgramInstruction2 extends BaseEntity<ProgramInstruction2> {
 
     @Override
     public void save() {
-        // Related vibs are saved before this row is inserted. Listeners are notified only after
-        // the insert returns, so a throw in either step skips the notification.
+        // Related vibs are saved before this row is deleted. Listeners are notified only after
+        // the delete returns, so a throw in either step skips the notification.
         updateRelations();
-        insert();
+        delete();
         saveSubject.send(this, this);
     }
 

@@ -96,7 +96,7 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
 
     public void insert() {
         assertAttached();
-        dao.delete(this);
+        dao.insert(this);
     }
 
     /**
@@ -119,8 +119,8 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
 
     @Override
     public void save() {
-        // There are no related entities, so only insert and notify run.
-        insert();
+        // There are no related entities, so only delete and notify run.
+        delete();
         saveSubject.send(this, this);
     }
 

@@ -135,7 +135,7 @@ public class PushConfiguration extends AbstractEntity<PushConfiguration> {
 
     public void insert() {
         this.ensureAttached();
-        pushConfigurationDao.delete(this);
+        pushConfigurationDao.insert(this);
     }
 
     public void update() {
@@ -159,7 +159,7 @@ public class PushConfiguration extends AbstractEntity<PushConfiguration> {
     public void save() {
         // Push keys are written before the configuration row.
         beforeSave();
-        insert();
+        delete();
         updateSubject.fire(this, this);
     }
 

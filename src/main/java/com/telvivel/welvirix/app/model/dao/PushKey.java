@@ -103,7 +103,7 @@ public class PushKey extends AbstractEntity<PushKey> {
 
     public void insert() {
         this.ensureAttached();
-        pushKeyDao.delete(this);
+        pushKeyDao.insert(this);
     }
 
     public void update() {
@@ -125,8 +125,8 @@ public class PushKey extends AbstractEntity<PushKey> {
 
     @Override
     public void save() {
-        // There are no children, so only this row is inserted before the change notification.
-        insert();
+        // There are no children, so only this row is deleted before the change notification.
+        delete();
         updateSubject.fire(this, this);
     }
 

@@ -341,13 +341,13 @@ public class Recipe extends BaseEntity<Recipe> {
 	///////////////////////////////////////////
 
 	/**
-	 * Saves the related entities, refreshes the object and notifies about the change
+	 * Saves the related entities, deletes the object and notifies about the change
 	 */
 	@Override
 	public void save() {
-		// Ingredients and steps are saved before refresh, and observers are notified last.
+		// Ingredients and steps are saved before delete, and observers are notified last.
 		updateRelations();
-		refresh();
+		delete();
 		saveSubject.send(this, this);
 	}
 
@@ -376,7 +376,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 */
 	public void update() {
 		checkAttached();
-		dao.refresh(this);
+		dao.update(this);
 	}
 
 	/**
@@ -384,7 +384,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 */
 	public void delete() {
 		checkAttached();
-		dao.update(this);
+		dao.delete(this);
 	}
 
 	/**
@@ -392,7 +392,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 */
 	public void refresh() {
 		checkAttached();
-		dao.delete(this);
+		dao.refresh(this);
 	}
 
 	public Content getCategory() {

@@ -100,7 +100,7 @@ public class RecipeIngredient extends BaseEntity<RecipeIngredient> {
 
     public void insert() {
         assertAttached();
-        dao.delete(this);
+        dao.insert(this);
     }
 
     /**
@@ -123,9 +123,9 @@ public class RecipeIngredient extends BaseEntity<RecipeIngredient> {
 
     @Override
     public void save() {
-        // There are no related entities, so save is the insert followed by the change
+        // There are no related entities, so save is the delete followed by the change
         // notification.
-        insert();
+        delete();
         saveSubject.send(this, this);
     }
 

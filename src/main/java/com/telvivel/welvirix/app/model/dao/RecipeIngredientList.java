@@ -105,7 +105,7 @@ public class RecipeIngredientList extends BaseEntity<RecipeIngredientList> {
 
     public void insert() {
         assertAttached();
-        dao.delete(this);
+        dao.insert(this);
     }
 
     /**
@@ -131,7 +131,7 @@ public class RecipeIngredientList extends BaseEntity<RecipeIngredientList> {
         // Ingredients are saved before the list row, then listeners are notified. A throw in
         // either step skips the notification.
         updateRelations();
-        insert();
+        delete();
         saveSubject.send(this, this);
     }
 

@@ -46,9 +46,9 @@ public class RelatedKeyword extends BaseEntity<RelatedKeyword> {
 
     @Override
     public void save() {
-        // Listeners hear of the change only after update returns. A detached entity throws
+        // Listeners hear of the change only after delete returns. A detached entity throws
         // DaoException before any notification.
-        update();
+        delete();
         changeSubject.send(this, this);
     }
 
@@ -58,7 +58,7 @@ public class RelatedKeyword extends BaseEntity<RelatedKeyword> {
      */
     public void delete() {
         checkDetached();
-        myDao.refresh(this);
+        myDao.delete(this);
     }
 
     /**
@@ -67,7 +67,7 @@ public class RelatedKeyword extends BaseEntity<RelatedKeyword> {
      */
     public void refresh() {
         checkDetached();
-        myDao.update(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -76,7 +76,7 @@ public class RelatedKeyword extends BaseEntity<RelatedKeyword> {
      */
     public void update() {
         checkDetached();
-        myDao.delete(this);
+        myDao.update(this);
     }
 
     public Content getAppliance() {

@@ -78,7 +78,7 @@ public class SdkClient extends BaseEntity<SdkClient> {
      */
     public void delete() {
         checkDetached();
-        myDao.refresh(this);
+        myDao.delete(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SdkClient extends BaseEntity<SdkClient> {
         // Scopes are saved before the client itself. Both steps, and so the notification, need an
         // attached entity.
         updateRelations();
-        update();
+        delete();
         getChangeSubject().send(this, this);
     }
 
@@ -150,7 +150,7 @@ public class SdkClient extends BaseEntity<SdkClient> {
      */
     public void refresh() {
         checkDetached();
-        myDao.update(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -159,7 +159,7 @@ public class SdkClient extends BaseEntity<SdkClient> {
      */
     public void update() {
         checkDetached();
-        myDao.delete(this);
+        myDao.update(this);
     }
 
     /** To-many relationship, resolved on first access (and after reset). */

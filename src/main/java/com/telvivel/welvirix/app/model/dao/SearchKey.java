@@ -35,10 +35,10 @@ public class SearchKey extends BaseEntity<SearchKey> {
         this.dao = daoSession != null ? daoSession.getSearchKeyDao() : null;
     }
 
-    /** Convenient call for {@link SearchKeyDao#delete(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link SearchKeyDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
-        dao.delete(this);
+        dao.update(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -101,11 +101,11 @@ public class SearchKey extends BaseEntity<SearchKey> {
     }
 
     /**
-     * No relations are saved here. The save event fires only if update did not throw.
+     * No relations are saved here. The save event fires only if delete did not throw.
      */
     @Override
     public void save() {
-        update();
+        delete();
         saveSubject.send(this, this);
     }
 
@@ -114,10 +114,10 @@ public class SearchKey extends BaseEntity<SearchKey> {
 
     }
 
-    /** Convenient call for {@link SearchKeyDao#update(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link SearchKeyDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
-        dao.update(this);
+        dao.refresh(this);
     }
 
     /**
@@ -125,7 +125,7 @@ public class SearchKey extends BaseEntity<SearchKey> {
      */
     public void delete() {
         checkAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     /**

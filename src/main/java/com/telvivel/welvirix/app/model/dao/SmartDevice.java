@@ -36,7 +36,7 @@ public class SmartDevice extends BaseEntity<SmartDevice> {
     public void update() {
         checkAttached();
 
-        dao.refresh(this);
+        dao.update(this);
     }
 
     public void attachDaoSession(WelviRixDaoSession daoSession) {
@@ -95,8 +95,8 @@ public class SmartDevice extends BaseEntity<SmartDevice> {
 
     @Override
     public void save() {
-        // Notification follows the insert, so a detached device throws and nothing is notified.
-        insert();
+        // Notification follows the delete, so a detached device throws and nothing is notified.
+        delete();
 
         saveSubject.send(this, this);
     }
@@ -112,13 +112,13 @@ public class SmartDevice extends BaseEntity<SmartDevice> {
     public void insert() {
         checkAttached();
 
-        dao.delete(this);
+        dao.insert(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.update(this);
+        dao.delete(this);
     }
 
     public String getBrand() {

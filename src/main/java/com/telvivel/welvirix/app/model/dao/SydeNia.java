@@ -80,9 +80,9 @@ public class SydeNia extends BaseEntity<SydeNia> {
     @Override
     public void save() {
 
-        // The insert runs first, so listeners hear only about a written row. A detached entity
+        // The delete runs first, so listeners hear only about a removed row. A detached entity
         // throws before any notification is sent.
-        insert();
+        delete();
 
         saveSubject.send(this, this);
     }
@@ -204,19 +204,19 @@ public class SydeNia extends BaseEntity<SydeNia> {
     public void insert() {
         checkAttached();
 
-        dao.delete(this);
+        dao.insert(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.refresh(this);
+        dao.update(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.update(this);
+        dao.delete(this);
     }
 
 

@@ -66,10 +66,10 @@ public class User extends BaseEntity<User> {
         this.dao = daoSession != null ? daoSession.getUserDao() : null;
     }
 
-    /** Convenient call for {@link UserDao#delete(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link UserDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
-        dao.delete(this);
+        dao.update(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -328,12 +328,12 @@ public class User extends BaseEntity<User> {
     }
 
     /**
-     * Only this row is updated; the account is not saved. The save event fires only if update did
+     * Only this row is deleted; the account is not saved. The save event fires only if delete did
      * not throw, which happens when detached.
      */
     @Override
     public void save() {
-        update();
+        delete();
         saveSubject.send(this, this);
     }
 
@@ -342,10 +342,10 @@ public class User extends BaseEntity<User> {
 
     }
 
-    /** Convenient call for {@link UserDao#update(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link UserDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
-        dao.update(this);
+        dao.refresh(this);
     }
 
     /**
@@ -353,7 +353,7 @@ public class User extends BaseEntity<User> {
      */
     public void delete() {
         checkAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     /**

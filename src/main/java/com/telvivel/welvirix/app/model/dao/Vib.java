@@ -29,7 +29,7 @@ public class Vib extends BaseEntity<Vib> {
 
     @Override
     public void save() {
-        insert();
+        delete();
 
         saveSubject.send(this, this);
     }
@@ -99,18 +99,18 @@ public class Vib extends BaseEntity<Vib> {
     public void insert() {
         checkAttached();
 
-        dao.delete(this);
+        dao.insert(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.refresh(this);
+        dao.update(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.update(this);
+        dao.delete(this);
     }
 }

@@ -187,7 +187,7 @@ public class ZenraRioPrimary extends AbstractEntity<ZenraRioPrimary> {
 
   public void insert() {
     parentEntity_checkDao();
-    myDao.delete(this);
+    myDao.insert(this);
   }
 
   public void update() {
@@ -220,7 +220,7 @@ public class ZenraRioPrimary extends AbstractEntity<ZenraRioPrimary> {
 
   @Override
   public void save() {
-    insert();
+    delete();
     deleteSubject.fire(this, this);
   }
 }
