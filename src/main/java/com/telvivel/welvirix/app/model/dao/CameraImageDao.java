@@ -53,7 +53,7 @@ public class CameraImageDao extends AbstractDao<CameraImage, String> {
     }
 
     private Query<CameraImage> cameraImagesByHeaderQuery;
-    private WelviRixDaoSession daoSession;
+    private DaoSession daoSession;
 
     private String selectSql;
 
@@ -90,7 +90,7 @@ public class CameraImageDao extends AbstractDao<CameraImage, String> {
     }
 
     public CameraImageDao(DaoConfig config,
-            WelviRixDaoSession daoSession) {
+            DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -39,7 +39,7 @@ public class CameraImageHeaderDao extends AbstractDao<CameraImageHeader, String>
     }
 
     private Query<CameraImageHeader> headersByAccountQuery;
-    private WelviRixDaoSession daoSession;
+    private DaoSession daoSession;
 
     private String selectSql;
 
@@ -68,7 +68,7 @@ public class CameraImageHeaderDao extends AbstractDao<CameraImageHeader, String>
     }
 
     public CameraImageHeaderDao(DaoConfig config,
-            WelviRixDaoSession daoSession) {
+            DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

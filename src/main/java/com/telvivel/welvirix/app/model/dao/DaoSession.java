@@ -333,8 +333,8 @@ public class DaoSession extends AbstractDaoSession {
         accountDao = new AccountDao(accountDaoConfig, this);
         sydeNiaDao = new SydeNiaDao(sydeNiaDaoConfig, this);
         brandDao = new BrandDao(brandDaoConfig, this);
-        cameraImageDao = new CameraImageDao(cameraImageDaoConfig, (WelviRixDaoSession) this);
-        cameraImageHeaderDao = new CameraImageHeaderDao(cameraImageHeaderDaoConfig, (WelviRixDaoSession) this);
+        cameraImageDao = new CameraImageDao(cameraImageDaoConfig, this);
+        cameraImageHeaderDao = new CameraImageHeaderDao(cameraImageHeaderDaoConfig, this);
         categoryDao = new CategoryDao(categoryDaoConfig, this);
         consumableDao = new ConsumableDao(consumableDaoConfig, this);
         consumablePartnerDao = new ConsumablePartnerDao(consumablePartnerDaoConfig, this);
