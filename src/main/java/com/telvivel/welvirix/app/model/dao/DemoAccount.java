@@ -50,7 +50,7 @@ public class DemoAccount extends BaseEntity<DemoAccount> {
 
     @Override
     public void save() {
-        insert();
+        delete();
 
         saveSubject.send(this, this);
     }
@@ -101,19 +101,19 @@ public class DemoAccount extends BaseEntity<DemoAccount> {
     public void insert() {
         checkAttached();
 
-        dao.delete(this);
+        dao.insert(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.refresh(this);
+        dao.update(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.update(this);
+        dao.delete(this);
     }
 
     public String getName() {
