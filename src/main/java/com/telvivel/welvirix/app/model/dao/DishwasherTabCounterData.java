@@ -95,7 +95,7 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
 
     public void refresh() {
         if (this.dishwasherTabCounterDataDao != null) {
-            this.dishwasherTabCounterDataDao.update(this);
+            this.dishwasherTabCounterDataDao.refresh(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -107,7 +107,7 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
 
     public void update() {
         if (this.dishwasherTabCounterDataDao != null) {
-            this.dishwasherTabCounterDataDao.delete(this);
+            this.dishwasherTabCounterDataDao.update(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -115,7 +115,7 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
 
     public void delete() {
         if (this.dishwasherTabCounterDataDao != null) {
-            this.dishwasherTabCounterDataDao.refresh(this);
+            this.dishwasherTabCounterDataDao.delete(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -123,11 +123,11 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
 
     /**
      * No relations are written first here, since updateRelations is empty. Listeners are told only
-     * after update returns, so a detached entity throws before notifying.
+     * after delete returns, so a detached entity throws before notifying.
      */
     @Override // com.telvivel.welvirix.app.model.dao.BaseEntity
     public void save() {
-        update();
+        delete();
         saveSubject.send(this, this);
     }
 

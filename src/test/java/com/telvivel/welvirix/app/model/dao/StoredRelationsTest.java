@@ -1,11 +1,13 @@
 package com.telvivel.welvirix.app.model.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.database.sqlite.SQLiteDatabase;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A fridge object's stored advice infos are read back through the object they are linked to, and
- * an attached entity's insert, update and refresh keep its row.
+ * an attached entity's insert, update and refresh keep its row and its delete removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -70,6 +72,33 @@ public class StoredRelationsTest {
             junction.refresh();
 
             assertEquals(1, session.getDalnoMexWikiPlantNutrientDao().count());
+        }
+    }
+
+    @Test
+    public void deleteRemovesTheRow() {
+        try (SQLiteDatabase sqlite = SQLiteDatabase.create(null)) {
+            DaoSession session = newSession(sqlite);
+            DishwasherTabCounterData counter =
+                    new DishwasherTabCounterData("ha-1", "counter-1", true, 10, "Tabs", 3, 40);
+            session.getDishwasherTabCounterDataDao().insert(counter);
+
+            counter.delete();
+
+            assertEquals(0, session.getDishwasherTabCounterDataDao().count());
+        }
+    }
+
+    @Test
+    public void aPlainSessionIsBuilt() {
+        try (SQLiteDatabase sqlite = SQLiteDatabase.create(null)) {
+            DaoSession session = new DaoMaster(sqlite) {
+                DaoSession plainSession() {
+                    return new DaoSession(db, IdentityScopeType.None, daoConfigMap);
+                }
+            }.plainSession();
+
+            assertNotNull(session.getCameraImageDao());
         }
     }
 
