@@ -738,7 +738,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
     public void update() {
         // Throws DaoException when detached, before dao is touched.
         ensureAttached();
-        dao.delete(this);
+        dao.update(this);
     }
 
     /**
@@ -747,7 +747,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      */
     public void insert() {
         ensureAttached();
-        dao.update(this);
+        dao.insert(this);
     }
 
     /**
@@ -756,7 +756,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      */
     public void delete() {
         ensureAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     private void ensureAttached() {
@@ -1105,10 +1105,10 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      */
     @Override
     public void save() {
-        // The order matters: related rows are written first, then this row, and only then is the
+        // The order matters: related rows go first, then this row is deleted, and only then is the
         // change announced, so listeners see persisted data.
         beforeSave();
-        update();
+        delete();
         updateSubject.fire(this, this);
     }
 
