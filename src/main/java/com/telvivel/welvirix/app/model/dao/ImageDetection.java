@@ -56,10 +56,10 @@ public class ImageDetection extends BaseEntity<ImageDetection> {
         this.dao = daoSession != null ? daoSession.getImageDetectionDao() : null;
     }
 
-    /** Convenient call for {@link ImageDetectionDao#delete(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link ImageDetectionDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
-        dao.delete(this);
+        dao.update(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -189,10 +189,10 @@ public class ImageDetection extends BaseEntity<ImageDetection> {
 
     @Override
     public void save() {
-        // Detections are written before this row; if that step throws, this row is not updated and
+        // Detections are written before this row; if that step throws, this row is not deleted and
         // no save event fires.
         updateRelations();
-        update();
+        delete();
         saveSubject.send(this, this);
     }
 
@@ -204,10 +204,10 @@ public class ImageDetection extends BaseEntity<ImageDetection> {
         saveEntities(daoSession.getPredictionBoxDao(), getDetections());
     }
 
-    /** Convenient call for {@link ImageDetectionDao#update(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link ImageDetectionDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
-        dao.update(this);
+        dao.refresh(this);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ImageDetection extends BaseEntity<ImageDetection> {
      */
     public void delete() {
         checkAttached();
-        dao.refresh(this);
+        dao.delete(this);
     }
 
     private void checkAttached() {
