@@ -230,11 +230,11 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                         (ssidNew, passwordNew) ->
                                 !initialWifiSsid.equals(ssidNew) || !TextUtils.isEmpty(passwordNew));
                 // WiFi is treated as valid when the password passes its validator, or when the
-                // combined wifiChanged value is true.
+                // WiFi part has not changed.
                 wifiValid =
                         Observables.any(
                                 ValidationBinder.create(password, FieldValidators.wifiPassword()).observe(),
-                                Observables.all(wifiChanged));
+                                Observables.not(wifiChanged));
             } else {
                 // Non-WiFi interfaces never change or invalidate the WiFi part.
                 wifiChanged = Observable.just(false);
