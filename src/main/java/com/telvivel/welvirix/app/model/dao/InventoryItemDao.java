@@ -397,8 +397,8 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
             builder.append(" LEFT JOIN HOME_APPLIANCE_DATA T1 ON T.\"HOME_APPLIANCE_PK\"=T1.\"PRIMARY_KEY\"");
             // The two CONTENT joins match different columns: T2 on INVENTORY_STORAGE_TIP_PK and T3
             // on INVENTORY_FOOD_INFO_PK.
-            builder.append(" LEFT JOIN CONTENT T2 ON T.\"INVENTORY_STORAGE_TIP_PK\"=T2.\"PRIMARY_KEY\"");
-            builder.append(" LEFT JOIN CONTENT T3 ON T.\"INVENTORY_FOOD_INFO_PK\"=T3.\"PRIMARY_KEY\"");
+            builder.append(" LEFT JOIN CONTENT T2 ON T.\"INVENTORY_STORAGE_TIP_PK\"=T2.\"ID\"");
+            builder.append(" LEFT JOIN CONTENT T3 ON T.\"INVENTORY_FOOD_INFO_PK\"=T3.\"ID\"");
             // INVENTORY_ORIGINS is joined as T4 although ORIGIN_PK is column 2. Column order and
             // join alias order are separate, and only the alias order sets the offsets.
             builder.append(" LEFT JOIN INVENTORY_ORIGINS T4 ON T.\"ORIGIN_PK\"=T4.\"PRIMARY_KEY\"");
@@ -426,12 +426,12 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
         entity.setLocation(loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset));
         offset += daoSession.getHomePrilaBexDao().getAllColumns().length;
 
-        entity.setFoodInfo(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
+        entity.setDefaultFoodInfo(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
         offset += daoSession.getContentDao().getAllColumns().length;
 
         // Reads the second CONTENT block (T3), which comes right after T2 in the row, so this call
-        // must stay after setFoodInfo.
-        entity.setDefaultFoodInfo(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
+        // must stay after setDefaultFoodInfo.
+        entity.setFoodInfo(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
         offset += daoSession.getContentDao().getAllColumns().length;
 
         // The T4 block comes from INVENTORY_ORIGINS, so it is set on rfIdTag.

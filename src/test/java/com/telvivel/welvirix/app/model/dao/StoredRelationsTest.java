@@ -14,8 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A fridge object's stored advice infos are read back through the object they are linked to, and
- * an attached entity's insert, update and refresh keep its row and its delete removes it.
+ * A fridge object's stored advice infos are read back through the object they are linked to, an
+ * inventory item's two content relations come back as linked, and an attached entity's insert,
+ * update and refresh keep its row and its delete removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -32,6 +33,22 @@ public class StoredRelationsTest {
             session.getMiriVelObjectInfoDao().insert(info);
 
             assertEquals("content-7", object.getInfoList().get(0).getRecognitionId());
+        }
+    }
+
+    @Test
+    public void anItemsFoodInfoIsTheContentItsFoodInfoIdNames() {
+        try (SQLiteDatabase sqlite = SQLiteDatabase.create(null)) {
+            DaoSession session = newSession(sqlite);
+            session.getContentDao().insert(new Content("tip-1"));
+            session.getContentDao().insert(new Content("info-1"));
+            session.getInventoryItemDao().insert(new InventoryItem(null, null, null, "tip-1", "info-1",
+                    null, "item-1", null, null, null, null, null, null, null, null));
+
+            InventoryItem item = session.getInventoryItemDao().queryWithRelations("").get(0);
+
+            assertEquals("info-1", item.getFoodInfo().getId());
+            assertEquals("tip-1", item.getDefaultFoodInfo().getId());
         }
     }
 
