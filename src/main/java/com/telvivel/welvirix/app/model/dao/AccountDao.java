@@ -173,7 +173,7 @@ public class AccountDao extends AbstractDao<Account, String> {
     /**
      * A null key returns null without a query. The key is bound as the string from key.toString().
      */
-    public Account loadDeep(Long key) {
+    public Account loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -122,7 +122,7 @@ public class AlternativeSettingDao extends AbstractDao<AlternativeSetting, Strin
      * A null key returns null. More than one match throws IllegalStateException. The cursor is
      * always closed.
      */
-    public AlternativeSetting loadDeep(Long key) {
+    public AlternativeSetting loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -242,7 +242,7 @@ public class AmazonDashSettingsDao extends AbstractDao<AmazonDashSettings, Strin
         return entity;    
     }
     
-    public AmazonDashSettings loadByKey(Long primaryKey){
+    public AmazonDashSettings loadByKey(String primaryKey){
         assertSinglePk();
         // A null key returns null before any query is run.
         if(primaryKey == null) return null;

@@ -215,7 +215,7 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
      * Returns null for a null key or when no row matches, and throws IllegalStateException when
      * more than one does. The cursor is closed on every path.
      */
-    public AppliancePurchaseDate loadUnique(Long key) {
+    public AppliancePurchaseDate loadUnique(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

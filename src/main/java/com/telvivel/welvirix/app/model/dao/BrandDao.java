@@ -211,7 +211,7 @@ public class BrandDao extends AbstractDao<Brand, String> {
      * Returns null for a null key or when no row matches, and throws IllegalStateException when
      * more than one does. The cursor is closed on every path.
      */
-    public Brand loadUnique(Long key) {
+    public Brand loadUnique(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -182,9 +182,9 @@ public class CameraImageDao extends AbstractDao<CameraImage, String> {
     /**
      * Loads an entity together with its joined entities by its key.
      */
-    public CameraImage loadByRowId(Long rowId) {
+    public CameraImage loadByRowId(String rowId) {
         // Exactly one key column is required because only one parameter is bound. The rowId is
-        // sent as its decimal text and compared with T."PRIMARY_KEY". A null rowId returns null
+        // sent as it is and compared with T."PRIMARY_KEY". A null rowId returns null
         // without running a query.
         assertSinglePk();
         if (rowId == null) {

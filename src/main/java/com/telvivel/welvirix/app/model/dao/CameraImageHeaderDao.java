@@ -149,8 +149,8 @@ public class CameraImageHeaderDao extends AbstractDao<CameraImageHeader, String>
     /**
      * Loads an entity together with its joined account by its key.
      */
-    public CameraImageHeader loadByRowId(Long rowId) {
-        // Only one key value is bound, sent as the rowId's decimal text. A null rowId returns null
+    public CameraImageHeader loadByRowId(String rowId) {
+        // Only one key value is bound, sent as the rowId's text. A null rowId returns null
         // without querying.
         assertSinglePk();
         if (rowId == null) {

@@ -185,7 +185,7 @@ public class CategoryDao extends AbstractDao<Category, String> {
     }
 
     /** Loads the entity with the given key together with its joined content. */
-    public Category loadByKey(Long key) {
+    public Category loadByKey(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -180,7 +180,7 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
     }
 
     /** Loads the entity with the given key together with its joined home appliance data. */
-    public ConsumptionValuesPrimary loadByKey(Long key) {
+    public ConsumptionValuesPrimary loadByKey(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -328,10 +328,9 @@ public class DalnoMexPlantActualTipDao extends AbstractDao<DalnoMexPlantActualTi
   }
 
   /**
-   * The Long key is passed as its decimal text, so 42 becomes "42", and is compared with the TEXT
-   * primary key.
+   * The key is passed as it is and compared with the TEXT primary key.
    */
-  public DalnoMexPlantActualTip loadByKey(Long key) {
+  public DalnoMexPlantActualTip loadByKey(String key) {
     assertSinglePk();
     if (key == null) {
       return null;

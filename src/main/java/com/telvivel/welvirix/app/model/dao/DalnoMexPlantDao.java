@@ -284,10 +284,10 @@ public class DalnoMexPlantDao extends AbstractDao<DalnoMexPlant, String> {
   }
 
   /**
-   * The Long key is passed as its decimal text and compared with the TEXT primary key. More than
+   * The key is passed as it is and compared with the TEXT primary key. More than
    * one matching row throws.
    */
-  public DalnoMexPlant loadByKey(Long key) {
+  public DalnoMexPlant loadByKey(String key) {
     assertSinglePk();
     if (key == null) {
       return null;

@@ -232,7 +232,7 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
         return entity;    
     }
 
-    public DalnoMexPlantPhaseImage loadDeep(Long key) {
+    public DalnoMexPlantPhaseImage loadDeep(String key) {
         assertSinglePk();
         // A null key returns null without querying.
         if (key == null) {

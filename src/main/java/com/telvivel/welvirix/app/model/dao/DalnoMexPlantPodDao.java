@@ -369,7 +369,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
         return entity;    
     }
 
-    public DalnoMexPlantPod loadDeep(Long key) {
+    public DalnoMexPlantPod loadDeep(String key) {
         assertSinglePk();
         // A null key returns null without querying.
         if (key == null) {

@@ -275,7 +275,7 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
     }
     
     /** Loads a single entity together with its joined plant pod, or null if none matches. */
-    public DalnoMexPlantUpcomingTip loadByPrimaryKey(Long key) {
+    public DalnoMexPlantUpcomingTip loadByPrimaryKey(String key) {
         assertSinglePk();
         // A null key returns null before any query runs.
         if (key == null) { return null; }
@@ -283,7 +283,7 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
         builder.append("WHERE ");
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
-        // The numeric key is passed as its decimal string, e.g. 42 becomes "42".
+        // The key is passed as it is, as the single selection argument.
         final String[] keyArray = new String[] { key.toString() };
         android.database.Cursor cursor = db.rawQuery(sql, keyArray);
         try {

@@ -214,7 +214,7 @@ public class DalnoMexWikiPlantNutrientDao extends AbstractDao<DalnoMexWikiPlantN
         return entity;
     }
 
-    public DalnoMexWikiPlantNutrient loadByPrimaryKey(Long key)
+    public DalnoMexWikiPlantNutrient loadByPrimaryKey(String key)
     {
         // Fails unless the table has exactly one primary-key column, because only one value is
         // bound below.

@@ -207,7 +207,7 @@ public class DalnoMexWikiPlantTipDao extends AbstractDao<DalnoMexWikiPlantTip, S
         return entity;
     }
 
-    public DalnoMexWikiPlantTip loadByPrimaryKey(Long key)
+    public DalnoMexWikiPlantTip loadByPrimaryKey(String key)
     {
         // Fails unless there is exactly one primary-key column, since only one value is bound.
         assertSinglePk();

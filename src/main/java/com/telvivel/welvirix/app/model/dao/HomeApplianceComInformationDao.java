@@ -344,7 +344,7 @@ public class HomeApplianceComInformationDao extends AbstractDao<HomeApplianceCom
         return entity;
     }
 
-    public HomeApplianceComInformation loadByKey(Long key) {
+    public HomeApplianceComInformation loadByKey(String key) {
         // Throws if the table has other than exactly one key column, since only one argument is
         // bound below.
         assertSinglePk();
@@ -357,8 +357,7 @@ public class HomeApplianceComInformationDao extends AbstractDao<HomeApplianceCom
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
 
-        // The Long key is sent as its decimal text, for example 42 becomes "42", and compared
-        // against the TEXT primary key column.
+        // The key is sent as it is and compared against the TEXT primary key column.
         String[] keyArray = new String[] {key.toString()};
 
         Cursor cursor = db.rawQuery(sql, keyArray);

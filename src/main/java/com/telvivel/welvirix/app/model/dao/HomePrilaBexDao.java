@@ -614,7 +614,7 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
         return entity;    
     }
 
-    public HomeAppliance2 loadDeep(Long key) {
+    public HomeAppliance2 loadDeep(String key) {
         // Exactly one primary key column is required, because exactly one argument is bound below.
         assertSinglePk();
         if (key == null) {
@@ -626,8 +626,8 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
 
-        // The key is passed as its decimal text and compared with the TEXT primary key. Only rows
-        // whose key text equals that form match: 42 finds "42" but not "042".
+        // The key is passed as it is and compared with the TEXT primary key. Only rows whose key
+        // text equals it match: "42" finds "42" but not "042".
         String[] keyArray = new String[] { key.toString() };
         Cursor cursor = db.rawQuery(sql, keyArray);
         

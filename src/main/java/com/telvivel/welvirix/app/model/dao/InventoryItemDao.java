@@ -443,7 +443,7 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
         return entity;    
     }
 
-    public InventoryItem loadByPrimaryKey(Long primaryKey) {
+    public InventoryItem loadByPrimaryKey(String primaryKey) {
         assertSinglePk();
         if (primaryKey == null) {
             return null;
@@ -454,7 +454,7 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
 
-        // The Long key becomes a string selection argument, while the column itself holds TEXT.
+        // The key is the string selection argument, and the column itself holds TEXT.
         String[] keyArgs = new String[] { primaryKey.toString() };
         Cursor cursor = db.rawQuery(sql, keyArgs);
         try {

@@ -272,7 +272,7 @@ public class InventoryOriginsDao extends AbstractDao<InventoryOrigin, String> {
     /**
      * Loads the entity with the given key together with its related entities.
      */
-    public InventoryOrigin loadByKey(Long key) {
+    public InventoryOrigin loadByKey(String key) {
         // Requires exactly one primary-key column. The WHERE clause below binds a single argument.
         assertSinglePk();
         // A null key yields null without touching the database.
@@ -286,7 +286,7 @@ public class InventoryOriginsDao extends AbstractDao<InventoryOrigin, String> {
         String sql = builder.toString();
 
         String[] keyArray = new String[1];
-        // The key is passed as its decimal string form and bound as the single selection argument.
+        // The key is passed as it is and bound as the single selection argument.
         keyArray[0] = key.toString();
         Cursor cursor = db.rawQuery(sql, keyArray);
 

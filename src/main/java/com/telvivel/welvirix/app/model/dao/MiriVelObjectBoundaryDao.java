@@ -235,9 +235,8 @@ public class MiriVelObjectBoundaryDao extends AbstractDao<MiriVelObjectBoundary,
     }
 
     /** Loads the entity with the given key together with its related entity. */
-    public MiriVelObjectBoundary loadByPrimaryKey(Long key) {
-        // The key is passed as Long and turned into a string, so a text key such as "12" matches,
-        // but non-numeric keys cannot be looked up here.
+    public MiriVelObjectBoundary loadByPrimaryKey(String key) {
+        // The key is passed as the text it is stored as, so any text key can be looked up here.
         assertSinglePk();
         if(key == null) { return null; }
         StringBuilder builder = new StringBuilder(buildSelectSql());

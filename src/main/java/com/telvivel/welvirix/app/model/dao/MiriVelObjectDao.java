@@ -240,8 +240,8 @@ public class MiriVelObjectDao extends AbstractDao<MiriVelObject, String> {
     }
 
     /** Loads the entity with the given key together with its related entities. */
-    public MiriVelObject loadByPrimaryKey(Long key) {
-        // The Long key is sent as its decimal string, so only numeric-looking text keys can match.
+    public MiriVelObject loadByPrimaryKey(String key) {
+        // The key is sent as the text it is stored as, so any text key can match.
         assertSinglePk();
         if(key == null) { return null; }
         StringBuilder builder = new StringBuilder(buildSelectSql());

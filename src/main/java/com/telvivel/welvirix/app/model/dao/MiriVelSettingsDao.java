@@ -202,7 +202,7 @@ public class MiriVelSettingsDao extends AbstractDao<MiriVelSettings, String> {
         return entity;
     }
     
-    public MiriVelSettings loadByKey(Long key) {
+    public MiriVelSettings loadByKey(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

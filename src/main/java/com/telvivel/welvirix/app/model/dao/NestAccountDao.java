@@ -222,7 +222,7 @@ public class NestAccountDao extends AbstractDao<NestAccount, String> {
     /**
      * Loads the entity with the given key together with its joined account.
      */
-    public NestAccount loadByKey(Long key) {
+    public NestAccount loadByKey(String key) {
         // Needs exactly one key column, since one argument is bound below.
         assertSinglePk();
         // A null key returns null with no query.

@@ -243,7 +243,7 @@ public class NotificationCategoryInAppDao extends AbstractDao<NotificationCatego
     }
     
     /** Query for a unique result, null if no result available. */
-    public NotificationCategoryInApp loadByKey(Long key) {
+    public NotificationCategoryInApp loadByKey(String key) {
         assertSinglePk();
         // A null key returns null without querying.
         if (key == null) {

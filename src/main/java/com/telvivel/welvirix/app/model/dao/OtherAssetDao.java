@@ -297,7 +297,7 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
         return entity;
     }
     
-    public OtherAsset loadByKey(Long key) {
+    public OtherAsset loadByKey(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

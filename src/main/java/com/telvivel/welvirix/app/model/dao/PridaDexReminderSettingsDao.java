@@ -290,7 +290,7 @@ public class PridaDexReminderSettingsDao extends AbstractDao<PridaDexReminderSet
     }
     
     /** Query for a unique result, null if no result available. */
-    public PridaDexReminderSetting loadByKey(Long key) {
+    public PridaDexReminderSetting loadByKey(String key) {
         assertSinglePk();
         // A null key returns null without running a query.
         if (key == null) {

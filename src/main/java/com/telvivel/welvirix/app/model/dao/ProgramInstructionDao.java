@@ -330,7 +330,7 @@ public class ProgramInstructionDao extends AbstractDao<ProgramInstruction, Strin
     /**
      * Loads a single entity with its relations by primary key; returns null if none matches.
      */
-    public ProgramInstruction loadByKey(Long key) {
+    public ProgramInstruction loadByKey(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -196,9 +196,9 @@ public class PushConfigurationDao extends AbstractDao<PushConfiguration, String>
     }
 
     /**
-     * The Long key is turned into text and compared with the TEXT primary key column.
+     * The key is compared as text with the TEXT primary key column.
      */
-    public PushConfiguration loadByKey(Long configKey) {
+    public PushConfiguration loadByKey(String configKey) {
         // Throws if the table's primary key is not exactly one column, since only one argument is
         // bound below.
         assertSinglePk();

@@ -212,10 +212,10 @@ public class PushKeyDao extends AbstractDao<PushKey, String> {
     }
 
     /**
-     * The Long is bound as text against the TEXT primary key. A null key returns null without a
+     * The key is bound as text against the TEXT primary key. A null key returns null without a
      * query.
      */
-    public PushKey loadByKey(Long keyName) {
+    public PushKey loadByKey(String keyName) {
         assertSinglePk();
         if (keyName == null) { return null; }
 

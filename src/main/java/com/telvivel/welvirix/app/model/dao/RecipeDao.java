@@ -490,7 +490,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
     }
  
     /** Loads a single entity with its joined Content by primary key; throws if more than one row matches. */
-    public Recipe loadByKey(Long key) {
+    public Recipe loadByKey(String key) {
         // Called before the null check, so it runs even when the key is null.
         assertSinglePk();
         if(key == null) { return null; }
@@ -498,8 +498,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
         builder.append("WHERE ");
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
-        // The key is a Long but is passed as its decimal string to match against the text
-        // PRIMARY_KEY; for example 42 becomes "42".
+        // The key is passed as it is to match against the text PRIMARY_KEY.
         Cursor cursor = db.rawQuery(sql, new String[]{ key.toString() });
         try {
             boolean available = cursor.moveToFirst();

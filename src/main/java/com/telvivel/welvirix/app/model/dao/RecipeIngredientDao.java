@@ -276,14 +276,14 @@ public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, String> {
     }
  
     /** Loads a single entity with its joined ingredient list by primary key; throws if more than one row matches. */
-    public RecipeIngredient loadByKey(Long key) {
+    public RecipeIngredient loadByKey(String key) {
         assertSinglePk();
         if(key == null) { return null; }
         StringBuilder builder = new StringBuilder(buildSelectSql());
         builder.append("WHERE ");
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
-        // The Long key is passed as a string to compare with the text PRIMARY_KEY.
+        // The key is passed as it is to compare with the text PRIMARY_KEY.
         Cursor cursor = db.rawQuery(sql, new String[]{ key.toString() });
         try {
             boolean available = cursor.moveToFirst();

@@ -267,7 +267,7 @@ public class SDKClientDao extends AbstractDao<SdkClient, String> {
     }
 
     /** Loads the entity with the given key together with its related account. */
-    public SdkClient findByKey(Long name)
+    public SdkClient findByKey(String name)
     {
         assertSinglePk();
         if (name == null) {

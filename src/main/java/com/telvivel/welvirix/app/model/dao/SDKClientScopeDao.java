@@ -212,7 +212,7 @@ public class SDKClientScopeDao extends AbstractDao<SDKClientScope, String> {
     }
 
     /** Loads the entity with the given key together with its related SDK client. */
-    public SDKClientScope findByKey(Long name)
+    public SDKClientScope findByKey(String name)
     {
         assertSinglePk();
         if (name == null) {

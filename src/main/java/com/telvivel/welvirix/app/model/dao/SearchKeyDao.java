@@ -214,7 +214,7 @@ public class SearchKeyDao extends AbstractDao<SearchKey, String> {
         return entity;    
     }
     /** Loads the entity with the given key together with its related content. */
-    public SearchKey findByKey(Long name)
+    public SearchKey findByKey(String name)
     {
         assertSinglePk();
         if (name == null) {

@@ -305,7 +305,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
         return entity;
     }
     
-    public SmartDevice loadDeep(Long primaryKey) {
+    public SmartDevice loadDeep(String primaryKey) {
         assertSinglePk();
         // A null key returns null before any query is issued.
         if (primaryKey == null) {

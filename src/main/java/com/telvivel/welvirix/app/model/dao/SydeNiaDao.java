@@ -254,7 +254,7 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
      * Returns null for a null key or when no row matches, and throws IllegalStateException when
      * more than one does. The cursor is closed on every path.
      */
-    public SydeNia loadUnique(Long key) {
+    public SydeNia loadUnique(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -395,7 +395,7 @@ public class UserDao extends AbstractDao<User, String> {
         return entity;
     }
 
-    public User loadDeep(Long key) {
+    public User loadDeep(String key) {
         assertSinglePk();
         // A null key returns null without running a query.
         if (key == null) {

@@ -15,8 +15,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A fridge object's stored advice infos are read back through the object they are linked to, an
- * inventory item's two content relations come back as linked, and an attached entity's insert,
- * update and refresh keep its row and its delete removes it.
+ * inventory item's two content relations come back as linked, an asset is loaded by its text key,
+ * and an attached entity's insert, update and refresh keep its row and its delete removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -49,6 +49,19 @@ public class StoredRelationsTest {
 
             assertEquals("info-1", item.getFoodInfo().getId());
             assertEquals("tip-1", item.getDefaultFoodInfo().getId());
+        }
+    }
+
+    @Test
+    public void anAssetIsLoadedByItsTextKey() {
+        try (SQLiteDatabase sqlite = SQLiteDatabase.create(null)) {
+            DaoSession session = newSession(sqlite);
+            session.getOtherAssetDao().insert(new OtherAsset(null, null, "Service.Hotline.Phone.Number",
+                    "0800 123", null, null, null, false));
+
+            OtherAsset asset = session.getOtherAssetDao().loadByKey("Service.Hotline.Phone.Number");
+
+            assertEquals("0800 123", asset.getValue());
         }
     }
 
