@@ -191,14 +191,14 @@ public class BrandDao extends AbstractDao<Brand, String> {
             SqlUtils.appendColumns(builder, "T0", daoSession.getContentDao().getAllColumns());
             builder.append(" FROM BRAND T");
             // LEFT JOIN keeps brands whose CONTENT_PK matches no CONTENT row.
-            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
+            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"ID\"");
             builder.append(' ');
             selectSql = builder.toString();
         }
         return selectSql;
     }
     
-    /** JOIN CONTENT T0 ON T.CONTENT_PK=T0.PRIMARY_KEY. */
+    /** JOIN CONTENT T0 ON T.CONTENT_PK=T0.ID. */
     protected Brand loadCurrent (Cursor cursor, boolean lock) {
         Brand entity = loadCurrent(cursor, 0, lock);
         int columnCount = getAllColumns().length;
@@ -275,7 +275,7 @@ public class BrandDao extends AbstractDao<Brand, String> {
      */
     public List<Brand> queryDeep(String where, String... selectionArgs) {
         // where is appended raw, so it must begin with its keyword, as in "WHERE T.\"BRAND\"=?".
-        // Qualify columns with T or T0, because both tables have a PRIMARY_KEY column.
+        // Qualify columns with T or T0, because both tables are in the query.
         return loadAllAndClose(db.rawQuery(buildSelectSql() + where, selectionArgs));
     }
 

@@ -95,7 +95,7 @@ public class CategoryDao extends AbstractDao<Category, String> {
             builder.append(" FROM ").append(TABLENAME).append(" T");
             // LEFT JOIN keeps categories with no matching content row; their joined columns come
             // back as NULL.
-            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
+            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"ID\"");
             builder.append(' ');
             selectSql = builder.toString();
         }

@@ -227,7 +227,7 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
             builder.append(',');
             SqlUtils.appendColumns(builder, "T1", daoSession.getKeywordDao().getAllColumns());
             builder.append(" FROM CONTENT_KEYWORD T");
-            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
+            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"ID\"");
             builder.append(" LEFT JOIN KEYWORD T1 ON T.\"KEYWORD_PK\"=T1.\"KEY\"");
             builder.append(' ');
             selectSql = builder.toString();

@@ -221,7 +221,7 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
             builder.append(',');
             SqlUtils.appendColumns(builder, "T1", daoSession.getVibDao().getAllColumns());
             builder.append(" FROM CONTENT_VIB T");
-            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
+            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"ID\"");
             builder.append(" LEFT JOIN VIB T1 ON T.\"VIB_PK\"=T1.\"VIB\"");
             builder.append(' ');
             selectSql = builder.toString();

@@ -415,7 +415,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
             builder.append(" FROM RECIPE T");
             // A LEFT JOIN keeps recipes whose CONTENT_PK is null or has no matching Content row;
             // in that case the joined columns are all NULL.
-            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
+            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"ID\"");
             // The trailing space lets callers append a WHERE clause straight after, as queryRaw
             // and loadByKey do.
             builder.append(' ');

@@ -220,7 +220,7 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
     		SqlUtils.appendColumns(builder, "T0", daoSession.getContentDao().getAllColumns());
     		builder.append(" FROM RELATED_KEYWORD T");
     		// LEFT JOIN keeps keywords with no matching content row.
-    		builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
+    		builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"ID\"");
     		// Trailing space so a WHERE clause can follow directly.
     		builder.append(' ');
     		selectSql = builder.toString();

@@ -196,7 +196,7 @@ public class SearchKeyDao extends AbstractDao<SearchKey, String> {
             builder.append(" FROM SEARCH_KEY T");
             // LEFT JOIN keeps search keys whose content row is absent; the content then comes back
             // null.
-            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
+            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"ID\"");
             builder.append(' ');
             selectSql = builder.toString();
         }

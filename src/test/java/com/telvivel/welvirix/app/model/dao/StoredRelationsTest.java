@@ -16,7 +16,8 @@ import org.robolectric.annotation.Config;
 /**
  * A fridge object's stored advice infos are read back through the object they are linked to, an
  * inventory item's two content relations come back as linked, an asset is loaded by its text key,
- * and an attached entity's insert, update and refresh keep its row and its delete removes it.
+ * a category is loaded with its content, and an attached entity's insert, update and refresh keep
+ * its row and its delete removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -62,6 +63,19 @@ public class StoredRelationsTest {
             OtherAsset asset = session.getOtherAssetDao().loadByKey("Service.Hotline.Phone.Number");
 
             assertEquals("0800 123", asset.getValue());
+        }
+    }
+
+    @Test
+    public void aCategoryIsLoadedWithItsContent() {
+        try (SQLiteDatabase sqlite = SQLiteDatabase.create(null)) {
+            DaoSession session = newSession(sqlite);
+            session.getContentDao().insert(new Content("content-1"));
+            session.getCategoryDao().insert(new Category("content-1", "category-1", "Dairy"));
+
+            Category category = session.getCategoryDao().loadByKey("category-1");
+
+            assertEquals("content-1", category.getDevice().getId());
         }
     }
 
