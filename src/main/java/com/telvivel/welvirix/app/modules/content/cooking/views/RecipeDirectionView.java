@@ -110,10 +110,10 @@ public class RecipeDirectionView extends ViewGroup {
 
         // The detail text is measured with the index width counted as already used.
         measureChildWithMargins(detailView, widthMeasureSpec, indexWidth, heightMeasureSpec, 0);
+        measureChildWithMargins(adjustmentButton, widthMeasureSpec, 0, heightMeasureSpec, 0);
         final int adjustmentWidth = adjustmentButton.getMeasuredWidth();
         final int adjustmentHeight = adjustmentButton.getMeasuredHeight();
 
-        measureChildWithMargins(adjustmentButton, widthMeasureSpec, 0, heightMeasureSpec, 0);
         final int detailWidth = detailView.getMeasuredWidth();
         final int detailHeight = detailView.getMeasuredHeight();
 
