@@ -25,8 +25,8 @@ class SettingErrorSolutionItemViewModelImpl(
     titleObservable,
     iconObservable,
     descriptionObservable,
-    availableObservable,
     enabledObservable,
+    availableObservable,
     viewIdentifier,
     null,
 ), SettingSelectableItemViewModel {
