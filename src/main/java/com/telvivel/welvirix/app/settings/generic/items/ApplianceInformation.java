@@ -137,7 +137,7 @@ public class ApplianceInformation extends AbstractSettingCell {
     }
 
     public String getApplianceName() {
-        return applianceModel.getMacAddress();
+        return applianceModel.getAlias();
     }
 
     public String getSerialNumber() {
