@@ -19,8 +19,7 @@ public class CleaningRobotSettingsContentFragment extends HomeApplianceSettingsF
         sections.add(this.resourceHelper.getString(R.string.settings_modules_time_section_label));
         sections.add(this.resourceHelper.getString(R.string.settings_modules_cleaningrobot_statistics_section_label));
         sections.add(this.resourceHelper.getString(R.string.settings_homeappliance_homeappliance_pairing_group));
-        // This title has no matching group, so titles outnumber groups by one. Any group added
-        // later pairs with this title.
+        // The camera section has no setting keys here; its group in getGroups is empty.
         sections.add(this.resourceHelper.getString(R.string.settings_modules_cleaningrobot_zcam_section_label));
         if (!DemoModeController.isRunning()) {
             sections.add(this.resourceHelper.getString(R.string.settings_modules_applianceinformation_section_label));
@@ -36,6 +35,7 @@ public class CleaningRobotSettingsContentFragment extends HomeApplianceSettingsF
         groups.add(new String[]{"BSH.Common.Setting.SynchronizeWithTimeServer", "BSH.ComModule.Setting.Timezone", "BSH.Common.Setting.ApplianceDateTime"});
         groups.add(new String[]{"ConsumerProducts.CleaningRobot.Status.StatisticDrivenDistance", "ConsumerProducts.CleaningRobot.Status.StatisticTotalArea", "ConsumerProducts.CleaningRobot.Status.StatisticFinishedPrograms", "ConsumerProducts.CleaningRobot.Status.StatisticProgramRunningDuration"});
         groups.add(new String[]{"pairHomeApplianceKey", "pairedHomeApplianceKey"});
+        groups.add(new String[0]);
         // This check must match the one in getTitles, or groups and titles will pair up wrongly.
         if (!DemoModeController.isRunning()) {
             groups.add(new String[]{"applianceInformationKey"});
