@@ -609,12 +609,12 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
                     case 0:
                     case 1:
                     case 4:
-                        titleResId = R.string.fridgefreezer_content_door_title;
+                        titleResId = R.string.fridgefreezer_content_inside_title;
                         break;
                     case 2:
                     case 3:
                     case 5:
-                        titleResId = R.string.fridgefreezer_content_inside_title;
+                        titleResId = R.string.fridgefreezer_content_door_title;
                         break;
                 }
             }
