@@ -162,13 +162,12 @@ public class StopWatchOption2 implements StopwatchViewModel {
 
   @Override
   public Observable<String> getStartText() {
-    // Returns the reset button title for the start text; getResetText does the reverse.
-    return Observable.just(resources.getString(R.string.appliance_stopwatch_reset_button_title));
+    return Observable.just(resources.getString(R.string.appliance_stopwatch_start_button_title));
   }
 
   @Override
   public Observable<String> getResetText() {
-    return Observable.just(resources.getString(R.string.appliance_stopwatch_start_button_title));
+    return Observable.just(resources.getString(R.string.appliance_stopwatch_reset_button_title));
   }
 
   @Override
