@@ -31,7 +31,7 @@ class DeregisterHomeApplianceActionHandler(
     override fun handle(data: Map<String, String>): Boolean {
         val id = MapUtils.getIgnoreCase(data, "applianceid") ?: return false
         moduleManager.getModuleByHaId(id)?.homePrilaBex?.apply {
-            homeApplianceManager.addAppliance(this)
+            homeApplianceManager.removeAppliance(category)
         } ?: return false
         return true
     }
