@@ -8,6 +8,7 @@ import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -43,12 +44,11 @@ public class NotificationImpl implements Notification {
         this.scope = scope;
         this.origin = origin;
         if (buttons != null) {
-            this.buttons = buttons;
+            this.buttons = new ArrayList<>(buttons);
         } else {
             this.buttons = CollectionUtils.listOf();
         }
-        // This sorts the caller's list in place, so the list passed to create is reordered and
-        // must be mutable.
+        // This sorts a copy, so the list passed to create is left as it is and may be read-only.
         Collections.sort(this.buttons, new SortComparators.IndexComparator());
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.Comparators;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -107,10 +108,9 @@ public class NotificationImpl implements AppNotification {
         this.origin = origin;
         this.status = status;
         this.timestamp = timestamp;
-        this.actions = (actions != null) ? actions : CollectionUtils.listOf();
-        // The caller's list is sorted in place, so it must be mutable, and the caller sees the new
-        // order.
-        Collections.sort(actions, new Comparators.NotificationOrderComparator());
+        this.actions = (actions != null) ? new ArrayList<>(actions) : CollectionUtils.listOf();
+        // A copy is sorted, so the caller's list may be read-only and keeps its order.
+        Collections.sort(this.actions, new Comparators.NotificationOrderComparator());
     }
 
     @Nullable
