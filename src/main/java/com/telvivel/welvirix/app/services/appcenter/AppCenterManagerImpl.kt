@@ -68,10 +68,69 @@ internal class AppCenterManagerImpl(
     }
 
     /**
-     * The services are started first, so the Crashes calls below act on a started SDK.
+     * The crash listener is set before the services start, because the SDK handles pending crash
+     * reports as soon as it starts; the other Crashes calls below act on a started SDK.
      */
     override fun start() {
         loggerOf(this).debug("Going to start AppCenterManager")
+
+        Crashes.setListener(
+            object : AbstractCrashesListener() {
+                // Returning true holds pending reports until Crashes.notifyUserConfirmation is
+                // called from one of the dialog buttons.
+                override fun shouldAwaitUserConfirmation(): Boolean {
+                    loggerOf(this).verbose("The App has crashed previously")
+                    feedbackMessage = null
+                    val alertDialogData = EditTextAlertDialogData(
+                        title = StringAppValueRes(R.string.feedback_for_crashreports_alert_title),
+                        description = StringAppValueRes(R.string.feedback_for_crashreports_alert_message),
+                        0,
+                        null,
+                        2,
+                        editText = StringAppValueRes(R.string.feedback_for_crashreports_alert_user_info),
+                        null,
+                        primaryButtonName = StringAppValueRes(R.string.feedback_for_crashreports_alert_button_yes),
+                        primaryButtonAction = {
+                            loggerOf(this).debug("User accepted sending a crash report with message: $it")
+                            feedbackMessage = it
+                            Crashes.notifyUserConfirmation(0)
+                        },
+                        secondaryButtonName = StringAppValueRes(R.string.feedback_for_crashreports_alert_button_no),
+                        secondaryButtonAction = {
+                            loggerOf(this).debug("User declined sending a crash report")
+                            Crashes.notifyUserConfirmation(1)
+                        },
+                    )
+                    eventBus.postSticky(
+                        ShowAlertDialogEvent(alertDialogData),
+                    )
+                    return true
+                }
+
+                // This returns true for every report, including a null one.
+                override fun shouldProcess(errorReport: ErrorReport?): Boolean {
+                    loggerOf(this).verbose(
+                        "shouldProcess (threadName={}, javaClass={}, stackTrace={})",
+                        errorReport?.threadName,
+                        errorReport?.javaClass,
+                        errorReport?.stackTrace,
+                    )
+                    return true
+                }
+
+                override fun onBeforeSending(report: ErrorReport?) {
+                    loggerOf(this).debug("onBeforeSending")
+                }
+
+                override fun onSendingSucceeded(report: ErrorReport?) {
+                    loggerOf(this).debug("onSendingSucceeded")
+                }
+
+                override fun onSendingFailed(report: ErrorReport?, e: Exception?) {
+                    loggerOf(this).logWarning("onSendingFailed", e)
+                }
+            },
+        )
 
         // The spread operator passes the array as the vararg list of service classes.
         val clazzs = configuration.serviceClasses
@@ -158,64 +217,6 @@ internal class AppCenterManagerImpl(
                 loggerOf(this).info("ANR detected $lastExitReason")
             }
         }
-
-        Crashes.setListener(
-            object : AbstractCrashesListener() {
-                // Returning true holds pending reports until Crashes.notifyUserConfirmation is
-                // called from one of the dialog buttons.
-                override fun shouldAwaitUserConfirmation(): Boolean {
-                    loggerOf(this).verbose("The App has crashed previously")
-                    feedbackMessage = null
-                    val alertDialogData = EditTextAlertDialogData(
-                        title = StringAppValueRes(R.string.feedback_for_crashreports_alert_title),
-                        description = StringAppValueRes(R.string.feedback_for_crashreports_alert_message),
-                        0,
-                        null,
-                        2,
-                        editText = StringAppValueRes(R.string.feedback_for_crashreports_alert_user_info),
-                        null,
-                        primaryButtonName = StringAppValueRes(R.string.feedback_for_crashreports_alert_button_yes),
-                        primaryButtonAction = {
-                            loggerOf(this).debug("User accepted sending a crash report with message: $it")
-                            feedbackMessage = it
-                            Crashes.notifyUserConfirmation(0)
-                        },
-                        secondaryButtonName = StringAppValueRes(R.string.feedback_for_crashreports_alert_button_no),
-                        secondaryButtonAction = {
-                            loggerOf(this).debug("User declined sending a crash report")
-                            Crashes.notifyUserConfirmation(1)
-                        },
-                    )
-                    eventBus.postSticky(
-                        ShowAlertDialogEvent(alertDialogData),
-                    )
-                    return true
-                }
-
-                // This returns true for every report, including a null one.
-                override fun shouldProcess(errorReport: ErrorReport?): Boolean {
-                    loggerOf(this).verbose(
-                        "shouldProcess (threadName={}, javaClass={}, stackTrace={})",
-                        errorReport?.threadName,
-                        errorReport?.javaClass,
-                        errorReport?.stackTrace,
-                    )
-                    return true
-                }
-
-                override fun onBeforeSending(report: ErrorReport?) {
-                    loggerOf(this).debug("onBeforeSending")
-                }
-
-                override fun onSendingSucceeded(report: ErrorReport?) {
-                    loggerOf(this).debug("onSendingSucceeded")
-                }
-
-                override fun onSendingFailed(report: ErrorReport?, e: Exception?) {
-                    loggerOf(this).logWarning("onSendingFailed", e)
-                }
-            },
-        )
     }
 
     /**
